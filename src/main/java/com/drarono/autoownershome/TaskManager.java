@@ -1,0 +1,11 @@
+package com.drarono.autoownershome;
+
+import com.drarono.autoownershome.http.Cancelable;
+
+/**
+ * A cancelable group that tracks child tasks through addTask and removeTask.
+ */
+public interface TaskManager extends Cancelable {
+    void addTask(Cancelable cancelable);
+    void removeTask(Cancelable cancelable);
+}

@@ -1,0 +1,7 @@
+package com.drarono.autoownershome.module.cartype.adapter;
+
+/**
+ * Declares no fields, methods or supertype.
+ */
+public class BrandVideoAdapter {
+}

@@ -1,0 +1,5 @@
+package com.drarono.register.activity;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = Boolean.parseBoolean("true");
+}

@@ -1,0 +1,6 @@
+package com.drarono.template.model;
+
+public interface Groupable {
+
+    public String getGroupName();
+}

@@ -1,0 +1,5 @@
+package com.drarono.template.netlib.netModel;
+
+public class GetCarTypeModel {
+	
+}
