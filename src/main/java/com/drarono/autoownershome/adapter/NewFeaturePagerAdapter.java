@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class NewFeaturePagerAdapter extends PagerAdapter {
 
-	private List<View> views;
+	private List<? extends View> views;
 
-	public NewFeaturePagerAdapter(List<View> views) {
+	public NewFeaturePagerAdapter(List<? extends View> views) {
 		this.views = views;
 	}
 
