@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi.search.MKBusLineResult): a search result the code
+// receives but never reads. The stand-in search never answers.
+package com.baidu.mapapi.search;
+
+public class MKBusLineResult {
+}
