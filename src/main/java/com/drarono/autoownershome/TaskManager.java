@@ -1,6 +1,6 @@
 package com.drarono.autoownershome;
 
-import com.drarono.autoownershome.http.Cancelable;
+import com.drarono.autoownershome.interfaces.Cancelable;
 
 /**
  * A cancelable group that tracks child tasks through addTask and removeTask.

@@ -3,8 +3,8 @@ package com.drarono.autoownershome.api;
 import android.text.TextUtils;
 
 import com.drarono.autoownershome.bbs.model.data.BbsUser;
-import com.drarono.autoownershome.http.CancelableHttpTask;
-import com.drarono.autoownershome.http.NetworkHelper;
+import com.drarono.autoownershome.interfaces.CancelableHttpTask;
+import com.drarono.autoownershome.utils.NetworkHelper;
 import com.drarono.autoownershome.model.AskPrice;
 import com.drarono.autoownershome.parser1.AskParser;
 import com.drarono.autoownershome.parser1.LoginParser;

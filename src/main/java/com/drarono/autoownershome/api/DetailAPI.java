@@ -1,7 +1,7 @@
 package com.drarono.autoownershome.api;
 
-import com.drarono.autoownershome.http.CancelableHttpTask;
-import com.drarono.autoownershome.http.NetworkHelper;
+import com.drarono.autoownershome.interfaces.CancelableHttpTask;
+import com.drarono.autoownershome.utils.NetworkHelper;
 import com.drarono.autoownershome.model.ReputationContented;
 import com.drarono.autoownershome.parser1.ReputationCommentsParser;
 

@@ -1,8 +1,8 @@
 package com.drarono.autoownershome.api;
 
 import com.drarono.autoownershome.db.model.Serial;
-import com.drarono.autoownershome.http.CancelableHttpTask;
-import com.drarono.autoownershome.http.NetworkHelper;
+import com.drarono.autoownershome.interfaces.CancelableHttpTask;
+import com.drarono.autoownershome.utils.NetworkHelper;
 import com.drarono.autoownershome.model.SearchParam;
 import com.drarono.autoownershome.parser1.CarTypeParser;
 import com.drarono.autoownershome.tool.Logger;

@@ -27,7 +27,7 @@ import com.drarono.autoownershome.chat.ChatWithFriends;
 import com.drarono.autoownershome.chat.CommonUtils;
 import com.drarono.autoownershome.gesture.OnWipeToRightListener;
 import com.drarono.autoownershome.gesture.WipeRightGestureListener;
-import com.drarono.autoownershome.http.Cancelable;
+import com.drarono.autoownershome.interfaces.Cancelable;
 import com.drarono.autoownershome.theme.Theme;
 import com.drarono.autoownershome.theme.ThemeHelper;
 import com.drarono.autoownershome.theme.Themeable;

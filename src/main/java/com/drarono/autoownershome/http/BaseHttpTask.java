@@ -1,7 +1,8 @@
 package com.drarono.autoownershome.http;
 
 import com.drarono.autoownershome.TaskManager;
-import com.drarono.autoownershome.thread.AsyncTask;
+import android.os.AsyncTask;
+import com.drarono.autoownershome.interfaces.CancelableHttpTask;
 
 import java.util.ArrayList;
 import java.util.List;

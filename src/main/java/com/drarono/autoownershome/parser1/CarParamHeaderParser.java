@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.drarono.autoownershome.db.model.CarParam;
 import com.drarono.autoownershome.http.JsonParser;
-import com.drarono.autoownershome.http.NetworkHelper;
+import com.drarono.autoownershome.utils.NetworkHelper;
 import com.drarono.autoownershome.tool.ToolBox;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.drarono.autoownershome.parser1;
 
 import com.drarono.autoownershome.db.model.CarParam;
-import com.drarono.autoownershome.http.NetworkHelper;
+import com.drarono.autoownershome.utils.NetworkHelper;
 import com.drarono.autoownershome.tool.Logger;
 import com.drarono.autoownershome.tool.WSError;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.base.ArrayListBaseAdapter;
+import com.drarono.autoownershome.adapter.ArrayListAdapter;
 import com.drarono.autoownershome.model.ApplyNumber;
 import com.drarono.autoownershome.model.ApplyNumberCity;
 import com.drarono.autoownershome.model.ApplyNumberHolder;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Adapter for a list that mixes city header rows and application info rows, and it also handles
  * the clicks on both share buttons itself.
  */
-public class ApplyNumberViewAdapter extends ArrayListBaseAdapter<ApplyNumberHolder> implements View.OnClickListener {
+public class ApplyNumberViewAdapter extends ArrayListAdapter<ApplyNumberHolder> implements View.OnClickListener {
 	public static final String TAG = "ApplyNumberViewAdapter";
 	private final int TYPE_CITY = 0;
 	private final int TYPE_INFO = 1;

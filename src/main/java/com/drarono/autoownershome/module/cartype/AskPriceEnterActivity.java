@@ -36,7 +36,7 @@ import com.drarono.autoownershome.http.DefaultHttpCallback;
 import com.drarono.autoownershome.model.AskPrice;
 import com.drarono.autoownershome.model.City;
 import com.drarono.autoownershome.module.cartype.adapter.AskPriceDealerAdapter;
-import com.drarono.autoownershome.thread.AsyncTask;
+import android.os.AsyncTask;
 import com.drarono.autoownershome.tool.AnimUtil;
 import com.drarono.autoownershome.tool.CollectionsWrapper;
 import com.drarono.autoownershome.tool.Logger;

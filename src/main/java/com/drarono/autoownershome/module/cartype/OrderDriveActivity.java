@@ -18,7 +18,7 @@ import com.drarono.autoownershome.base.WipeableBaseActivity;
 import com.drarono.autoownershome.commonview.TitleView;
 import com.drarono.autoownershome.model.AskPrice;
 import com.drarono.autoownershome.theme.Theme;
-import com.drarono.autoownershome.thread.AsyncTask;
+import android.os.AsyncTask;
 import com.drarono.autoownershome.tool.AnimUtil;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.tool.ToastUtil;

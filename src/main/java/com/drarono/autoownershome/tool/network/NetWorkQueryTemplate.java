@@ -3,7 +3,7 @@ package com.drarono.autoownershome.tool.network;
 import android.text.TextUtils;
 
 import com.drarono.autoownershome.exception.WSError;
-import com.drarono.autoownershome.http.NetworkHelper;
+import com.drarono.autoownershome.utils.NetworkHelper;
 
 /**
  * 网络查询的模板
