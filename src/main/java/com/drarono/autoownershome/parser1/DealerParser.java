@@ -124,7 +124,7 @@ public class DealerParser implements JsonParser<ArrayList<Dealer>> {
      * @param price 销售价格
      * @return 全款
      */
-    private double getTotal(double price) {
+    public static double getTotal(double price) {
 
         double total = 0;
         // 主要用作在小于一万的情况下，将单位换算成元计算

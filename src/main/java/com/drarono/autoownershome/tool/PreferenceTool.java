@@ -1,0 +1,83 @@
+package com.drarono.autoownershome.tool;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's shared key/value store. Values go into the "autodrive" preferences file, the one
+ * BaseActivity reads directly (getCityID and the location keys). put and remove collect changes
+ * in one editor; they are written, and seen by get, only after commit.
+ */
+public class PreferenceTool {
+
+	private static final String PREFERENCES_NAME = "autodrive";
+
+	private static Context mContext;
+	private static SharedPreferences mPreferences;
+	private static SharedPreferences.Editor mEditor;
+
+	public static void initialize(Context context) {
+		mContext = context.getApplicationContext();
+		mPreferences = mContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+		if (mEditor == null) {
+			mEditor = mPreferences.edit();
+		}
+	}
+
+	private static SharedPreferences preferences() {
+		return mPreferences;
+	}
+
+	private static SharedPreferences.Editor editor() {
+		preferences();
+		return mEditor;
+	}
+
+	public static void put(String key, String value) {
+		editor().putString(key, value);
+	}
+
+	public static void put(String key, boolean value) {
+		editor().putBoolean(key, value);
+	}
+
+	public static void put(String key, int value) {
+		editor().putInt(key, value);
+	}
+
+	public static void put(String key, long value) {
+		editor().putLong(key, value);
+	}
+
+	public static String get(String key) {
+		return preferences().getString(key, "");
+	}
+
+	public static String get(String key, String defValue) {
+		return preferences().getString(key, defValue);
+	}
+
+	public static boolean get(String key, boolean defValue) {
+		return preferences().getBoolean(key, defValue);
+	}
+
+	public static int get(String key, int defValue) {
+		return preferences().getInt(key, defValue);
+	}
+
+	public static long get(String key, long defValue) {
+		return preferences().getLong(key, defValue);
+	}
+
+	public static boolean contains(String key) {
+		return preferences().contains(key);
+	}
+
+	public static void remove(String key) {
+		editor().remove(key);
+	}
+
+	public static void commit() {
+		editor().commit();
+	}
+}
