@@ -616,7 +616,7 @@ public class EditExpenseActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 6:
                 money = expense.oil;
-                mEditIndex = 0;
+                mEditIndex = 6;
                 break;
             case 7:
                 money = expense.other;
@@ -624,7 +624,7 @@ public class EditExpenseActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 0:
                 money = expense.baoyang;
-                mEditIndex = 6;
+                mEditIndex = 0;
                 break;
         }
         return money;
