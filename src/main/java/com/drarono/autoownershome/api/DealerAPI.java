@@ -23,7 +23,7 @@ public class DealerAPI {
             "http://api.carapp.example/webapi/list.ashx?queryid=28&car_id=";
     //经销商
     public static final String DEALER = "http://api.carapp.example/webapi/dealerinfolist.ashx";
-    public static final String MAINTENANCE_LIST = "http://192.168.15.37/dealer/api.ashx";
+    public static final String MAINTENANCE_LIST = "http://" + System.getProperty("autoownershome.lan.host", "127.0.0.1") + "/dealer/api.ashx";
     private static final String CAR_PRICE =
             "http://api.carapp.example/WebApi/carprice.ashx?carid=";
     //经销商图片

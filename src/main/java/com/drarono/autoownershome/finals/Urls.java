@@ -28,7 +28,7 @@ public class Urls {
     public static final String upload_single = "http://forum.carapp.example/transit/forum/upload_file";
     public static final String bbs_sync = "http://api.carapp.example/sync/api.ashx";
     public static final String yichebi_online = "http://api.carapp.example/sync/api.ashx";
-    public static final String yichebi_test = "http://192.168.15.37/sync/api.ashx";
+    public static final String yichebi_test = "http://" + System.getProperty("autoownershome.lan.host", "127.0.0.1") + "/sync/api.ashx";
     /**
      * Not final, so other code can reassign it. It starts equal to yichebi_online and bbs_sync.
      */
@@ -122,7 +122,7 @@ public class Urls {
     // 搜索帖子
     public static final String search_forum_result_list = "http://api.carsearch.example/app/bsearchappbbs.ashx";
     // 搜索推荐品牌
-    public static final String search_forum_keyword_list = "http://203.0.113.10/sugappforbbs.php";
+    public static final String search_forum_keyword_list = "http://" + System.getProperty("autoownershome.lan.host", "127.0.0.1") + "/sugappforbbs.php";
     // 热门品牌
     public static final String SEARCH_HOT_CAR_TYPE = "http://api.carapp.example/webapi/piece.ashx?name=hotcar2013";
 }

@@ -221,7 +221,7 @@ public class BBSSearchActivity extends WipeableBaseActivity implements AdapterVi
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("en", "utf-8");
 		requestParams.put("k", keyword);
-		String url = "http://203.0.113.10/sugappforbbs.php";
+		String url = "http://" + System.getProperty("autoownershome.lan.host", "127.0.0.1") + "/sugappforbbs.php";
 		Logger.i(TAG, AsyncHttpClient.getUrlWithQueryString(url, requestParams));
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
