@@ -222,7 +222,7 @@ public class BBSSearchActivity extends WipeableBaseActivity implements AdapterVi
 		requestParams.put("en", "utf-8");
 		requestParams.put("k", keyword);
 		String url = "http://203.0.113.10/sugappforbbs.php";
-		Logger.i(TAG, AsyncHttpClient.getUrlWithQueryString(url, requestParams));
+		Logger.i(TAG, AsyncHttpClient.getUrlWithQueryString(false, url, requestParams));
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable error, String content) {
@@ -294,7 +294,7 @@ public class BBSSearchActivity extends WipeableBaseActivity implements AdapterVi
 		requestParams.put("n", "" + PAGE_SIZE);
 
 		String url = "http://api.search.example/app/bsearchappbbs.ashx";
-		Logger.i(TAG, AsyncHttpClient.getUrlWithQueryString(url, requestParams));
+		Logger.i(TAG, AsyncHttpClient.getUrlWithQueryString(false, url, requestParams));
 
 		AsyncHttpResponseHandler mHandler = new AsyncHttpResponseHandler() {
 			@Override

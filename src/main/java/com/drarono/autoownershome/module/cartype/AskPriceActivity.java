@@ -583,7 +583,7 @@ public class AskPriceActivity extends BaseFragmentActivity implements
 				customDialog.dismiss();
 			}
 			try {
-				MobileSiteActivity.launchFrom(this, getUrl());
+				MobileNetActivity.launchFrom(this, getUrl());
 				finish();
 			} catch (Exception e) {
 				e.printStackTrace();

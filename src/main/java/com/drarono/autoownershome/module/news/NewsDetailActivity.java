@@ -46,9 +46,9 @@ import com.drarono.autoownershome.db.model.Serial;
 import com.drarono.autoownershome.model.AppConfig;
 import com.drarono.autoownershome.model.BbsUser;
 import com.drarono.autoownershome.model.SingleSerial;
-import com.drarono.autoownershome.module.bbs.BBSForumActivity;
+import com.drarono.autoownershome.bbs.activity.BBSForumActivity;
 import com.drarono.autoownershome.module.cartype.BrandActivity;
-import com.drarono.autoownershome.module.cartype.MobileSiteActivity;
+import com.drarono.autoownershome.module.cartype.MobileNetActivity;
 import com.drarono.autoownershome.netwrok.DialogAsyncHttpResponseHandler;
 import com.drarono.autoownershome.netwrok.HttpCacheUtil;
 import com.drarono.autoownershome.netwrok.HttpUtil;
@@ -384,7 +384,7 @@ public class NewsDetailActivity extends WipeableBaseActivity implements
 		params.put("newsid", String.valueOf(newsid));
 		params.put("vshow", String.valueOf(false));
 		String url = "http://api.autoapp.example/webapi/news2014.ashx";
-		String queryString = AsyncHttpClient.getUrlWithQueryString(url, params);
+		String queryString = AsyncHttpClient.getUrlWithQueryString(false, url, params);
 		String cache = HttpCacheUtil.getNewDetailCache(mContext, queryString);
 		if (!TextUtils.isEmpty(cache)) {
 			try {
@@ -816,7 +816,7 @@ public class NewsDetailActivity extends WipeableBaseActivity implements
 					} else if (url.startsWith("app://ad_url")) {
 						if (ad != null && ad.getSourceUrl().length() > 0) {
 							if (TextUtils.equals(ad.getType(), "3")) {
-								MobileSiteActivity.launchFrom(NewsDetailActivity.this,
+								MobileNetActivity.launchFrom(NewsDetailActivity.this,
 										ad.getSourceUrl());
 							} else if (TextUtils.equals(ad.getType(), "2")) {
 								DownLoadUtil.showDownLoadBuilder(NewsDetailActivity.this,

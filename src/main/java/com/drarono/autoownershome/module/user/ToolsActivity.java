@@ -18,7 +18,7 @@ import com.drarono.autoownershome.commonview.TitleView;
 import com.drarono.autoownershome.model.ToolItem;
 import com.drarono.autoownershome.module.cartype.CarCompareActivity;
 import com.drarono.autoownershome.module.cartype.CarToolsFragmentActivity;
-import com.drarono.autoownershome.module.cartype.MobileSiteActivity;
+import com.drarono.autoownershome.module.cartype.MobileNetActivity;
 import com.drarono.autoownershome.module.cartype.SelectCarTabFragmentActivity;
 import com.drarono.autoownershome.tool.AnimCommon;
 import com.drarono.autoownershome.tool.CollectionsWrapper;
@@ -128,7 +128,7 @@ public class ToolsActivity extends WipeableBaseActivity implements AdapterView.O
 					PreferenceTool.put(TOOL_NEW_FLAG + "_" + position, "0");
 					PreferenceTool.commit();
 					mCarToolsAdapter.setList(mList);
-					MobileSiteActivity.launchFrom(this, item.getUrl());
+					MobileNetActivity.launchFrom(this, item.getUrl());
 				}
 			}
 		}

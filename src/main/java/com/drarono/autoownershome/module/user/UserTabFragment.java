@@ -42,7 +42,7 @@ import com.drarono.autoownershome.db.model.HeadLineAD;
 import com.drarono.autoownershome.db.model.MyRecommendAppListModel;
 import com.drarono.autoownershome.db.model.UserInfoModel;
 import com.drarono.autoownershome.model.AppRecommend;
-import com.drarono.autoownershome.module.cartype.MobileSiteActivity;
+import com.drarono.autoownershome.module.cartype.MobileNetActivity;
 import com.drarono.autoownershome.module.user.view.Login_btn_View;
 import com.drarono.autoownershome.parser1.PersonInfoParser;
 import com.drarono.autoownershome.tool.DownLoadUtil;
@@ -649,14 +649,14 @@ public class UserTabFragment extends BaseFragment implements View.OnClickListene
                 if (!TextUtils.isEmpty(adUrl)) {
                     if (TextUtils.equals(mAd.getType(), "3")) {
                         // web进入网页
-                        MobileSiteActivity.launchFrom(getActivity(), mAd.getSourceUrl());
+                        MobileNetActivity.launchFrom(getActivity(), mAd.getSourceUrl());
                     } else if (TextUtils.equals(mAd.getType(), "2")) {
                         // 下载
                         DownLoadUtil
                               .showDownLoadBuilder(mActivity, mAd.getSourceUrl(), mAd.getTitle());
                     }
 				
-                    MobileSiteActivity.launchFrom(getActivity(), adUrl);
+                    MobileNetActivity.launchFrom(getActivity(), adUrl);
                 }
                 break;
             case R.id.user_setting:

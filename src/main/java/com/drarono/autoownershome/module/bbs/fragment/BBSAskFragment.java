@@ -131,7 +131,7 @@ public class BBSAskFragment extends BaseFragment implements View.OnClickListener
         String url = Urls.getrecommendquestions;
         // The cache key is the full URL with phasecount=2. It must match allUrl in getBbsAsk, or
         // cached responses are never found.
-        final String allUrl = AsyncHttpClient.getUrlWithQueryString(url,params);
+        final String allUrl = AsyncHttpClient.getUrlWithQueryString(false, url,params);
      // 先显示缓存数据
 		try {
 			String localData = HttpCacheUtil.getAgeCache(mActivity,allUrl);
@@ -161,7 +161,7 @@ public class BBSAskFragment extends BaseFragment implements View.OnClickListener
         RequestParams params = new RequestParams();
         params.put("phasecount", String.valueOf(2));
 		String url = Urls.getrecommendquestions;
-        final String allUrl = AsyncHttpClient.getUrlWithQueryString(url,params);
+        final String allUrl = AsyncHttpClient.getUrlWithQueryString(false, url,params);
 
 		AsyncHttpResponseHandler callback = new AsyncHttpResponseHandler() {
 			public void onSuccess(String content) {

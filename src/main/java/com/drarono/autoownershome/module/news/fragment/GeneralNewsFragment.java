@@ -31,7 +31,7 @@ import com.drarono.autoownershome.dao1.NewsDao;
 import com.drarono.autoownershome.dao1.NewsHistoryDao;
 import com.drarono.autoownershome.db.model.HeadLineAD;
 import com.drarono.autoownershome.db.model.News;
-import com.drarono.autoownershome.module.cartype.MobileSiteActivity;
+import com.drarono.autoownershome.module.cartype.MobileNetActivity;
 import com.drarono.autoownershome.module.news.NewsDetailActivity;
 import com.drarono.autoownershome.netwrok.HttpUtil;
 import com.drarono.autoownershome.parser1.NewsAdsParser;
@@ -158,7 +158,7 @@ public class GeneralNewsFragment extends BaseFragment implements OnItemClickList
         if (news != null) {
             if (TextUtils.isEmpty(news.getNewsid())) {//广告是没有NewsID的
                 if (TextUtils.equals(news.getType(), "3")) {
-                    MobileSiteActivity.launchFrom(getActivity(), news.getSourceUrl());
+                    MobileNetActivity.launchFrom(getActivity(), news.getSourceUrl());
                 }else if (TextUtils.equals(news.getType(), "2")) {
                     DownLoadUtil.showDownLoadBuilder(mActivity, news.getSourceUrl(), news.getTitle());
                 }

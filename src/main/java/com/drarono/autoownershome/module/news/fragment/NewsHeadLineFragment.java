@@ -40,7 +40,7 @@ import com.drarono.autoownershome.db.model.HeadLineAD;
 import com.drarono.autoownershome.db.model.News;
 import com.drarono.autoownershome.db.model.NewsFocus;
 import com.drarono.autoownershome.model.FocusAdNews;
-import com.drarono.autoownershome.module.cartype.MobileSiteActivity;
+import com.drarono.autoownershome.module.cartype.MobileNetActivity;
 import com.drarono.autoownershome.module.news.NewsDetailActivity;
 import com.drarono.autoownershome.netwrok.HttpUtil;
 import com.drarono.autoownershome.parser1.FocusAdParser;
@@ -374,12 +374,12 @@ public class NewsHeadLineFragment extends BaseFragment implements
         } else if (item != null) {
             if (TextUtils.equals(item.getType(), "0")) {
                 String operateUrl = item.getSourceUrl();
-                MobileSiteActivity.launchFrom(getActivity(), operateUrl);
+                MobileNetActivity.launchFrom(getActivity(), operateUrl);
             } else if (TextUtils.equals(item.getType(), "1")) {
                 DownLoadUtil.showDownLoadBuilder(getActivity(), item.getSourceUrl(), item.getTitle());
             } else {
                 String operateUrl = item.getSourceUrl();
-                MobileSiteActivity.launchFrom(getActivity(), operateUrl);
+                MobileNetActivity.launchFrom(getActivity(), operateUrl);
             }
         }
 
@@ -490,10 +490,10 @@ public class NewsHeadLineFragment extends BaseFragment implements
                     setAdsUment(position);
                     if (item.isPinYouComplete() && item.getPinYou() == 1) {
                         String operateUrl = item.getSourceUrl();
-                        MobileSiteActivity.launchFrom(getActivity(), operateUrl);
+                        MobileNetActivity.launchFrom(getActivity(), operateUrl);
                     } else if (TextUtils.equals(item.getType(), "0")) {
                         String operateUrl = item.getSourceUrl();
-                        MobileSiteActivity.launchFrom(getActivity(), operateUrl);
+                        MobileNetActivity.launchFrom(getActivity(), operateUrl);
                     } else if (TextUtils.equals(item.getType(), "1")) {
                         DownLoadUtil.showDownLoadBuilder(getActivity(), item.getSourceUrl(), item.getTitle());
                     }

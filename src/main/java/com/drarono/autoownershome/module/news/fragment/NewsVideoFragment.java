@@ -99,7 +99,7 @@ public class NewsVideoFragment extends BaseFragment implements AdapterView.OnIte
             }else{
                 // Must be built exactly like the cache key in getVideoList, or the cache file
                 // lookup misses.
-                String allUrl = AsyncHttpClient.getUrlWithQueryString(mUrl, getRequestParams());
+                String allUrl = AsyncHttpClient.getUrlWithQueryString(false, mUrl, getRequestParams());
                 File file = HttpCacheUtil.getAgeCacheFile(mActivity, allUrl);
                 ILoadingLayout proxy = mRefreshPinnedHeaderGridView.getLoadingLayoutProxy(true, false);
                 proxy.setLastUpdatedLabel(TimeUtil.getFormattedLastRefreshTime(TimeUtil.getFormattedLastRefreshTime(file.lastModified())));
@@ -203,7 +203,7 @@ public class NewsVideoFragment extends BaseFragment implements AdapterView.OnIte
      */
     private List<VideoModel> getVideoList(boolean refresh) {
         AsyncHttpClient client = HttpUtil.getInstance();
-        final String allUrl = AsyncHttpClient.getUrlWithQueryString(mUrl, getRequestParams());
+        final String allUrl = AsyncHttpClient.getUrlWithQueryString(false, mUrl, getRequestParams());
 
         if (refresh) {
             try {
