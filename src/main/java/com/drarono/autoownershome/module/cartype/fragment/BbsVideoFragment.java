@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.cartype.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -22,6 +23,7 @@ import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.adapter.BrandVideoAdapter;
 import com.drarono.autoownershome.base.BaseFragment;
 import com.drarono.autoownershome.db.model.VideoModel;
+import com.drarono.autoownershome.module.news.NewsVideoDetailActivity;
 import com.drarono.autoownershome.netwrok.HttpCacheUtil;
 import com.drarono.autoownershome.netwrok.HttpUtil;
 import com.drarono.autoownershome.tool.CollectionsWrapper;
@@ -384,5 +386,9 @@ public class BbsVideoFragment extends BaseFragment implements AdapterView.OnItem
 		if (TextUtils.isEmpty(mSerialid)){//说明是新闻模块
 			setUmengClick(mCatId);
 		}
+		Intent intent = new Intent(getActivity(), NewsVideoDetailActivity.class);
+		intent.putExtra("VideoModel", model);
+		intent.putExtra("from", "BbsVideoFragment");
+		startActivity(intent);
 	}
 }
