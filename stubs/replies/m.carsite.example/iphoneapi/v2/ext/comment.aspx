@@ -1,0 +1,5 @@
+{
+ "root": {
+  "commentCount": 2
+ }
+}
