@@ -33,6 +33,7 @@ import com.drarono.autoownershome.module.cartype.fragment.BbsVideoFragment;
 import com.drarono.autoownershome.module.cartype.fragment.BrandBBSFragment;
 import com.drarono.autoownershome.module.cartype.fragment.BrandReputationFragment;
 import com.drarono.autoownershome.module.cartype.fragment.BrandTypeFragment;
+import com.drarono.autoownershome.module.cartype.fragment.OnSaleFragment;
 import com.drarono.autoownershome.module.cartype.fragment.SubNewsEvaluationFragment;
 import com.drarono.autoownershome.netwrok.HttpUtil;
 import com.drarono.autoownershome.theme.Theme;
@@ -436,6 +437,12 @@ public class BrandActivity extends BaseFragmentActivity {
 		bundle2.putString("serialid", serialid);
 		mTabSpec2.setIndicator("BrandSysNews");
 		mTabHost.addTab(mTabSpec2, SubNewsEvaluationFragment.class, bundle2);
+
+		TabHost.TabSpec mTabSpec3 = mTabHost.newTabSpec("BrandOnSale");
+		Bundle bundle3 = new Bundle();
+		bundle3.putString("serialid", serialid);
+		mTabSpec3.setIndicator("BrandOnSale");
+		mTabHost.addTab(mTabSpec3, OnSaleFragment.class, bundle3);
 
 		TabHost.TabSpec mTabSpec4 = mTabHost.newTabSpec("BrandReputation");
 		Bundle bundle4 = new Bundle();

@@ -94,7 +94,7 @@ public class PhotoDetailActivity extends Activity implements
 			if (cacheUrl != null && cacheUrl.length() > 0) {
 				// The album URL is matched by prefix because it carries a query. The colour list
 				// URL is matched exactly and read back under that same fixed key.
-				if (cacheUrl.startsWith("http://m.bitauto.com/iphoneapi/v2/ext/album.aspx")  ) {
+				if (cacheUrl.startsWith("http://m.albumhost.example/iphoneapi/v2/ext/album.aspx")  ) {
 					// Data comes only from the temp cache, with no request. An empty cache or a
 					// parse failure leaves list empty.
 					String cache = HttpCacheUtil.getTempCache(this, cacheUrl);
@@ -108,9 +108,9 @@ public class PhotoDetailActivity extends Activity implements
 					}
 
 				} else if (cacheUrl
-						.equals("http://api.app.drarono.com/webapi/photolistforcolor.ashx")  ) {
+						.equals("http://api.app.carphoto.example/webapi/photolistforcolor.ashx")  ) {
 					String cache = HttpCacheUtil.getTempCache(this,
-							"http://api.app.drarono.com/webapi/photolistforcolor.ashx");
+							"http://api.app.carphoto.example/webapi/photolistforcolor.ashx");
 					if (!TextUtils.isEmpty(cache)) {
 						PhotoParser photoParser = new PhotoParser();
 						try {
