@@ -276,14 +276,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			mIsBeingDragged = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float dy = event.getY() - mInitialY;
-			if (dy > mTouchSlop && pullsFromStart() && isReadyForPullStart()) {
-				mIsBeingDragged = true;
-				mPullFromStart = true;
-			} else if (dy < -mTouchSlop && pullsFromEnd() && isReadyForPullEnd()) {
-				mIsBeingDragged = true;
-				mPullFromStart = false;
-			}
+			startDrag(event.getY());
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
@@ -298,24 +291,47 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (isRefreshing()) {
 			return !mScrollingWhileRefreshingEnabled;
 		}
-		if (!mIsBeingDragged) {
-			return false;
-		}
 		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			// Reached when no child takes the touch (an empty list shows its empty view): the
+			// pull is followed from here if it can start.
+			mInitialY = event.getY();
+			mIsBeingDragged = false;
+			return (pullsFromStart() && isReadyForPullStart()) || (pullsFromEnd() && isReadyForPullEnd());
 		case MotionEvent.ACTION_MOVE:
-			float distance = Math.abs(event.getY() - mInitialY);
-			setState(distance >= mReleaseDistance ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH, mPullFromStart);
-			break;
+			if (!mIsBeingDragged) {
+				startDrag(event.getY());
+			}
+			if (mIsBeingDragged) {
+				float distance = Math.abs(event.getY() - mInitialY);
+				setState(distance >= mReleaseDistance ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH, mPullFromStart);
+			}
+			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
+			if (!mIsBeingDragged) {
+				return false;
+			}
 			mIsBeingDragged = false;
 			if (mState == State.RELEASE_TO_REFRESH && event.getActionMasked() == MotionEvent.ACTION_UP) {
 				startRefresh(State.REFRESHING, mPullFromStart);
 			} else {
 				setState(State.RESET, mPullFromStart);
 			}
-			break;
+			return true;
 		}
-		return true;
+		return false;
+	}
+
+	/** Starts following a pull once the finger has moved past the touch slop towards a ready end. */
+	private void startDrag(float y) {
+		float dy = y - mInitialY;
+		if (dy > mTouchSlop && pullsFromStart() && isReadyForPullStart()) {
+			mIsBeingDragged = true;
+			mPullFromStart = true;
+		} else if (dy < -mTouchSlop && pullsFromEnd() && isReadyForPullEnd()) {
+			mIsBeingDragged = true;
+			mPullFromStart = false;
+		}
 	}
 }
