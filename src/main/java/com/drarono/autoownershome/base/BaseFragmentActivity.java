@@ -101,6 +101,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 
 	protected void onResume() {
 		super.onResume();
+		getApplicationContext().getThemeManager().register(this, getCurrentTheme());
 		// The overlay is removed in every onPause, so it is rebuilt here on each resume, without
 		// the enter animation.
 		if(PreferenceTool.get("night_mode", false)){
