@@ -7,20 +7,25 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * The app's one Volley queue; the Application calls init at start-up.
+ * The app's one Volley queue; the Application calls init at start-up, the queue starts with the
+ * first request.
  */
 public class RequestManager {
 
+    private static Context mContext;
     private static RequestQueue mRequestQueue;
 
     public static void init(Context context) {
-        mRequestQueue = Volley.newRequestQueue(context);
+        mContext = context;
     }
 
     /**
      * Queues the request, tagged with tag (the screen that sent it).
      */
-    public static void addRequest(Request<?> request, Object tag) {
+    public static synchronized void addRequest(Request<?> request, Object tag) {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
         if (tag != null) {
             request.setTag(tag);
         }
