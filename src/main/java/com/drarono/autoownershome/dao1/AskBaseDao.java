@@ -6,14 +6,14 @@ import android.database.sqlite.SQLiteException;
 import com.drarono.autoownershome.AutoOwnersHomeApplication;
 import com.drarono.autoownershome.db.DBHandler;
 import com.drarono.autoownershome.db.DBOpenHelper;
-import com.drarono.autoownershome.db.model.AutoKnowModel;
+import com.drarono.autoownershome.db.model.CachedModel;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * Base for DAOs that work on the shared DBHandler directly and map rows to AutoKnowModel
+ * Base for DAOs that work on the shared DBHandler directly and map rows to CachedModel
  * subclasses.
  */
 public abstract class AskBaseDao {
@@ -55,7 +55,7 @@ public abstract class AskBaseDao {
 	 * Each class needs a public constructor taking a Cursor. If lookup or construction fails, the
 	 * rows built so far are returned. The cursor is always closed.
 	 */
-	protected <T extends AutoKnowModel> ArrayList<T> readCursorToList(
+	protected <T extends CachedModel> ArrayList<T> readCursorToList(
 			Cursor cursor, Class<T> clazz) {
 		ArrayList<T> list = new ArrayList<T>();
 		try {

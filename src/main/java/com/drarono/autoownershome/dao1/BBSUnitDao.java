@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.drarono.autoownershome.db.model.BBSUnit;
+import com.drarono.autoownershome.bbs.model.data.BBSUnit;
 import com.drarono.autoownershome.tool.CollectionsWrapper;
 import com.drarono.autoownershome.tool.Logger;
 

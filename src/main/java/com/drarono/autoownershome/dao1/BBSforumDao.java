@@ -3,7 +3,7 @@ package com.drarono.autoownershome.dao1;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.drarono.autoownershome.db.model.BBSForum;
+import com.drarono.autoownershome.bbs.model.data.BBSForum;
 import com.drarono.autoownershome.tool.CollectionsWrapper;
 import com.drarono.autoownershome.tool.Logger;
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.drarono.autoownershome.db.model.BBsForumOwnerModel;
+import com.drarono.autoownershome.bbs.model.data.BBsForumOwnerModel;
 import com.drarono.autoownershome.tool.CollectionsWrapper;
 
 import java.util.ArrayList;

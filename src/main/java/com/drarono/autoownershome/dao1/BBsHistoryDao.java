@@ -3,7 +3,7 @@ package com.drarono.autoownershome.dao1;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.drarono.autoownershome.db.model.BBsHistoryModel;
+import com.drarono.autoownershome.bbs.model.data.BBsHistoryModel;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.drarono.autoownershome.annotation.Column;
 import com.drarono.autoownershome.annotation.Table;
 import com.drarono.autoownershome.autoclub.dao.AutoClubDetailsHistroyDao;
+import com.drarono.autoownershome.autoclub.dao.AutoClubListDao;
 import com.drarono.autoownershome.autoclub.dao.AutoClubListHistroyDao;
 import com.drarono.autoownershome.autoclub.dao.MainFocusPicsDao;
 import com.drarono.autoownershome.autoclub.dao.MainTopicsDao;
@@ -70,6 +71,7 @@ import com.drarono.autoownershome.tool.Logger;
 import com.drarono.template.db.helper.DatabaseHelper;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 
 public class DBOpenHelper extends SQLiteOpenHelper {
     /**
@@ -109,6 +111,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         // This table keys its rows on id, not _id.
         String applyTableCreateStr = "create table apply_number(id integer primary key ,apply_name varchar,apply_code varchar,apply_flag varchar,apply_city varchar,apply_del varchar)";//申请过
         db.execSQL(applyTableCreateStr);
+        db.execSQL("create table if not exists apply_number_city(_id INTEGER PRIMARY KEY AUTOINCREMENT,code_length TEXT,name TEXT,code TEXT,order_time TEXT,updateTime TEXT)");//摇号城市
 
         String bitautoWeizhangLimitsCreateStr = "create table bitauto_limits(_id INTEGER PRIMARY KEY AUTOINCREMENT,cityId INT,cityName TEXT,updateTime TEXT,limitdate TEXT,status TEXT,limitNo TEXT)";//限行
         db.execSQL(bitautoWeizhangLimitsCreateStr);
@@ -194,12 +197,13 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         createTABLE_PROMOTIONRANK_DETAIL(db);
         createTABLE_PROMOTIONRANK(db);
 
-        // dropAllTables does not drop these four tables, so on a downgrade these create calls run
+        // dropAllTables does not drop these five tables, so on a downgrade these create calls run
         // while the tables may still exist.
         MainFocusPicsDao.getInstance().CreateMainFocusPicsTable(db); //焦点图
         MainTopicsDao.getInstance().CreateMainTopicsTable(db);  //精彩话题
         AutoClubListHistroyDao.getInstance().CreateAutoClubListHistroyTable(db); //圈子列表
         AutoClubDetailsHistroyDao.getInstance().CreateAutoClubDetailsTable(db);  //圈子详情
+        AutoClubListDao.getInstance().CreateAutoClubListTable(db);  //圈子列表缓存
     }
 
     private void dropAllTables(SQLiteDatabase db) {
@@ -510,6 +514,8 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             // one column per field annotated with @Column
             Field[] fields = clazz.getDeclaredFields();
             if (fields != null && fields.length > 0) {
+                // Fields sharing one @Column name (UserQuestModel) get a single column.
+                HashSet<String> names = new HashSet<String>();
                 Column column = null;
                 for (Field field : fields) {
                     column = field.getAnnotation(Column.class);
@@ -517,7 +523,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
                         String cName = column.value();
                         // Fields whose @Column value is empty are skipped. The type string is
                         // copied into the SQL exactly as given.
-                        if (!TextUtils.isEmpty(cName)) {
+                        if (!TextUtils.isEmpty(cName) && names.add(cName)) {
                             sBuilder.append(",");
                             sBuilder.append(cName).append(" ").append(column.type());
                         }

@@ -1,6 +1,6 @@
 package com.drarono.autoownershome.parser1;
 
-import com.drarono.autoownershome.db.model.BBSForum;
+import com.drarono.autoownershome.bbs.model.data.BBSForum;
 import com.drarono.autoownershome.db.model.CollectBbsModel;
 import com.drarono.autoownershome.http.JsonParser;
 import com.drarono.autoownershome.tool.ToolBox;

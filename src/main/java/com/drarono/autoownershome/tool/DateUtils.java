@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.db.model.AutoKnowModel;
+import com.drarono.autoownershome.db.model.CachedModel;
 import com.drarono.autoownershome.db.model.UserQuestModel;
 
 import java.text.DateFormat;
@@ -447,7 +447,7 @@ public class DateUtils {
      * @param list
      * @return
      */
-    public static boolean isListDepreCated4Month(List<? extends AutoKnowModel> list) {
+    public static boolean isListDepreCated4Month(List<? extends CachedModel> list) {
         boolean result = true;
 
         if (!ListUtils.isEmpty(list)) {

@@ -42,43 +42,43 @@ public class AutoClubDetailsHistroyDao extends AutoClubBaseDao {
 	public void CreateAutoClubDetailsTable(SQLiteDatabase database) {
 		AutoClubDetailsModel model = new AutoClubDetailsModel();
 		StringBuffer dataSql = new StringBuffer(GetCreateTableHead(TABLE_NAME));
-		dataSql.append(GetCreateTableString(model.KEY_Tid, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_Cid, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_PosterId, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_PosterName, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_PostDateTime, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_UpCount, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_ReplyCount, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_SourceType, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_PostIp, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_Content, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_PhotoCount, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_IsPhoto, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_Mileage, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_TopicGuid, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_FilterStatus, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_Status, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_Photos, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_ExtentInfo, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_IsDigest, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_acsdm, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_adcem, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_Avatar60, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_IsTop, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_PosterRole, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_IsVideo, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_VideoCount, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_acdvms, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_ClientSourceType, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_ClubName, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_ParentTid, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_CommentLimit, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_City, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_IsIdentification, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_ForwardCount, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_ForwardTopic, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_DetailsType, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_HasFavor, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Tid, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Cid, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.PosterId, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.PosterName, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.PostDateTime, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.UpCount, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.ReplyCount, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.SourceType, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.PostIp, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.Content, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.PhotoCount, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.IsPhoto, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Mileage, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.TopicGuid, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.FilterStatus, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Status, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Photos, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.ExtentInfo, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.IsDigest, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.ACSDM, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.ACDEM, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.Avatar60, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.IsTop, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.PosterRole, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.IsVideo, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.VideoCount, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.ACDVMS, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.ClientSourceType, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.ClubName, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.ParentTid, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.CommentLimit, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.City, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.IsIdentification, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.ForwardCount, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.ForwardTopic, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.DetailsType, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.HasFavor, TYPE_INT));
 		dataSql.append(")");
 		database.execSQL(dataSql.toString());
 	}
@@ -95,8 +95,8 @@ public class AutoClubDetailsHistroyDao extends AutoClubBaseDao {
 			Init();
 			if (isExist(model)) {
 				Where where = new Where();
-				where.append(model.KEY_TopicGuid, String.valueOf(model.GetTopicGuid()));
-				where.append(model.KEY_DetailsType, String.valueOf(model.GetDetailsType()));
+				where.append(model.TopicGuid, String.valueOf(model.GetTopicGuid()));
+				where.append(model.DetailsType, String.valueOf(model.GetDetailsType()));
 				// Every row matching both keys is overwritten with all of the model's values.
 				dbHandler.update(TABLE_NAME, model.getContentValues(), where.toString(), null);
 			} else {
@@ -118,8 +118,8 @@ public class AutoClubDetailsHistroyDao extends AutoClubBaseDao {
 		try {
 			Init();
 			Where where = new Where();
-			where.append(model.KEY_TopicGuid, String.valueOf(model.GetTopicGuid()));
-			where.append(model.KEY_DetailsType, String.valueOf(model.GetDetailsType()));
+			where.append(model.TopicGuid, String.valueOf(model.GetTopicGuid()));
+			where.append(model.DetailsType, String.valueOf(model.GetDetailsType()));
 			cursor = dbHandler.query(TABLE_NAME, null, where.toString(), null, null, null, null);
 			if (Judge.IsEffectiveCollection(cursor)) {
 				if (cursor.getCount() > 0) {
@@ -176,7 +176,7 @@ public class AutoClubDetailsHistroyDao extends AutoClubBaseDao {
 		// no particular row order.
 		AutoClubDetailsModel model = new AutoClubDetailsModel();
 		Where where = new Where();
-		where.append(model.KEY_DetailsType, String.valueOf(msgType));
+		where.append(model.DetailsType, String.valueOf(msgType));
 		Init();
 		// 类型为100时不排序
 		Cursor cursor = dbHandler.query(false, TABLE_NAME, null, where.toString(), null, null, null,
@@ -192,7 +192,7 @@ public class AutoClubDetailsHistroyDao extends AutoClubBaseDao {
 		// Removes only rows whose DetailsType equals msgType.
 		AutoClubDetailsModel model = new AutoClubDetailsModel();
 		Where where = new Where();
-		where.append(model.KEY_DetailsType, String.valueOf(msgType));
+		where.append(model.DetailsType, String.valueOf(msgType));
 		Init();
 		dbHandler.delete(TABLE_NAME, where.toString(), null);
 	}

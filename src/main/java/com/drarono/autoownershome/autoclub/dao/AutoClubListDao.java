@@ -35,35 +35,35 @@ public class AutoClubListDao extends AutoClubBaseDao {
 	public void CreateAutoClubListTable(SQLiteDatabase database) {
 		AutoClubListModel model = new AutoClubListModel();
 		StringBuffer dataSql = new StringBuffer(GetCreateTableHead(TABLE_NAME));
-		dataSql.append(GetCreateTableString(model.KEY_ClubId, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_ClubName, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_ProvinceID, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_ProvinceName, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_CityID, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_CityName, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_Category, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_cb_Id, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_cs_Id, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_SubjectID, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_Summary, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_Logo, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_Mileage, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_LocalRanking, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_WholeRanking, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_CreateTime, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_MemberCount, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_TopicCount, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_Level, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_SynItem, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_QQ, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_ApplyId, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_Status, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_SerialSEOName, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_LogoUrl, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_Url, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_OpenStatus, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_ClubGuid, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_ClubType, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.ClubId, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.ClubName, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.ProvinceID, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.ProvinceName, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.CityID, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.CityName, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.Category, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Cb_Id, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Cs_Id, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.SubjectID, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Summary, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.Logo, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.Mileage, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.LocalRanking, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.WholeRanking, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.CreateTime, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.MemberCount, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.TopicCount, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Level, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.SynItem, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.QQ, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.ApplyId, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Status, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.SerialSEOName, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.LogoUrl, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.Url, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.OpenStatus, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.ClubGuid, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.ClubType, TYPE_INT));
 		dataSql.append(")");
 		database.execSQL(dataSql.toString());
 	}
@@ -105,7 +105,7 @@ public class AutoClubListDao extends AutoClubBaseDao {
 	 */
 	public boolean QueryAllByClubId(String clubId) {
 		boolean isHas = false;
-		// The column name is written out here instead of using model.KEY_ClubId, so it must match
+		// The column name is written out here instead of using model.ClubId, so it must match
 		// the name used when the table was created.
 		String sql = "ClubId=?";
 		

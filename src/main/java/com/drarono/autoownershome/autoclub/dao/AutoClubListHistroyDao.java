@@ -37,40 +37,40 @@ public class AutoClubListHistroyDao extends AutoClubBaseDao {
 	public void CreateAutoClubListHistroyTable(SQLiteDatabase database) {
 		AutoClubListModel model = new AutoClubListModel();
 		StringBuffer dataSql = new StringBuffer(GetCreateTableHead(TABLE_NAME));
-		dataSql.append(GetCreateTableString(model.KEY_ClubId, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_ClubName, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_ProvinceID, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_ProvinceName, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_CityID, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_CityName, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_Category, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_cb_Id, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_cs_Id, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_SubjectID, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_Summary, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_Logo, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_Mileage, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_LocalRanking, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_WholeRanking, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_CreateTime, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_MemberCount, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_TopicCount, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_Level, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_SynItem, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_QQ, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_ApplyId, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_Status, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_SerialSEOName, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_LogoUrl, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_Url, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_OpenStatus, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_ClubGuid, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_ClubType, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.ClubId, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.ClubName, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.ProvinceID, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.ProvinceName, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.CityID, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.CityName, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.Category, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Cb_Id, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Cs_Id, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.SubjectID, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Summary, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.Logo, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.Mileage, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.LocalRanking, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.WholeRanking, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.CreateTime, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.MemberCount, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.TopicCount, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Level, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.SynItem, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.QQ, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.ApplyId, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Status, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.SerialSEOName, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.LogoUrl, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.Url, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.OpenStatus, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.ClubGuid, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.ClubType, TYPE_INT));
 		// These four extra columns are all varchar, so their values are stored with text affinity.
-		dataSql.append(GetCreateTableString(model.KEY_IsOfficial, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_UserStatus, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_GroupId, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_UserStatusInGroup, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.IsOfficial, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.UserStatus, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.GroupId, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.UserStatusInGroup, TYPE_VAR));
 		dataSql.append(")");
 		database.execSQL(dataSql.toString());
 	}
@@ -88,8 +88,8 @@ public class AutoClubListHistroyDao extends AutoClubBaseDao {
 			Init();
 			if (isExist(model)) {
 				Where where = new Where();
-				where.append(model.KEY_ClubGuid, String.valueOf(model.GetClubGuid()));
-				where.append(model.KEY_ClubType, String.valueOf(model.GetClubType()));
+				where.append(model.ClubGuid, String.valueOf(model.GetClubGuid()));
+				where.append(model.ClubType, String.valueOf(model.GetClubType()));
 				// Every row matching both keys is overwritten with all of the model's values.
 				dbHandler.update(TABLE_NAME, model.getContentValues(), where.toString(), null);
 			} else {
@@ -111,8 +111,8 @@ public class AutoClubListHistroyDao extends AutoClubBaseDao {
 		try {
 			Init();
 			Where where = new Where();
-			where.append(model.KEY_ClubGuid, String.valueOf(model.GetClubGuid()));
-			where.append(model.KEY_ClubType, String.valueOf(model.GetClubType()));
+			where.append(model.ClubGuid, String.valueOf(model.GetClubGuid()));
+			where.append(model.ClubType, String.valueOf(model.GetClubType()));
 			cursor = dbHandler.query(TABLE_NAME, null, where.toString(), null, null, null, null);
 			if (Judge.IsEffectiveCollection(cursor)) {
 				if (cursor.getCount() > 0) {
@@ -171,7 +171,7 @@ public class AutoClubListHistroyDao extends AutoClubBaseDao {
 		// SQLite.
 		AutoClubListModel model = new AutoClubListModel();
 		Where where = new Where();
-		where.append(model.KEY_ClubType, String.valueOf(msgType));
+		where.append(model.ClubType, String.valueOf(msgType));
 		Init();
 		// 类型为100时不排序
 		Cursor cursor = dbHandler.query(false, TABLE_NAME, null, where.toString(), null, null, null,
@@ -188,7 +188,7 @@ public class AutoClubListHistroyDao extends AutoClubBaseDao {
 		// Removes only rows whose ClubType equals msgType.
 		AutoClubListModel model = new AutoClubListModel();
 		Where where = new Where();
-		where.append(model.KEY_ClubType, String.valueOf(msgType));
+		where.append(model.ClubType, String.valueOf(msgType));
 		Init();
 		dbHandler.delete(TABLE_NAME, where.toString(), null);
 	}

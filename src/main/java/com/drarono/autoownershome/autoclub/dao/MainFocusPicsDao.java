@@ -31,14 +31,14 @@ public class MainFocusPicsDao extends AutoClubBaseDao {
 	public void CreateMainFocusPicsTable(SQLiteDatabase database) {
 		MainFocusPicsModel model = new MainFocusPicsModel();
 		StringBuffer dataSql = new StringBuffer(GetCreateTableHead(TABLE_NAME));
-		dataSql.append(GetCreateTableString(model.KEY_title, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_coverUrl, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_clubId, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_topicId, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_id, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_type, TYPE_VAR));
-		dataSql.append(GetCreateTableString(model.KEY_isAd, TYPE_INT));
-		dataSql.append(GetCreateTableString(model.KEY_url, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.Title, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.CoverUrl, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.ClubId, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.TopicId, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.ID, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Type, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.IsAd, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.Url, TYPE_VAR));
 		dataSql.append(")");
 		database.execSQL(dataSql.toString());
 	}

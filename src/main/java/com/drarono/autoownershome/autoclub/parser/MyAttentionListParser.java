@@ -51,42 +51,42 @@ public class MyAttentionListParser extends AutoClubBaseJsonParser
         MyAttentionListModel item = new MyAttentionListModel();
         try
         {
-            item.SetUserId(jobj.optString(item.userId));
+            item.SetUserId(jobj.optString(item.UserId));
         } catch (Exception e)
         {
             e.printStackTrace();
         }
         try
         {
-            item.SetUserName(jobj.optString(item.username));
+            item.SetUserName(jobj.optString(item.UserName));
         } catch (Exception e)
         {
             e.printStackTrace();
         }
         try
         {
-            item.SetUserAvatar(jobj.optString(item.userAvatar));
+            item.SetUserAvatar(jobj.optString(item.UserAvatar));
         } catch (Exception e)
         {
             e.printStackTrace();
         }
         try
         {
-            item.SetIsIdentification(jobj.optBoolean(item.isIdentification));
+            item.SetIsIdentification(jobj.optBoolean(item.IsIdentification));
         } catch (Exception e)
         {
             e.printStackTrace();
         }
         try
         {
-            item.SetIsFriend(jobj.optBoolean(item.isFriend));
+            item.SetIsFriend(jobj.optBoolean(item.IsFriend));
         } catch (Exception e)
         {
             e.printStackTrace();
         }
         try
         {
-            item.SetUserImId(jobj.optString(item.imId));
+            item.SetUserImId(jobj.optString(item.ImId));
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.drarono.autoownershome.db.model;
 
-import com.drarono.autoownershome.db.annotation.Column;
-import com.drarono.autoownershome.db.annotation.Table;
+import com.drarono.autoownershome.annotation.Column;
+import com.drarono.autoownershome.annotation.Table;
 
 @Table(CommonQuestModel.TABLE_NAME)
 public class CommonQuestModel extends CachedModel

@@ -1,7 +1,7 @@
 package com.drarono.autoownershome.db.model;
 
 import com.drarono.autoownershome.annotation.Column;
-import com.drarono.autoownershome.db.annotation.Table;
+import com.drarono.autoownershome.annotation.Table;
 
 /**
  * Several fields share one column. CreatedTime and mPostTime both map to posttime, status and

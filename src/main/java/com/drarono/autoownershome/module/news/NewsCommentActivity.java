@@ -32,7 +32,7 @@ import com.drarono.autoownershome.dao1.NewsCommentAgreeDao;
 import com.drarono.autoownershome.dao1.NewsCommentDao;
 import com.drarono.autoownershome.db.model.News;
 import com.drarono.autoownershome.db.model.NewsComment;
-import com.drarono.autoownershome.model.BbsUser;
+import com.drarono.autoownershome.bbs.model.data.BbsUser;
 import com.drarono.autoownershome.netwrok.DialogAsyncHttpResponseHandler;
 import com.drarono.autoownershome.netwrok.HttpUtil;
 import com.drarono.autoownershome.theme.Theme;

@@ -44,7 +44,7 @@ import com.drarono.autoownershome.db.model.NewsComment;
 import com.drarono.autoownershome.db.model.NewsDetail;
 import com.drarono.autoownershome.db.model.Serial;
 import com.drarono.autoownershome.model.AppConfig;
-import com.drarono.autoownershome.model.BbsUser;
+import com.drarono.autoownershome.bbs.model.data.BbsUser;
 import com.drarono.autoownershome.model.SingleSerial;
 import com.drarono.autoownershome.module.bbs.BBSForumActivity;
 import com.drarono.autoownershome.module.cartype.BrandActivity;

@@ -1,0 +1,8 @@
+package com.drarono.autoownershome.model;
+
+/**
+ * 用户信息
+ */
+public class UserInfo {
+
+}

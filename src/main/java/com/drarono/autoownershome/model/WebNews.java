@@ -1,0 +1,8 @@
+package com.drarono.autoownershome.model;
+
+/**
+ * 新闻详情
+ */
+public class WebNews {
+
+}
