@@ -41,7 +41,7 @@ import com.drarono.autoownershome.http.DefaultHttpCallback;
 import com.drarono.autoownershome.model.AskPrice;
 import com.drarono.autoownershome.model.City;
 import com.drarono.autoownershome.module.cartype.adapter.AskPriceDealerAdapter;
-import com.drarono.autoownershome.thread.AsyncTask;
+import android.os.AsyncTask;
 import com.drarono.autoownershome.tool.AnimUtil;
 import com.drarono.autoownershome.tool.CollectionsWrapper;
 import com.drarono.autoownershome.tool.DeviceInfoUtils;
@@ -583,7 +583,7 @@ public class AskPriceActivity extends BaseFragmentActivity implements
 				customDialog.dismiss();
 			}
 			try {
-				MobileSiteActivity.launchFrom(this, getUrl());
+				MobileNetActivity.launchFrom(this, getUrl());
 				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
