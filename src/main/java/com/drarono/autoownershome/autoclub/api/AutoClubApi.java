@@ -2,7 +2,6 @@ package com.drarono.autoownershome.autoclub.api;
 
 import android.content.Context;
 
-import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.autoclub.parser.AutoClubBaseJsonParser;
 import com.drarono.autoownershome.finals.Urls;
 import com.drarono.autoownershome.http.JsonParser;
@@ -185,13 +184,17 @@ public class AutoClubApi {
 		}
 	}
 
+	/** 返回内容签名密钥的设置（系统属性），服务端（server stand-in）用同一个设置、同一个默认值 */
+	private static final String SIGN_KEY_PROPERTY = "autoownershome.sign.key";
+	private static final String DEFAULT_SIGN_KEY = "autoownershome";
+
 	/**
 	 * 返回内容的签名，与返回头 X-Aoh-Sign 比对（WebInterface）：
-	 * MD5(返回内容 + 签名密钥) 的小写十六进制，内容按 UTF-8；密钥为字符串资源 autoclub_sign_key，
-	 * 服务端用同一个密钥签名。
+	 * MD5(返回内容 + 签名密钥) 的 32 位小写十六进制，按 UTF-8 计算（tool.MD5）；
+	 * 密钥为系统属性 autoownershome.sign.key，默认 "autoownershome"。
 	 */
 	public static String getSignMD5(String content, Context context) {
-		return MD5.getMD5(content + context.getString(R.string.autoclub_sign_key)).toLowerCase();
+		return MD5.getMD5(content + System.getProperty(SIGN_KEY_PROPERTY, DEFAULT_SIGN_KEY));
 	}
 
 	/**

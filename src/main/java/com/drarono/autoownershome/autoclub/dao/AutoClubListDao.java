@@ -29,8 +29,8 @@ public class AutoClubListDao extends AutoClubBaseDao {
 	}
 
 	/**
-	 * Same columns as the history table except its last four. The same AutoClubListModel serves
-	 * both tables.
+	 * Same columns as the history table. The same AutoClubListModel serves both tables, and its
+	 * Cursor constructor reads every one of them.
 	 */
 	public void CreateAutoClubListTable(SQLiteDatabase database) {
 		AutoClubListModel model = new AutoClubListModel();
@@ -64,6 +64,10 @@ public class AutoClubListDao extends AutoClubBaseDao {
 		dataSql.append(GetCreateTableString(model.OpenStatus, TYPE_INT));
 		dataSql.append(GetCreateTableString(model.ClubGuid, TYPE_VAR));
 		dataSql.append(GetCreateTableString(model.ClubType, TYPE_INT));
+		dataSql.append(GetCreateTableString(model.IsOfficial, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.UserStatus, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.GroupId, TYPE_VAR));
+		dataSql.append(GetCreateTableString(model.UserStatusInGroup, TYPE_VAR));
 		dataSql.append(")");
 		database.execSQL(dataSql.toString());
 	}
