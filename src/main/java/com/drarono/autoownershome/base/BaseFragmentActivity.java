@@ -205,6 +205,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 		isWipeable = false;
 	}
 
+	/**
+	 * Hands an intent this activity received on to a fragment it hosts (BaseFragment.onNewIntent
+	 * is protected, so it is reached from this package).
+	 */
+	protected void onNewIntent(BaseFragment fragment, Intent intent) {
+		fragment.onNewIntent(intent);
+	}
+
 	@Override
 	public AutoOwnersHomeApplication getApplicationContext() {
 		return AutoOwnersHomeApplication.getInstance();
