@@ -1,0 +1,1 @@
+{"url":"http://api.carsearch.example/app/searchcar.ashx?keyword={0}"}
