@@ -21,6 +21,7 @@ import com.drarono.autoownershome.adapter.BrandEvluationAdapter;
 import com.drarono.autoownershome.base.BaseFragment;
 import com.drarono.autoownershome.dao1.BrandEvaluationDao;
 import com.drarono.autoownershome.db.model.BrandEvaluation;
+import com.drarono.autoownershome.module.news.NewsDetailActivity;
 import com.drarono.autoownershome.netwrok.HttpUtil;
 import com.drarono.autoownershome.theme.Theme;
 import com.drarono.autoownershome.tool.CollectionsWrapper;
@@ -112,7 +113,10 @@ public class SubNewsEvaluationFragment extends BaseFragment implements AdapterVi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+        BrandEvaluation news = (BrandEvaluation) parent.getAdapter().getItem(position);
+        if (news != null) {
+            startActivity(NewsDetailActivity.getIntentWithExtras(getActivity(), news.toNews(news)));
+        }
     }
 
     protected String getAnalysisKey() {
