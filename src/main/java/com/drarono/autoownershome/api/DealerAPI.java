@@ -1,8 +1,8 @@
 package com.drarono.autoownershome.api;
 
 import com.drarono.autoownershome.db.model.Dealer;
-import com.drarono.autoownershome.http.CancelableHttpTask;
-import com.drarono.autoownershome.http.NetworkHelper;
+import com.drarono.autoownershome.interfaces.CancelableHttpTask;
+import com.drarono.autoownershome.utils.NetworkHelper;
 import com.drarono.autoownershome.model.CarPrice;
 import com.drarono.autoownershome.parser1.CarPriceParser;
 import com.drarono.autoownershome.parser1.DealerParser1;
@@ -23,7 +23,7 @@ public class DealerAPI {
             "http://api.carapp.example/webapi/list.ashx?queryid=28&car_id=";
     //经销商
     public static final String DEALER = "http://api.carapp.example/webapi/dealerinfolist.ashx";
-    public static final String MAINTENANCE_LIST = "http://192.168.15.37/dealer/api.ashx";
+    public static final String MAINTENANCE_LIST = "http://" + System.getProperty("autoownershome.lan.host", "127.0.0.1") + "/dealer/api.ashx";
     private static final String CAR_PRICE =
             "http://api.carapp.example/WebApi/carprice.ashx?carid=";
     //经销商图片

@@ -27,7 +27,7 @@ import com.drarono.autoownershome.chat.ChatWithFriends;
 import com.drarono.autoownershome.chat.CommonUtils;
 import com.drarono.autoownershome.gesture.OnWipeToRightListener;
 import com.drarono.autoownershome.gesture.WipeRightGestureListener;
-import com.drarono.autoownershome.http.Cancelable;
+import com.drarono.autoownershome.interfaces.Cancelable;
 import com.drarono.autoownershome.theme.Theme;
 import com.drarono.autoownershome.theme.ThemeHelper;
 import com.drarono.autoownershome.theme.Themeable;
@@ -101,6 +101,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 
 	protected void onResume() {
 		super.onResume();
+		getApplicationContext().getThemeManager().register(this, getCurrentTheme());
 		// The overlay is removed in every onPause, so it is rebuilt here on each resume, without
 		// the enter animation.
 		if(PreferenceTool.get("night_mode", false)){
@@ -203,6 +204,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 
 	protected void disableWipe() {
 		isWipeable = false;
+	}
+
+	/**
+	 * Hands an intent this activity received on to a fragment it hosts (BaseFragment.onNewIntent
+	 * is protected, so it is reached from this package).
+	 */
+	protected void onNewIntent(BaseFragment fragment, Intent intent) {
+		fragment.onNewIntent(intent);
 	}
 
 	@Override
