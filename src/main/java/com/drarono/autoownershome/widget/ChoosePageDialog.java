@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.NumberPicker;
 
 import com.drarono.autoownershome.AutoOwnersHomeApplication;
 import com.drarono.autoownershome.R;
