@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Favourited dynamics list. It first shows Type100 rows from the local DAO, then loads pages from
+ * Favourited dynamics list. It first shows TYPE_FAV (100) rows from the local DAO, then loads pages from
  * API 1504 through apiHandler.
  */
 public class FavouriteVideoFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView>,
@@ -113,7 +113,7 @@ public class FavouriteVideoFragment extends BaseFragment implements PullToRefres
 
     private List<AutoClubDetailsModel> getAutoClubData(){
         AutoClubListModel mAutoClubListModel=new AutoClubListModel();
-        return AutoClubDetailsHistroyDao.getInstance().QueryByType(mAutoClubListModel.Type100);
+        return AutoClubDetailsHistroyDao.getInstance().QueryByType(mAutoClubListModel.TYPE_FAV);
     }
 
     private void setEmptyView(){
