@@ -81,6 +81,10 @@ public class EMMessage implements Parcelable {
 		mBody = body;
 	}
 
+	public TextMessageBody getBody() {
+		return mBody;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

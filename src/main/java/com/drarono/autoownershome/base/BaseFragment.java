@@ -16,6 +16,8 @@ import com.drarono.autoownershome.interfaces.Cancelable;
 import com.drarono.autoownershome.theme.Theme;
 import com.drarono.autoownershome.theme.Themeable;
 
+import net.tsz.afinal.FinalBitmap;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,6 +128,10 @@ public abstract class BaseFragment extends Fragment implements TaskManager, Them
 
 	protected AutoOwnersHomeApplication getApp() {
 		return AutoOwnersHomeApplication.getInstance();
+	}
+
+	public FinalBitmap getBitmapManager() {
+		return getApp().getBitmapManager();
 	}
 
 	/**
