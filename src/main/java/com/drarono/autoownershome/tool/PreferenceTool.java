@@ -3,28 +3,35 @@ package com.drarono.autoownershome.tool;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.drarono.autoownershome.AutoOwnersHomeApplication;
+
 /**
  * The app's shared key/value store. Values go into the "autodrive" preferences file, the one
  * BaseActivity reads directly (getCityID and the location keys). put and remove collect changes
- * in one editor; they are written, and seen by get, only after commit.
+ * in one editor; they are written, and seen by get, only after commit. Until initialize is called
+ * (the application does it at start) the store opens on the application's context.
  */
 public class PreferenceTool {
 
 	private static final String PREFERENCES_NAME = "autodrive";
 
-	private static Context mContext;
 	private static SharedPreferences mPreferences;
 	private static SharedPreferences.Editor mEditor;
 
-	public static void initialize(Context context) {
-		mContext = context.getApplicationContext();
-		mPreferences = mContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-		if (mEditor == null) {
-			mEditor = mPreferences.edit();
+	public static synchronized void initialize(Context context) {
+		SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME,
+				Context.MODE_PRIVATE);
+		// Called again with the same store (screens call it too), pending changes are kept.
+		if (preferences != mPreferences) {
+			mPreferences = preferences;
+			mEditor = preferences.edit();
 		}
 	}
 
-	private static SharedPreferences preferences() {
+	private static synchronized SharedPreferences preferences() {
+		if (mPreferences == null) {
+			initialize(AutoOwnersHomeApplication.getInstance());
+		}
 		return mPreferences;
 	}
 

@@ -1,0 +1,13 @@
+package com.drarono.autoownershome.tool;
+
+import java.util.List;
+
+public class ListUtils {
+
+	/**
+	 * True for a null or empty list.
+	 */
+	public static boolean isEmpty(List<?> list) {
+		return CollectionsWrapper.isEmpty(list);
+	}
+}
