@@ -1,10 +1,14 @@
 // Stand-in for umeng social (com.umeng.socialize.controller.UMSocialService): signs in with a
 // third-party platform (QQ, Sina) and fetches the account's profile. No platform is asked: a
 // sign-in gets the result a run or test has handed to setResult for that platform, or the user's
-// cancel. Callbacks after onStart come on the main thread.
+// cancel. Callbacks after onStart come on the main thread. Sharing (setShareContent,
+// setShareMedia, openShare) hands the text to the system's share chooser instead of umeng's panel.
 package com.umeng.socialize.controller;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,7 +16,9 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners.UMAuthListener;
 import com.umeng.socialize.controller.listener.SocializeListeners.UMDataListener;
+import com.umeng.socialize.media.UMImage;
 
+import java.io.File;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
@@ -71,5 +77,31 @@ public class UMSocialService {
 				}
 			});
 		}
+	}
+
+	private String mShareContent;
+	private UMImage mShareMedia;
+
+	public void setShareContent(String content) {
+		mShareContent = content;
+	}
+
+	public void setShareMedia(UMImage media) {
+		mShareMedia = media;
+	}
+
+	/**
+	 * Opens the system share chooser with the share text, and the picture when it is a file on
+	 * the device.
+	 */
+	public void openShare(Activity activity, boolean forceLogin) {
+		Intent send = new Intent(Intent.ACTION_SEND);
+		send.setType("text/plain");
+		send.putExtra(Intent.EXTRA_TEXT, mShareContent == null ? "" : mShareContent);
+		if (mShareMedia != null && mShareMedia.getUrl() != null && new File(mShareMedia.getUrl()).isFile()) {
+			send.setType("image/*");
+			send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(mShareMedia.getUrl())));
+		}
+		activity.startActivity(Intent.createChooser(send, null));
 	}
 }
