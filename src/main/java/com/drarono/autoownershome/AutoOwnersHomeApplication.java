@@ -9,7 +9,11 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.MKGeneralListener;
+import com.drarono.autoownershome.controller.GetLimitController;
+import com.drarono.autoownershome.controller.GetViolationcitiesCityController;
+import com.drarono.autoownershome.controller.WeiZhangController;
 import com.drarono.autoownershome.data.RequestManager;
+import com.drarono.autoownershome.db.model.UserCarInfo;
 import com.drarono.autoownershome.theme.Theme;
 import com.drarono.autoownershome.theme.ThemeManager;
 import com.drarono.autoownershome.tool.Caller;
@@ -50,6 +54,9 @@ public class AutoOwnersHomeApplication extends DraronoApplication {
 	/** 最近一次定位：纬度、经度、精度(米)；还没有定位时为null */
 	public double[] yi_plan_latestLocation;
 	private LocationResultListener mLocationResultListener;
+
+	private GetLimitController mLimitController;
+	private GetViolationcitiesCityController mViolationcitiesCityController;
 
 	public static AutoOwnersHomeApplication getInstance() {
 		return mInstance;
@@ -110,6 +117,33 @@ public class AutoOwnersHomeApplication extends DraronoApplication {
 
 	public ThemeManager getThemeManager() {
 		return mThemeManager;
+	}
+
+	/**
+	 * 违章查询，url为查询验证码的地址(只查违章时可为null)
+	 */
+	public WeiZhangController getWeiZhangController(UserCarInfo info, String url) {
+		return new WeiZhangController(url, info, this);
+	}
+
+	/**
+	 * 限行：一个实例，加载后的限行数据供之后的查询使用
+	 */
+	public GetLimitController getLimitController() {
+		if (mLimitController == null) {
+			mLimitController = new GetLimitController(this);
+		}
+		return mLimitController;
+	}
+
+	/**
+	 * 违章查询支持的城市
+	 */
+	public GetViolationcitiesCityController getViolationcitiesCity() {
+		if (mViolationcitiesCityController == null) {
+			mViolationcitiesCityController = new GetViolationcitiesCityController(this);
+		}
+		return mViolationcitiesCityController;
 	}
 
 	/**
