@@ -1,0 +1,158 @@
+package com.drarono.autoownershome.module.news;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static com.drarono.autoownershome.module.news.NewsTabFragmentTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.commonview.TitleView;
+import com.drarono.autoownershome.dao1.NewsCommentAgreeDao;
+import com.drarono.autoownershome.db.model.News;
+import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+
+import standin.server.StubServer;
+
+/** Job 2: an article's comments; write a comment or a reply, agree with one. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsCommentActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void commentReplyAndAgreeFromTheArticle() throws Exception {
+        final NewsCommentActivity comments = openComments();
+        final ListView list = listOf(comments);
+        waitFor(() -> texts(list).contains("同意楼上，就是后排空间小了点。"));
+
+        // A new comment is posted and shown first.
+        send(comments, "这款车的油耗表现怎么样？");
+        StubServer.Request post = lastPost();
+        assertEquals("add", post.params.get("op"));
+        assertEquals("1001", post.params.get("id"));
+        // The form values go out URL-encoded once more, as the signing expects.
+        assertEquals("这款车的油耗表现怎么样？", URLDecoder.decode(post.params.get("message"), "UTF-8"));
+        waitFor(() -> texts(list).contains("这款车的油耗表现怎么样？"));
+
+        // A reply names the comment it answers.
+        server.server().clearRequests();
+        rowView(list, "外观不错，价格也合适。").findViewById(R.id.reply).performClick();
+        assertEquals("回复:老司机", ((EditText) comments.findViewById(R.id.edit)).getHint().toString());
+        send(comments, "后排坐三个人确实挤");
+        assertEquals("501", lastPost().params.get("repliescid"));
+
+        // Agreeing is sent and the new count kept.
+        rowView(list, "同意楼上，就是后排空间小了点。").findViewById(R.id.agree).performClick();
+        waitFor(() -> NewsCommentAgreeDao.getInstance().getCount("1001", "502") == 2);
+        StubServer.Request agree = last("/comment/Ajax/UpdateStandPoint.aspx");
+        assertEquals("502", agree.params.get("id"));
+        assertEquals("1", agree.params.get("isagree"));
+    }
+
+    @Test
+    public void shortCommentCannotBeSent() throws Exception {
+        NewsCommentActivity comments = openComments();
+        ((EditText) comments.findViewById(R.id.edit)).setText("  好车  ");
+        assertFalse(comments.findViewById(R.id.button).isClickable());
+        ((EditText) comments.findViewById(R.id.edit)).setText("好车，值得买");
+        assertTrue(comments.findViewById(R.id.button).isClickable());
+    }
+
+    @Test
+    public void failedCommentListShowsNoCommentsMessage() throws Exception {
+        server.server().stop();
+        NewsCommentActivity comments = Robolectric.buildActivity(NewsCommentActivity.class, commentsIntent()).setup().get();
+        final ListView list = listOf(comments);
+        waitFor(() -> list.getEmptyView() != null);
+        assertEquals("没有评论信息~", ((TextView) list.getEmptyView().findViewById(R.id.msg)).getText().toString());
+    }
+
+    /** The article's comment button opens the comments. */
+    private NewsCommentActivity openComments() {
+        Intent article = NewsDetailActivity.getIntentWithExtras(org.robolectric.RuntimeEnvironment.getApplication(), news());
+        final NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, article).setup().get();
+        final Button count = ((TitleView) detail.findViewById(R.id.title_view)).getsetRightTxtBtn();
+        waitFor(() -> "2评论".equals(count.getText().toString()));
+        count.performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewsCommentActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(NewsCommentActivity.class, intent).setup().get();
+    }
+
+    private static Intent commentsIntent() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewsCommentActivity.class);
+        intent.putExtra("news_item", news());
+        return intent;
+    }
+
+    private static News news() {
+        News news = new News();
+        news.setNewsid("1001");
+        news.setTitle("新款紧凑型轿车正式上市 售价10.98万起");
+        news.setAuthor("本站编辑");
+        news.setPublishtime("2015-06-02 10:20:00");
+        return news;
+    }
+
+    private void send(NewsCommentActivity comments, String text) {
+        final int before = server.server().requests().size();
+        ((EditText) comments.findViewById(R.id.edit)).setText(text);
+        comments.findViewById(R.id.button).performClick();
+        waitFor(() -> lastPost() != null && ShadowToast.getTextOfLatestToast() != null
+                && "发布成功".equals(ShadowToast.getTextOfLatestToast()) && server.server().requests().size() > before);
+        ShadowToast.reset();
+    }
+
+    private static ListView listOf(NewsCommentActivity comments) {
+        return ((PullToRefreshListViewNew) comments.findViewById(R.id.list)).getRefreshableView();
+    }
+
+    private static View rowView(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private StubServer.Request lastPost() {
+        StubServer.Request found = null;
+        for (StubServer.Request r : server.server().requests()) {
+            if ("POST".equals(r.method)) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    private StubServer.Request last(String path) {
+        StubServer.Request found = null;
+        for (StubServer.Request r : server.server().requests()) {
+            if (r.path.equals(path)) {
+                found = r;
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,149 @@
+package com.drarono.autoownershome.module.news;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.commonview.TitleView;
+import com.drarono.autoownershome.module.news.fragment.GeneralNewsFragment;
+import com.drarono.autoownershome.module.news.fragment.NewsHeadLineFragment;
+import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StubServer;
+
+/** Job 1: the news tab's headline and category pages, an article, its pictures and its links. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTabFragmentTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void headlineListOpensArticleWithPicturesAndLinks() throws Exception {
+        FragmentActivity host = NewsTestHost.openNewsTab();
+        final NewsTabFragment tab = NewsTestHost.newsTab(host);
+        final ListView list = listOf(child(tab, NewsHeadLineFragment.class));
+        final View focusTitle = tab.getView().findViewById(R.id.pageTitle);
+        waitFor(() -> texts(list).contains("城市SUV对比评测：空间与油耗")
+                && texts(focusTitle).contains("新款紧凑型轿车正式上市"));
+        StubServer.Request newsList = last("/webapi/newslist.ashx");
+        assertEquals("0", newsList.params.get("categoryid"));
+
+        // A row opens the article: the template filled with the decoded content.
+        int row = rowOf(list, "城市SUV对比评测：空间与油耗");
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        final NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        final WebView web = (WebView) detail.findViewById(R.id.contentView);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("共推出4款车型"));
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
+        assertTrue(page.data.contains("<h1>城市SUV对比评测：空间与油耗</h1>"));
+        assertEquals("1002", last("/webapi/news2014.ashx").params.get("newsid"));
+
+        // Its pictures open in the image pager, on the tapped one.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://newsimages?index=1");
+        Intent images = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewsImagesActivity.class.getName(), images.getComponent().getClassName());
+        NewsImagesActivity pager = Robolectric.buildActivity(NewsImagesActivity.class, images).setup().get();
+        TitleView title = (TitleView) pager.findViewById(R.id.title_view);
+        assertEquals("2/2", title.getCenterTextViewLayout().getText().toString());
+
+        // A related-article link opens that article.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://newsdetial?newsid=1003");
+        Intent related = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), related.getComponent().getClassName());
+        assertEquals("1003", related.getStringExtra(NewsDetailActivity.PUSH_NEWSID));
+    }
+
+    @Test
+    public void categoryButtonShowsThatCategorysNews() throws Exception {
+        FragmentActivity host = NewsTestHost.openNewsTab();
+        NewsTabFragment tab = NewsTestHost.newsTab(host);
+        tab.getView().findViewById(R.id.brand_button02).performClick();
+        waitFor(() -> child(tab, GeneralNewsFragment.class) != null
+                && child(tab, GeneralNewsFragment.class).getView() != null);
+        final ListView list = listOf(child(tab, GeneralNewsFragment.class));
+        waitFor(() -> texts(list).contains("中型轿车深度评测：底盘与操控"));
+        assertEquals("1", last("/webapi/newslist.ashx").params.get("categoryid"));
+        assertTrue(tab.getView().findViewById(R.id.brand_button02).isSelected());
+    }
+
+    @Test
+    public void failedHeadlineListShowsEmptyMessage() throws Exception {
+        server.server().stop();
+        FragmentActivity host = NewsTestHost.openNewsTab();
+        final ListView list = listOf(child(NewsTestHost.newsTab(host), NewsHeadLineFragment.class));
+        waitFor(() -> list.getEmptyView() != null);
+        TextView msg = (TextView) list.getEmptyView().findViewById(R.id.msg);
+        assertEquals("暂无头条信息~", msg.getText().toString());
+    }
+
+    static <T extends Fragment> T child(NewsTabFragment tab, Class<T> type) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible() && f.getUserVisibleHint()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    static ListView listOf(Fragment page) {
+        return ((PullToRefreshListViewNew) page.getView().findViewById(R.id.lv_newslist)).getRefreshableView();
+    }
+
+    StubServer.Request last(String path) {
+        StubServer.Request found = null;
+        for (StubServer.Request r : server.server().requests()) {
+            if (r.path.equals(path)) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    static int rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getFirstVisiblePosition() + i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

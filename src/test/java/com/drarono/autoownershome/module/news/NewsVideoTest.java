@@ -1,0 +1,124 @@
+package com.drarono.autoownershome.module.news;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static com.drarono.autoownershome.module.news.NewsTabFragmentTest.child;
+import static com.drarono.autoownershome.module.news.NewsTabFragmentTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.commonview.TitleView;
+import com.drarono.autoownershome.dao1.NewsVideoHistoryDao;
+import com.drarono.autoownershome.module.news.fragment.NewsVideoFragment;
+import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
+import com.drarono.autoownershome.widget.pull.PullToRefreshPinnedHeaderGridView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StubServer;
+
+/** Jobs 3 and 4: news videos by category, a video's page with its comments; a video category's list. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsVideoTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void videoTabOpensVideoPageAndItsComments() throws Exception {
+        FragmentActivity host = NewsTestHost.openNewsTab();
+        NewsTabFragment tab = NewsTestHost.newsTab(host);
+        tab.getView().findViewById(R.id.video).performClick();
+        waitFor(() -> child(tab, NewsVideoFragment.class) != null);
+        final AbsListView grid = ((PullToRefreshPinnedHeaderGridView) child(tab, NewsVideoFragment.class)
+                .getView().findViewById(R.id.grid)).getRefreshableView();
+        waitFor(() -> texts(grid).contains("城市SUV试驾：油耗实测") && texts(grid).contains("易车体验"));
+        assertTrue(texts(grid).contains("原创节目"));
+        assertEquals("bit.videoList", last("/webapi/api.ashx").params.get("method"));
+
+        // A video opens its page: the video template filled with the video's record.
+        int cell = cellOf(grid, "新车实拍：紧凑型轿车静态体验");
+        grid.performItemClick(grid.getChildAt(cell - grid.getFirstVisiblePosition()), cell, cell);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsVideoDetailActivity.class.getName(), intent.getComponent().getClassName());
+        NewsVideoDetailActivity page = Robolectric.buildActivity(NewsVideoDetailActivity.class, intent).setup().get();
+        final WebView web = (WebView) page.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("<h1>新车实拍：紧凑型轿车静态体验</h1>"));
+        assertTrue(html.contains("src=\"http://m.carsite.example/video/play/9001\""));
+        assertTrue(html.contains("编辑带你近距离看这款紧凑型轿车的外观与内饰。"));
+        assertEquals("9001", last("/video/getvideodetail").params.get("videoid"));
+        assertTrue(NewsVideoHistoryDao.getInstance().isInNewsVideoHistory("9001"));
+
+        // Its comments.
+        ((TitleView) page.findViewById(R.id.title_view)).getsetRightTxtBtn().performClick();
+        Intent commentsIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(VideoCommentActivity.class.getName(), commentsIntent.getComponent().getClassName());
+        VideoCommentActivity comments = Robolectric.buildActivity(VideoCommentActivity.class, commentsIntent).setup().get();
+        final ListView list = ((PullToRefreshListViewNew) comments.findViewById(R.id.list)).getRefreshableView();
+        waitFor(() -> texts(list).contains("拍得很清楚，赞一个！"));
+        assertEquals("9001", last("/video/getcommentlistoldformat/").params.get("newsid"));
+    }
+
+    @Test
+    public void videoCategoryListsItsVideos() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewsVideoActivity.class);
+        intent.putExtra(NewsVideoActivity.VIDEO_NAME, "易车体验");
+        NewsVideoActivity category = Robolectric.buildActivity(NewsVideoActivity.class, intent).setup().get();
+        final ListView list = ((PullToRefreshListViewNew) category.findViewById(R.id.news_list)).getRefreshableView();
+        waitFor(() -> texts(list).contains("体验：自动泊车实测"));
+        assertEquals("2", last("/webapi/api.ashx").params.get("catid"));
+
+        // A row opens the video's page.
+        int row = NewsTabFragmentTest.rowOf(list, "体验：雨天驾驶技巧");
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        Intent page = shadowOf(category).getNextStartedActivity();
+        assertEquals(NewsVideoDetailActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void failedVideoListShowsEmptyMessage() throws Exception {
+        server.server().stop();
+        FragmentActivity host = NewsTestHost.openNewsTab();
+        NewsTabFragment tab = NewsTestHost.newsTab(host);
+        tab.getView().findViewById(R.id.video).performClick();
+        waitFor(() -> child(tab, NewsVideoFragment.class) != null);
+        final AbsListView grid = ((PullToRefreshPinnedHeaderGridView) child(tab, NewsVideoFragment.class)
+                .getView().findViewById(R.id.grid)).getRefreshableView();
+        waitFor(() -> grid.getEmptyView() != null);
+        assertTrue(texts(grid.getEmptyView()).contains("暂无视频信息~"));
+    }
+
+    private static int cellOf(AbsListView grid, String text) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains(text)) {
+                return grid.getFirstVisiblePosition() + i;
+            }
+        }
+        throw new AssertionError("no cell shows " + text);
+    }
+
+    private StubServer.Request last(String path) {
+        StubServer.Request found = null;
+        for (StubServer.Request r : server.server().requests()) {
+            if (r.path.equals(path)) {
+                found = r;
+            }
+        }
+        return found;
+    }
+}
