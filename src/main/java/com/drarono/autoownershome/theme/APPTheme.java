@@ -19,6 +19,7 @@ import com.drarono.autoownershome.adapter.DealerAdapter;
 import com.drarono.autoownershome.adapter.NewsAdapter;
 import com.drarono.autoownershome.adapter.PromotionAdapter;
 import com.drarono.autoownershome.adapter.PromotionRankAdapter;
+import com.drarono.autoownershome.module.price.PromotionRankDetailActivity;
 import com.drarono.autoownershome.adapter.ReadHistoryAdapter;
 import com.drarono.autoownershome.adapter.SearchAdapter;
 import com.drarono.autoownershome.adapter.SectionCarDetailAdapter;
@@ -267,6 +268,13 @@ public class APPTheme {
 		holder.mtitleTxt.setTextColor(ToolBox.getColor(tm.news_comment_title_color));
 		holder.mImgView.setBackgroundResource(R.drawable.nt_brandtype_image_bg);
 		holder.mImgView4S.setBackgroundResource(R.drawable.ng_promotion_rank_4s);
+	}
+	
+	public static void promotionRankMoreAdapter(PromotionRankDetailActivity.PromotionCarAdapter.ViewHolder holder){
+		Theme tm = AutoOwnersHomeApplication.getInstance().getCurrentTheme();
+		holder.textBg.setBackgroundResource(tm.more_textview_bg);
+		holder.askPrice.setBackgroundResource(tm.promotion_adapter_ask_btn);
+		holder.carName.setTextColor(ToolBox.getColor(tm.news_comment_title_color));
 	}
 	
 	public static void carCompareAdapter(CarCompareAdapter.ViewHolder holder){

@@ -61,6 +61,10 @@ public class HuoDongModel {
 		this.end_date = end_date;
 	}
 
+	public String getUrl() {
+		return url;
+	}
+
 	public void setUrl(String url) {
 		this.url = url;
 	}

@@ -252,7 +252,7 @@ public class ReputationContentedActivity extends WipeableBaseActivity
 			if (msg.arg1 == 1) {
 				Logger.v(TAG,"发布刷新");
 				editText.setText("");
-				DetailController.getReputationComments(ReputationContentedActivity.this, new Callback(),
+				DetailController.getReputationComments(ReputationContentedActivity.this, ReputationContentedActivity.this.new Callback(),
 						topicId, 20 + "");
 			}
 		}
