@@ -19,6 +19,8 @@ public class EMChatManager {
 
 	/** Error code for a login without user name or password. */
 	private static final int ERROR_INVALID_LOGIN = -1;
+	/** Error code for sending while not logged in. */
+	private static final int ERROR_NOT_CONNECTED = -2;
 
 	private static final EMChatManager sInstance = new EMChatManager();
 
@@ -81,6 +83,39 @@ public class EMChatManager {
 			mConversations.put(peer, conversation);
 		}
 		conversation.add(message);
+	}
+
+	/**
+	 * Sends message. There is no chat server: when logged in the message is kept in its
+	 * conversation and callback.onSuccess follows, else callback.onError.
+	 */
+	public void sendMessage(final EMMessage message, final EMCallBack callback) {
+		final boolean connected = isConnected();
+		if (connected) {
+			saveMessage(message);
+		}
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (connected) {
+					callback.onSuccess();
+				} else {
+					callback.onError(ERROR_NOT_CONNECTED, "not logged in");
+				}
+			}
+		});
+	}
+
+	/** The conversation with a user or a group: the messages kept so far, oldest first. */
+	public synchronized EMConversation getConversation(String peer) {
+		List<EMMessage> conversation = mConversations.get(peer);
+		return new EMConversation(peer, conversation == null ? new ArrayList<EMMessage>()
+				: new ArrayList<EMMessage>(conversation));
+	}
+
+	/** Forgets the messages kept with a user or a group. */
+	public synchronized boolean clearConversation(String peer) {
+		return mConversations.remove(peer) != null;
 	}
 
 	/** The action of the ordered broadcast that carries a command message ("message" extra). */

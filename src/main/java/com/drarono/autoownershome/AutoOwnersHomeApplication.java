@@ -16,13 +16,16 @@ import com.drarono.autoownershome.tool.Caller;
 import com.drarono.autoownershome.tool.Logger;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.tool.RequestCache;
+import com.drarono.autoownershome.video.activity.BaseVideoFragmentActivity;
 import com.drarono.template.DraronoApplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -49,6 +52,8 @@ public class AutoOwnersHomeApplication extends DraronoApplication {
 	public LocationClient mLocationClient;
 	/** 最近一次定位：纬度、经度、精度(米)；还没有定位时为null */
 	public double[] yi_plan_latestLocation;
+	/** 打开着的选视频、剪视频界面；剪辑完成后由 VideoEditActivity 一并关闭 */
+	public List<BaseVideoFragmentActivity> videoActivityList = new ArrayList<BaseVideoFragmentActivity>();
 	private LocationResultListener mLocationResultListener;
 
 	public static AutoOwnersHomeApplication getInstance() {

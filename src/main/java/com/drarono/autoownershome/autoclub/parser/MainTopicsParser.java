@@ -193,16 +193,16 @@ public class MainTopicsParser extends AutoClubBaseJsonParser
                     if (tagName.equals(item.Title))
                     {
                         item.SetTitle(reader.nextString());
-                    } else if (tagName.equals(item.topicUrl))
+                    } else if (tagName.equals(item.TopicUrl))
                     {
                         item.SetTopicUrl(reader.nextString());
-                    } else if (tagName.equals(item.topicWapUrl))
+                    } else if (tagName.equals(item.TopicWapUrl))
                     {
                         item.SetTopicWapUrl(reader.nextString());
                     } else if (tagName.equals(item.ForumName))
                     {
                         item.SetForumName(reader.nextString());
-                    } else if (tagName.equals(item.forumUrl))
+                    } else if (tagName.equals(item.ForumUrl))
                     {
                         item.SetForumUrl(reader.nextString());
                     }
@@ -267,7 +267,7 @@ public class MainTopicsParser extends AutoClubBaseJsonParser
                     AutoClubDetailsVideoModel item = new AutoClubDetailsVideoModel();
                     item.SetStatus(jobj.optInt(item.Status));
                     item.SetVideoUrl(jobj.optString(item.VideoUrl));
-                    item.SetID(jobj.optInt(item.Id));
+                    item.SetID(jobj.optInt(item.ID));
                     item.SetVideoTitle(jobj.optString(item.VideoTitle));
                     item.SetTID(jobj.optInt(item.Tid));
                     item.SetVideoCover(jobj.optString(item.VideoCover));
@@ -310,11 +310,11 @@ public class MainTopicsParser extends AutoClubBaseJsonParser
                 {
                     asdm = new AutoClubSignDescModel();
                 }
-                else if (asdm.club.equals(parser.getName())){str=asdm.club;}
-                else if (asdm.creater.equals(parser.getName())){str=asdm.creater;}
-                else if (asdm.city.equals(parser.getName())){str=asdm.city;}
-                else if (asdm.user.equals(parser.getName())){str=asdm.user;}
-                else if (asdm.category.equals(parser.getName()))
+                else if (asdm.Club.equals(parser.getName())){str=asdm.Club;}
+                else if (asdm.Creater.equals(parser.getName())){str=asdm.Creater;}
+                else if (asdm.City.equals(parser.getName())){str=asdm.City;}
+                else if (asdm.User.equals(parser.getName())){str=asdm.User;}
+                else if (asdm.Categroy.equals(parser.getName()))
                 {
                     try
                     {
@@ -326,38 +326,38 @@ public class MainTopicsParser extends AutoClubBaseJsonParser
                         asdm.SetCategory(categoryInt);
                     } catch (Exception e)
                     {
-                        str=asdm.category;
+                        str=asdm.Categroy;
                     }
                 }
-                else if (asdm.id.equals(parser.getName()))
+                else if (asdm.ID.equals(parser.getName()))
                 {
-                    if (asdm.creater.equals(str))
+                    if (asdm.Creater.equals(str))
                         asdm.SetCreaterId(parser.nextText());
-                    else if (asdm.city.equals(str))
+                    else if (asdm.City.equals(str))
                         asdm.SetCityId(parser.nextText());
-                    else if (asdm.user.equals(str))
+                    else if (asdm.User.equals(str))
                         asdm.SetUserId(parser.nextText());
-                    else if (asdm.category.equals(str))
+                    else if (asdm.Categroy.equals(str))
                         asdm.SetCategoryId(parser.nextText());
                 }
-                else if (asdm.name.equals(parser.getName()))
+                else if (asdm.Name.equals(parser.getName()))
                 {
-                    if (asdm.club.equals(str))
+                    if (asdm.Club.equals(str))
                         asdm.SetClubName(parser.nextText());
-                    else if (asdm.creater.equals(str))
+                    else if (asdm.Creater.equals(str))
                         asdm.SetCreaterName(parser.nextText());
-                    else if (asdm.city.equals(str))
+                    else if (asdm.City.equals(str))
                         asdm.SetCityName(parser.nextText());
-                    else if (asdm.user.equals(str))
+                    else if (asdm.User.equals(str))
                         asdm.SetUserName(parser.nextText());
                 }
-                else if (asdm.type.equals(parser.getName()))
+                else if (asdm.Type.equals(parser.getName()))
                     asdm.SetCategoryType(parser.nextText());
-                else if (asdm.level.equals(parser.getName()))
+                else if (asdm.Level.equals(parser.getName()))
                     asdm.SetLevel(parser.nextText());
-                else if (asdm.membercount.equals(parser.getName()))
+                else if (asdm.MemberCount.equals(parser.getName()))
                     asdm.SetMemberCount(parser.nextText());
-                else if (asdm.mileage.equals(parser.getName()))
+                else if (asdm.Mileage.equals(parser.getName()))
                     asdm.SetMileage(parser.nextText());
                 
                 break;

@@ -54,8 +54,8 @@ public class MyAutoClubListParser extends AutoClubBaseJsonParser
         item.SetCityName(jobj.optString(item.CityName));
         item.SetCategory(jobj.optInt(item.Category));
 
-        item.SetCb_Id(jobj.optInt(item.cb_Id));
-        item.SetCs_Id(jobj.optInt(item.cs_Id));
+        item.SetCb_Id(jobj.optInt(item.Cb_Id));
+        item.SetCs_Id(jobj.optInt(item.Cs_Id));
         item.SetSubjectID(jobj.optInt(item.SubjectID));
         item.SetSummary(jobj.optString(item.Summary));
         item.SetLogo(jobj.optString(item.Logo));

@@ -360,6 +360,7 @@ public class AutoClubDetailsModel extends AutoClubBaseModel {
 	
 	private int videoCount;
 	public final String VideoCount="VideoCount";
+	public final String Videos="Videos";
 	
 	private List<AutoClubDetailsVideoModel> aCDVMS;
 	public final String ACDVMS="acdvms";
