@@ -20,7 +20,6 @@ import com.drarono.autoownershome.tool.Caller;
 import com.drarono.autoownershome.tool.Logger;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.tool.RequestCache;
-import com.drarono.autoownershome.video.activity.BaseVideoFragmentActivity;
 import com.drarono.template.DraronoApplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -56,8 +55,13 @@ public class AutoOwnersHomeApplication extends DraronoApplication {
 	public LocationClient mLocationClient;
 	/** 最近一次定位：纬度、经度、精度(米)；还没有定位时为null */
 	public double[] yi_plan_latestLocation;
-	/** 打开着的选视频、剪视频界面；剪辑完成后由 VideoEditActivity 一并关闭 */
-	public List<BaseVideoFragmentActivity> videoActivityList = new ArrayList<BaseVideoFragmentActivity>();
+	/**
+	 * 打开着的选视频、剪视频界面(BaseVideoFragmentActivity)；剪辑完成后由 VideoEditActivity 一并关闭。
+	 * Raw, so the application does not depend on the activity classes (and all they reach) to
+	 * compile.
+	 */
+	@SuppressWarnings("rawtypes")
+	public List videoActivityList = new ArrayList();
 	private LocationResultListener mLocationResultListener;
 
 	private GetLimitController mLimitController;
