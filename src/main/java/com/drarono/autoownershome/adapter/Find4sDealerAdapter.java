@@ -77,7 +77,7 @@ public class Find4sDealerAdapter extends BaseAdapter {
 				float labor = dealer.getHourDiscount();
 				float parts = dealer.getMaterialDiscount();
 
-				int dealerservice = dealer.getDealerService();
+				String dealerservice = dealer.getDealerService();
 
 				// 工本费不为无
 				if (labor != 0) {

@@ -51,8 +51,8 @@ public class LimitModel extends CachedModel {
 	}
 	
 	/**
-	 * The cursor must sit on a row that has every listed column. Only the comma-joined limit
-	 * string is restored, so limitNo stays {0, 0}.
+	 * The cursor must sit on a row that has every listed column. limitNo is restored from the
+	 * comma-joined limit string, e.g. "3,8," gives {3, 8}.
 	 */
 	public LimitModel(Cursor cursor){
 		super(cursor);
@@ -61,6 +61,12 @@ public class LimitModel extends CachedModel {
 		status = cursor.getInt(cursor.getColumnIndex(STATUS));
 		limitdate = cursor.getString(cursor.getColumnIndex(LIMITDATE));
 		limit = cursor.getString(cursor.getColumnIndex(LIMITNO));
+		if (limit != null) {
+			String[] nums = limit.split(",");
+			for (int i = 0; i < nums.length && i < limitNo.length; i++) {
+				limitNo[i] = Integer.parseInt(nums[i].trim());
+			}
+		}
 		updateTime = cursor.getString(cursor.getColumnIndex(UPDATETIME));
 	}
 	
