@@ -187,6 +187,9 @@ public class AutoClubRecommendFragment extends BaseFragment implements View.OnCl
         if (!Judge.IsEffectiveCollection(mView)) {
             mView = inflater.inflate(R.layout.ac_main, null);
             initView();
+            // 首次打开时从随包的数据库填入本地缓存，先显示缓存的焦点图，再从网络刷新
+            initDB();
+            initDaoData();
             initData();
         }
         // A cached view can still be attached to the container it was given last time. Android
