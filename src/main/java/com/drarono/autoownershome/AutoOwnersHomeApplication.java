@@ -9,7 +9,11 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.MKGeneralListener;
+import com.drarono.autoownershome.controller.GetLimitController;
+import com.drarono.autoownershome.controller.GetViolationcitiesCityController;
+import com.drarono.autoownershome.controller.WeiZhangController;
 import com.drarono.autoownershome.data.RequestManager;
+import com.drarono.autoownershome.db.model.UserCarInfo;
 import com.drarono.autoownershome.theme.Theme;
 import com.drarono.autoownershome.theme.ThemeManager;
 import com.drarono.autoownershome.tool.Caller;
@@ -55,6 +59,9 @@ public class AutoOwnersHomeApplication extends DraronoApplication {
 	/** 打开着的选视频、剪视频界面；剪辑完成后由 VideoEditActivity 一并关闭 */
 	public List<BaseVideoFragmentActivity> videoActivityList = new ArrayList<BaseVideoFragmentActivity>();
 	private LocationResultListener mLocationResultListener;
+
+	private GetLimitController mLimitController;
+	private GetViolationcitiesCityController mViolationcitiesCityController;
 
 	public static AutoOwnersHomeApplication getInstance() {
 		return mInstance;
@@ -115,6 +122,33 @@ public class AutoOwnersHomeApplication extends DraronoApplication {
 
 	public ThemeManager getThemeManager() {
 		return mThemeManager;
+	}
+
+	/**
+	 * 违章查询，url为查询验证码的地址(只查违章时可为null)
+	 */
+	public WeiZhangController getWeiZhangController(UserCarInfo info, String url) {
+		return new WeiZhangController(url, info, this);
+	}
+
+	/**
+	 * 限行：一个实例，加载后的限行数据供之后的查询使用
+	 */
+	public GetLimitController getLimitController() {
+		if (mLimitController == null) {
+			mLimitController = new GetLimitController(this);
+		}
+		return mLimitController;
+	}
+
+	/**
+	 * 违章查询支持的城市
+	 */
+	public GetViolationcitiesCityController getViolationcitiesCity() {
+		if (mViolationcitiesCityController == null) {
+			mViolationcitiesCityController = new GetViolationcitiesCityController(this);
+		}
+		return mViolationcitiesCityController;
 	}
 
 	/**
