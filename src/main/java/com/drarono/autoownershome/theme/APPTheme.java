@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.drarono.autoownershome.AutoOwnersHomeApplication;
 import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.adapter.BBSSearchKeywordAdapter;
 import com.drarono.autoownershome.adapter.BrandComentAdapter;
 import com.drarono.autoownershome.adapter.BrandListAdapter;
 import com.drarono.autoownershome.adapter.BrandReputationAdapter;
@@ -201,6 +202,12 @@ public class APPTheme {
 		holder.txtView.setTextColor(ToolBox.getColor(theme.news_item_title));
 		holder.allitem.setBackgroundResource(theme.news_item_bg);
 		holder.mDevider.setBackgroundResource(theme.news_list_driver_bg);
+	}
+
+	public static void changeBBSSearchHolder(BBSSearchKeywordAdapter.BBSSearchHolder holder) {
+		Theme theme = AutoOwnersHomeApplication.getInstance().getCurrentTheme();
+		holder.txtView.setTextColor(ToolBox.getColor(theme.news_item_title));
+		holder.allitem.setBackgroundResource(theme.news_item_bg);
 	}
 
 	public static void changeCityHeader(TextView txt) {
