@@ -261,7 +261,7 @@ public class WebInterface {
 	private String getSign(Header[] headers) {
 		String sign=null;
 		for(int i=0;i<headers.length;i++){
-			if(headers[i].getName().equals(aoh_sign)){
+			if(headers[i].getName().equalsIgnoreCase(aoh_sign)){// 头名不区分大小写
 				sign=headers[i].getValue();
 				break;
 			}
