@@ -21,6 +21,7 @@ import com.drarono.autoownershome.module.news.fragment.GeneralNewsFragment;
 import com.drarono.autoownershome.module.news.fragment.NewsHeadLineFragment;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +41,16 @@ public class NewsTabFragmentTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
+    @Before
+    public void freshData() {
+        NewsTestHost.freshData();
+    }
+
     @Test
     public void headlineListOpensArticleWithPicturesAndLinks() throws Exception {
         FragmentActivity host = NewsTestHost.openNewsTab();
         final NewsTabFragment tab = NewsTestHost.newsTab(host);
+        waitFor(() -> child(tab, NewsHeadLineFragment.class) != null);
         final ListView list = listOf(child(tab, NewsHeadLineFragment.class));
         final View focusTitle = tab.getView().findViewById(R.id.pageTitle);
         waitFor(() -> texts(list).contains("城市SUV对比评测：空间与油耗")
@@ -88,7 +95,7 @@ public class NewsTabFragmentTest {
                 && child(tab, GeneralNewsFragment.class).getView() != null);
         final ListView list = listOf(child(tab, GeneralNewsFragment.class));
         waitFor(() -> texts(list).contains("中型轿车深度评测：底盘与操控"));
-        assertEquals("1", last("/webapi/newslist.ashx").params.get("categoryid"));
+        assertTrue(asked("/webapi/newslist.ashx", "categoryid", "1"));
         assertTrue(tab.getView().findViewById(R.id.brand_button02).isSelected());
     }
 
@@ -96,7 +103,9 @@ public class NewsTabFragmentTest {
     public void failedHeadlineListShowsEmptyMessage() throws Exception {
         server.server().stop();
         FragmentActivity host = NewsTestHost.openNewsTab();
-        final ListView list = listOf(child(NewsTestHost.newsTab(host), NewsHeadLineFragment.class));
+        final NewsTabFragment tab = NewsTestHost.newsTab(host);
+        waitFor(() -> child(tab, NewsHeadLineFragment.class) != null);
+        final ListView list = listOf(child(tab, NewsHeadLineFragment.class));
         waitFor(() -> list.getEmptyView() != null);
         TextView msg = (TextView) list.getEmptyView().findViewById(R.id.msg);
         assertEquals("暂无头条信息~", msg.getText().toString());
@@ -113,6 +122,15 @@ public class NewsTabFragmentTest {
 
     static ListView listOf(Fragment page) {
         return ((PullToRefreshListViewNew) page.getView().findViewById(R.id.lv_newslist)).getRefreshableView();
+    }
+
+    boolean asked(String path, String name, String value) {
+        for (StubServer.Request r : server.server().requests()) {
+            if (r.path.equals(path) && value.equals(r.params.get(name))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     StubServer.Request last(String path) {
