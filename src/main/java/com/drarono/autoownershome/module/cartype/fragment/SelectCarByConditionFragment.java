@@ -71,7 +71,9 @@ public class SelectCarByConditionFragment extends BaseFragment implements Adapte
     private final String TAG_DISPLACEMENT_LIST_FRAGMENT = "displacement_list_fragment";
 
     /**
-     * Distinguishes the results that the two child panels send back through setTargetFragment.
+     * Distinguishes the results that the two child panels send back to their parent; each panel
+     * gets its code as the argument KEY_REQUEST_CODE (a child fragment can't name its parent as
+     * target fragment: the support library refuses a target from another FragmentManager).
      */
     private final int REQUEST_CODE_MORE_OPTION = 100;
     private final int REQUEST_CODE_CONDITION_LIST = 200;
@@ -94,6 +96,8 @@ public class SelectCarByConditionFragment extends BaseFragment implements Adapte
     private final String SHARED_PREFERENCE_KEY_MORE_BUTTON_TEXT = "more_button_text";
 
     public static final String KEY_POSITION = "position";
+
+    public static final String KEY_REQUEST_CODE = "request_code";
 
     /**
      * Indexes into the display and value arrays of each condition. 0 means "any".
@@ -470,7 +474,7 @@ public class SelectCarByConditionFragment extends BaseFragment implements Adapte
     }
 
     /**
-     * Reuses the panel found by tag, so the target and request code are set only on a new
+     * Reuses the panel found by tag, so its request code is set only on a new
      * instance.
      */
     private void setMoreOptionsVisibility(boolean visible) {
@@ -478,7 +482,9 @@ public class SelectCarByConditionFragment extends BaseFragment implements Adapte
         if (fragment == null) {
             Logger.d(TAG, "fragment == null");
             fragment = new SelectCarMoreOptionsFragment();
-            fragment.setTargetFragment(this, REQUEST_CODE_MORE_OPTION);
+            Bundle args = new Bundle();
+            args.putInt(KEY_REQUEST_CODE, REQUEST_CODE_MORE_OPTION);
+            fragment.setArguments(args);
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Same fade animations as the condition lists, for both showing and hiding.
@@ -508,7 +514,7 @@ public class SelectCarByConditionFragment extends BaseFragment implements Adapte
             // 不用处理
         } else {
             fragment = SelectCarConditionListFragment.newInstance(itemTxt, itemImgArrayId, selected);
-            fragment.setTargetFragment(this, REQUEST_CODE_CONDITION_LIST);
+            fragment.getArguments().putInt(KEY_REQUEST_CODE, REQUEST_CODE_CONDITION_LIST);
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.popupwindow_fade_in, R.anim.popupwindow_fade_out);
             if (fragment.isAdded()) {

@@ -22,7 +22,8 @@ import java.util.Map;
 /**
  * One condition of SelectCarByConditionFragment as a one-column list (with a picture per row when
  * an image array is given). A pick returns its position to the target fragment as
- * SelectCarByConditionFragment.KEY_POSITION; a tap on the dim area below cancels.
+ * SelectCarByConditionFragment.KEY_POSITION, to its parent under the argument KEY_REQUEST_CODE; a
+ * tap on the dim area below cancels.
  */
 public class SelectCarConditionListFragment extends BaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener {
 
@@ -80,12 +81,12 @@ public class SelectCarConditionListFragment extends BaseFragment implements Adap
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent data = new Intent();
         data.putExtra(SelectCarByConditionFragment.KEY_POSITION, position);
-        getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, data);
+        getParentFragment().onActivityResult(getArguments().getInt(SelectCarByConditionFragment.KEY_REQUEST_CODE), Activity.RESULT_OK, data);
     }
 
     @Override
     public void onClick(View v) {
         // Tapping the dim area cancels.
-        getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_CANCELED, null);
+        getParentFragment().onActivityResult(getArguments().getInt(SelectCarByConditionFragment.KEY_REQUEST_CODE), Activity.RESULT_CANCELED, null);
     }
 }

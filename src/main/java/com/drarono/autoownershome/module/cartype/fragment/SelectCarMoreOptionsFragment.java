@@ -105,7 +105,7 @@ public class SelectCarMoreOptionsFragment extends BaseFragment implements Compou
                 // cancel once.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                         && event.getRepeatCount() == 0) {
-                    getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_CANCELED, null);
+                    mParentFragment.onActivityResult(getArguments().getInt(SelectCarByConditionFragment.KEY_REQUEST_CODE), Activity.RESULT_CANCELED, null);
                     ret = true;
                 }
                 return ret;
@@ -383,13 +383,13 @@ public class SelectCarMoreOptionsFragment extends BaseFragment implements Compou
             mParentFragment.setSearchParamBuilder(mSearchParamBuilder); // passing data to parent
             Intent intent = new Intent();
             intent.putExtra(KEY_BUTTON_TEXT, getButtonText());
-            mParentFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
+            mParentFragment.onActivityResult(getArguments().getInt(SelectCarByConditionFragment.KEY_REQUEST_CODE), Activity.RESULT_OK, intent);
             MobclickAgent.onEvent(getActivity(), "car-tiaojian-fuheyaoqiu-button-click");
             break;
 
         case R.id.view_bottom_transparent_blackbar:
             // Tapping the dim area cancels, the same way the back key does.
-            mParentFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_CANCELED, null);
+            mParentFragment.onActivityResult(getArguments().getInt(SelectCarByConditionFragment.KEY_REQUEST_CODE), Activity.RESULT_CANCELED, null);
             break;
         default:
             break;
