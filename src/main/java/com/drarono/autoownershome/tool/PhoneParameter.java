@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.tool;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -8,7 +9,8 @@ import java.util.Enumeration;
 public class PhoneParameter {
 
 	/**
-	 * The first non-loopback address of the device's network interfaces, or null when there is
+	 * The first non-loopback IPv4 address of the device's network interfaces (it goes into a URL
+	 * as is, so no IPv6 with its scope), or null when there is
 	 * none.
 	 */
 	public static String getLocalIpAddress() {
@@ -18,7 +20,7 @@ public class PhoneParameter {
 				NetworkInterface intf = en.nextElement();
 				for (Enumeration<InetAddress> addrs = intf.getInetAddresses(); addrs.hasMoreElements();) {
 					InetAddress address = addrs.nextElement();
-					if (!address.isLoopbackAddress()) {
+					if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
 						return address.getHostAddress();
 					}
 				}
