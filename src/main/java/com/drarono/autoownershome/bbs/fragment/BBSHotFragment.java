@@ -734,11 +734,11 @@ public class BBSHotFragment extends BaseFragment implements
 					try {
 						if (!TextUtils.isEmpty(content)) {
 							JSONObject jsonObject = new JSONObject(content);
-							int optInt = jsonObject.optInt("Status");
+							int optInt = jsonObject.optInt("status");
 
-							// Only a successful add with Status 2 marks the forums as synced. A
+							// Only a successful add with status 0 marks the forums as synced. A
 							// remove changes nothing locally.
-							if (optInt == 2 && isAdd) {//如果不是取消收藏
+							if (optInt == 0 && isAdd) {//如果不是取消收藏
 								// 同步成功后，更改本地数据库状态使其变为已经同步
 								BBsCollectDao.getInstance().updateSysnc(bbsId);
 							}

@@ -10,8 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The list key here is "List" with a capital L, unlike the other forum parsers. Item keys use the
- * "froum" spelling, and both must match the feed exactly.
+ * The list key here is "List" with a capital L, unlike the other forum parsers. Item keys are the
+ * feed's field names (FGid, ForumName, ...), the same names the fastjson readers of this feed map.
  */
 public class BBsCollectModelParser extends AutoClubBaseJsonParser {
 	final private String JsonName_Result = "result";
@@ -40,16 +40,15 @@ public class BBsCollectModelParser extends AutoClubBaseJsonParser {
 
 	private BBsCollectModel getItem(JSONObject json) throws Exception {
 		BBsCollectModel item = new BBsCollectModel();
-		item.setFGid(json.optString("froumid"));
-		item.setForumName(json.optString("froumname"));
-		item.setImagePath(json.optString("imagepath"));
-		item.setForumApp(json.optString("froumapp"));
+		item.setFGid(json.optString("FGid"));
+		item.setForumName(json.optString("ForumName"));
+		item.setImagePath(json.optString("ImagePath"));
+		item.setForumApp(json.optString("ForumApp"));
 		// Counts are kept as strings, so missing values become "" rather than 0.
-		item.setMemberCount(json.optString("membercount"));
-		item.setTopicCount(json.optString("topiccount"));
-		// "postcount" is stored as the yesterday post count.
-		item.setYesterdayPostCount(json.optString("postcount"));
-		item.setGroupCategory(json.optString("groupcategory"));
+		item.setMemberCount(json.optString("MemberCount"));
+		item.setTopicCount(json.optString("TopicCount"));
+		item.setYesterdayPostCount(json.optString("YesterdayPostCount"));
+		item.setGroupCategory(json.optString("GroupCategory"));
 		item.setType(json.optString("type"));
 		item.setIssync(json.optString("issync"));
 		item.setForumlink(json.optString("forumlink"));
