@@ -233,7 +233,7 @@ public class BBSHotFragment extends BaseFragment implements
 	}
 
 	private void initView(View v) {
-		findViewById(R.id.title_layout).setVisibility(View.GONE);
+		v.findViewById(R.id.title_layout).setVisibility(View.GONE);
 		mPTRListView = (PullToRefreshListViewNew) v.findViewById(R.id.news_list);
 		mListView = mPTRListView.getRefreshableView();
 		mListView.setFastScrollEnabled(false);
