@@ -5,6 +5,7 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -30,6 +31,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 		ListView lv = new InternalListView(context, attrs);
 		// The outer view keeps the id given in XML.
 		lv.setId(android.R.id.list);
+		// The pull header is the list's first row (not selectable): callers take one off a
+		// clicked position and add one to a row's child index.
+		lv.addHeaderView(new FrameLayout(context), null, false);
 		return lv;
 	}
 

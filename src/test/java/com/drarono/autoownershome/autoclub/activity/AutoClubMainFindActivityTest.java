@@ -1,0 +1,75 @@
+package com.drarono.autoownershome.autoclub.activity;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.autoclub.AutoClubBaseFragment;
+import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StubServer;
+
+/** Job 2: from the club tab's find link, the clubs of the user's city; joining one. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoClubMainFindActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void findClubsAndJoinOne() throws Exception {
+        PreferenceTool.put("userid", "3000");
+        PreferenceTool.put("uid_value_ac", "ticket-3000");
+        PreferenceTool.put("city_id", "201");
+        PreferenceTool.commit();
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AutoClubBaseFragment tab = new AutoClubBaseFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.getView().findViewById(R.id.ac_base_title_find_tv).performClick();
+        Intent find = shadowOf(host).getNextStartedActivity();
+        assertEquals(AutoClubMainFindActivity.class.getName(), find.getComponent().getClassName());
+
+        AutoClubMainFindActivity activity = Robolectric.buildActivity(AutoClubMainFindActivity.class, find).setup().get();
+        final ListView list = ((PullToRefreshListViewNew) activity.findViewById(R.id.ac_main_find_list_vm))
+                .getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        assertEquals("201", request("/api/1609").params.get("city_id"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final View row = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("北京车友会", ((TextView) row.findViewById(R.id.find_club_model_clubname_tv)).getText().toString());
+        final TextView join = (TextView) row.findViewById(R.id.join);
+        assertEquals("加入", join.getText().toString());
+        join.performClick();
+
+        waitFor(() -> "已加入".equals(join.getText().toString()));
+        assertEquals("101", request("/api/1302").params.get("cid"));
+        assertEquals("ticket-3000", request("/api/1302").params.get("auth_ticket"));
+    }
+
+    private StubServer.Request request(String path) {
+        for (StubServer.Request r : server.server().requests()) {
+            if (r.path.equals(path)) {
+                return r;
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+}
