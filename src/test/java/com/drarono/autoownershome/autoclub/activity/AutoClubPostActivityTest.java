@@ -1,0 +1,104 @@
+package com.drarono.autoownershome.autoclub.activity;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.autoclub.tools.Logic;
+import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.widget.SelectPopupWindow;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import standin.server.StubServer;
+
+/** Job 5: a club dynamic with a photo, from the "+" pop-up: pick the club, add a photo, send. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoClubPostActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void postDynamicWithPhoto() throws Exception {
+        PreferenceTool.put("userid", "3000");
+        PreferenceTool.put("uid_value_ac", "ticket-3000");
+        PreferenceTool.put("user_is_MobileActive", true);
+        PreferenceTool.commit();
+
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Logic.openDialogActivity(home);
+        SelectPopupWindow plus = Robolectric.buildActivity(SelectPopupWindow.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        plus.findViewById(R.id.btn_select_dynamic).performClick();
+        waitFor(() -> shadowOf(plus).peekNextStartedActivity() != null);
+        Intent open = shadowOf(plus).getNextStartedActivity();
+        assertEquals(AutoClubPostActivity.class.getName(), open.getComponent().getClassName());
+
+        final AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class, open).setup().get();
+        // The club: the user's clubs, each with the user's state in it.
+        post.findViewById(R.id.ac_post_current_club_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ac_select_club_list_gv) != null);
+        Dialog clubs = ShadowDialog.getLatestDialog();
+        ((GridView) clubs.findViewById(R.id.ac_select_club_list_gv)).performItemClick(null, 0, 0);
+        assertEquals("北京车友会", ((TextView) post.findViewById(R.id.ac_post_current_club_tv)).getText().toString());
+
+        // A photo from the album.
+        File photo = new File(post.getCacheDir(), "car.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(photo);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        post.findViewById(R.id.album).performClick();
+        Intent album = shadowOf(post).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<String>();
+        picked.add(photo.getPath());
+        shadowOf(post).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(AutoClubPostActivity.EXTRA_SYSTEM_PHOTO, picked));
+
+        ((EditText) post.findViewById(R.id.content)).setText("新车第一次保养");
+        post.findViewById(R.id.right_txt_btn).performClick();
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(request("/api/1102").files.containsKey("file"));
+        JSONObject topic = new JSONObject(request("/api/1103").params.get("topic"));
+        assertEquals("101", topic.getString("cid"));
+        assertEquals("新车第一次保养", topic.getString("content"));
+        assertEquals("http://img.autoclub.example/upload/p1.jpg",
+                topic.getJSONArray("photos").getJSONObject(0).getString("ImageUrl"));
+        assertTrue(post.isFinishing());
+    }
+
+    private StubServer.Request request(String path) {
+        for (StubServer.Request r : server.server().requests()) {
+            if (r.path.equals(path)) {
+                return r;
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+}

@@ -1,0 +1,1 @@
+{"易小车":{"dataSource":[]},"易小妹":{"dataSource":[]}}
