@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import com.drarono.autoownershome.MainActivity;
@@ -18,10 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMSocialService;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import standin.server.StubServer;
 
-/** Job 1: log in with a password; the user lands on the main screen, logged in. */
+/** Job 1: log in with a password or through QQ; the user lands on the main screen, logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
@@ -36,16 +45,46 @@ public class LoginFragmentTest {
 		((EditText) login.findViewById(R.id.login_register_psw)).setText("secret1");
 		login.findViewById(R.id.login_button_img).performClick();
 
-		waitFor(() -> {
-			Intent next = shadowOf(login).peekNextStartedActivity();
-			return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-		});
+		waitFor(() -> opened(login, MainActivity.class));
 		assertEquals("ticket-1001", PreferenceTool.get("uid_value_ac", ""));
 		assertEquals("1001", PreferenceTool.get("userid", ""));
 		assertEquals("13800000001", PreferenceTool.get("Mobile", ""));
 		StubServer.Request sent = find("/api/7001");
 		assertEquals("wang", sent.params.get("username"));
 		assertEquals("secret1", sent.params.get("password"));
+	}
+
+	@Test
+	public void qqSignInGoesThroughTheSignInStandInToTheServer() {
+		PackageInfo qq = new PackageInfo();
+		qq.packageName = "com.tencent.mobileqq";
+		qq.applicationInfo = new ApplicationInfo();
+		qq.applicationInfo.packageName = qq.packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+		Bundle auth = new Bundle();
+		auth.putString("uid", "qq-openid-9");
+		auth.putString("access_token", "qq-token-9");
+		Map<String, Object> info = new HashMap<String, Object>();
+		info.put("screen_name", "老王");
+		UMSocialService.setResult(SHARE_MEDIA.QQ, auth, info);
+		try {
+			final UserFragmentActivity login = Robolectric.buildActivity(UserFragmentActivity.class,
+					new Intent().putExtra(UserFragmentActivity.USER_LAYOPUT_TYPE, UserFragmentActivity.LOGIN)).setup().get();
+			login.findViewById(R.id.login_other_qq).performClick();
+
+			waitFor(() -> opened(login, MainActivity.class));
+			assertEquals("ticket-1001", PreferenceTool.get("uid_value_ac", ""));
+			StubServer.Request sent = find("/api/49");
+			assertEquals("qq", sent.params.get("open_type"));
+			assertEquals("qq-token-9", sent.params.get("access_token"));
+		} finally {
+			UMSocialService.setResult(SHARE_MEDIA.QQ, null, null);
+		}
+	}
+
+	static boolean opened(android.app.Activity from, Class<?> screen) {
+		Intent next = shadowOf(from).peekNextStartedActivity();
+		return next != null && screen.getName().equals(next.getComponent().getClassName());
 	}
 
 	private StubServer.Request find(String path) {

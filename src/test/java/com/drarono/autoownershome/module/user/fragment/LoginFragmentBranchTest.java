@@ -1,0 +1,84 @@
+package com.drarono.autoownershome.module.user.fragment;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.module.user.OwnRepliesRule;
+import com.drarono.autoownershome.module.user.UserFragmentActivity;
+import com.drarono.autoownershome.tool.PreferenceTool;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 1's branches: an empty field, a wrong password, and a login that asks for a captcha. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFragmentBranchTest {
+
+	@Rule
+	public OwnRepliesRule replies = new OwnRepliesRule();
+
+	private ActivityController<UserFragmentActivity> screen;
+
+	@After
+	public void closeTheScreen() {
+		// the login screen forgets on closing that a captcha was asked for
+		screen.destroy();
+	}
+
+	private UserFragmentActivity login(String name, String password) {
+		screen = Robolectric.buildActivity(UserFragmentActivity.class,
+				new Intent().putExtra(UserFragmentActivity.USER_LAYOPUT_TYPE, UserFragmentActivity.LOGIN)).setup();
+		UserFragmentActivity login = screen.get();
+		((EditText) login.findViewById(R.id.login_register_userm)).setText(name);
+		((EditText) login.findViewById(R.id.login_register_psw)).setText(password);
+		login.findViewById(R.id.login_button_img).performClick();
+		return login;
+	}
+
+	@Test
+	public void anEmptyPasswordIsNotSent() {
+		login("wang", "");
+		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+		assertTrue(replies.server().requests().isEmpty());
+	}
+
+	@Test
+	public void aWrongPasswordIsToldAndNothingIsStored() {
+		replies.put("api.autoclub.example/api/7001.post", "{\"status\":101,\"message\":\"用户名或密码错误\"}");
+		login("wang", "wrong");
+		waitFor(() -> "用户名或密码错误!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", PreferenceTool.get("uid_value_ac", ""));
+	}
+
+	@Test
+	public void aCaptchaIsShownAndSentWithTheNextLogin() {
+		replies.put("api.autoclub.example/api/7001.post", "{\"status\":110,\"message\":\"请输入验证码\"}")
+				.put("api.autoclub.example/api/545", "{\"status\":0,\"result\":{\"verify\":{\"verifyId\":\"v-77\",\"verifyImage\":\"http://img.autoclub.example/verify/v-77.png\"}}}");
+		login("wang", "secret1");
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+		PopupWindow captcha = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View popup = captcha.getContentView();
+		((EditText) popup.findViewById(R.id.verfcodeTxt)).setText("k3x9");
+		popup.findViewById(R.id.ok).performClick();
+		waitFor(() -> "k3x9".equals(replies.last("/api/7001").params.get("verify_code")));
+		assertEquals("v-77", replies.last("/api/7001").params.get("verify_id"));
+		assertEquals("k3x9", replies.last("/api/7001").params.get("verify_code"));
+	}
+}
