@@ -1,0 +1,81 @@
+package com.drarono.autoownershome.module.user;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.drarono.autoownershome.MainActivity;
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.tool.PreferenceTool;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StubServer;
+
+/** Job 4: activate (bind) a phone number, from the account settings' phone row. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivePhoneNumberTest {
+
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	@Before
+	public void loggedInWithoutAPhone() {
+		PreferenceTool.put("userid", "1001");
+		PreferenceTool.put("uid_value_ac", "ticket-1001");
+		PreferenceTool.put("username", "老王开车");
+		PreferenceTool.commit();
+	}
+
+	@Test
+	public void thePhoneIsActivatedWithTheCodeSentToIt() {
+		UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		settings.findViewById(R.id.binding_phone_rl).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ActivePhoneNumber.class.getName(), next.getComponent().getClassName());
+
+		final ActivePhoneNumber active = Robolectric.buildActivity(ActivePhoneNumber.class, next).setup().get();
+		((EditText) active.findViewById(R.id.phone_number)).setText("13800000002");
+		active.findViewById(R.id.get_yzm).performClick();
+		waitFor(() -> "验证码已发送到手机,请查看".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) active.findViewById(R.id.yzm)).setText("8642");
+		active.findViewById(R.id.next_button_img).performClick();
+
+		waitFor(() -> active.isFinishing());
+		assertTrue(PreferenceTool.get("user_is_MobileActive", false));
+		assertEquals(MainActivity.class.getName(), shadowOf(active).getNextStartedActivity().getComponent().getClassName());
+		StubServer.Request sent = null;
+		for (StubServer.Request r : server.server().requests()) {
+			if (r.path.equals("/api/546")) {
+				sent = r;
+			}
+		}
+		assertEquals("ticket-1001", sent.params.get("auth_ticket"));
+		assertEquals("13800000002", sent.params.get("mobile"));
+		assertEquals("verify-5301", sent.params.get("verify_id"));
+		assertEquals("8642", sent.params.get("verify_code"));
+	}
+
+	@Test
+	public void anActivatedPhoneShowsInTheSettingsAndCannotBeRebound() {
+		PreferenceTool.put("user_is_MobileActive", true);
+		PreferenceTool.put("Mobile", "13800000001");
+		PreferenceTool.commit();
+		UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		assertEquals("13800000001", ((android.widget.TextView) settings.findViewById(R.id.binding_phone_txt)).getText().toString());
+		assertFalse(settings.findViewById(R.id.binding_phone_rl).isClickable());
+	}
+}
