@@ -483,6 +483,7 @@ public class UserTabFragment extends BaseFragment implements View.OnClickListene
         getHotRecomendApp();
         if(TouristCheckLogic.IsLogin()){// true 登录 false 未登录
         	getUserInfo(String.valueOf(true),PreferenceTool.get("userid"));
+        	ApplyIdentificationStatus();
         }else{
         	mLoginTv.setText("登录");
         	mUserIcon.setImageResource(R.drawable.user_image);
