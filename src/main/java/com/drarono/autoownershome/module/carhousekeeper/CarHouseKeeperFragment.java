@@ -396,6 +396,7 @@ public class CarHouseKeeperFragment extends BaseFragment implements View.OnClick
 		mListView.setFastScrollEnabled(false);
 		View header = ToolBox.getLayoutInflater().inflate(R.layout.car_tool_top, null);
 		initCarToolTopView(header);
+		initCarToolBottomView(header);
 		mListView.addHeaderView(header);
 
 		mCar = getLocalUserCarInfo();
