@@ -234,11 +234,9 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					// Turns the ListView row into an index in mProvinceList. One row is always
-					// subtracted, and one more when the launched_from 100 header is present.
-					int position = arg2 - 1;
-					if(100 == mLaunchedFrom)
-						position = arg2 - 2;
+					// Turns the ListView row into an index in mProvinceList: the header rows (the
+					// launched_from 100 one) come first.
+					int position = arg2 - mMastersListView.getHeaderViewsCount();
 
 					WeizhangProvince provice = mProvinceList.get(position);
 					currentProvinceName=provice.name;

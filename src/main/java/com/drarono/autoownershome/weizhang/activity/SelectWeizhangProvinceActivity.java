@@ -220,10 +220,10 @@ public class SelectWeizhangProvinceActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                         long arg3) {
-                    // The list view has one row ahead of mProvinceList, so clicked positions are
-                    // shifted down by one.
-                    WeizhangProvince provice = mProvinceList.get(arg2 - 1);
-                    int position = arg2 - 1;
+                    // Header rows of the list view come ahead of mProvinceList, so clicked
+                    // positions are shifted down by their count.
+                    int position = arg2 - mMastersListView.getHeaderViewsCount();
+                    WeizhangProvince provice = mProvinceList.get(position);
                     all = mDao.getWeizhangCity(provice.name);
                     // The located-city row is at position 0 without history, or position 1 with
                     // history. It selects the located city directly.

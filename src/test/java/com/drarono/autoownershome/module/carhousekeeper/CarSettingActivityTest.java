@@ -1,0 +1,135 @@
+package com.drarono.autoownershome.module.carhousekeeper;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.dao1.UserCarInfoDao;
+import com.drarono.autoownershome.db.model.UserCarInfo;
+import com.drarono.autoownershome.module.cartype.SelectCarByBrandFragmentActivity;
+import com.drarono.autoownershome.module.user.UserMyToolsActivity;
+import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.weizhang.activity.SelectWeizhangProvinceActivity;
+import com.drarono.autoownershome.weizhang.activity.WeizhangResultActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StubServer;
+
+/** Job 2: add a car from the home's plus: plate, model, traffic office and the numbers that office asks for. */
+@RunWith(RobolectricTestRunner.class)
+public class CarSettingActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    /** The home's plus opens the car form; the car picker's choice comes back through preferences. */
+    static CarSettingActivity openForm() {
+        UserMyToolsActivity tools = Robolectric.buildActivity(UserMyToolsActivity.class).setup().get();
+        tools.findViewById(R.id.title_right_plus_iv).performClick();
+        Intent intent = shadowOf(tools).getNextStartedActivity();
+        assertEquals(CarSettingActivity.class.getName(), intent.getComponent().getClassName());
+        CarSettingActivity form = Robolectric.buildActivity(CarSettingActivity.class, intent).setup().get();
+        assertEquals("添加爱车", text(form.getWindow().getDecorView(), R.id.title_name));
+        return form;
+    }
+
+    static void pickModel(CarSettingActivity form) {
+        form.findViewById(R.id.setting_car_type_info).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        assertEquals(SelectCarByBrandFragmentActivity.class.getName(), picker.getComponent().getClassName());
+        PreferenceTool.put("serial_id", "2593");
+        PreferenceTool.put("master_id", "9");
+        PreferenceTool.put("serial_name", "速腾");
+        PreferenceTool.put("master_name", "大众");
+        PreferenceTool.commit();
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, null);
+    }
+
+    /** The office picker lists the offices the server names; the located city (Beijing) is the first row. */
+    static void pickOffice(CarSettingActivity form) {
+        form.findViewById(R.id.setting_car_traff_info).performClick();
+        Intent intent = shadowOf(form).getNextStartedActivity();
+        assertEquals(SelectWeizhangProvinceActivity.class.getName(), intent.getComponent().getClassName());
+        SelectWeizhangProvinceActivity offices = Robolectric.buildActivity(SelectWeizhangProvinceActivity.class, intent)
+                .setup().get();
+        final ListView list = (ListView) offices.findViewById(R.id.proviceLstView);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("北京", ((com.drarono.autoownershome.model.WeizhangProvince) list.getAdapter().getItem(0)).name);
+        list.performItemClick(null, 0, 0);
+        assertTrue(offices.isFinishing());
+        shadowOf(form).receiveResult(intent, shadowOf(offices).getResultCode(), shadowOf(offices).getResultIntent());
+    }
+
+    @Test
+    public void addedCarIsStoredAndItsViolationsQueried() throws Exception {
+        CarSettingActivity form = openForm();
+        assertEquals("京", text(form.getWindow().getDecorView(), R.id.car_num_title));
+        ((EditText) form.findViewById(R.id.car_number)).setText("A12345");
+        pickModel(form);
+        assertEquals("速腾", text(form.getWindow().getDecorView(), R.id.setting_car_type_info));
+        pickOffice(form);
+        assertEquals("北京", text(form.getWindow().getDecorView(), R.id.setting_car_traff_info));
+        // Beijing asks for the last six of both numbers.
+        EditText engine = (EditText) form.findViewById(R.id.setting_car_engine_info_num);
+        EditText frame = (EditText) form.findViewById(R.id.setting_car_chajia_info);
+        assertEquals("需要发动机号后6位", engine.getHint().toString());
+        assertEquals("需要车架号后6位", frame.getHint().toString());
+        engine.setText("123456");
+        frame.setText("654321");
+        server.server().clearRequests();
+        form.findViewById(R.id.car_setting_add).performClick();
+
+        assertEquals("添加爱车成功", ShadowToast.getTextOfLatestToast());
+        UserCarInfo car = new UserCarInfoDao(RuntimeEnvironment.getApplication()).queryCarByNumber("京", "A12345");
+        assertNotNull(car);
+        assertEquals("北京", car.mCarTraff);
+        assertEquals("123456", car.ecode);
+        assertEquals("654321", car.vcode);
+        assertEquals("2593", car.mSerialId);
+        assertEquals("02", car.getmUserCarType());
+        // The car's violations are asked for at once, and their page opens.
+        waitFor(() -> last(server.server(), "/weizhang/index.ashx") != null);
+        StubServer.Request vio = last(server.server(), "/weizhang/index.ashx");
+        assertEquals("vio", vio.params.get("method"));
+        assertEquals("京A12345", vio.params.get("carno"));
+        assertEquals("key201", vio.params.get("apikey"));
+        assertEquals("123456", vio.params.get("ecode"));
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(WeizhangResultActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void missingNumbersAreAskedForAndNothingIsStored() throws Exception {
+        CarSettingActivity form = openForm();
+        form.findViewById(R.id.car_setting_add).performClick();
+        assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.car_number)).setText("A12345");
+        form.findViewById(R.id.car_setting_add).performClick();
+        assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
+        pickModel(form);
+        pickOffice(form);
+        form.findViewById(R.id.car_setting_add).performClick();
+        assertEquals("请输入正确的发动机号", ShadowToast.getTextOfLatestToast());
+        assertNull(new UserCarInfoDao(RuntimeEnvironment.getApplication()).queryCarByNumber("京", "A12345"));
+    }
+}
