@@ -1,0 +1,118 @@
+package com.drarono.autoownershome.bbs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.bbs.activity.BBSForumActivity;
+import com.drarono.autoownershome.bbs.model.data.BBSForum;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StubServer;
+
+/**
+ * A forum's topic list: the topics of the chosen order and kind, page by page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTopicListTest {
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	/** Each test starts from an empty database (the DAOs share one static handler). */
+	@org.junit.Before
+	public void freshData() {
+		com.drarono.autoownershome.db.DBHandler.dbHandler = null;
+	}
+
+	@Test
+	public void topicsAreListedByOrderKindAndPage() throws Exception {
+		// as the region and car forum lists open a forum
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSForumActivity.class);
+		intent.putExtra("fgid", "2101");
+		intent.putExtra("name", "朗逸");
+		intent.putExtra("type", "2");
+		intent.putExtra("appname", "http://bbs.example/langyi");
+		final BBSForumActivity forum = Robolectric.buildActivity(BBSForumActivity.class, intent).setup().get();
+		assertEquals("朗逸论坛", ((android.widget.TextView) forum.findViewById(R.id.title_name)).getText().toString());
+		StubServerRule.waitFor(() -> titles(forum).contains("朗逸首保去哪家店比较好"));
+		StubServer.Request first = last("/transit/forum/forum_topiclist");
+		assertEquals("2101", first.params.get("forumid"));
+		assertEquals("-2", first.params.get("topictype"));
+		assertEquals("1", first.params.get("ordertype"));
+		assertEquals("1", first.params.get("pageindex"));
+
+		// latest replies first
+		server.server().clearRequests();
+		forum.findViewById(R.id.mybbs_last_reply_txt).performClick();
+		StubServerRule.waitFor(() -> last("/transit/forum/forum_topiclist") != null);
+		assertEquals("0", last("/transit/forum/forum_topiclist").params.get("ordertype"));
+
+		// the kind menu: "精华"
+		server.server().clearRequests();
+		forum.findViewById(R.id.mybbs_essence_txt).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView kinds = (ListView) popup.getContentView().findViewById(R.id.lvGroup);
+		kinds.performItemClick(kinds.getChildAt(1), 1, 1);
+		StubServerRule.waitFor(() -> last("/transit/forum/forum_topiclist") != null);
+		assertEquals("0", last("/transit/forum/forum_topiclist").params.get("topictype"));
+		assertEquals("BBSForumHighquality", ((android.widget.TabHost) forum.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+
+		// the next page
+		server.server().clearRequests();
+		com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew shown = shownList(forum);
+		((com.drarono.autoownershome.bbs.fragment.BBSFragment) forum.getSupportFragmentManager()
+				.findFragmentByTag("BBSForumHighquality")).onPullUpToRefresh(shown);
+		StubServerRule.waitFor(() -> last("/transit/forum/forum_topiclist") != null);
+		assertEquals("2", last("/transit/forum/forum_topiclist").params.get("pageindex"));
+	}
+
+	private StubServer.Request last(String path) {
+		StubServer.Request found = null;
+		for (StubServer.Request r : server.server().requests()) {
+			if (r.path.equals(path)) {
+				found = r;
+			}
+		}
+		return found;
+	}
+
+	static java.util.List<String> titles(BBSForumActivity forum) {
+		java.util.List<String> result = new java.util.ArrayList<String>();
+		com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew list = shownList(forum);
+		if (list == null || list.getRefreshableView().getAdapter() == null) {
+			return result;
+		}
+		ListView view = list.getRefreshableView();
+		for (int i = 0; i < view.getAdapter().getCount(); i++) {
+			Object item = view.getAdapter().getItem(i);
+			if (item instanceof BBSForum) {
+				result.add(((BBSForum) item).getTitle());
+			}
+		}
+		return result;
+	}
+
+	static com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew shownList(BBSForumActivity forum) {
+		shadowOf(Looper.getMainLooper()).idle();
+		android.view.ViewGroup content = (android.view.ViewGroup) forum.findViewById(R.id.fl_tabcontent);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i).getVisibility() == android.view.View.VISIBLE) {
+				return (com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew) content.getChildAt(i).findViewById(R.id.news_list);
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,196 @@
+package com.drarono.autoownershome.bbs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.bbs.activity.BBSDetailActivity;
+import com.drarono.autoownershome.bbs.activity.BBSForumActivity;
+import com.drarono.autoownershome.bbs.activity.BBSPostBaseActivity;
+import com.drarono.autoownershome.bbs.activity.SystemPhotoFragmentActivity;
+import com.drarono.autoownershome.tool.PreferenceTool;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import standin.server.StubServer;
+
+/**
+ * Posting in a forum as a logged-in user: a new topic with a photo picked from the phone's albums,
+ * and a reply kept as a draft when the user leaves and saves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostTest {
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	/** Each test starts from an empty database (the DAOs share one static handler). */
+	@org.junit.Before
+	public void freshData() {
+		com.drarono.autoownershome.db.DBHandler.dbHandler = null;
+	}
+	@Rule
+	public TemporaryFolder phone = new TemporaryFolder();
+
+	@Before
+	public void logIn() {
+		PreferenceTool.put("userid", "30001");
+		PreferenceTool.put("uid_value_ac", "ticket-30001");
+		PreferenceTool.put("user_is_MobileActive", true);
+		PreferenceTool.commit();
+	}
+
+	@Test
+	public void aNewTopicWithAPhotoIsPostedAndOpened() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSForumActivity.class);
+		intent.putExtra("fgid", "2101");
+		intent.putExtra("name", "朗逸");
+		intent.putExtra("type", "2");
+		BBSForumActivity forum = Robolectric.buildActivity(BBSForumActivity.class, intent).setup().get();
+		forum.findViewById(R.id.title_right_bbs_new_iv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent postIntent = shadowOf(forum).getNextStartedActivity();
+		final BBSPostBaseActivity post = Robolectric.buildActivity(BBSPostBaseActivity.class, postIntent).setup().get();
+
+		// the phone holds one album with one photo
+		File photo = phone.newFile("IMG_0001.png");
+		ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", photo);
+		MatrixCursor images = new MatrixCursor(new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
+				MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA });
+		images.addRow(new Object[] { 1, "cam", "Camera", photo.getPath() });
+		PhoneImages.cursor = images;
+		Robolectric.setupContentProvider(PhoneImages.class, MediaStore.AUTHORITY);
+
+		post.findViewById(R.id.album).performClick();
+		Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
+		final SystemPhotoFragmentActivity picker = Robolectric.buildActivity(SystemPhotoFragmentActivity.class, pick).setup().get();
+		final GridView albums = (GridView) picker.findViewById(R.id.gridview_gallery);
+		StubServerRule.waitFor(() -> albums.getAdapter().getCount() == 1);
+		shadowOf(albums).populateItems();
+		albums.performItemClick(albums.getChildAt(0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView photos = (GridView) picker.findViewById(R.id.gridview_gallery_photo);
+		shadowOf(photos).populateItems();
+		photos.performItemClick(photos.getChildAt(0), 0, 0);
+		picker.findViewById(R.id.system_phoyo_enter).performClick();
+		assertTrue(picker.isFinishing());
+		shadowOf(post).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+		((EditText) post.findViewById(R.id.topic)).setText("新车到手");
+		((EditText) post.findViewById(R.id.content)).setText("朗逸提车，晒一张照片");
+		post.findViewById(R.id.right_txt_btn).performClick();
+		StubServerRule.waitFor(() -> request("user.forum.addtopic") != null);
+
+		StubServer.Request upload = request(null);
+		assertTrue(upload.files.containsKey("file"));
+		StubServer.Request sent = request("user.forum.addtopic");
+		assertEquals("2101", sent.params.get("forumid"));
+		assertEquals("新车到手", sent.params.get("title"));
+		assertEquals("朗逸提车，晒一张照片", sent.params.get("content"));
+		assertEquals("http://img.forum.example/upload/2015/06/p1.jpg", sent.params.get("imageurl"));
+		StubServerRule.waitFor(() -> post.isFinishing());
+		Intent opened = shadowOf(post).getNextStartedActivity();
+		assertEquals(BBSDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("880101", opened.getStringExtra("tid"));
+	}
+
+	@Test
+	public void aReplyLeftAndSavedIsKeptAsADraft() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSPostBaseActivity.class);
+		intent.putExtra("fgid", "2101");
+		intent.putExtra("tid", "880001");
+		intent.putExtra("title", "朗逸提车一个月，说说真实油耗");
+		intent.putExtra("type", 0);
+		BBSPostBaseActivity reply = Robolectric.buildActivity(BBSPostBaseActivity.class, intent).setup().get();
+		((EditText) reply.findViewById(R.id.content)).setText("跑高速能到五个多");
+		reply.findViewById(R.id.left_img_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bbs_save).performClick();
+		assertTrue(reply.isFinishing());
+
+		BBSPostBaseActivity again = Robolectric.buildActivity(BBSPostBaseActivity.class, intent).setup().get();
+		assertEquals("跑高速能到五个多", ((EditText) again.findViewById(R.id.content)).getText().toString());
+	}
+
+	@Test
+	public void aNewTopicNeedsATitleAndContentToBeSent() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSPostBaseActivity.class);
+		intent.putExtra("fgid", "2101");
+		intent.putExtra("type", 2);
+		BBSPostBaseActivity post = Robolectric.buildActivity(BBSPostBaseActivity.class, intent).setup().get();
+		android.view.View send = post.findViewById(R.id.right_txt_btn);
+		((EditText) post.findViewById(R.id.content)).setText("只有内容");
+		assertEquals(false, send.isEnabled());
+		((EditText) post.findViewById(R.id.topic)).setText("标题");
+		assertEquals(true, send.isEnabled());
+		((EditText) post.findViewById(R.id.content)).setText("   ");
+		assertEquals(false, send.isEnabled());
+	}
+
+	/** The phone's image store as MediaStore answers it. */
+	public static class PhoneImages extends android.content.ContentProvider {
+		static MatrixCursor cursor;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+				String[] selectionArgs, String sortOrder) {
+			return cursor;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	/** The request naming this method, or (null) the photo upload. */
+	private StubServer.Request request(String method) {
+		for (StubServer.Request r : server.server().requests()) {
+			if (method == null ? r.path.endsWith("/upload_file") : method.equals(r.params.get("method"))) {
+				return r;
+			}
+		}
+		return null;
+	}
+}
