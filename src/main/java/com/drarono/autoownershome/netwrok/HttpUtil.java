@@ -1,10 +1,17 @@
 package com.drarono.autoownershome.netwrok;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import com.drarono.autoownershome.autoclub.tools.Judge;
 import com.drarono.autoownershome.tool.Logger;
 import com.drarono.autoownershome.tool.MD5;
@@ -17,7 +24,18 @@ public class HttpUtil {
 
 	public static AsyncHttpClient getInstance() {
 		if (!Judge.IsEffectiveCollection(sAsyncHttpClient)) {
-			sAsyncHttpClient = new AsyncHttpClient();
+			sAsyncHttpClient = new AsyncHttpClient() {
+				// Each request gets its own context over the shared one: requests running at
+				// once would otherwise overwrite each other's target host in it and send another
+				// request's Host header.
+				@Override
+				protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext,
+						HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+						Context context) {
+					return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+							responseHandler, context);
+				}
+			};
 			sAsyncHttpClient.setTimeout(30000);
 			Logger.i(TAG, "debug==false");
 		}
