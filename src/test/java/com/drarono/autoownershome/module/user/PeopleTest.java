@@ -1,0 +1,144 @@
+package com.drarono.autoownershome.module.user;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
+import static com.drarono.autoownershome.module.user.UserTabFragmentTest.openMeTab;
+import static com.drarono.autoownershome.module.user.UserTabFragmentTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StubServer;
+
+/** Job 8: fans, followed people and friends from the Me tab; a fan's homepage, followed back. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	private static <T extends Activity> T open(Activity from, Class<T> screen) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	/** The names in the list's rows, as shown. */
+	static List<String> names(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView name = (TextView) list.getChildAt(i).findViewById(R.id.username_tv);
+			if (name != null) {
+				names.add(name.getText().toString());
+			}
+		}
+		return names;
+	}
+
+	static View row(ListView list, String name) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView tv = (TextView) list.getChildAt(i).findViewById(R.id.username_tv);
+			if (tv != null && name.equals(tv.getText().toString())) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	private static ListView listOf(Activity screen) {
+		return findList(screen.findViewById(R.id.ac_people_list_vm));
+	}
+
+	static ListView findList(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView found = findList(((ViewGroup) v).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private StubServer.Request last(String path) {
+		StubServer.Request found = null;
+		for (StubServer.Request r : server.server().requests()) {
+			if (r.path.equals(path)) {
+				found = r;
+			}
+		}
+		return found;
+	}
+
+	@Test
+	public void aFanIsShownAndFollowedBackFromTheirHomepage() {
+		loggedIn();
+		FragmentActivity host = openMeTab();
+		host.findViewById(R.id.ll_fans).performClick();
+		MyFansListActivity fans = open(host, MyFansListActivity.class);
+		final ListView list = listOf(fans);
+		waitFor(() -> names(list).contains("小李爱车") && names(list).contains("赵师傅"));
+
+		row(list, "小李爱车").findViewById(R.id.user_icon_view).performClick();
+		final MyPersonalHomepageActivity home = open(fans, MyPersonalHomepageActivity.class);
+		assertEquals("2002", home.getIntent().getStringExtra("personal_userid"));
+		waitFor(() -> "150".equals(text(home.getWindow().getDecorView(), R.id.user_coin_context))
+				&& last("/api/405") != null && last("/api/405").reply != null
+				&& last("/api/1205") != null && last("/api/1205").reply != null);
+		assertEquals("2002", last("/api/405").params.get("to_user_ids"));
+
+		// he follows me, so the button follows him back
+		shadowOf(Looper.getMainLooper()).idle();
+		home.getWindow().getDecorView().findViewById(R.id.people_relation_button).performClick();
+		waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("2002", last("/api/403").params.get("user_ids"));
+		assertEquals("ticket-1001", last("/api/403").params.get("auth_ticket"));
+	}
+
+	@Test
+	public void followedPeopleAndFriendsAreListed() {
+		loggedIn();
+		FragmentActivity host = openMeTab();
+		host.findViewById(R.id.ll_attention_people).performClick();
+		MyAttentionListActivity followed = open(host, MyAttentionListActivity.class);
+		final ListView followedList = listOf(followed);
+		waitFor(() -> names(followedList).contains("周末自驾"));
+
+		host.findViewById(R.id.my_friend_rl).performClick();
+		MyAutoFriendActivity friends = open(host, MyAutoFriendActivity.class);
+		final ListView friendList = listOf(friends);
+		waitFor(() -> names(friendList).contains("赵师傅"));
+		assertTrue(last("/api/407").params.containsKey("auth_ticket"));
+	}
+}
