@@ -161,7 +161,7 @@ public class GetLimitController {
 						AppConstants.CONNECTION_TIMEOUT,
 						AppConstants.NET_DOWN_TIME);
 			} catch (IOException e) {
-				callback.getFail();
+				// result stays null: onPostExecute reports the failure on the main thread.
 				mDao.deleteByCityId(cityId);
 				e.printStackTrace();
 			}

@@ -106,9 +106,8 @@ public class GetViolationcitiesCityController {
                         AppConstants.CONNECTION_TIMEOUT,
                         AppConstants.NET_DOWN_TIME);
             } catch (IOException e) {
+                // onPostExecute falls back to the stored provinces on the main thread.
                 callback.getFail();
-                ArrayList<WeizhangProvince> citylist = mDao.getProvinceName();
-                callback.getLocalEntity(citylist);
             }
             return httpResult;
         }

@@ -95,12 +95,12 @@ public class WeiZhangController {
 		protected String doInBackground(String... params) {
 			String result = null;
 			// The query string comes from ToolsApi.getWeizhang. On any exception result stays
-			// null, so onPostExecute also runs its empty-result branch.
+			// null, so onPostExecute reports the failure on the main thread through its
+			// empty-result branch.
 			String url = "http://api.app.example/weizhang/index.ashx"+ToolsApi.getWeizhang(weiZhangInfo,indent,attach,support,apiKey);
 			try {
 				result = NetworkHelper.doGet(url);
 			} catch(Exception e){
-				callback.getFail("服务器正忙，请稍后尝试");
 				mUserCarDao.updateById(weiZhangInfo.id+"", weiZhangInfo);
 				e.printStackTrace();
 			}
@@ -141,7 +141,7 @@ public class WeiZhangController {
 						dao.deleteAllBCarNumber(carNumber,weiZhangInfo.mCarTraff);
 						UserCarInfo temp =updateInfo(weiZhangInfo, "-1");
 						ContentValues values = temp.getContentValues();
-						mUserCarDao.updateById(temp.id+"", values);
+						mUserCarDao.updateById(temp.mCarNumber, values);
 						break;
 					case 2:
 						// Records when this plate and area last got a status 2 answer. The
@@ -167,7 +167,7 @@ public class WeiZhangController {
 							dao.deleteAllBCarNumber(carNumber,weiZhangInfo.mCarTraff);
 							UserCarInfo temp0 =updateInfo(weiZhangInfo, "0");
 							ContentValues values0 = temp0.getContentValues();
-							mUserCarDao.updateById(temp0.id+"", values0);
+							mUserCarDao.updateById(temp0.mCarNumber, values0);
 						} else {
 							// Non-empty data is reported through getLocalEntity, not getComplete.
 							handleResultInBack(mWeizhang,callback,weiZhangInfo);
@@ -193,7 +193,7 @@ public class WeiZhangController {
 				setFailWeizhang(carNumber,weiZhangInfo.mCarTraff);
 				UserCarInfo temp =updateInfo(weiZhangInfo, "-1");
 				ContentValues values = temp.getContentValues();
-				mUserCarDao.updateById(temp.id+"", values);
+				mUserCarDao.updateById(temp.mCarNumber, values);
 			}
 		}
 	}
@@ -213,13 +213,13 @@ public class WeiZhangController {
 
 			UserCarInfo temp =updateInfo(weiZhangInfo,mWeizhangResult.Data.size()+"");
 			ContentValues values = temp.getContentValues();
-			mUserCarDao.updateById(temp.id+"", values);
+			mUserCarDao.updateById(temp.mCarNumber, values);
 		} else {
 			dao.deleteAllBCarNumber(carNumber,weiZhangInfo.mCarTraff);
 			setFailWeizhang(carNumber,weiZhangInfo.mCarTraff);
 			UserCarInfo temp =updateInfo(weiZhangInfo,"-1");
 			ContentValues values = temp.getContentValues();
-			mUserCarDao.updateById(temp.id+"", values);
+			mUserCarDao.updateById(temp.mCarNumber, values);
 		}
 	}
 	/**

@@ -225,7 +225,7 @@ public class ExpenseResultActivity extends BaseActivity implements AdapterView.O
 		UserCarInfo info = mCarDao.queryCarInfoById(mInfo.mCarNumber);
 		info.setmExpense(ExpenseTools.getTotal(expenseList));
 		ContentValues values = info.getContentValues();
-		mCarDao.updateById(info.id + "", values);
+		mCarDao.updateById(info.mCarNumber, values);
 
 		if (infoFirsr(mCarNumber)) {
 			// 当第一次进入该界面的时候，更新此条记录（为了不影响图形显示与数据值）

@@ -35,7 +35,7 @@ import java.util.Locale;
 public class CarHouseKeeperFragmentTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public KeeperRule server = new KeeperRule();
 
     static View openHome() {
         UserMyToolsActivity tools = Robolectric.buildActivity(UserMyToolsActivity.class).setup().get();

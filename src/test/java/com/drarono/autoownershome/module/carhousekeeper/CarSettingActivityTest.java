@@ -39,7 +39,7 @@ import standin.server.StubServer;
 public class CarSettingActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public KeeperRule server = new KeeperRule();
 
     /** The home's plus opens the car form; the car picker's choice comes back through preferences. */
     static CarSettingActivity openForm() {

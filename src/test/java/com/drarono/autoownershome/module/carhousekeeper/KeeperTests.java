@@ -5,7 +5,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarono.autoownershome.AutoOwnersHomeApplication;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.controller.GetViolationcitiesCityController;
+import com.drarono.autoownershome.dao1.UserCarInfoDao;
+import com.drarono.autoownershome.db.model.UserCarInfo;
+import com.drarono.autoownershome.model.WeiZhangCity;
+import com.drarono.autoownershome.model.WeizhangProvince;
+import com.drarono.autoownershome.tool.PreferenceTool;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.server.StubServer;
@@ -62,6 +72,47 @@ public class KeeperTests {
             }
         }
         return found;
+    }
+
+    /** Loads the traffic offices from the server stand-in, as the office picker does. */
+    public static void loadOffices() {
+        final boolean[] done = new boolean[1];
+        AutoOwnersHomeApplication.getInstance().getViolationcitiesCity().requestLoading(
+                new GetViolationcitiesCityController.GetCityCallback() {
+                    public void getComplete(ArrayList<WeiZhangCity.CityItem> list) {
+                    }
+
+                    public void getLocalEntity(ArrayList<WeizhangProvince> entityList) {
+                        done[0] = true;
+                    }
+
+                    public void getFail() {
+                    }
+                }, "");
+        StubServerRule.waitFor(() -> done[0]);
+    }
+
+    /** A car as the car form stores it: 京A12345, a Sagitar, both numbers, queried at the given office. */
+    public static UserCarInfo storeCar(String office) {
+        loadOffices();
+        UserCarInfo car = new UserCarInfo();
+        car.mCarLoc = "京";
+        car.mCarNumber = "A12345";
+        car.mCarName = "速腾";
+        car.mCarType = "大众";
+        car.serialName = "速腾";
+        car.mSerialId = "2593";
+        car.ecode = "123456";
+        car.vcode = "654321";
+        car.mWeizhangCount = "-1";
+        car.setmUserCarType("02");
+        car.setmCarTraff(office);
+        UserCarInfoDao dao = new UserCarInfoDao(AutoOwnersHomeApplication.getInstance());
+        dao.insertCarInfo(new ArrayList<UserCarInfo>(Arrays.asList(car)));
+        // The form keeps the plate of the user's car under the user id ("" when not logged in).
+        PreferenceTool.put(PreferenceTool.get("userid"), car.mCarNumber);
+        PreferenceTool.commit();
+        return dao.queryCarByNumber(car.mCarLoc, car.mCarNumber);
     }
 
     public static String text(View root, int id) {
