@@ -1,0 +1,67 @@
+package com.drarono.autoownershome.module.user;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
+import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
+import static com.drarono.autoownershome.module.user.UserTabFragmentTest.openMeTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.tool.PreferenceTool;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 12: messages from the Me tab: the message centre marks what is new; forum messages are listed. */
+@RunWith(RobolectricTestRunner.class)
+public class UserMessageActivityTest {
+
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	private standin.server.StubServer.Request asked(String path) {
+		for (standin.server.StubServer.Request r : server.server().requests()) {
+			if (r.path.equals(path)) {
+				return r;
+			}
+		}
+		throw new AssertionError("nothing asked of " + path);
+	}
+
+	@Test
+	public void newForumMessagesAreMarkedAndListed() {
+		loggedIn();
+		// as the message check after login leaves it: something new in the forums only
+		PreferenceTool.put("update_last_forum_time", true);
+		PreferenceTool.commit();
+		FragmentActivity host = openMeTab();
+		host.findViewById(R.id.user_message_rl).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(host).getNextStartedActivity();
+		assertEquals(UserMessageActivity.class.getName(), next.getComponent().getClassName());
+		UserMessageActivity messages = Robolectric.buildActivity(UserMessageActivity.class, next).setup().get();
+		assertEquals(View.VISIBLE, messages.findViewById(R.id.forum_message_point).getVisibility());
+		assertEquals(View.GONE, messages.findViewById(R.id.system_message_point).getVisibility());
+
+		messages.findViewById(R.id.forum_message_rl).performClick();
+		assertFalse(PreferenceTool.get("update_last_forum_time", true));
+		Intent forum = shadowOf(messages).getNextStartedActivity();
+		assertEquals(MyForumMessageActivity.class.getName(), forum.getComponent().getClassName());
+		MyForumMessageActivity list = Robolectric.buildActivity(MyForumMessageActivity.class, forum).setup().get();
+		final View screen = list.getWindow().getDecorView();
+		waitFor(() -> texts(screen).contains("【来自朗逸论坛】老李用户回复了您的“朗逸提车一个月，说说真实油耗”帖子，快去看看吧~"));
+		assertEquals("forum_complainReport,handle,newtopic,postrated,replyquote,reported,topicreply",
+				asked("/api/301").params.get("source_key"));
+	}
+}
