@@ -1,0 +1,62 @@
+package com.drarono.autoownershome.module.user;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
+import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
+import static com.drarono.autoownershome.module.user.UserTabFragmentTest.openMeTab;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 13: my participation (replied posts and answered questions) and my questions. */
+@RunWith(RobolectricTestRunner.class)
+public class ParticipationAndQuestionsTest {
+
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	@Test
+	public void repliedPostsAndAnsweredQuestionsFromTheMeTab() {
+		loggedIn();
+		FragmentActivity host = openMeTab();
+		host.findViewById(R.id.my_participation_rl).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(host).getNextStartedActivity();
+		assertEquals(UserPartFragmentActivity.class.getName(), next.getComponent().getClassName());
+		UserPartFragmentActivity part = Robolectric.buildActivity(UserPartFragmentActivity.class, next).setup().get();
+		final View screen = part.getWindow().getDecorView();
+		waitFor(() -> texts(screen).contains("朗逸的空调滤芯多久换一次？"));
+
+		part.findViewById(R.id.mybbs_post_txt).performClick();
+		waitFor(() -> texts(screen).contains("冬天胎压应该打多少合适？"));
+	}
+
+	@Test
+	public void myQuestionsAreShownOnTheQuestionsPage() {
+		loggedIn();
+		// as the club tab opens the questions page
+		UserQuestionActivity questions = Robolectric.buildActivity(UserQuestionActivity.class).setup().get();
+		final View screen = questions.getWindow().getDecorView();
+		waitFor(() -> texts(screen).contains("自动挡下坡能挂N挡滑行吗？"));
+
+		// the third choice is "my questions"
+		AdapterView<?> choices = (AdapterView<?>) questions.findViewById(R.id.masterid_list);
+		assertEquals("我的提问", ((com.drarono.autoownershome.db.model.SelectCarName) choices.getAdapter().getItem(2)).getName());
+		choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
+		waitFor(() -> texts(screen).contains("朗逸一万公里保养要换哪些东西？"));
+	}
+}
