@@ -115,6 +115,16 @@ public class KeeperTests {
         return dao.queryCarByNumber(car.mCarLoc, car.mCarNumber);
     }
 
+    /**
+     * The home (my tools) over a running main screen, which starts what the car rows open; returns the
+     * view of the first car row, as the list makes it.
+     */
+    public static View firstCarRow(com.drarono.autoownershome.module.user.UserMyToolsActivity tools) {
+        ListView list = ((com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew) tools
+                .findViewById(com.drarono.autoownershome.R.id.car_tool_list)).getRefreshableView();
+        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
