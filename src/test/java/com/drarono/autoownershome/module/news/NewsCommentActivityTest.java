@@ -21,11 +21,13 @@ import com.drarono.autoownershome.dao1.NewsCommentAgreeDao;
 import com.drarono.autoownershome.db.model.News;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -34,10 +36,16 @@ import standin.server.StubServer;
 
 /** Job 2: an article's comments; write a comment or a reply, agree with one. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class NewsCommentActivityTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void freshData() {
+        NewsTestHost.freshData();
+    }
 
     @Test
     public void commentReplyAndAgreeFromTheArticle() throws Exception {

@@ -7,15 +7,25 @@ import android.support.v4.app.FragmentActivity;
 
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.db.DBHandler;
+import com.drarono.autoownershome.netwrok.HttpUtil;
 
 import org.robolectric.Robolectric;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Starts the program's home screen, whose first tab is the news. */
 class NewsTestHost {
 
-    /** Each test starts from an empty database (the DAOs share one static handler). */
+    /**
+     * Each test starts from an empty database (the DAOs share one static handler). The program's
+     * requests run one at a time: loopj 1.4.4 shares one HttpContext between its threads, so
+     * concurrent requests can go out with another request's Host header, and the stand-in answers
+     * by that header.
+     */
     static void freshData() {
         DBHandler.dbHandler = null;
+        HttpUtil.getInstance().setThreadPool((ThreadPoolExecutor) Executors.newFixedThreadPool(1));
     }
 
     static FragmentActivity openNewsTab() {

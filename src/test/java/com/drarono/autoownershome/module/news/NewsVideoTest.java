@@ -22,6 +22,7 @@ import com.drarono.autoownershome.module.news.fragment.NewsVideoFragment;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 import com.drarono.autoownershome.widget.pull.PullToRefreshPinnedHeaderGridView;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class NewsVideoTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void freshData() {
+        NewsTestHost.freshData();
+    }
 
     @Test
     public void videoTabOpensVideoPageAndItsComments() throws Exception {
