@@ -1,0 +1,83 @@
+package com.drarono.autoownershome.module.carhousekeeper;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.allTexts;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.module.user.UserMyToolsActivity;
+import com.drarono.autoownershome.receiver.LimitReceiver;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Arrays;
+import java.util.Calendar;
+
+import standin.server.StubServer;
+
+/** Job 5: the plate limit of the coming days, five at a time, and the daily reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class GetLimitActivityTest {
+
+    @Rule
+    public KeeperRule server = new KeeperRule();
+
+    static GetLimitActivity open(final StubServer stub) {
+        UserMyToolsActivity tools = Robolectric.buildActivity(UserMyToolsActivity.class).setup().get();
+        final android.view.View limit = tools.findViewById(R.id.limit_img);
+        waitFor(() -> limit.isEnabled() && last(stub, "/webapi/limit.ashx") != null);
+        limit.performClick();
+        Intent intent = shadowOf(tools).getNextStartedActivity();
+        assertEquals(GetLimitActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(GetLimitActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void limitDaysShowFiveAtATime() throws Exception {
+        GetLimitActivity page = open(server.server());
+        final GridView grid = (GridView) page.findViewById(R.id.master_gridView);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals("限号", text(page.getWindow().getDecorView(), R.id.title_name));
+        assertEquals(5, grid.getAdapter().getCount());
+        assertEquals(Arrays.asList("今天", "1", "6"), allTexts(grid.getAdapter().getView(0, null, grid)));
+        assertEquals(Arrays.asList("明天", "2", "7"), allTexts(grid.getAdapter().getView(1, null, grid)));
+        assertEquals(Arrays.asList("05/08", "3", "8"), allTexts(grid.getAdapter().getView(2, null, grid)));
+        page.findViewById(R.id.more_btn).performClick();
+        assertEquals(10, grid.getAdapter().getCount());
+        // A day with no limit reads 不限.
+        assertEquals(Arrays.asList("05/11", "不", "限"), allTexts(grid.getAdapter().getView(5, null, grid)));
+        assertEquals("201", last(server.server(), "/webapi/limit.ashx").params.get("cityid"));
+    }
+
+    @Test
+    public void homeSetsTheDailyLimitReminderAtSix() throws Exception {
+        Robolectric.buildActivity(UserMyToolsActivity.class).setup().get();
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm limit = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (LimitReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                limit = alarm;
+            }
+        }
+        assertNotNull(limit);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(limit.getTriggerAtMs());
+        assertEquals(18, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(AlarmManager.INTERVAL_DAY, limit.getIntervalMs());
+    }
+}
