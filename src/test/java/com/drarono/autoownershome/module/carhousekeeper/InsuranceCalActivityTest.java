@@ -1,0 +1,76 @@
+package com.drarono.autoownershome.module.carhousekeeper;
+
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.module.user.UserMyToolsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 6: the insurance calculator, from the home's tool, for a bare car price. */
+@RunWith(RobolectricTestRunner.class)
+public class InsuranceCalActivityTest {
+
+    @Rule
+    public KeeperRule server = new KeeperRule();
+
+    static InsuranceCalActivity open() {
+        UserMyToolsActivity tools = Robolectric.buildActivity(UserMyToolsActivity.class).setup().get();
+        tools.findViewById(R.id.cartools_counter_rl).performClick();
+        Intent intent = shadowOf(tools).getNextStartedActivity();
+        assertEquals(InsuranceCalActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(InsuranceCalActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void priceGivesEachPremiumAndThePlanTotals() throws Exception {
+        InsuranceCalActivity calc = open();
+        View page = calc.getWindow().getDecorView();
+        ((EditText) calc.findViewById(R.id.lcjgEdtTxt_insurance)).setText("100000");
+        calc.findViewById(R.id.calculateBtn_insurance).performClick();
+
+        assertEquals("100,000", text(page, R.id.lcjgEdtTxt_insurance));
+        assertEquals(View.VISIBLE, calc.findViewById(R.id.resultDetailLl_insurance).getVisibility());
+        assertEquals(View.GONE, calc.findViewById(R.id.inputTipsTxt).getVisibility());
+        // Family car under six seats; the default (own) plan takes every cover at its default level.
+        assertEquals("950", text(page, R.id.jqxTxt_insurance));
+        assertEquals("1,026", text(page, R.id.dszrxTxt));
+        assertEquals("1,547", text(page, R.id.clssxTxt));
+        assertEquals("150", text(page, R.id.blddpsxTxt));
+        assertEquals("150", text(page, R.id.zrssxTxt));
+        assertEquals("515", text(page, R.id.bjmptyxTxt));
+        assertEquals("205", text(page, R.id.wgzrxTxt));
+        assertEquals("50", text(page, R.id.csryzrxTxt));
+        assertEquals("760", text(page, R.id.cshhxTxt));
+
+        // The basic plan counts third-party and vehicle damage only.
+        calc.findViewById(R.id.jbxRadioBtn).performClick();
+        assertEquals("2,573", text(page, R.id.sybxTxt));
+        assertEquals("2,573", text(page, R.id.insurancePaymentTxt));
+        // Turning vehicle damage off in the own plan drops it and the covers resting on it.
+        calc.findViewById(R.id.zdyRadioBtn).performClick();
+        calc.findViewById(R.id.clssxToggleBtn).performClick();
+        assertEquals("0", text(page, R.id.clssxTxt));
+        assertEquals("0", text(page, R.id.qcdqxTxt));
+        assertEquals("0", text(page, R.id.cshhxTxt));
+    }
+
+    @Test
+    public void noPriceShowsTheTipAndNoResults() throws Exception {
+        InsuranceCalActivity calc = open();
+        calc.findViewById(R.id.calculateBtn_insurance).performClick();
+        assertEquals(View.VISIBLE, calc.findViewById(R.id.inputTipsTxt).getVisibility());
+        assertEquals(View.GONE, calc.findViewById(R.id.resultDetailLl_insurance).getVisibility());
+        assertEquals(View.VISIBLE, calc.findViewById(R.id.calculateBtn_insurance).getVisibility());
+    }
+}
