@@ -4,26 +4,26 @@
  * request from a data folder of reply files, records every request and keeps what the program posts.
  * Every host the code calls resolves to 127.0.0.1 through stubs/hosts (-Djdk.net.hosts.file=stubs/hosts).
  *
- * The rule (the contract is /work/tools/SERVER.md; additions to it are marked "added"):
+ * The rule:
  * - Port: system property stub.server.port (default 80), bound on 127.0.0.1.
  * - Reply file: <dataDir>/<host>/<path>, host from the Host header (no port), path the URL path as is
  *   without its leading slash; an empty path or one ending in "/" gets "index". If the request carries a
  *   method-naming parameter (the first present of method, op, queryid; query or form), <path>@<value> is
  *   tried first, then <path>; for a POST, <file>.post is tried before <file>. No file: 404.
  *   The body is sent as is, UTF-8; Content-Type application/json if it starts with { or [, else text/html.
- * - (added) Encrypted replies: the code decrypts some replies with tool.Decrypt.DESDecrypt /
+ * - Encrypted replies: the code decrypts some replies with tool.Decrypt.DESDecrypt /
  *   template.commonlib.utils.Decrypt.DESDecrypt. Each candidate file above is also tried as
  *   <file>.des (right after <file>): it holds the plain reply, which is sent DES-encrypted the way those
  *   decrypters read it: DES/CBC/PKCS5Padding, key and IV = the first 8 bytes (UTF-8) of system property
  *   autoownershome.des.key (the same setting the decrypters read, same default), result in Base64.
- * - (added) Signed replies: every reply carries the header X-Aoh-Sign, which baseapi.WebInterface checks
+ * - Signed replies: every reply carries the header X-Aoh-Sign, which baseapi.WebInterface checks
  *   against AutoClubApi.getSignMD5(body): the lower-case hex MD5 of the body followed by system property
  *   autoownershome.sign.key (the same setting AutoClubApi reads, same default).
  * - requests(): each request's method, url, host, path (the URL path, with its leading slash) and params
  *   (query + urlencoded form + multipart text parts; a later value for a name replaces an earlier one;
- *   a file part is recorded by its name, with its file name as the value); (added) body (the raw body as
+ *   a file part is recorded by its name, with its file name as the value); body (the raw body as
  *   UTF-8 text), files (each file part's bytes by part name) and reply (the file that answered, or null).
- * - (added) System property stub.server.log=true prints one line per request to stdout.
+ * - System property stub.server.log=true prints one line per request to stdout.
  */
 package standin.server;
 
