@@ -320,10 +320,14 @@ public class AutoClubDynamicDetailActivity extends BaseFragmentActivity implemen
                 // otherwise H_NOINPUT dp.
                 if (heightDiff > 100) {
                     ((RelativeLayout) AutoClubDynamicDetailActivity.this.findViewById(R.id.dynamic_detail_reply_title_rl)).setVisibility(View.VISIBLE);
-                    dynamicReplyRL.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Size.Dip2Px(mSelf, H_INPUT)));
+                    // Only a changed height is set: new params relayout the window and call
+                    // this listener again.
+                    if (dynamicReplyRL.getLayoutParams().height != Size.Dip2Px(mSelf, H_INPUT))
+                        dynamicReplyRL.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Size.Dip2Px(mSelf, H_INPUT)));
                 } else {
                     ((RelativeLayout) AutoClubDynamicDetailActivity.this.findViewById(R.id.dynamic_detail_reply_title_rl)).setVisibility(View.GONE);
-                    dynamicReplyRL.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Size.Dip2Px(mSelf, H_NOINPUT)));
+                    if (dynamicReplyRL.getLayoutParams().height != Size.Dip2Px(mSelf, H_NOINPUT))
+                        dynamicReplyRL.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Size.Dip2Px(mSelf, H_NOINPUT)));
                 }
             }
         });

@@ -1,0 +1,103 @@
+package com.drarono.autoownershome.autoclub.activity;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.autoclub.AutoClubBaseFragment;
+import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StubServer;
+
+/** Job 6: a topic opened from the club tab; its replies; like, reply, collect and report. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoClubDynamicDetailActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void readTopicLikeReplyCollectReport() throws Exception {
+        PreferenceTool.put("userid", "3000");
+        PreferenceTool.put("uid_value_ac", "ticket-3000");
+        PreferenceTool.commit();
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AutoClubBaseFragment tab = new AutoClubBaseFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView topics = ((PullToRefreshListViewNew) tab.getView().findViewById(R.id.ac_main_contents_vm))
+                .getRefreshableView();
+        waitFor(() -> topics.getAdapter().getCount() > topics.getHeaderViewsCount() + topics.getFooterViewsCount());
+        topics.performItemClick(null, topics.getHeaderViewsCount(), 0);
+        Intent open = shadowOf(home).getNextStartedActivity();
+
+        AutoClubDynamicDetailActivity topic = Robolectric.buildActivity(AutoClubDynamicDetailActivity.class, open)
+                .setup().get();
+        final ListView replies = ((PullToRefreshListViewNew) topic.findViewById(R.id.dynamic_detail_contents_vm))
+                .getRefreshableView();
+        final TextView content = (TextView) topic.findViewById(R.id.details_model_content_tv);
+        waitFor(() -> content.getText().toString().contains("周末去怀柔自驾")
+                && replies.getAdapter().getCount() > replies.getHeaderViewsCount() + replies.getFooterViewsCount());
+        assertEquals("5101", request("/api/1101").params.get("topic_id"));
+
+        // Like.
+        final TextView likes = (TextView) topic.findViewById(R.id.bottom_agree_tv);
+        topic.findViewById(R.id.details_model_bottom_agree_ll).performClick();
+        waitFor(() -> "13".equals(likes.getText().toString()));
+
+        // Reply.
+        topic.findViewById(R.id.details_model_bottom_reply_ll).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.ac_edit_text_dialog_et)).setText("我也去");
+        reply.findViewById(R.id.ac_edit_text_dialog_send_iv).performClick();
+        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("我也去", request("/api/1105").params.get("content"));
+
+        // Collect, then report, from the menu.
+        menu(topic, 0);
+        waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("add", request("/api/1503").params.get("method"));
+        menu(topic, 2);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        TextView reason = (TextView) reasons.findViewById(R.id.report_reason_1);
+        reason.performClick();
+        waitFor(() -> "已举报".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(reason.getText().toString(), request("/api/1111").params.get("reason"));
+    }
+
+    private void menu(AutoClubDynamicDetailActivity topic, int item) {
+        topic.findViewById(R.id.title_right_menu_iv).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.lvGroup)).performItemClick(null, item, 0);
+    }
+
+    private StubServer.Request request(String path) {
+        for (StubServer.Request r : server.server().requests()) {
+            if (r.path.equals(path)) {
+                return r;
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+}

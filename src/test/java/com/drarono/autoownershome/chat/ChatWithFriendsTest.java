@@ -1,0 +1,91 @@
+package com.drarono.autoownershome.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.autoclub.tools.Logic;
+import com.drarono.autoownershome.tool.PreferenceTool;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job 13: chatting one-to-one with a friend, from the friend's chat link. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatWithFriendsTest {
+
+    @After
+    public void logout() {
+        EMChatManager.getInstance().logout();
+        EMChatManager.getInstance().clearConversation("im-3002");
+    }
+
+    private ChatWithFriends openChat() {
+        FragmentActivity friends = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Logic.StartToChatPage(friends, "friends", "im-3002", "小李", "", "3002");
+        return Robolectric.buildActivity(ChatWithFriends.class, shadowOf(friends).getNextStartedActivity())
+                .setup().get();
+    }
+
+    private void send(ChatWithFriends chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_input_et)).setText(text);
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sendsAndShowsMessages() {
+        PreferenceTool.put("im_id", "im-3000");
+        PreferenceTool.put("username", "老王");
+        PreferenceTool.commit();
+        EMChatManager.getInstance().login("im-3000", "pw", new EMCallBack() {
+            public void onSuccess() {}
+            public void onError(int code, String message) {}
+            public void onProgress(int progress, String status) {}
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatWithFriends chat = openChat();
+        assertEquals("小李", ((TextView) chat.findViewById(R.id.title_name)).getText().toString());
+        assertEquals(View.GONE, chat.findViewById(R.id.chat_group_info_tv).getVisibility());
+        send(chat, "晚上一起洗车？");
+
+        List<EMMessage> kept = EMChatManager.getInstance().getConversation("im-3002").getAllMessages();
+        assertEquals(1, kept.size());
+        ListView list = (ListView) chat.findViewById(R.id.chat_message_lv);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("晚上一起洗车？", ((TextView) row.findViewById(R.id.chat_item_content_tv)).getText().toString());
+        assertEquals("老王", ((TextView) row.findViewById(R.id.chat_item_name_tv)).getText().toString());
+        assertEquals("", ((EditText) chat.findViewById(R.id.chat_input_et)).getText().toString());
+
+        // Opened again later, the conversation is still there.
+        ChatWithFriends again = openChat();
+        assertEquals(1, ((ListView) again.findViewById(R.id.chat_message_lv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void sendingWhileNotConnectedFails() {
+        ChatWithFriends chat = openChat();
+        send(chat, "在吗");
+        assertEquals("发送失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertTrue(EMChatManager.getInstance().getConversation("im-3002").getAllMessages().isEmpty());
+        assertEquals("在吗", ((EditText) chat.findViewById(R.id.chat_input_et)).getText().toString());
+    }
+}
