@@ -1,0 +1,93 @@
+package com.drarono.autoownershome.autoclub.activity;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.autoclub.AutoClubBaseFragment;
+import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StubServer;
+
+/** Jobs 9 and 10: themes and a theme's topics; the club activities and their web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoClubThemeActivityTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private Intent tapShortcut(int id) {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AutoClubBaseFragment tab = new AutoClubBaseFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        tab.getView().findViewById(id).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void browseTheme() throws Exception {
+        AutoClubThemeActivity themes = Robolectric.buildActivity(AutoClubThemeActivity.class, tapShortcut(R.id.topic))
+                .setup().get();
+        final ListView list = ((PullToRefreshListViewNew) themes.findViewById(R.id.ac_theme_contents_vm))
+                .getRefreshableView();
+        waitFor(() -> rows(list) == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        Intent open = shadowOf(themes).getNextStartedActivity();
+        assertEquals("春季自驾", open.getStringExtra("theme"));
+
+        AutoClubThemesActivity theme = Robolectric.buildActivity(AutoClubThemesActivity.class, open).setup().get();
+        final ListView topics = ((PullToRefreshListViewNew) theme.findViewById(R.id.ac_themes_content_vm))
+                .getRefreshableView();
+        waitFor(() -> rows(topics) == 1);
+        View row = topics.getAdapter().getView(topics.getHeaderViewsCount(), null, topics);
+        assertTrue(((TextView) row.findViewById(R.id.details_model_content_tv)).getText().toString().contains("坝上"));
+        assertEquals("春季自驾", request("/api/1607").params.get("theme"));
+    }
+
+    @Test
+    public void clubActivitiesOpenTheirPage() throws Exception {
+        AutoClubActionActivity actions = Robolectric.buildActivity(AutoClubActionActivity.class,
+                tapShortcut(R.id.huodong)).setup().get();
+        final ListView list = ((PullToRefreshListViewNew) actions.findViewById(R.id.ac_main_contents_vm))
+                .getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && rows(list) == 1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("免费洗车券", ((TextView) row.findViewById(R.id.ac_action_model_name_tv)).getText().toString());
+        list.performItemClick(row, list.getHeaderViewsCount(), 0);
+        Intent page = shadowOf(actions).getNextStartedActivity();
+        assertEquals(AutoClubWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getExtras().toString().contains("welfare_id=41"));
+    }
+
+    private StubServer.Request request(String path) {
+        for (StubServer.Request r : server.server().requests()) {
+            if (r.path.equals(path)) {
+                return r;
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+}
