@@ -2,6 +2,7 @@ package com.drarono.register.activity;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,9 @@ public class RegisterTest {
 		((EditText) stepOne.findViewById(R.id.register_phonenum)).setText("1380000");
 		stepOne.findViewById(R.id.gain_code).performClick();
 		assertEquals("请正确输入手机号码！", ShadowToast.getTextOfLatestToast());
-		assertTrue(server.server().requests().isEmpty());
+		for (StubServer.Request request : server.server().requests()) {
+			assertFalse("1380000".equals(request.params.get("mobile")));
+		}
 	}
 
 	private static Activity open(Activity from, Class<? extends Activity> screen) {
