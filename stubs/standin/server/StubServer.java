@@ -9,8 +9,7 @@
  * - Reply file: <dataDir>/<host>/<path>, host from the Host header (no port), path the URL path as is
  *   without its leading slash; an empty path or one ending in "/" gets "index". If the request carries a
  *   method-naming parameter (the first present of method, op, queryid; query or form), <path>@<value> is
- *   tried first, then <path>; for a POST, <file>.post is tried before <file>. Where the host has none,
- *   the other hosts' folders are tried (the Host header can name another request's host). No file: 404.
+ *   tried first, then <path>; for a POST, <file>.post is tried before <file>. No file: 404.
  *   The body is sent as is, UTF-8; Content-Type application/json if it starts with { or [, else text/html.
  * - Encrypted replies: the code decrypts some replies with tool.Decrypt.DESDecrypt /
  *   template.commonlib.utils.Decrypt.DESDecrypt. Each candidate file above is also tried as
@@ -228,22 +227,12 @@ public class StubServer {
             names.add(rel + ".post");
         }
         names.add(rel);
-        // The named host first; then the other hosts, as loopj's one shared context can send the Host
-        // header of another request running at the same time.
-        List<File> dirs = new ArrayList<File>();
-        dirs.add(new File(dataDir, host));
-        File[] all = dataDir.listFiles();
-        if (all != null) {
-            java.util.Arrays.sort(all);
-            dirs.addAll(java.util.Arrays.asList(all));
-        }
-        for (File dir : dirs) {
-            for (String name : names) {
-                for (String candidate : new String[] {name, name + ".des"}) {
-                    File f = new File(dir, candidate);
-                    if (f.isFile()) {
-                        return f;
-                    }
+        File dir = new File(dataDir, host);
+        for (String name : names) {
+            for (String candidate : new String[] {name, name + ".des"}) {
+                File f = new File(dir, candidate);
+                if (f.isFile()) {
+                    return f;
                 }
             }
         }
