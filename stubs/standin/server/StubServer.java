@@ -6,11 +6,18 @@
  *
  * The rule (the contract is /work/tools/SERVER.md; additions to it are marked "added"):
  * - Port: system property stub.server.port (default 80), bound on 127.0.0.1.
+ * - (added) A host may have a loopback address of its own in the hosts file (127.0.x.y, not 127.0.0.1):
+ *   the stand-in also listens there and takes the host from the address a request arrives on. The
+ *   program's shared HTTP client (loopj AsyncHttpClient, one HttpContext for all requests) can send a
+ *   request with the Host header of another one that runs at the same time; the address it connected
+ *   to stays right. On 127.0.0.1 the Host header names the host. The hosts file is the one the JVM
+ *   resolves with (system property jdk.net.hosts.file).
  * - Reply file: <dataDir>/<host>/<path>, host from the Host header (no port), path the URL path as is
  *   without its leading slash; an empty path or one ending in "/" gets "index". If the request carries a
  *   method-naming parameter (the first present of method, op, queryid; query or form), <path>@<value> is
  *   tried first, then <path>; for a POST, <file>.post is tried before <file>. No file: 404.
- *   The body is sent as is, UTF-8; Content-Type application/json if it starts with { or [, else text/html.
+ *   The body is sent as is (its bytes); Content-Type application/json if it starts with { or [, (added) a
+ *   picture's type for a PNG, JPEG or GIF file (by its first bytes), else text/html; charset utf-8.
  * - (added) Encrypted replies: the code decrypts some replies with tool.Decrypt.DESDecrypt /
  *   template.commonlib.utils.Decrypt.DESDecrypt. Each candidate file above is also tried as
  *   <file>.des (right after <file>): it holds the plain reply, which is sent DES-encrypted the way those
@@ -91,19 +98,45 @@ public class StubServer {
     }
 
     private final File dataDir;
-    private final HttpServer server;
+    private final List<HttpServer> servers = new ArrayList<HttpServer>();
+    /** Host by the loopback address the hosts file gives it (only the addresses other than 127.0.0.1). */
+    private final Map<String, String> hostByAddress = new LinkedHashMap<String, String>();
     private final ExecutorService executor;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 
     private StubServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
         int port = Integer.parseInt(System.getProperty("stub.server.port", "80"));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
         });
+        String hostsFile = System.getProperty("jdk.net.hosts.file");
+        if (hostsFile != null && new File(hostsFile).isFile()) {
+            for (String line : Files.readAllLines(new File(hostsFile).toPath(), StandardCharsets.UTF_8)) {
+                String[] parts = line.replaceAll("#.*", "").trim().split("\\s+");
+                if (parts.length >= 2 && parts[0].startsWith("127.") && !parts[0].equals("127.0.0.1")) {
+                    hostByAddress.put(parts[0], parts[1].toLowerCase());
+                }
+            }
+        }
+        try {
+            listen("127.0.0.1", port);
+            for (String address : hostByAddress.keySet()) {
+                listen(address, port);
+            }
+        } catch (IOException e) {
+            for (HttpServer s : servers) {
+                s.stop(0);
+            }
+            executor.shutdownNow();
+            throw e;
+        }
+    }
+
+    private void listen(String address, int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 50);
         server.setExecutor(executor);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -111,12 +144,15 @@ public class StubServer {
                 answer(exchange);
             }
         });
+        servers.add(server);
     }
 
     public static StubServer start(File dataDir) {
         try {
             StubServer s = new StubServer(dataDir);
-            s.server.start();
+            for (HttpServer server : s.servers) {
+                server.start();
+            }
             return s;
         } catch (IOException e) {
             throw new IllegalStateException("stub server: cannot bind 127.0.0.1:"
@@ -135,7 +171,9 @@ public class StubServer {
     }
 
     public void stop() {
-        server.stop(0);
+        for (HttpServer server : servers) {
+            server.stop(0);
+        }
         executor.shutdownNow();
     }
 
@@ -143,7 +181,10 @@ public class StubServer {
         try {
             String method = ex.getRequestMethod();
             URI uri = ex.getRequestURI();
-            String host = ex.getRequestHeaders().getFirst("Host");
+            String host = hostByAddress.get(ex.getLocalAddress().getAddress().getHostAddress());
+            if (host == null) {
+                host = ex.getRequestHeaders().getFirst("Host");
+            }
             if (host == null) {
                 host = "127.0.0.1";
             }
@@ -182,14 +223,12 @@ public class StubServer {
                 ex.getResponseBody().write(none);
                 return;
             }
-            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            byte[] out = Files.readAllBytes(file.toPath());
             if (file.getName().endsWith(".des")) {
-                text = desEncrypt(text);
+                out = desEncrypt(new String(out, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
             }
-            byte[] out = text.getBytes(StandardCharsets.UTF_8);
-            String trimmed = text.trim();
-            boolean json = trimmed.startsWith("{") || trimmed.startsWith("[");
-            ex.getResponseHeaders().set("Content-Type", (json ? "application/json" : "text/html") + "; charset=utf-8");
+            String text = new String(out, StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", contentType(out, text));
             ex.getResponseHeaders().set("X-Aoh-Sign", sign(text));
             ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
             OutputStream os = ex.getResponseBody();
@@ -237,6 +276,24 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    /** JSON if the text starts with { or [; a picture by its first bytes (PNG, JPEG, GIF); else HTML. */
+    private static String contentType(byte[] body, String text) {
+        String trimmed = text.trim();
+        if (trimmed.startsWith("{") || trimmed.startsWith("[")) {
+            return "application/json; charset=utf-8";
+        }
+        if (body.length > 3 && (body[0] & 0xff) == 0x89 && body[1] == 'P' && body[2] == 'N' && body[3] == 'G') {
+            return "image/png";
+        }
+        if (body.length > 2 && (body[0] & 0xff) == 0xff && (body[1] & 0xff) == 0xd8) {
+            return "image/jpeg";
+        }
+        if (body.length > 2 && body[0] == 'G' && body[1] == 'I' && body[2] == 'F') {
+            return "image/gif";
+        }
+        return "text/html; charset=utf-8";
     }
 
     /** DES/CBC/PKCS5Padding, key and IV the first 8 bytes of autoownershome.des.key, Base64. */

@@ -8,14 +8,20 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drarono.autoownershome.autoclub.AutoClubBaseFragment;
 import com.drarono.autoownershome.autoclub.tools.Logic;
 import com.drarono.autoownershome.base.BaseFragment;
 import com.drarono.autoownershome.base.BaseFragmentActivity;
 import com.drarono.autoownershome.finals.SP;
+import com.drarono.autoownershome.module.carhousekeeper.CarHouseKeeperFragment;
+import com.drarono.autoownershome.module.cartype.SelectCarTabFragment;
 import com.drarono.autoownershome.module.news.NewsTabFragment;
+import com.drarono.autoownershome.module.price.PriceTabFragment;
 import com.drarono.autoownershome.module.user.ActivePhoneNumber;
+import com.drarono.autoownershome.module.user.UserTabFragment;
 import com.drarono.autoownershome.theme.Theme;
 import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.welfare.WelfareBaseFragment;
 
 /**
  * 首页: the tabs at the bottom (news, forum, car types, price cuts, car clubs, car keeping, welfare,
@@ -123,6 +129,18 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	private Fragment newTabFragment(int index) {
 		switch (index) {
+		case TAB_SELECT_CAR:
+			return new SelectCarTabFragment();
+		case TAB_PRICE:
+			return new PriceTabFragment();
+		case TAB_AUTOCLUB:
+			return new AutoClubBaseFragment();
+		case TAB_CAR_HOUSE_KEEPER:
+			return new CarHouseKeeperFragment();
+		case TAB_WELFARE:
+			return new WelfareBaseFragment();
+		case TAB_USER:
+			return new UserTabFragment();
 		default:
 			return new NewsTabFragment();
 		}
