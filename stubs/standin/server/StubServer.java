@@ -2,35 +2,36 @@
  * Stand-in for the program's own HTTP servers (the hosts the code names: api.*.example, forum.example,
  * club.drarono.com, ...), which can't be had here. A plain JDK HTTP server on 127.0.0.1 that answers each
  * request from a data folder of reply files, records every request and keeps what the program posts.
- * Every host the code calls resolves to 127.0.0.1 through stubs/hosts (-Djdk.net.hosts.file=stubs/hosts).
+ * Every host the code calls resolves to this machine through stubs/hosts (-Djdk.net.hosts.file=stubs/hosts).
  *
- * The rule (the contract is /work/tools/SERVER.md; additions to it are marked "added"):
+ * The rule:
  * - Port: system property stub.server.port (default 80), bound on 127.0.0.1.
- * - (added) A host may have a loopback address of its own in the hosts file (127.0.x.y, not 127.0.0.1):
+ * - A host may have a loopback address of its own in the hosts file (127.0.x.y, not 127.0.0.1):
  *   the stand-in also listens there and takes the host from the address a request arrives on. The
  *   program's shared HTTP client (loopj AsyncHttpClient, one HttpContext for all requests) can send a
  *   request with the Host header of another one that runs at the same time; the address it connected
  *   to stays right. On 127.0.0.1 the Host header names the host. The hosts file is the one the JVM
  *   resolves with (system property jdk.net.hosts.file).
- * - Reply file: <dataDir>/<host>/<path>, host from the Host header (no port), path the URL path as is
+ * - Reply file: <dataDir>/<host>/<path>, host as above (the Host header without port), path the URL path as is
  *   without its leading slash; an empty path or one ending in "/" gets "index". If the request carries a
  *   method-naming parameter (the first present of method, op, queryid; query or form), <path>@<value> is
- *   tried first, then <path>; for a POST, <file>.post is tried before <file>. No file: 404.
- *   The body is sent as is (its bytes); Content-Type application/json if it starts with { or [, (added) a
+ *   tried first, then <path>; for a POST, <file>.post is tried before <file>. Where the host has none,
+ *   the other hosts' folders are tried (the Host header can name another request's host). No file: 404.
+ *   The body is sent as is (its bytes); Content-Type application/json if it starts with { or [, a
  *   picture's type for a PNG, JPEG or GIF file (by its first bytes), else text/html; charset utf-8.
- * - (added) Encrypted replies: the code decrypts some replies with tool.Decrypt.DESDecrypt /
+ * - Encrypted replies: the code decrypts some replies with tool.Decrypt.DESDecrypt /
  *   template.commonlib.utils.Decrypt.DESDecrypt. Each candidate file above is also tried as
  *   <file>.des (right after <file>): it holds the plain reply, which is sent DES-encrypted the way those
  *   decrypters read it: DES/CBC/PKCS5Padding, key and IV = the first 8 bytes (UTF-8) of system property
  *   autoownershome.des.key (the same setting the decrypters read, same default), result in Base64.
- * - (added) Signed replies: every reply carries the header X-Aoh-Sign, which baseapi.WebInterface checks
+ * - Signed replies: every reply carries the header X-Aoh-Sign, which baseapi.WebInterface checks
  *   against AutoClubApi.getSignMD5(body): the lower-case hex MD5 of the body followed by system property
  *   autoownershome.sign.key (the same setting AutoClubApi reads, same default).
  * - requests(): each request's method, url, host, path (the URL path, with its leading slash) and params
  *   (query + urlencoded form + multipart text parts; a later value for a name replaces an earlier one;
- *   a file part is recorded by its name, with its file name as the value); (added) body (the raw body as
+ *   a file part is recorded by its name, with its file name as the value); body (the raw body as
  *   UTF-8 text), files (each file part's bytes by part name) and reply (the file that answered, or null).
- * - (added) System property stub.server.log=true prints one line per request to stdout.
+ * - System property stub.server.log=true prints one line per request to stdout.
  */
 package standin.server;
 
@@ -266,12 +267,22 @@ public class StubServer {
             names.add(rel + ".post");
         }
         names.add(rel);
-        File dir = new File(dataDir, host);
-        for (String name : names) {
-            for (String candidate : new String[] {name, name + ".des"}) {
-                File f = new File(dir, candidate);
-                if (f.isFile()) {
-                    return f;
+        // The named host first; then the other hosts, as loopj's one shared context can send the Host
+        // header of another request running at the same time.
+        List<File> dirs = new ArrayList<File>();
+        dirs.add(new File(dataDir, host));
+        File[] all = dataDir.listFiles();
+        if (all != null) {
+            java.util.Arrays.sort(all);
+            dirs.addAll(java.util.Arrays.asList(all));
+        }
+        for (File dir : dirs) {
+            for (String name : names) {
+                for (String candidate : new String[] {name, name + ".des"}) {
+                    File f = new File(dir, candidate);
+                    if (f.isFile()) {
+                        return f;
+                    }
                 }
             }
         }

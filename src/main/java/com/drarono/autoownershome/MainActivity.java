@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.drarono.autoownershome.autoclub.AutoClubBaseFragment;
 import com.drarono.autoownershome.autoclub.tools.Logic;
 import com.drarono.autoownershome.base.BaseFragment;
+import com.drarono.autoownershome.bbs.BBSBaseFragment;
 import com.drarono.autoownershome.base.BaseFragmentActivity;
 import com.drarono.autoownershome.finals.SP;
 import com.drarono.autoownershome.module.carhousekeeper.CarHouseKeeperFragment;
@@ -129,6 +130,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	private Fragment newTabFragment(int index) {
 		switch (index) {
+		case TAB_BBS:
+			return new BBSBaseFragment();
 		case TAB_SELECT_CAR:
 			return new SelectCarTabFragment();
 		case TAB_PRICE:
