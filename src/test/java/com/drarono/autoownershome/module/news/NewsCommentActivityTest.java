@@ -15,17 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.commonview.TitleView;
 import com.drarono.autoownershome.dao1.NewsCommentAgreeDao;
 import com.drarono.autoownershome.db.model.News;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -40,12 +37,7 @@ import standin.server.StubServer;
 public class NewsCommentActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
-
-    @Before
-    public void freshData() {
-        NewsTestHost.freshData();
-    }
+    public NewsTestRule server = new NewsTestRule();
 
     @Test
     public void commentReplyAndAgreeFromTheArticle() throws Exception {
@@ -89,7 +81,7 @@ public class NewsCommentActivityTest {
     @Test
     public void failedCommentListShowsNoCommentsMessage() throws Exception {
         server.server().stop();
-        NewsCommentActivity comments = Robolectric.buildActivity(NewsCommentActivity.class, commentsIntent()).setup().get();
+        NewsCommentActivity comments = server.start(NewsCommentActivity.class, commentsIntent());
         final ListView list = listOf(comments);
         waitFor(() -> list.getEmptyView() != null);
         assertEquals("没有评论信息~", ((TextView) list.getEmptyView().findViewById(R.id.msg)).getText().toString());
@@ -98,13 +90,13 @@ public class NewsCommentActivityTest {
     /** The article's comment button opens the comments. */
     private NewsCommentActivity openComments() {
         Intent article = NewsDetailActivity.getIntentWithExtras(org.robolectric.RuntimeEnvironment.getApplication(), news());
-        final NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, article).setup().get();
+        final NewsDetailActivity detail = server.start(NewsDetailActivity.class, article);
         final Button count = ((TitleView) detail.findViewById(R.id.title_view)).getsetRightTxtBtn();
         waitFor(() -> "2评论".equals(count.getText().toString()));
         count.performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(NewsCommentActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(NewsCommentActivity.class, intent).setup().get();
+        return server.start(NewsCommentActivity.class, intent);
     }
 
     private static Intent commentsIntent() {

@@ -15,17 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.commonview.TitleView;
 import com.drarono.autoownershome.module.news.fragment.GeneralNewsFragment;
 import com.drarono.autoownershome.module.news.fragment.NewsHeadLineFragment;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -39,17 +36,12 @@ import standin.server.StubServer;
 public class NewsTabFragmentTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
-
-    @Before
-    public void freshData() {
-        NewsTestHost.freshData();
-    }
+    public NewsTestRule server = new NewsTestRule();
 
     @Test
     public void headlineListOpensArticleWithPicturesAndLinks() throws Exception {
-        FragmentActivity host = NewsTestHost.openNewsTab();
-        final NewsTabFragment tab = NewsTestHost.newsTab(host);
+        FragmentActivity host = server.openNewsTab();
+        final NewsTabFragment tab = server.newsTab(host);
         waitFor(() -> child(tab, NewsHeadLineFragment.class) != null);
         final ListView list = listOf(child(tab, NewsHeadLineFragment.class));
         final View focusTitle = tab.getView().findViewById(R.id.pageTitle);
@@ -63,7 +55,7 @@ public class NewsTabFragmentTest {
         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
-        final NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        final NewsDetailActivity detail = server.start(NewsDetailActivity.class, intent);
         final WebView web = (WebView) detail.findViewById(R.id.contentView);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
                 && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("共推出4款车型"));
@@ -75,7 +67,7 @@ public class NewsTabFragmentTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://newsimages?index=1");
         Intent images = shadowOf(detail).getNextStartedActivity();
         assertEquals(NewsImagesActivity.class.getName(), images.getComponent().getClassName());
-        NewsImagesActivity pager = Robolectric.buildActivity(NewsImagesActivity.class, images).setup().get();
+        NewsImagesActivity pager = server.start(NewsImagesActivity.class, images);
         TitleView title = (TitleView) pager.findViewById(R.id.title_view);
         assertEquals("2/2", title.getCenterTextViewLayout().getText().toString());
 
@@ -88,8 +80,8 @@ public class NewsTabFragmentTest {
 
     @Test
     public void categoryButtonShowsThatCategorysNews() throws Exception {
-        FragmentActivity host = NewsTestHost.openNewsTab();
-        NewsTabFragment tab = NewsTestHost.newsTab(host);
+        FragmentActivity host = server.openNewsTab();
+        NewsTabFragment tab = server.newsTab(host);
         tab.getView().findViewById(R.id.brand_button02).performClick();
         waitFor(() -> child(tab, GeneralNewsFragment.class) != null
                 && child(tab, GeneralNewsFragment.class).getView() != null);
@@ -102,8 +94,8 @@ public class NewsTabFragmentTest {
     @Test
     public void failedHeadlineListShowsEmptyMessage() throws Exception {
         server.server().stop();
-        FragmentActivity host = NewsTestHost.openNewsTab();
-        final NewsTabFragment tab = NewsTestHost.newsTab(host);
+        FragmentActivity host = server.openNewsTab();
+        final NewsTabFragment tab = server.newsTab(host);
         waitFor(() -> child(tab, NewsHeadLineFragment.class) != null);
         final ListView list = listOf(child(tab, NewsHeadLineFragment.class));
         waitFor(() -> list.getEmptyView() != null);

@@ -15,18 +15,15 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.commonview.TitleView;
 import com.drarono.autoownershome.dao1.NewsVideoHistoryDao;
 import com.drarono.autoownershome.module.news.fragment.NewsVideoFragment;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 import com.drarono.autoownershome.widget.pull.PullToRefreshPinnedHeaderGridView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StubServer;
@@ -36,17 +33,12 @@ import standin.server.StubServer;
 public class NewsVideoTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
-
-    @Before
-    public void freshData() {
-        NewsTestHost.freshData();
-    }
+    public NewsTestRule server = new NewsTestRule();
 
     @Test
     public void videoTabOpensVideoPageAndItsComments() throws Exception {
-        FragmentActivity host = NewsTestHost.openNewsTab();
-        NewsTabFragment tab = NewsTestHost.newsTab(host);
+        FragmentActivity host = server.openNewsTab();
+        NewsTabFragment tab = server.newsTab(host);
         tab.getView().findViewById(R.id.video).performClick();
         waitFor(() -> child(tab, NewsVideoFragment.class) != null);
         final AbsListView grid = ((PullToRefreshPinnedHeaderGridView) child(tab, NewsVideoFragment.class)
@@ -60,7 +52,7 @@ public class NewsVideoTest {
         grid.performItemClick(grid.getChildAt(cell - grid.getFirstVisiblePosition()), cell, cell);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(NewsVideoDetailActivity.class.getName(), intent.getComponent().getClassName());
-        NewsVideoDetailActivity page = Robolectric.buildActivity(NewsVideoDetailActivity.class, intent).setup().get();
+        NewsVideoDetailActivity page = server.start(NewsVideoDetailActivity.class, intent);
         final WebView web = (WebView) page.findViewById(R.id.webview);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
@@ -74,7 +66,7 @@ public class NewsVideoTest {
         ((TitleView) page.findViewById(R.id.title_view)).getsetRightTxtBtn().performClick();
         Intent commentsIntent = shadowOf(page).getNextStartedActivity();
         assertEquals(VideoCommentActivity.class.getName(), commentsIntent.getComponent().getClassName());
-        VideoCommentActivity comments = Robolectric.buildActivity(VideoCommentActivity.class, commentsIntent).setup().get();
+        VideoCommentActivity comments = server.start(VideoCommentActivity.class, commentsIntent);
         final ListView list = ((PullToRefreshListViewNew) comments.findViewById(R.id.list)).getRefreshableView();
         waitFor(() -> texts(list).contains("拍得很清楚，赞一个！"));
         assertEquals("9001", last("/video/getcommentlistoldformat/").params.get("newsid"));
@@ -84,7 +76,7 @@ public class NewsVideoTest {
     public void videoCategoryListsItsVideos() throws Exception {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewsVideoActivity.class);
         intent.putExtra(NewsVideoActivity.VIDEO_NAME, "易车体验");
-        NewsVideoActivity category = Robolectric.buildActivity(NewsVideoActivity.class, intent).setup().get();
+        NewsVideoActivity category = server.start(NewsVideoActivity.class, intent);
         final ListView list = ((PullToRefreshListViewNew) category.findViewById(R.id.news_list)).getRefreshableView();
         waitFor(() -> texts(list).contains("体验：自动泊车实测"));
         assertEquals("2", last("/webapi/api.ashx").params.get("catid"));
@@ -99,8 +91,8 @@ public class NewsVideoTest {
     @Test
     public void failedVideoListShowsEmptyMessage() throws Exception {
         server.server().stop();
-        FragmentActivity host = NewsTestHost.openNewsTab();
-        NewsTabFragment tab = NewsTestHost.newsTab(host);
+        FragmentActivity host = server.openNewsTab();
+        NewsTabFragment tab = server.newsTab(host);
         tab.getView().findViewById(R.id.video).performClick();
         waitFor(() -> child(tab, NewsVideoFragment.class) != null);
         final AbsListView grid = ((PullToRefreshPinnedHeaderGridView) child(tab, NewsVideoFragment.class)
