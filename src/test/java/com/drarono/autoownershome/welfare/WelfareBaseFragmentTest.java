@@ -6,27 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.autoclub.activity.AutoClubWebViewActivity;
+import com.drarono.autoownershome.module.news.NewsTestRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the welfare web page, with the page's calls into the app. */
+/** Job 5: the home screen's welfare tab: its web page, with the page's calls into the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareBaseFragmentTest {
 
+    @Rule
+    public NewsTestRule server = new NewsTestRule();
+
     @Test
     public void welfarePageLoadsAndAnswersThePage() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WelfareBaseFragment welfare = new WelfareBaseFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, welfare).commitNow();
+        final FragmentActivity host = server.start(MainActivity.class, null);
+        host.findViewById(R.id.main_tab_welfare).performClick();
+        waitFor(() -> welfareTab(host) != null);
+        WelfareBaseFragment welfare = welfareTab(host);
 
         final WebView web = (WebView) welfare.getView().findViewById(R.id.bbs_welfare_wv);
         assertEquals("http://app.example/front/welfare/", shadowOf(web).getLastLoadedUrl());
@@ -47,5 +54,14 @@ public class WelfareBaseFragmentTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(AutoClubWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getExtras().toString().contains("http://app.example/front/welfare/drive"));
+    }
+
+    private static WelfareBaseFragment welfareTab(FragmentActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WelfareBaseFragment && f.isVisible()) {
+                return (WelfareBaseFragment) f;
+            }
+        }
+        return null;
     }
 }
