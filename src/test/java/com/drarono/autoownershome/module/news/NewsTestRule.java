@@ -36,6 +36,8 @@ public class NewsTestRule extends StubServerRule {
     @Override
     protected void before() {
         super.before();
+        // Jobs an earlier test left behind finish before the database handler is replaced.
+        finishBackgroundJobs();
         DBHandler.dbHandler = null;
         requests = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
         HttpUtil.getInstance().setThreadPool(requests);
@@ -53,13 +55,23 @@ public class NewsTestRule extends StubServerRule {
         requests.shutdownNow();
         try {
             requests.awaitTermination(10, TimeUnit.SECONDS);
-            FutureTask<Void> last = new FutureTask<Void>(() -> null);
-            AsyncTask.SERIAL_EXECUTOR.execute(last);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        // Later tests get loopj's own kind of pool back.
+        HttpUtil.getInstance().setThreadPool((ThreadPoolExecutor) Executors.newCachedThreadPool());
+        finishBackgroundJobs();
+        super.after();
+    }
+
+    private static void finishBackgroundJobs() {
+        FutureTask<Void> last = new FutureTask<Void>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(last);
+        try {
             last.get(10, TimeUnit.SECONDS);
         } catch (Exception e) {
-            throw new AssertionError(e);
+            throw new AssertionError("background jobs still running after 10 s", e);
         }
-        super.after();
     }
 
     /** Starts a screen the way the program does, with the intent it was handed. */
