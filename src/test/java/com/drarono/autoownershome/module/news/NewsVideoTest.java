@@ -17,6 +17,8 @@ import android.widget.ListView;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.commonview.TitleView;
 import com.drarono.autoownershome.dao1.NewsVideoHistoryDao;
+import com.drarono.autoownershome.db.model.Serial;
+import com.drarono.autoownershome.module.cartype.BrandActivity;
 import com.drarono.autoownershome.module.news.fragment.NewsVideoFragment;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 import com.drarono.autoownershome.widget.pull.PullToRefreshPinnedHeaderGridView;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StubServer;
 
-/** Jobs 3 and 4: news videos by category, a video's page with its comments; a video category's list. */
+/** Jobs 3 and 4: news videos by category, a video's page with its comments; a car series' videos. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsVideoTest {
 
@@ -73,19 +75,26 @@ public class NewsVideoTest {
     }
 
     @Test
-    public void videoCategoryListsItsVideos() throws Exception {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewsVideoActivity.class);
-        intent.putExtra(NewsVideoActivity.VIDEO_NAME, "易车体验");
-        NewsVideoActivity category = server.start(NewsVideoActivity.class, intent);
-        final ListView list = ((PullToRefreshListViewNew) category.findViewById(R.id.news_list)).getRefreshableView();
+    public void seriesPageListsItsVideos() throws Exception {
+        Serial serial = new Serial();
+        serial.setSerialID("2371");
+        serial.setAliasName("紧凑型轿车");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BrandActivity.class);
+        intent.putExtra(BrandActivity.SERIAL_ITEM, serial);
+        BrandActivity series = server.start(BrandActivity.class, intent);
+        series.findViewById(R.id.brand_button05).performClick();
+        waitFor(() -> series.findViewById(R.id.news_list) != null);
+        final ListView list = ((PullToRefreshListViewNew) series.findViewById(R.id.news_list)).getRefreshableView();
         waitFor(() -> texts(list).contains("体验：自动泊车实测"));
-        assertEquals("2", last("/webapi/api.ashx").params.get("catid"));
+        assertEquals("2371", last("/webapi/api.ashx").params.get("serialid"));
 
-        // A row opens the video's page.
+        // A row opens the video's page, and the video counts as watched.
         int row = NewsTabFragmentTest.rowOf(list, "体验：雨天驾驶技巧");
         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
-        Intent page = shadowOf(category).getNextStartedActivity();
+        Intent page = shadowOf(series).getNextStartedActivity();
         assertEquals(NewsVideoDetailActivity.class.getName(), page.getComponent().getClassName());
+        server.start(NewsVideoDetailActivity.class, page);
+        assertTrue(NewsVideoHistoryDao.getInstance().isInNewsVideoHistory("9003"));
     }
 
     @Test
