@@ -1,0 +1,126 @@
+package com.drarono.autoownershome.module.cartype;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
+import static com.drarono.autoownershome.module.cartype.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.StubServer;
+
+/** Job 12: the dealers for a car: list, map, detail, test drive, website. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
+public class CarDealersTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void freshDatabase() {
+        Screens.freshDatabase();
+    }
+
+    @Test
+    public void aModelsDealersTheirDetailMapTestDriveAndSite() throws Exception {
+        BrandActivity brand = SeriesPage.open();
+        final View page = brand.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("2015款 1.6L 手动 舒适型"));
+        tapText(page, "2015款 1.6L 手动 舒适型");
+        Intent car = shadowOf(brand).getNextStartedActivity();
+        assertEquals(CarDealerActivity.class.getName(), car.getComponent().getClassName());
+        CarDealerActivity tabs = Robolectric.buildActivity(CarDealerActivity.class, car).setup().get();
+        assertTrue(texts(tabs.getWindow().getDecorView()).contains("2015款 1.6L 手动 舒适型"));
+
+        // The quotes tab: CarDealerActivity's TabHost starts DealerActivity with these extras (a
+        // TabActivity's embedded activities don't start under Robolectric).
+        Intent quotes = new Intent(tabs, DealerActivity.class);
+        quotes.putExtra("carid", car.getStringExtra("carid"));
+        quotes.putExtra("serialid", car.getStringExtra("serialid"));
+        quotes.putExtra("name", car.getStringExtra("name"));
+        quotes.putExtra("carname", car.getStringExtra("carname"));
+        quotes.putExtra("img", car.getStringExtra("img"));
+        quotes.putExtra("title", car.getStringExtra("title"));
+        quotes.putExtra("referprice", car.getStringExtra("referprice"));
+        DealerActivity dealers = Robolectric.buildActivity(DealerActivity.class, quotes).setup().get();
+        final ListView list = (ListView) dealers.findViewById(R.id.dealer_list);
+        waitFor(() -> texts(list).contains("安驰北京东方店"));
+        assertEquals("70001", last("/webapi/dealerinfolist.ashx").params.get("carid"));
+
+        // A dealer's detail.
+        tapRow(list, "安驰北京东方店");
+        Intent one = shadowOf(dealers).getNextStartedActivity();
+        DealerDetailActivity detail = Robolectric.buildActivity(DealerDetailActivity.class, one).setup().get();
+        View card = detail.getWindow().getDecorView();
+        waitFor(() -> texts(card).contains("北京市朝阳区东三环北路1号"));
+
+        // Its map.
+        detail.findViewById(R.id.lookmap).performClick();
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LookMapActivity.class.getName(), map.getComponent().getClassName());
+        LookMapActivity mapScreen = Robolectric.buildActivity(LookMapActivity.class, map).setup().get();
+        com.baidu.mapapi.map.MapView mapView = (com.baidu.mapapi.map.MapView) mapScreen.findViewById(R.id.bmapView);
+        assertEquals(1, mapView.getOverlays().size());
+
+        // A test drive.
+        detail.findViewById(R.id.orderdrive).performClick();
+        Intent drive = shadowOf(detail).getNextStartedActivity();
+        OrderDriveActivity order = Robolectric.buildActivity(OrderDriveActivity.class, drive).setup().get();
+        ((EditText) order.findViewById(R.id.ask_name)).setText("王先生");
+        ((EditText) order.findViewById(R.id.ask_tel)).setText("13800000000");
+        order.findViewById(R.id.commit1).performClick();
+        waitFor(() -> requests("/webapi/dealerorder.ashx") == 1);
+        StubServer.Request sent = last("/webapi/dealerorder.ashx");
+        assertEquals("20001", sent.params.get("dealerid"));
+        assertEquals("13800000000", sent.params.get("usertel"));
+
+        // Its website.
+        detail.findViewById(R.id.enternet).performClick();
+        Intent site = shadowOf(detail).getNextStartedActivity();
+        DealerWebsiteActivity web = Robolectric.buildActivity(DealerWebsiteActivity.class, site).setup().get();
+        assertEquals("http://m.carsite.example/dealer/20001/", shadowOf((WebView) web.findViewById(R.id.contentView)).getLastLoadedUrl());
+    }
+
+    static void tapText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            View p = v;
+            while (p != null && !p.hasOnClickListeners()) p = (View) p.getParent();
+            p.performClick();
+            return;
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tapText(((ViewGroup) v).getChildAt(i), text);
+    }
+
+    private int requests(String path) {
+        int n = 0;
+        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) n++;
+        return n;
+    }
+
+    private StubServer.Request last(String path) {
+        StubServer.Request found = null;
+        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) found = r;
+        if (found == null) throw new AssertionError("no request to " + path);
+        return found;
+    }
+}

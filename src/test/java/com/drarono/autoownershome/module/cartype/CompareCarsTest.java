@@ -1,0 +1,87 @@
+package com.drarono.autoownershome.module.cartype;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
+import static com.drarono.autoownershome.module.cartype.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.commonview.TitleView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+/** Job 8: compare up to three cars. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w900dp-h600dp-land")
+public class CompareCarsTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void freshDatabase() {
+        Screens.freshDatabase();
+    }
+
+    @Test
+    public void threeModelsSideBySide() throws Exception {
+        BrandActivity brand = SeriesPage.open();
+        final View page = brand.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("2015款 2.0L 自动 旗舰型(待销)"));
+        // Each model's compare button puts it in the comparison; the title counts them.
+        for (String model : new String[] {"2015款 1.6L 手动 舒适型", "2015款 1.6L 自动 豪华型", "2015款 2.0L 自动 旗舰型(待销)"}) {
+            compareButtonOf(page, model).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        TitleView title = (TitleView) brand.findViewById(R.id.title_view);
+        assertEquals("3", title.getmRightTxtView().getText().toString());
+
+        title.getmRightImgBtn2().performClick();
+        Intent open = shadowOf(brand).getNextStartedActivity();
+        CarCompareActivity compare = Robolectric.buildActivity(CarCompareActivity.class, open).setup().get();
+        ListView cars = (ListView) compare.findViewById(R.id.listView);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView message = (TextView) compare.findViewById(R.id.compare_message_tv);
+        assertEquals("最多选择3个，已选择2个车款", message.getText().toString());
+        tapRow(cars, "2015款 2.0L 自动 旗舰型");
+        assertEquals("最多选择3个，已选择3个车款", message.getText().toString());
+
+        compare.findViewById(R.id.compare_start_btn).performClick();
+        Intent result = shadowOf(compare).getNextStartedActivity();
+        ArrayList<String> ids = result.getStringArrayListExtra("carids");
+        assertEquals(3, ids.size());
+        CarCompareResultActivity side = Robolectric.buildActivity(CarCompareResultActivity.class, result).setup().get();
+        final View table = side.getWindow().getDecorView();
+        waitFor(() -> texts(table.findViewById(R.id.section_carparam_row)).size() == 4);
+        // One row per parameter: its title and the three cars' values.
+        assertEquals("厂商指导价", texts(table.findViewById(R.id.section_carparam_row)).get(0));
+        assertEquals("9.98万", ((TextView) table.findViewById(R.id.section_carparam_value3)).getText().toString().trim());
+        assertTrue(texts(table).contains("2015款 2.0L 自动 旗舰型"));
+    }
+
+    private static View compareButtonOf(View page, String model) {
+        ListView list = (ListView) page.findViewById(R.id.brandtype_list_lv).findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(model)) return row.findViewById(R.id.cartype_compare_btn);
+        }
+        throw new AssertionError("no row " + model + " in " + texts(list));
+    }
+}

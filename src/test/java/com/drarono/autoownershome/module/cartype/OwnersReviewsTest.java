@@ -1,0 +1,90 @@
+package com.drarono.autoownershome.module.cartype;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
+import static com.drarono.autoownershome.module.cartype.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.commonview.TitleView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.StubServer;
+
+/** Job 5: owners' reviews of a series, and a comment on one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
+public class OwnersReviewsTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void freshDatabase() {
+        Screens.freshDatabase();
+    }
+
+    @Test
+    public void reportThenAReviewAndACommentOnIt() throws Exception {
+        BrandActivity brand = SeriesPage.open();
+        brand.findViewById(R.id.brand_button04).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final View report = brand.findViewById(R.id.repulation_whole);
+        waitFor(() -> report != null && texts(report).contains("油耗低，空间宽敞") && texts(report).contains("适合家用的紧凑型车"));
+
+        // The good reviews, and one of them.
+        brand.findViewById(R.id.brandReputation_button02).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final ListView reviews = (ListView) brand.findViewById(R.id.list_view).findViewById(android.R.id.list);
+        waitFor(() -> texts(reviews).contains("开了一年的安驰A3，说说感受"));
+        assertEquals("3", last("/webapi/reviewtopic.ashx").params.get("level"));
+        tapRow(reviews, "开了一年的安驰A3，说说感受");
+        Intent open = shadowOf(brand).getNextStartedActivity();
+        ReputationDetailActivity detail = Robolectric.buildActivity(ReputationDetailActivity.class, open).setup().get();
+        final WebView web = (WebView) detail.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1>开了一年的安驰A3，说说感受</h1>"));
+
+        // Its comments, and a new one.
+        ((TitleView) detail.findViewById(R.id.title_view)).getmRightImgBtn2().performClick();
+        Intent comments = shadowOf(detail).getNextStartedActivity();
+        ReputationContentedActivity page = Robolectric.buildActivity(ReputationContentedActivity.class, comments).setup().get();
+        final ListView list = (ListView) page.findViewById(R.id.list);
+        waitFor(() -> texts(list).contains("同感，油耗确实低"));
+        ((EditText) page.findViewById(R.id.edit)).setText("隔音确实一般");
+        page.findViewById(R.id.button).performClick();
+        waitFor(() -> requests("/WebApi/reviewpost.ashx") == 1 && requests("/webapi/reviewpost.ashx") == 2);
+        StubServer.Request post = last("/WebApi/reviewpost.ashx");
+        assertEquals("8001", post.params.get("topicid"));
+        assertEquals("隔音确实一般", post.params.get("content"));
+    }
+
+    private int requests(String path) {
+        int n = 0;
+        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) n++;
+        return n;
+    }
+
+    private StubServer.Request last(String path) {
+        StubServer.Request found = null;
+        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) found = r;
+        if (found == null) throw new AssertionError("no request to " + path);
+        return found;
+    }
+}
