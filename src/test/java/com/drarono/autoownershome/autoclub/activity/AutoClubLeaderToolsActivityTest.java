@@ -63,14 +63,14 @@ public class AutoClubLeaderToolsActivityTest {
 
     @Test
     public void leaderApprovesJoinRequest() throws Exception {
-        Logic.StartToAutoClubLeaderTools(club, 101, "false", 1);
+        Logic.StartToAutoClubLeaderTools(club, 101, "false", 0);
         AutoClubLeaderToolsActivity tools = Robolectric.buildActivity(AutoClubLeaderToolsActivity.class,
                 shadowOf(club).getNextStartedActivity()).setup().get();
         final ListView list = ((PullToRefreshListViewNew) tools.findViewById(R.id.ac_leader_tools_vm))
                 .getRefreshableView();
         waitFor(() -> rows(list) == 2);
 
-        tools.findViewById(R.id.ac_details_second_title_two).performClick();
+        tools.findViewById(R.id.ac_details_second_title_three).performClick();
         waitFor(() -> rows(list) == 1);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Dialog choices = ShadowDialog.getLatestDialog();

@@ -93,6 +93,21 @@ public class AutoClubPostActivityTest {
         assertTrue(post.isFinishing());
     }
 
+    @Test
+    public void sendingWithoutAClubIsRefused() throws Exception {
+        PreferenceTool.put("userid", "3000");
+        PreferenceTool.put("uid_value_ac", "ticket-3000");
+        PreferenceTool.commit();
+        AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class,
+                new Intent().putExtra("from", "from_ac_new")).setup().get();
+        ((EditText) post.findViewById(R.id.content)).setText("新车第一次保养");
+        post.findViewById(R.id.right_txt_btn).performClick();
+        assertEquals("要发送到哪个车友会，告诉我一下嘛", ShadowToast.getTextOfLatestToast());
+        for (StubServer.Request r : server.server().requests()) {
+            assertTrue(!r.path.equals("/api/1103") && !r.path.equals("/api/1102"));
+        }
+    }
+
     private StubServer.Request request(String path) {
         for (StubServer.Request r : server.server().requests()) {
             if (r.path.equals(path)) {

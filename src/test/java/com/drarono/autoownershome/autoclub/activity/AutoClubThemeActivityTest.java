@@ -22,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.server.StubServer;
 
 /** Jobs 9 and 10: themes and a theme's topics; the club activities and their web pages. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class AutoClubThemeActivityTest {
 
     @Rule
@@ -54,7 +56,8 @@ public class AutoClubThemeActivityTest {
         waitFor(() -> rows(list) == 1);
         shadowOf(Looper.getMainLooper()).idle();
         int first = list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        // The row as laid out in the list: the screen tells theme rows from the theme groups by their parent.
+        list.performItemClick(list.getChildAt(first - list.getFirstVisiblePosition()), first, 0);
         Intent open = shadowOf(themes).getNextStartedActivity();
         assertEquals("春季自驾", open.getStringExtra("theme"));
 
