@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.autoclub.model.view.ScrollLayout;
@@ -47,6 +48,8 @@ public class AutoClubVIPRecommendedActivityTest {
         vip.findViewById(R.id.f2_bt_commit).performClick();
         waitFor(() -> requested("/api/578"));
         assertEquals("3001", request("/api/578").params.get("user_ids"));
+        // Then the program's main screen.
+        assertEquals(MainActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
     }
 
     private boolean requested(String path) {
