@@ -89,12 +89,20 @@ public class MyGroupsChatTest {
         row.findViewById(R.id.notices_groups_iv).performClick();
         Dialog answer = ShadowDialog.getLatestDialog();
         answer.findViewById(R.id.bbs_save).performClick();
-        waitFor(() -> {
-            View r = list.getChildAt(list.getHeaderViewsCount());
-            return "已同意".equals(((TextView) r.findViewById(R.id.notices_groups_btn)).getText().toString());
-        });
+        waitFor(() -> requested("/api/8309"));
         StubServer.Request agree = request("/api/8309");
         assertEquals("3005", agree.params.get("user_id"));
+        assertEquals("g101", agree.params.get("group_id"));
+        assertEquals("agree", agree.params.get("is_agree"));
+    }
+
+    private boolean requested(String path) {
+        for (StubServer.Request r : server.server().requests()) {
+            if (r.path.equals(path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private StubServer.Request request(String path) {

@@ -68,6 +68,7 @@ public class AutoClubDynamicDetailActivityTest {
 
         // Reply.
         topic.findViewById(R.id.details_model_bottom_reply_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog reply = ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.ac_edit_text_dialog_et)).setText("我也去");
         reply.findViewById(R.id.ac_edit_text_dialog_send_iv).performClick();
@@ -79,6 +80,7 @@ public class AutoClubDynamicDetailActivityTest {
         waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("add", request("/api/1503").params.get("method"));
         menu(topic, 2);
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog reasons = ShadowDialog.getLatestDialog();
         TextView reason = (TextView) reasons.findViewById(R.id.report_reason_1);
         reason.performClick();
@@ -90,6 +92,7 @@ public class AutoClubDynamicDetailActivityTest {
         topic.findViewById(R.id.title_right_menu_iv).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) menu.getContentView().findViewById(R.id.lvGroup)).performItemClick(null, item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private StubServer.Request request(String path) {

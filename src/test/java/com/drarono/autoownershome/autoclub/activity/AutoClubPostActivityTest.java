@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.autoclub.tools.Logic;
+import com.drarono.autoownershome.autoclub.tools.TouristCheckLogic;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.widget.SelectPopupWindow;
 
@@ -54,8 +56,10 @@ public class AutoClubPostActivityTest {
         SelectPopupWindow plus = Robolectric.buildActivity(SelectPopupWindow.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         plus.findViewById(R.id.btn_select_dynamic).performClick();
-        waitFor(() -> shadowOf(plus).peekNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(plus).getNextStartedActivity();
+        assertTrue("nothing opened; toast " + ShadowToast.getTextOfLatestToast() + ", logged in "
+                + TouristCheckLogic.IsLogin() + ", active " + TouristCheckLogic.IsMobileActivate(), open != null);
         assertEquals(AutoClubPostActivity.class.getName(), open.getComponent().getClassName());
 
         final AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class, open).setup().get();

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,8 +42,38 @@ public class VideoListActivityTest {
         videos.addRow(new Object[] {shortOne.getPath(), "5000"});
         videos.addRow(new Object[] {ok.getPath(), "20000"});
         videos.addRow(new Object[] {"/sdcard/gone.mp4", "20000"});
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos);
+        final MatrixCursor rows = videos;
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                return MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(uri) ? rows : null;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
 
         final VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
