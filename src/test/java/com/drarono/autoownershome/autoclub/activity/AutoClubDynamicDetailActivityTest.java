@@ -41,6 +41,7 @@ public class AutoClubDynamicDetailActivityTest {
     public void readTopicLikeReplyCollectReport() throws Exception {
         PreferenceTool.put("userid", "3000");
         PreferenceTool.put("uid_value_ac", "ticket-3000");
+        PreferenceTool.put("user_is_MobileActive", true);
         PreferenceTool.commit();
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AutoClubBaseFragment tab = new AutoClubBaseFragment();

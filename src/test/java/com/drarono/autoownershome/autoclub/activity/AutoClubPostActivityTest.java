@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.autoclub.dialog.AutoClubSelectClubDialog;
 import com.drarono.autoownershome.autoclub.tools.Logic;
 import com.drarono.autoownershome.autoclub.tools.TouristCheckLogic;
 import com.drarono.autoownershome.tool.PreferenceTool;
@@ -65,6 +66,7 @@ public class AutoClubPostActivityTest {
         final AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class, open).setup().get();
         // The club: the user's clubs, each with the user's state in it.
         post.findViewById(R.id.ac_post_current_club_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AutoClubSelectClubDialog);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ac_select_club_list_gv) != null);
         Dialog clubs = ShadowDialog.getLatestDialog();
