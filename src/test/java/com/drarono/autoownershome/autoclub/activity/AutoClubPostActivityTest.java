@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,7 +17,9 @@ import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.autoclub.dialog.AutoClubSelectClubDialog;
 import com.drarono.autoownershome.autoclub.tools.Logic;
+import com.drarono.autoownershome.autoclub.tools.TouristCheckLogic;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.widget.SelectPopupWindow;
 
@@ -54,13 +57,16 @@ public class AutoClubPostActivityTest {
         SelectPopupWindow plus = Robolectric.buildActivity(SelectPopupWindow.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         plus.findViewById(R.id.btn_select_dynamic).performClick();
-        waitFor(() -> shadowOf(plus).peekNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(plus).getNextStartedActivity();
+        assertTrue("nothing opened; toast " + ShadowToast.getTextOfLatestToast() + ", logged in "
+                + TouristCheckLogic.IsLogin() + ", active " + TouristCheckLogic.IsMobileActivate(), open != null);
         assertEquals(AutoClubPostActivity.class.getName(), open.getComponent().getClassName());
 
         final AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class, open).setup().get();
         // The club: the user's clubs, each with the user's state in it.
         post.findViewById(R.id.ac_post_current_club_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AutoClubSelectClubDialog);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ac_select_club_list_gv) != null);
         Dialog clubs = ShadowDialog.getLatestDialog();
@@ -91,6 +97,21 @@ public class AutoClubPostActivityTest {
         assertEquals("http://img.autoclub.example/upload/p1.jpg",
                 topic.getJSONArray("photos").getJSONObject(0).getString("ImageUrl"));
         assertTrue(post.isFinishing());
+    }
+
+    @Test
+    public void sendingWithoutAClubIsRefused() throws Exception {
+        PreferenceTool.put("userid", "3000");
+        PreferenceTool.put("uid_value_ac", "ticket-3000");
+        PreferenceTool.commit();
+        AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class,
+                new Intent().putExtra("from", "from_ac_new")).setup().get();
+        ((EditText) post.findViewById(R.id.content)).setText("新车第一次保养");
+        post.findViewById(R.id.right_txt_btn).performClick();
+        assertEquals("要发送到哪个车友会，告诉我一下嘛", ShadowToast.getTextOfLatestToast());
+        for (StubServer.Request r : server.server().requests()) {
+            assertTrue(!r.path.equals("/api/1103") && !r.path.equals("/api/1102"));
+        }
     }
 
     private StubServer.Request request(String path) {
