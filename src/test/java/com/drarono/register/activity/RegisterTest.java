@@ -12,9 +12,11 @@ import android.widget.EditText;
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.autoclub.tools.Logic;
 import com.drarono.autoownershome.module.user.UserFragmentActivity;
 import com.drarono.autoownershome.tool.PreferenceTool;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,12 @@ public class RegisterTest {
 
 	@Rule
 	public StubServerRule server = new StubServerRule();
+
+	@Before
+	public void nobodyWaitsForTheLogin() {
+		// a screen that asked for the login earlier in the process would be told instead
+		Logic.SetHandle(null);
+	}
 
 	@Test
 	public void registerWithAPhoneCode() {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.autoclub.tools.Logic;
 import com.drarono.autoownershome.tool.PreferenceTool;
 
 import org.junit.Before;
@@ -38,6 +39,12 @@ public class ActivePhoneNumberTest {
 		PreferenceTool.put("uid_value_ac", "ticket-1001");
 		PreferenceTool.put("username", "老王开车");
 		PreferenceTool.commit();
+	}
+
+	@Before
+	public void nobodyWaitsForTheLogin() {
+		// a screen that asked for the login earlier in the process would be told instead
+		Logic.SetHandle(null);
 	}
 
 	@Test
@@ -75,6 +82,7 @@ public class ActivePhoneNumberTest {
 		PreferenceTool.put("Mobile", "13800000001");
 		PreferenceTool.commit();
 		UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		waitFor(() -> UserTabFragmentTest.asked(server.server(), "/api/503") > 0);
 		assertEquals("13800000001", ((android.widget.TextView) settings.findViewById(R.id.binding_phone_txt)).getText().toString());
 		assertFalse(settings.findViewById(R.id.binding_phone_rl).isClickable());
 	}

@@ -38,7 +38,7 @@ public class AppsAndToolsTest {
 
 	@Test
 	public void recommendedAppsAreListed() {
-		final FragmentActivity host = openMeTab();
+		final FragmentActivity host = openMeTab(server.server());
 		// the row shows once the server has apps to recommend
 		waitFor(() -> host.findViewById(R.id.hot_recommend_rl).getVisibility() == View.VISIBLE);
 		host.findViewById(R.id.hot_recommend_rl).performClick();
@@ -49,7 +49,7 @@ public class AppsAndToolsTest {
 
 	@Test
 	public void theToolBoxOpensAToolPage() {
-		FragmentActivity host = openMeTab();
+		FragmentActivity host = openMeTab(server.server());
 		host.findViewById(R.id.my_box_rl).performClick();
 		BoxesActivity boxes = open(host, BoxesActivity.class);
 		final View screen = boxes.getWindow().getDecorView();

@@ -31,7 +31,7 @@ public class CertificationStatusTest {
 		replies.put("api.autoclub.example/api/503", "{\"status\":0,\"result\":{\"ApplyStatus\":{\"Status\":\"Approval\"},"
 				+ "\"IdentificationDetail\":{\"SerialName\":\"朗逸\"}}}");
 		loggedIn();
-		final FragmentActivity host = openMeTab();
+		final FragmentActivity host = openMeTab(replies.server());
 		waitFor(() -> "朗逸".equals(text(host.getWindow().getDecorView(), R.id.owner_of_the_certificationing_tv)));
 		host.findViewById(R.id.owner_of_the_certification_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -46,7 +46,7 @@ public class CertificationStatusTest {
 	public void aPendingApplicationShowsItIsBeingChecked() {
 		replies.put("api.autoclub.example/api/503", "{\"status\":0,\"result\":{\"ApplyStatus\":{\"Status\":\"Verify\"}}}");
 		loggedIn();
-		final FragmentActivity host = openMeTab();
+		final FragmentActivity host = openMeTab(replies.server());
 		waitFor(() -> "认证审核中".equals(text(host.getWindow().getDecorView(), R.id.owner_of_the_certificationing_txt)));
 		host.findViewById(R.id.owner_of_the_certification_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -48,7 +48,7 @@ public class CertificationTest {
 	@Test
 	public void anOwnerAppliesWithADrivingLicencePhoto() throws Exception {
 		loggedIn();
-		final FragmentActivity host = openMeTab();
+		final FragmentActivity host = openMeTab(server.server());
 		// the server says no application was made yet
 		waitFor(() -> host.findViewById(R.id.click_the_certificationing_tv).getVisibility() == View.VISIBLE);
 		host.findViewById(R.id.owner_of_the_certification_rl).performClick();

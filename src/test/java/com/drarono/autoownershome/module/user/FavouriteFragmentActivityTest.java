@@ -54,7 +54,7 @@ public class FavouriteFragmentActivityTest {
 	@Test
 	public void theFourKindsOfFavouritesAreShown() {
 		loggedIn();
-		FragmentActivity host = openMeTab();
+		FragmentActivity host = openMeTab(server.server());
 		host.findViewById(R.id.more_fav_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(host).getNextStartedActivity();

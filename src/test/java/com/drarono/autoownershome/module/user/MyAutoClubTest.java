@@ -39,7 +39,7 @@ public class MyAutoClubTest {
 	@Test
 	public void myClubsAndTheirDynamicsAreShown() {
 		loggedIn();
-		FragmentActivity host = openMeTab();
+		FragmentActivity host = openMeTab(server.server());
 		host.findViewById(R.id.my_autoowner_rl).performClick();
 		MyAutoClubListActivity clubs = open(host, MyAutoClubListActivity.class);
 		final View clubList = clubs.getWindow().getDecorView();

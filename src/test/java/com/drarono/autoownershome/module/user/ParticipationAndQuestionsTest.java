@@ -32,7 +32,7 @@ public class ParticipationAndQuestionsTest {
 	@Test
 	public void repliedPostsAndAnsweredQuestionsFromTheMeTab() {
 		loggedIn();
-		FragmentActivity host = openMeTab();
+		FragmentActivity host = openMeTab(server.server());
 		host.findViewById(R.id.my_participation_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(host).getNextStartedActivity();

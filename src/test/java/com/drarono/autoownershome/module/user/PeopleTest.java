@@ -104,7 +104,7 @@ public class PeopleTest {
 	@Test
 	public void aFanIsShownAndFollowedBackFromTheirHomepage() {
 		loggedIn();
-		FragmentActivity host = openMeTab();
+		FragmentActivity host = openMeTab(server.server());
 		host.findViewById(R.id.ll_fans).performClick();
 		MyFansListActivity fans = open(host, MyFansListActivity.class);
 		final ListView list = listOf(fans);
@@ -129,7 +129,7 @@ public class PeopleTest {
 	@Test
 	public void followedPeopleAndFriendsAreListed() {
 		loggedIn();
-		FragmentActivity host = openMeTab();
+		FragmentActivity host = openMeTab(server.server());
 		host.findViewById(R.id.ll_attention_people).performClick();
 		MyAttentionListActivity followed = open(host, MyAttentionListActivity.class);
 		final ListView followedList = listOf(followed);

@@ -56,7 +56,7 @@ public class ReadHistoryActivityTest {
 		post.setTitle("朗逸提车一个月，说说真实油耗");
 		BBsTopicHistoryDao.getInstance().insert(post);
 
-		FragmentActivity host = openMeTab();
+		FragmentActivity host = openMeTab(server.server());
 		host.findViewById(R.id.more_read_history_rl).performClick();
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(ReadHistoryActivity.class.getName(), next.getComponent().getClassName());

@@ -49,7 +49,7 @@ public class RecycleActivityTest {
 		draft.setTime(System.currentTimeMillis());
 		RecycleDao.getInstance().insert(draft);
 
-		FragmentActivity host = openMeTab();
+		FragmentActivity host = openMeTab(server.server());
 		host.findViewById(R.id.bbs_draft_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(host).getNextStartedActivity();

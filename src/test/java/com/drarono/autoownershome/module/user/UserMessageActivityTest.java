@@ -45,7 +45,7 @@ public class UserMessageActivityTest {
 		// as the message check after login leaves it: something new in the forums only
 		PreferenceTool.put("update_last_forum_time", true);
 		PreferenceTool.commit();
-		FragmentActivity host = openMeTab();
+		FragmentActivity host = openMeTab(server.server());
 		host.findViewById(R.id.user_message_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(host).getNextStartedActivity();

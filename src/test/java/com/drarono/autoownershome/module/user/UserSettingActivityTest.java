@@ -55,12 +55,14 @@ public class UserSettingActivityTest {
 
 	private UserSettingActivity settingsFromTheMeTab() {
 		loggedIn();
-		FragmentActivity host = openMeTab();
+		FragmentActivity host = openMeTab(server.server());
 		host.findViewById(R.id.user_setting).performClick();
 		MoreActivity more = open(host, MoreActivity.class);
 		more.findViewById(R.id.more_user_setting_rl).performClick();
 		UserSettingActivity settings = open(more, UserSettingActivity.class);
 		assertTrue(more.isFinishing());
+		// its certification row asks the server for the state
+		waitFor(() -> UserTabFragmentTest.asked(server.server(), "/api/503") > 1);
 		return settings;
 	}
 

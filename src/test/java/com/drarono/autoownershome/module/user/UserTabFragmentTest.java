@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.autoclub.tools.TouristCheckLogic;
+
+import standin.server.StubServer;
 import com.drarono.autoownershome.tool.PreferenceTool;
 
 import org.junit.Rule;
@@ -26,11 +29,29 @@ public class UserTabFragmentTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
-	/** The tab as MainActivity shows it. */
-	static FragmentActivity openMeTab() {
+	/**
+	 * The tab as MainActivity shows it, once what it asks the server on opening has been asked (so no
+	 * request is left in flight when the test ends).
+	 */
+	static FragmentActivity openMeTab(final StubServer server) {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserTabFragment()).commitNow();
+		final boolean user = TouristCheckLogic.IsLogin();
+		waitFor(() -> asked(server, "/api/406") > 0 && (!user || asked(server, "/api/60") > 0
+				&& asked(server, "/api/503") > 0 && asked(server, "/api/4301") > 0));
+		final long asked = System.currentTimeMillis();
+		waitFor(() -> System.currentTimeMillis() - asked > 200);
 		return host;
+	}
+
+	static int asked(StubServer server, String path) {
+		int n = 0;
+		for (StubServer.Request r : server.requests()) {
+			if (r.path.equals(path)) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	static void loggedIn() {
@@ -57,7 +78,7 @@ public class UserTabFragmentTest {
 	@Test
 	public void theTabShowsTheProfileUnreadMessagesAndRecommendedApps() {
 		loggedIn();
-		final FragmentActivity host = openMeTab();
+		final FragmentActivity host = openMeTab(server.server());
 		waitFor(() -> "150".equals(text(host.getWindow().getDecorView(), R.id.user_coin_context))
 				&& "5".equals(text(host.getWindow().getDecorView(), R.id.user_message_num))
 				&& "加油助手".equals(text(host.getWindow().getDecorView(), R.id.hot_recommend_app2_tv)));
@@ -74,11 +95,13 @@ public class UserTabFragmentTest {
 		waitFor(() -> "今日已签到".equals(text(host.getWindow().getDecorView(), R.id.user_daily_attendance_coin_tv)));
 		// and the profile is asked for again, to show the new coins
 		waitFor(() -> count("/api/60") == 2);
+		final long asked = System.currentTimeMillis();
+		waitFor(() -> System.currentTimeMillis() - asked > 200);
 	}
 
 	@Test
 	public void aVisitorSeesTheLoginButtonsAndIsAskedToLogInForFavourites() {
-		final FragmentActivity host = openMeTab();
+		final FragmentActivity host = openMeTab(server.server());
 		final View tab = host.getWindow().getDecorView();
 		waitFor(() -> tab.findViewById(R.id.hot_recommend_app_rl).getVisibility() == View.VISIBLE);
 		assertEquals(0, count("/api/60"));
