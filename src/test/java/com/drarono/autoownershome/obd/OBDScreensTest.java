@@ -1,0 +1,139 @@
+package com.drarono.autoownershome.obd;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.allTexts;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
+import com.drarono.autoownershome.module.user.UserMyObdActivity;
+import com.drarono.autoownershome.obd.activity.OBDAlarmHistory;
+import com.drarono.autoownershome.obd.activity.OBDAlarmSetting;
+import com.drarono.autoownershome.obd.activity.OBDChecked;
+import com.drarono.autoownershome.obd.activity.OBDChecking;
+import com.drarono.autoownershome.obd.activity.OBDControlAnalysis;
+import com.drarono.autoownershome.obd.activity.OBDControlDetails;
+import com.drarono.autoownershome.obd.activity.OBDLampExplain;
+import com.drarono.autoownershome.obd.activity.OBDLampExplainInfo;
+import com.drarono.autoownershome.obd.activity.OBDOilWearAnalysis;
+import com.drarono.autoownershome.tool.PreferenceTool;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/** Job 9: what the OBD page opens: checking, alarms and their setting, driving analysis, fuel, lamps. */
+@RunWith(RobolectricTestRunner.class)
+public class OBDScreensTest {
+
+    @Rule
+    public KeeperRule server = new KeeperRule();
+
+    @Test
+    public void checkingEndsInTheReportAndKeepsTheScore() throws Exception {
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server.server());
+        obd.findViewById(R.id.obd_base_btn_startcheck).performClick();
+        final OBDChecking checking = Robolectric.buildActivity(OBDChecking.class, shadowOf(obd).getNextStartedActivity()).setup().get();
+        final ListView items = (ListView) checking.findViewById(R.id.obd_check_listview);
+        waitFor(() -> items.getAdapter().getCount() == 2);
+        assertEquals("LSVAM4187C2184847", last(server.server(), "/api/553").params.get("cnum"));
+        // Each fault is ticked off in turn, then the report opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent report = shadowOf(checking).getNextStartedActivity();
+        assertEquals(OBDChecked.class.getName(), report.getComponent().getClassName());
+        OBDChecked checked = Robolectric.buildActivity(OBDChecked.class, report).setup().get();
+        assertEquals(92, PreferenceTool.get("score", -1));
+        ListView parts = (ListView) checked.findViewById(R.id.obd_checkresult_listview1);
+        ListView checks = (ListView) checked.findViewById(R.id.obd_checkresult_listview3);
+        assertEquals(Arrays.asList("发动机控制系统"), allTexts(parts.getAdapter().getView(0, null, parts)));
+        assertEquals(3, checks.getAdapter().getCount());
+    }
+
+    @Test
+    public void alarmsListAndTheirPushCanBeTurnedOff() throws Exception {
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server.server());
+        obd.findViewById(R.id.obd_base_bt_alarmhistory).performClick();
+        OBDAlarmHistory history = Robolectric.buildActivity(OBDAlarmHistory.class, shadowOf(obd).getNextStartedActivity()).setup().get();
+        final ListView list = ((com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew) history
+                .findViewById(R.id.refreshListView)).getRefreshableView();
+        final android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor(() -> rows.getCount() == 2);
+        assertEquals("1", last(server.server(), "/api/550").params.get("page_index"));
+        assertTrue(allTexts(rows.getView(0, null, list)).containsAll(
+                Arrays.asList("蓄电池电压过低", "2024-05-06 21:09:58", "您的爱车有蓄电池电压过低报警")));
+
+        history.findViewById(R.id.login_register_publicright).performClick();
+        final OBDAlarmSetting setting = Robolectric.buildActivity(OBDAlarmSetting.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        final View onoff = setting.findViewById(R.id.obd_notification_onoff);
+        waitFor(() -> onoff.isSelected());
+        onoff.performClick();
+        assertTrue(!onoff.isSelected());
+        waitFor(() -> last(server.server(), "/api/552") != null);
+        assertEquals("off", last(server.server(), "/api/552").params.get("status"));
+    }
+
+    @Test
+    public void drivingAnalysisShowsTheLatestTripAndItsDetails() throws Exception {
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server.server());
+        obd.findViewById(R.id.obd_base_btn_driveanalyze).performClick();
+        OBDControlAnalysis analysis = Robolectric.buildActivity(OBDControlAnalysis.class, shadowOf(obd).getNextStartedActivity()).setup().get();
+        final View page = analysis.getWindow().getDecorView();
+        waitFor(() -> text(page, R.id.score).length() > 0);
+        // The latest day (listed first by the server) is selected: 36.52 km shows as 36.5.
+        assertEquals("88", text(page, R.id.score));
+        assertEquals("36.5", text(page, R.id.driving_km));
+        analysis.findViewById(R.id.control_analysis_details).performClick();
+        Intent details = shadowOf(analysis).getNextStartedActivity();
+        assertEquals("2024-05-06", details.getStringExtra("time"));
+        OBDControlDetails trip = Robolectric.buildActivity(OBDControlDetails.class, details).setup().get();
+        final View tripPage = trip.getWindow().getDecorView();
+        waitFor(() -> text(tripPage, R.id.mileage).length() > 0);
+        assertEquals("36km", text(tripPage, R.id.mileage));
+        assertEquals("45km/h", text(tripPage, R.id.avgspeed));
+        assertEquals("48min", text(tripPage, R.id.drivingtime));
+    }
+
+    @Test
+    public void fuelAnalysisListsTheTrips() throws Exception {
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server.server());
+        obd.findViewById(R.id.obd_base_bt_oilwear).performClick();
+        OBDOilWearAnalysis fuel = Robolectric.buildActivity(OBDOilWearAnalysis.class, shadowOf(obd).getNextStartedActivity()).setup().get();
+        final ExpandableListView list = (ExpandableListView) fuel.findViewById(R.id.eplv);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals(Arrays.asList("2024-05-06 18:25", "36.5KM", "7.6L"),
+                allTexts(list.getExpandableListAdapter().getGroupView(0, false, null, list)));
+        assertEquals(Arrays.asList("2.8L", "42KM/h", "7.6L", "55min"),
+                allTexts(list.getExpandableListAdapter().getChildView(0, 0, true, null, list)));
+    }
+
+    @Test
+    public void lampOpensItsExplanation() throws Exception {
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server.server());
+        obd.findViewById(R.id.obd_base_bt_lightsexplain).performClick();
+        OBDLampExplain lamps = Robolectric.buildActivity(OBDLampExplain.class, shadowOf(obd).getNextStartedActivity()).setup().get();
+        GridView grid = (GridView) lamps.findViewById(R.id.obd_lampexplain_gridview);
+        assertEquals(52, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        OBDLampExplainInfo info = Robolectric.buildActivity(OBDLampExplainInfo.class, shadowOf(lamps).getNextStartedActivity()).setup().get();
+        View page = info.getWindow().getDecorView();
+        assertEquals("安全带", text(page, R.id.obd_textview_one));
+        assertEquals("请将驾驶员和副驾驶员侧的安全带系上", text(page, R.id.obd_lamp_sectextview));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.warnlayout).getVisibility());
+    }
+}
