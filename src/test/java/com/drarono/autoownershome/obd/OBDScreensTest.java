@@ -15,6 +15,8 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
 import com.drarono.autoownershome.module.user.UserMyObdActivity;
@@ -24,11 +26,13 @@ import com.drarono.autoownershome.obd.activity.OBDChecked;
 import com.drarono.autoownershome.obd.activity.OBDChecking;
 import com.drarono.autoownershome.obd.activity.OBDControlAnalysis;
 import com.drarono.autoownershome.obd.activity.OBDControlDetails;
+import com.drarono.autoownershome.obd.activity.OBDFindCar;
 import com.drarono.autoownershome.obd.activity.OBDLampExplain;
 import com.drarono.autoownershome.obd.activity.OBDLampExplainInfo;
 import com.drarono.autoownershome.obd.activity.OBDOilWearAnalysis;
 import com.drarono.autoownershome.tool.PreferenceTool;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +48,11 @@ public class OBDScreensTest {
 
     @Rule
     public KeeperRule server = new KeeperRule();
+
+    @After
+    public void forgetLocation() {
+        LocationClient.setLocation(null);
+    }
 
     @Test
     public void checkingEndsInTheReportAndKeepsTheScore() throws Exception {
@@ -135,5 +144,18 @@ public class OBDScreensTest {
         assertEquals("安全带", text(page, R.id.obd_textview_one));
         assertEquals("请将驾驶员和副驾驶员侧的安全带系上", text(page, R.id.obd_lamp_sectextview));
         assertEquals(View.VISIBLE, info.findViewById(R.id.warnlayout).getVisibility());
+    }
+
+    @Test
+    public void findCarAsksWhereTheCarIsFromWhereTheUserIs() throws Exception {
+        LocationClient.setLocation(new BDLocation(39.9042, 116.4074, "北京市东城区"));
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server.server());
+        obd.findViewById(R.id.obd_base_bt_findcar).performClick();
+        OBDFindCar find = Robolectric.buildActivity(OBDFindCar.class, shadowOf(obd).getNextStartedActivity()).setup().get();
+        waitFor(() -> last(server.server(), "/api/540") != null);
+        assertEquals("LSVAM4187C2184847", last(server.server(), "/api/540").params.get("cnum"));
+        // The map service (a stand-in that never answers) gets ten seconds to name the place.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("网络不给力，稍后请重试", text(find.getWindow().getDecorView(), R.id.address));
     }
 }
