@@ -1,0 +1,81 @@
+package com.drarono.autoownershome.buytool.activity;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.allTexts;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.dao1.LocalApplyNumberDao;
+import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
+import com.drarono.autoownershome.module.user.UserMyToolsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job 10: the plate lottery: each city's latest draw, and whether the user's application code was drawn. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyNumberActivityTest {
+
+    @Rule
+    public KeeperRule server = new KeeperRule();
+
+    static ApplyNumberActivity open() {
+        UserMyToolsActivity tools = Robolectric.buildActivity(UserMyToolsActivity.class).setup().get();
+        tools.findViewById(R.id.apply_number_rl).performClick();
+        Intent intent = shadowOf(tools).getNextStartedActivity();
+        assertEquals(ApplyNumberActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ApplyNumberActivity.class, intent).setup().get();
+    }
+
+    static ListAdapter rows(ApplyNumberActivity page) {
+        ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) page
+                .findViewById(R.id.apply_number_items)).getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    @Test
+    public void citiesDrawsAndAnAddedCodeThatWasDrawn() throws Exception {
+        final ApplyNumberActivity page = open();
+        waitFor(() -> rows(page).getCount() == 2);
+        ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) page
+                .findViewById(R.id.apply_number_items)).getRefreshableView();
+        List<String> beijing = allTexts(rows(page).getView(0, null, list));
+        assertTrue(beijing.toString(), beijing.containsAll(java.util.Arrays.asList("北京", "04月26日", "0.24%")));
+
+        page.findViewById(R.id.add_apply_number).performClick();
+        Intent add = shadowOf(page).getNextStartedActivity();
+        AddApplyNumberActivity form = Robolectric.buildActivity(AddApplyNumberActivity.class, add).setup().get();
+        ((EditText) form.findViewById(R.id.edit_apply_number)).setText("65412309");
+        ((EditText) form.findViewById(R.id.edit_apply_username)).setText("张三");
+        form.findViewById(R.id.add_apply_number).performClick();
+        assertEquals("申请编码位数不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.edit_apply_number)).setText("6541230987654");
+        form.findViewById(R.id.add_apply_number).performClick();
+        assertTrue(form.isFinishing());
+        assertEquals(1, LocalApplyNumberDao.getInstance().queryApplyNumberAll().size());
+        shadowOf(page).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+
+        // The city of the code is asked about it, and the code shows as drawn.
+        waitFor(() -> rows(page).getCount() == 3);
+        assertEquals("6541230987654", last(server.server(), "/webapi/carnumber.ashx").params.get("ids"));
+        assertEquals("201", last(server.server(), "/webapi/carnumber.ashx").params.get("cityid"));
+        List<String> mine = allTexts(rows(page).getView(1, null, list));
+        assertTrue(mine.toString(), mine.containsAll(java.util.Arrays.asList("张三", "6541230987654", "恭喜中签")));
+    }
+}
