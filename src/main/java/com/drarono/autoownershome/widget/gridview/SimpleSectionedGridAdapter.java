@@ -145,6 +145,9 @@ public class SimpleSectionedGridAdapter extends BaseAdapter implements PinnedSec
 	@Override
 	public Object getItem(int position) {
 		ensureCells();
+		if (mKinds[position] == KIND_HEADER) {
+			return mSections[mValues[position]].title;
+		}
 		return mKinds[position] == KIND_ITEM ? mBaseAdapter.getItem(mValues[position]) : null;
 	}
 
@@ -168,7 +171,8 @@ public class SimpleSectionedGridAdapter extends BaseAdapter implements PinnedSec
 	@Override
 	public boolean isEnabled(int position) {
 		ensureCells();
-		return mKinds[position] == KIND_ITEM && mBaseAdapter.isEnabled(mValues[position]);
+		return mKinds[position] == KIND_HEADER
+				|| mKinds[position] == KIND_ITEM && mBaseAdapter.isEnabled(mValues[position]);
 	}
 
 	@Override

@@ -15,7 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.bbs.activity.BBSForumActivity;
 import com.drarono.autoownershome.commonview.TitleView;
+import com.drarono.autoownershome.db.model.News;
+import com.drarono.autoownershome.db.model.Serial;
+import com.drarono.autoownershome.module.cartype.BrandActivity;
+import com.drarono.autoownershome.module.cartype.MobileNetActivity;
 import com.drarono.autoownershome.module.news.fragment.GeneralNewsFragment;
 import com.drarono.autoownershome.module.news.fragment.NewsHeadLineFragment;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
@@ -24,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -31,7 +37,7 @@ import java.util.List;
 
 import standin.server.StubServer;
 
-/** Job 1: the news tab's headline and category pages, an article, its pictures and its links. */
+/** Job 1: the news tab's headline and category pages, an article, its pictures and its links; adverts. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabFragmentTest {
 
@@ -76,6 +82,55 @@ public class NewsTabFragmentTest {
         Intent related = shadowOf(detail).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), related.getComponent().getClassName());
         assertEquals("1003", related.getStringExtra(NewsDetailActivity.PUSH_NEWSID));
+    }
+
+    @Test
+    public void articleLinksOpenItsSeriesItsForumAndItsAdvert() throws Exception {
+        News news = new News();
+        news.setNewsid("1001");
+        news.setTitle("新款紧凑型轿车正式上市 售价10.98万起");
+        news.setSerialid("[\"2371\"]");
+        Intent article = NewsDetailActivity.getIntentWithExtras(RuntimeEnvironment.getApplication(), news);
+        NewsDetailActivity detail = server.start(NewsDetailActivity.class, article);
+        final WebView web = (WebView) detail.findViewById(R.id.contentView);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("紧凑型轿车 10.98-15.98万")
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("本周末车展门票免费领"));
+        assertEquals("2371", last("/webapi/list.ashx").params.get("serialid"));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "serial://2371");
+        Intent series = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BrandActivity.class.getName(), series.getComponent().getClassName());
+        assertEquals("2371", ((Serial) series.getSerializableExtra("serial")).getSerialID());
+
+        // The forum the rest of the program opens (bbs/), on the series' forum.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "forum://2371");
+        Intent forum = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BBSForumActivity.class.getName(), forum.getComponent().getClassName());
+        assertEquals("3151", forum.getStringExtra("fgid"));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://ad_url");
+        assertAdvertPage(shadowOf(detail).getNextStartedActivity(), "http://m.carsite.example/hd/show");
+    }
+
+    @Test
+    public void categoryAdvertRowOpensItsWebPage() throws Exception {
+        FragmentActivity host = server.openNewsTab();
+        NewsTabFragment tab = server.newsTab(host);
+        tab.getView().findViewById(R.id.brand_button02).performClick();
+        waitFor(() -> child(tab, GeneralNewsFragment.class) != null
+                && child(tab, GeneralNewsFragment.class).getView() != null);
+        final ListView list = listOf(child(tab, GeneralNewsFragment.class));
+        waitFor(() -> texts(list).contains("购车节：到店礼"));
+        int row = rowOf(list, "购车节：到店礼");
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        assertAdvertPage(shadowOf(host).getNextStartedActivity(), "http://m.carsite.example/hd/gift");
+    }
+
+    private void assertAdvertPage(Intent intent, String url) {
+        assertEquals(MobileNetActivity.class.getName(), intent.getComponent().getClassName());
+        MobileNetActivity page = server.start(MobileNetActivity.class, intent);
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StubServer;
 
-/** Jobs 3 and 4: news videos by category, a video's page with its comments; a car series' videos. */
+/** Jobs 3 and 4: news videos by category, a video's page with its comments; one category's or a car series' videos. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsVideoTest {
 
@@ -72,6 +72,28 @@ public class NewsVideoTest {
         final ListView list = ((PullToRefreshListViewNew) comments.findViewById(R.id.list)).getRefreshableView();
         waitFor(() -> texts(list).contains("拍得很清楚，赞一个！"));
         assertEquals("9001", last("/video/getcommentlistoldformat/").params.get("newsid"));
+    }
+
+    @Test
+    public void categoryHeaderListsThatCategorysVideos() throws Exception {
+        FragmentActivity host = server.openNewsTab();
+        NewsTabFragment tab = server.newsTab(host);
+        tab.getView().findViewById(R.id.video).performClick();
+        waitFor(() -> child(tab, NewsVideoFragment.class) != null);
+        final AbsListView grid = ((PullToRefreshPinnedHeaderGridView) child(tab, NewsVideoFragment.class)
+                .getView().findViewById(R.id.grid)).getRefreshableView();
+        waitFor(() -> texts(grid).contains("易车体验"));
+        int header = cellOf(grid, "易车体验");
+        grid.performItemClick(grid.getChildAt(header - grid.getFirstVisiblePosition()), header, header);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsVideoActivity.class.getName(), intent.getComponent().getClassName());
+
+        NewsVideoActivity category = server.start(NewsVideoActivity.class, intent);
+        assertEquals("易车体验", ((TitleView) category.findViewById(R.id.title_view))
+                .getCenterTextViewLayout().getText().toString());
+        final ListView list = ((PullToRefreshListViewNew) category.findViewById(R.id.news_list)).getRefreshableView();
+        waitFor(() -> texts(list).contains("体验：自动泊车实测"));
+        assertTrue(server.server().requests().stream().anyMatch(r -> "2".equals(r.params.get("catid"))));
     }
 
     @Test
