@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -67,6 +68,25 @@ public class NewsCommentActivityTest {
         StubServer.Request agree = last("/comment/Ajax/UpdateStandPoint.aspx");
         assertEquals("502", agree.params.get("id"));
         assertEquals("1", agree.params.get("isagree"));
+
+        // Back on the article, its count takes in the two posted here.
+        comments.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(article).receiveResult(comments.getIntent(), shadowOf(comments).getResultCode(),
+                shadowOf(comments).getResultIntent());
+        assertEquals("4评论", commentCount().getText().toString());
+    }
+
+    @Test
+    public void articlesOwnBoxPostsACommentAndOpensTheComments() throws Exception {
+        openArticle();
+        ((EditText) article.findViewById(R.id.bbs_send_edit)).setText("这款车的油耗表现怎么样？");
+        article.findViewById(R.id.bbs_send_button).performClick();
+        waitFor(() -> "3评论".equals(commentCount().getText().toString()));
+        StubServer.Request post = lastPost();
+        assertEquals("/webapi/newscomment.ashx", post.path);
+        assertEquals("这款车的油耗表现怎么样？", URLDecoder.decode(post.params.get("message"), "UTF-8"));
+        Intent next = shadowOf(article).getNextStartedActivity();
+        assertEquals(NewsCommentActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -87,16 +107,25 @@ public class NewsCommentActivityTest {
         assertEquals("没有评论信息~", ((TextView) list.getEmptyView().findViewById(R.id.msg)).getText().toString());
     }
 
+    private NewsDetailActivity article;
+
     /** The article's comment button opens the comments. */
     private NewsCommentActivity openComments() {
-        Intent article = NewsDetailActivity.getIntentWithExtras(org.robolectric.RuntimeEnvironment.getApplication(), news());
-        final NewsDetailActivity detail = server.start(NewsDetailActivity.class, article);
-        final Button count = ((TitleView) detail.findViewById(R.id.title_view)).getsetRightTxtBtn();
-        waitFor(() -> "2评论".equals(count.getText().toString()));
-        count.performClick();
-        Intent intent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(NewsCommentActivity.class.getName(), intent.getComponent().getClassName());
-        return server.start(NewsCommentActivity.class, intent);
+        openArticle();
+        commentCount().performClick();
+        Intent comments = shadowOf(article).getNextStartedActivity();
+        assertEquals(NewsCommentActivity.class.getName(), comments.getComponent().getClassName());
+        return server.start(NewsCommentActivity.class, comments);
+    }
+
+    private void openArticle() {
+        Intent intent = NewsDetailActivity.getIntentWithExtras(org.robolectric.RuntimeEnvironment.getApplication(), news());
+        article = server.start(NewsDetailActivity.class, intent);
+        waitFor(() -> "2评论".equals(commentCount().getText().toString()));
+    }
+
+    private Button commentCount() {
+        return ((TitleView) article.findViewById(R.id.title_view)).getsetRightTxtBtn();
     }
 
     private static Intent commentsIntent() {
