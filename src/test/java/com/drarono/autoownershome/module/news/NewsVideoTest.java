@@ -12,10 +12,12 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.commonview.TitleView;
+import com.drarono.autoownershome.dao1.NewsCommentAgreeDao;
 import com.drarono.autoownershome.dao1.NewsVideoHistoryDao;
 import com.drarono.autoownershome.db.model.Serial;
 import com.drarono.autoownershome.module.cartype.BrandActivity;
@@ -27,6 +29,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLDecoder;
 
 import standin.server.StubServer;
 
@@ -72,6 +76,15 @@ public class NewsVideoTest {
         final ListView list = ((PullToRefreshListViewNew) comments.findViewById(R.id.list)).getRefreshableView();
         waitFor(() -> texts(list).contains("拍得很清楚，赞一个！"));
         assertEquals("9001", last("/video/getcommentlistoldformat/").params.get("newsid"));
+
+        // A comment is written and shown first; agreeing with one keeps its new count.
+        ((EditText) comments.findViewById(R.id.edit)).setText("画面清楚，想看试驾");
+        comments.findViewById(R.id.button).performClick();
+        waitFor(() -> texts(list).contains("画面清楚，想看试驾"));
+        assertEquals("画面清楚，想看试驾", URLDecoder.decode(last("/video/createcomment/").params.get("content"), "UTF-8"));
+        list.getChildAt(NewsTabFragmentTest.rowOf(list, "拍得很清楚，赞一个！") - list.getFirstVisiblePosition())
+                .findViewById(R.id.agree).performClick();
+        waitFor(() -> NewsCommentAgreeDao.getInstance().getCount("9001", "701") == 4);
     }
 
     @Test
