@@ -2,6 +2,7 @@ package com.drarono.autoownershome.welfare;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.autoclub.activity.AutoClubWebViewActivity;
 import com.drarono.autoownershome.module.news.NewsTestRule;
+import com.drarono.autoownershome.tool.PreferenceTool;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,14 +32,9 @@ public class WelfareBaseFragmentTest {
 
     @Test
     public void welfarePageLoadsAndAnswersThePage() throws Exception {
-        final FragmentActivity host = server.start(MainActivity.class, null);
-        host.findViewById(R.id.main_tab_welfare).performClick();
-        waitFor(() -> welfareTab(host) != null);
-        WelfareBaseFragment welfare = welfareTab(host);
-
-        final WebView web = (WebView) welfare.getView().findViewById(R.id.bbs_welfare_wv);
+        final WebView web = openWelfare();
         assertEquals("http://app.example/front/welfare/", shadowOf(web).getLastLoadedUrl());
-        assertEquals("福利社", ((TextView) welfare.getView().findViewById(R.id.title_name)).getText().toString());
+        assertEquals("福利社", ((TextView) welfareTab(host).getView().findViewById(R.id.title_name)).getText().toString());
 
         // The page asks for the app's info and gets it back through its callback.
         WelfareBaseFragment.InterfaceData bridge =
@@ -54,6 +51,33 @@ public class WelfareBaseFragmentTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(AutoClubWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getExtras().toString().contains("http://app.example/front/welfare/drive"));
+    }
+
+    @Test
+    public void pageGetsTheUserOnlyWhenLoggedIn() throws Exception {
+        final WebView web = openWelfare();
+        WelfareBaseFragment.InterfaceData bridge =
+                (WelfareBaseFragment.InterfaceData) shadowOf(web).getJavascriptInterface("AndroidInterFace");
+        bridge.send("{\"type\":\"getCurrentUserInfo\",\"taskNo\":1,\"params\":{}}");
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("\"taskNo\":1"));
+        assertFalse(shadowOf(web).getLastLoadedUrl().contains("UserName"));
+
+        PreferenceTool.put("userid", "3001");
+        PreferenceTool.put("username", "车友小王");
+        PreferenceTool.commit();
+        bridge.send("{\"type\":\"getCurrentUserInfo\",\"taskNo\":2,\"params\":{}}");
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("\"taskNo\":2"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("车友小王"));
+    }
+
+    private FragmentActivity host;
+
+    /** The home screen's welfare tab; returns its web view. */
+    private WebView openWelfare() {
+        host = server.start(MainActivity.class, null);
+        host.findViewById(R.id.main_tab_welfare).performClick();
+        waitFor(() -> welfareTab(host) != null);
+        return (WebView) welfareTab(host).getView().findViewById(R.id.bbs_welfare_wv);
     }
 
     private static WelfareBaseFragment welfareTab(FragmentActivity home) {

@@ -86,9 +86,7 @@ public class NewsTabFragmentTest {
 
     @Test
     public void articleLinksOpenItsSeriesItsForumAndItsAdvert() throws Exception {
-        News news = new News();
-        news.setNewsid("1001");
-        news.setTitle("新款紧凑型轿车正式上市 售价10.98万起");
+        News news = news("1001");
         news.setSerialid("[\"2371\"]");
         Intent article = NewsDetailActivity.getIntentWithExtras(RuntimeEnvironment.getApplication(), news);
         NewsDetailActivity detail = server.start(NewsDetailActivity.class, article);
@@ -156,6 +154,33 @@ public class NewsTabFragmentTest {
         waitFor(() -> list.getEmptyView() != null);
         TextView msg = (TextView) list.getEmptyView().findViewById(R.id.msg);
         assertEquals("暂无头条信息~", msg.getText().toString());
+    }
+
+    @Test
+    public void articleReadBeforeOpensOfflineAnotherOffersToRetry() throws Exception {
+        assertTrue(article("1002").contains("共推出4款车型"));
+        server.server().stop();
+        assertTrue(article("1002").contains("共推出4款车型"));
+
+        Intent intent = NewsDetailActivity.getIntentWithExtras(RuntimeEnvironment.getApplication(), news("1003"));
+        final NewsDetailActivity detail = server.start(NewsDetailActivity.class, intent);
+        waitFor(() -> detail.findViewById(R.id.neterror_txt).isShown());
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.contentView).getVisibility());
+    }
+
+    /** Opens an article and returns the page it shows. */
+    private String article(String id) {
+        Intent intent = NewsDetailActivity.getIntentWithExtras(RuntimeEnvironment.getApplication(), news(id));
+        final WebView web = (WebView) server.start(NewsDetailActivity.class, intent).findViewById(R.id.contentView);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static News news(String id) {
+        News news = new News();
+        news.setNewsid(id);
+        news.setTitle("城市SUV对比评测：空间与油耗");
+        return news;
     }
 
     static <T extends Fragment> T child(NewsTabFragment tab, Class<T> type) {
