@@ -111,15 +111,8 @@ public class NewsVideoTest {
 
     @Test
     public void seriesPageListsItsVideos() throws Exception {
-        Serial serial = new Serial();
-        serial.setSerialID("2371");
-        serial.setAliasName("紧凑型轿车");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BrandActivity.class);
-        intent.putExtra(BrandActivity.SERIAL_ITEM, serial);
-        BrandActivity series = server.start(BrandActivity.class, intent);
-        series.findViewById(R.id.brand_button05).performClick();
-        waitFor(() -> series.findViewById(R.id.news_list) != null);
-        final ListView list = ((PullToRefreshListViewNew) series.findViewById(R.id.news_list)).getRefreshableView();
+        BrandActivity series = server.start(BrandActivity.class, seriesIntent());
+        final ListView list = seriesVideos(series);
         waitFor(() -> texts(list).contains("体验：自动泊车实测"));
         assertEquals("2371", last("/webapi/api.ashx").params.get("serialid"));
 
@@ -143,6 +136,30 @@ public class NewsVideoTest {
                 .getView().findViewById(R.id.grid)).getRefreshableView();
         waitFor(() -> grid.getEmptyView() != null);
         assertTrue(texts(grid.getEmptyView()).contains("暂无视频信息~"));
+    }
+
+    @Test
+    public void failedSeriesVideosShowTheSeriesMessage() throws Exception {
+        server.server().stop();
+        final ListView list = seriesVideos(server.start(BrandActivity.class, seriesIntent()));
+        waitFor(() -> list.getEmptyView() != null);
+        assertTrue(texts(list.getEmptyView()).contains("该车型暂无视频信息~"));
+    }
+
+    private static Intent seriesIntent() {
+        Serial serial = new Serial();
+        serial.setSerialID("2371");
+        serial.setAliasName("紧凑型轿车");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BrandActivity.class);
+        intent.putExtra(BrandActivity.SERIAL_ITEM, serial);
+        return intent;
+    }
+
+    /** The series page's video tab. */
+    private static ListView seriesVideos(BrandActivity series) {
+        series.findViewById(R.id.brand_button05).performClick();
+        waitFor(() -> series.findViewById(R.id.news_list) != null);
+        return ((PullToRefreshListViewNew) series.findViewById(R.id.news_list)).getRefreshableView();
     }
 
     private static int cellOf(AbsListView grid, String text) {
