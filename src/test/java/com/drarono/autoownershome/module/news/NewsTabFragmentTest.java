@@ -23,6 +23,7 @@ import com.drarono.autoownershome.module.cartype.BrandActivity;
 import com.drarono.autoownershome.module.cartype.MobileNetActivity;
 import com.drarono.autoownershome.module.news.fragment.GeneralNewsFragment;
 import com.drarono.autoownershome.module.news.fragment.NewsHeadLineFragment;
+import com.drarono.autoownershome.widget.CustomGallery;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
 import org.junit.Rule;
@@ -55,6 +56,12 @@ public class NewsTabFragmentTest {
                 && texts(focusTitle).contains("新款紧凑型轿车正式上市"));
         StubServer.Request newsList = last("/webapi/newslist.ashx");
         assertEquals("0", newsList.params.get("categoryid"));
+
+        // The focus gallery's picture opens its article.
+        CustomGallery gallery = (CustomGallery) tab.getView().findViewById(R.id.gl_focus);
+        gallery.performItemClick(null, 0, 0);
+        News focus = (News) shadowOf(host).getNextStartedActivity().getSerializableExtra(NewsDetailActivity.PARAM_NEWS_ITEM);
+        assertEquals("1001", focus.getNewsid());
 
         // A row opens the article: the template filled with the decoded content.
         int row = rowOf(list, "城市SUV对比评测：空间与油耗");
