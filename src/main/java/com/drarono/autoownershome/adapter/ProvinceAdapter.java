@@ -52,6 +52,7 @@ public class ProvinceAdapter extends SectionedGroupableBaseAdapter<Province> {
             convertView = mInflater.inflate(R.layout.adapter_province_item, null);
             holder.header = convertView.findViewById(R.id.province_header);
             holder.title = (TextView) convertView.findViewById(R.id.provice_loc);
+            holder.tick = (ImageView) convertView.findViewById(R.id.city_iv);
             convertView.setTag(R.id.pinned_listview_item_tag, holder);
         } else {
             holder = (ItemHolder) convertView.getTag(R.id.pinned_listview_item_tag);

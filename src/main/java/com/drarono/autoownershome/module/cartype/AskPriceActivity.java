@@ -489,6 +489,7 @@ public class AskPriceActivity extends BaseFragmentActivity implements
 			if (!TextUtils.equals(mCityId, cityId)) {
 				mCityName = data.getExtras().getString("cityname");
 				mCityId = data.getExtras().getString("cityid");
+				mAskPrice.setCityid(mCityId);
 				clickView[0].setText(mCityName);
 				mDealerList = null;
 				mAdapter.setList(mDealerList);

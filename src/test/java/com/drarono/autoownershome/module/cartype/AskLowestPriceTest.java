@@ -1,0 +1,104 @@
+package com.drarono.autoownershome.module.cartype;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static com.drarono.autoownershome.module.cartype.Screens.find;
+import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
+import static com.drarono.autoownershome.module.cartype.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StubServer;
+
+/** Job 11: ask the dealers of a city for the lowest price. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
+public class AskLowestPriceTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void freshDatabase() {
+        Screens.freshDatabase();
+    }
+
+    @Test
+    public void aModelsPriceAskedOfTheDealersOfAnotherCity() throws Exception {
+        BrandActivity brand = SeriesPage.open();
+        final View page = brand.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("2015款 1.6L 手动 舒适型"));
+        ListView models = (ListView) page.findViewById(R.id.brandtype_list_lv).findViewById(android.R.id.list);
+        rowOf(models, "2015款 1.6L 手动 舒适型").findViewById(R.id.cartype_askprice_btn).performClick();
+        Intent open = shadowOf(brand).getNextStartedActivity();
+        AskPriceActivity ask = Robolectric.buildActivity(AskPriceActivity.class, open).setup().get();
+        final ListView dealers = (ListView) ask.findViewById(R.id.askprice_dealer_list);
+        waitFor(() -> texts(dealers).contains("安驰北京东方店"));
+
+        // Another city: a province, then one of its cities.
+        ask.findViewById(R.id.askpirce_city_txt).performClick();
+        Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
+        ProvinceActivity provinces = Robolectric.buildActivity(ProvinceActivity.class, pick).setup().get();
+        final ListView provinceList = find(provinces.getWindow().getDecorView(), "PinnedHeaderListView2");
+        waitFor(() -> texts(provinceList).contains("河北"));
+        tapRow(provinceList, "河北");
+        final ListView cities = (ListView) provinces.findViewById(R.id.my_list).findViewById(android.R.id.list);
+        waitFor(() -> texts(cities).contains("石家庄"));
+        tapRow(cities, "石家庄");
+        assertEquals(Activity.RESULT_OK, shadowOf(provinces).getResultCode());
+        shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
+        waitFor(() -> "301".equals(last("/webapi/dealerinfolist.ashx").params.get("cityid")) && texts(dealers).contains("安驰北京东方店"));
+
+        // Name, phone, and the checked dealers get the request.
+        ((EditText) ask.findViewById(R.id.ask_name)).setText("王先生");
+        ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
+        ask.findViewById(R.id.askprice_btn_commit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && requests("/webapi/dealerorder.ashx") == 1);
+        StubServer.Request sent = last("/webapi/dealerorder.ashx");
+        assertEquals("301", sent.params.get("cityid"));
+        assertEquals("70001", sent.params.get("carid"));
+        assertEquals(new HashSet<>(Arrays.asList("20001", "20002")), new HashSet<>(Arrays.asList(sent.params.get("dealerids").split(","))));
+        assertEquals("王先生", sent.params.get("uname"));
+        assertEquals(ask.getString(R.string.askprice_toast_message_simple), ShadowToast.getTextOfLatestToast());
+        assertTrue(ask.isFinishing());
+    }
+
+    private static View rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+
+    private int requests(String path) {
+        int n = 0;
+        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) n++;
+        return n;
+    }
+
+    private StubServer.Request last(String path) {
+        StubServer.Request found = null;
+        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) found = r;
+        if (found == null) throw new AssertionError("no request to " + path);
+        return found;
+    }
+}
