@@ -1,0 +1,107 @@
+package com.drarono.autoownershome.module.price;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static com.drarono.autoownershome.module.cartype.Screens.find;
+import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
+import static com.drarono.autoownershome.module.cartype.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.drarono.autoownershome.MainActivity;
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.db.model.Kanchetuan;
+import com.drarono.autoownershome.module.cartype.MobileNetActivity;
+import com.drarono.autoownershome.module.cartype.Screens;
+import com.drarono.autoownershome.utils.preferencetool.KanchetuanKeeper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 13: the price tab: price cuts in my city, the dealer called; the dealers' activities beside them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
+public class PriceCutsTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void freshDatabase() {
+        Screens.freshDatabase();
+    }
+
+    @After
+    public void closeHome() {
+        if (main != null) main.pause().stop().destroy();
+        MainActivity.mainActivity = null;
+    }
+
+    @Test
+    public void aPriceCutItsDealerCalledAndTheActivitiesSegment() throws Exception {
+        // The server's settings switched the activities segment on.
+        Kanchetuan settings = new Kanchetuan();
+        settings.setHuodongSwitch(true);
+        KanchetuanKeeper.keep(RuntimeEnvironment.getApplication(), settings);
+
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = main.get();
+        home.findViewById(R.id.main_tab_price).performClick();
+        waitFor(() -> priceTab(home) != null);
+        final View tab = priceTab(home).getView();
+        waitFor(() -> texts(tab).contains("安驰北京东方店"));
+        assertEquals("201", last("/webapi/dealerpromotionrank.ashx").params.get("cityid"));
+
+        // A price cut's page, and its dealer called.
+        tapRow((ListView) tab.findViewById(R.id.promotion_rank_list).findViewById(android.R.id.list), "安驰北京东方店");
+        Intent open = shadowOf(home).getNextStartedActivity();
+        PromotionRankDetailActivity detail = Robolectric.buildActivity(PromotionRankDetailActivity.class, open).setup().get();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("北京东方安驰汽车销售服务有限公司"));
+        detail.findViewById(R.id.view_prom_tel).performClick();
+        Dialog dial = ShadowDialog.getLatestDialog();
+        Button number = find(dial.getWindow().getDecorView().findViewById(R.id.dealer_dail), "Button");
+        number.performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:400-600-0001", call.getDataString());
+
+        // The second segment: the dealers' activities in the city; one opens its page.
+        tab.findViewById(R.id.huodong).performClick();
+        waitFor(() -> texts(tab).contains("安驰品牌日 到店有礼"));
+        ListView activities = (ListView) tab.findViewById(R.id.huodong_list).findViewById(android.R.id.list);
+        tapRow(activities, "安驰品牌日 到店有礼");
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(MobileNetActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("201", last("/baojia/").params.get("cityid"));
+    }
+
+    private static PriceTabFragment priceTab(MainActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof PriceTabFragment && f.getView() != null) return (PriceTabFragment) f;
+        return null;
+    }
+
+    private standin.server.StubServer.Request last(String path) {
+        standin.server.StubServer.Request found = null;
+        for (standin.server.StubServer.Request r : server.server().requests()) if (r.path.equals(path)) found = r;
+        if (found == null) throw new AssertionError("no request to " + path);
+        return found;
+    }
+}
