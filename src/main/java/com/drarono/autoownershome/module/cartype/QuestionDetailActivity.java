@@ -58,6 +58,7 @@ import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.TreeMap;
@@ -1226,7 +1227,7 @@ public class QuestionDetailActivity extends WipeableBaseActivity implements View
 						questionAnswerList.add(myAnswer);
 						if (detailAdapter != null)
 						{
-							detailAdapter.AddList(questionAnswerList);
+							detailAdapter.AddList(Collections.singletonList(myAnswer));
 						}
 
 						listview.setSelection(pulllistview.getBottom());
