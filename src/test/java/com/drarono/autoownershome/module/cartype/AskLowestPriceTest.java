@@ -23,6 +23,7 @@ import java.util.HashSet;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,9 @@ public class AskLowestPriceTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void freshDatabase() {
@@ -82,6 +86,50 @@ public class AskLowestPriceTest {
         assertEquals("王先生", sent.params.get("uname"));
         assertEquals(ask.getString(R.string.askprice_toast_message_simple), ShadowToast.getTextOfLatestToast());
         assertTrue(ask.isFinishing());
+    }
+
+    @Test
+    public void aNameAndAPhoneAreAskedForFirst() throws Exception {
+        AskPriceActivity ask = askScreen();
+        waitFor(() -> texts(ask.findViewById(R.id.askprice_dealer_list)).contains("安驰北京东方店"));
+        ((EditText) ask.findViewById(R.id.ask_name)).setText("");
+        ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
+        ask.findViewById(R.id.askprice_btn_commit).performClick();
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) ask.findViewById(R.id.ask_name)).setText("王先生");
+        ((EditText) ask.findViewById(R.id.ask_tel)).setText("");
+        ask.findViewById(R.id.askprice_btn_commit).performClick();
+        assertEquals("联系电话不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requests("/webapi/dealerorder.ashx"));
+    }
+
+    @Test
+    public void withNoDealersLoadedNothingIsAsked() throws Exception {
+        server.server().stop();
+        StubServer empty = StubServer.start(folder.newFolder());
+        try {
+            AskPriceActivity ask = askScreen();
+            final View dealers = ask.findViewById(R.id.askprice_dealer_list);
+            waitFor(() -> texts(dealers).contains("北京暂无支持的询价经销商"));
+            ((EditText) ask.findViewById(R.id.ask_name)).setText("王先生");
+            ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
+            ask.findViewById(R.id.askprice_btn_commit).performClick();
+            assertEquals("请选择询价经销商！", ShadowToast.getTextOfLatestToast());
+            for (StubServer.Request r : empty.requests()) assertTrue(!r.path.equals("/webapi/dealerorder.ashx"));
+        } finally {
+            empty.stop();
+        }
+    }
+
+    /** The ask-price screen as a model row's button opens it. */
+    private static AskPriceActivity askScreen() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AskPriceActivity.class);
+        intent.putExtra("isFromWhere", "frombrandamtivity");
+        intent.putExtra("carid", "70001");
+        intent.putExtra("serialid", "5001");
+        intent.putExtra("name", "安驰A3");
+        intent.putExtra("carname", "2015款 1.6L 手动 舒适型");
+        return Robolectric.buildActivity(AskPriceActivity.class, intent).setup().get();
     }
 
     private static View rowOf(ListView list, String text) {
