@@ -121,10 +121,10 @@ public class PriceTabFragment extends BaseFragment implements RadioGroup.OnCheck
             TextView jiangjiaTitle = (TextView) view.findViewById(R.id.jiangjiaTitle);
             jiangjiaTitle.setVisibility(View.VISIBLE);
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            PromotionTabFragment huodongFragment = new PromotionTabFragment();
+            jiangjiaFragment = new PromotionTabFragment();
             // The tag "huodong" is only looked up in onCheckedChanged, and titleGroup gets no
             // listener in this mode.
-            transaction.add(R.id.fragment_group, huodongFragment, "huodong");
+            transaction.add(R.id.fragment_group, jiangjiaFragment, "huodong");
             transaction.commit();
         }
     }

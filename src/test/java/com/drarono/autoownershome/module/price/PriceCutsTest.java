@@ -19,6 +19,7 @@ import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.db.model.Kanchetuan;
 import com.drarono.autoownershome.module.cartype.MobileNetActivity;
+import com.drarono.autoownershome.module.cartype.ProvinceActivity;
 import com.drarono.autoownershome.module.cartype.Screens;
 import com.drarono.autoownershome.utils.preferencetool.KanchetuanKeeper;
 
@@ -91,6 +92,37 @@ public class PriceCutsTest {
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(MobileNetActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("201", last("/baojia/").params.get("cityid"));
+    }
+
+    @Test
+    public void theListFollowsTheCityAndTheOrderPicked() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = main.get();
+        home.findViewById(R.id.main_tab_price).performClick();
+        waitFor(() -> priceTab(home) != null);
+        final View tab = priceTab(home).getView();
+        waitFor(() -> texts(tab).contains("安驰北京东方店"));
+
+        // Another city.
+        tab.findViewById(R.id.view_promotion_choose_city).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        main.pause();
+        ProvinceActivity provinces = Robolectric.buildActivity(ProvinceActivity.class, pick).setup().get();
+        final ListView provinceList = find(provinces.getWindow().getDecorView(), "PinnedHeaderListView2");
+        waitFor(() -> texts(provinceList).contains("河北"));
+        tapRow(provinceList, "河北");
+        final ListView cities = (ListView) provinces.findViewById(R.id.my_list).findViewById(android.R.id.list);
+        waitFor(() -> texts(cities).contains("石家庄"));
+        tapRow(cities, "石家庄");
+        shadowOf(home).receiveResult(pick, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
+        main.resume();
+        waitFor(() -> "301".equals(last("/webapi/dealerpromotionrank.ashx").params.get("cityid")) && texts(tab).contains("石家庄"));
+
+        // The dearest first.
+        tab.findViewById(R.id.view_promotion_choose_mode).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_prom_mode_item1).performClick();
+        waitFor(() -> "3".equals(last("/webapi/dealerpromotionrank.ashx").params.get("ordertype")));
+        assertEquals("301", last("/webapi/dealerpromotionrank.ashx").params.get("cityid"));
     }
 
     private static PriceTabFragment priceTab(MainActivity home) {
