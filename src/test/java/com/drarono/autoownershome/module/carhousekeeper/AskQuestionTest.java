@@ -4,6 +4,7 @@ import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.module.cartype.QuestionDetailActivity;
 import com.drarono.autoownershome.module.cartype.Screens;
+import com.drarono.autoownershome.module.user.UserFragmentActivity;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.widget.SelectPopupWindow;
 
@@ -24,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +49,9 @@ public class AskQuestionTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private ActivityController<MainActivity> main;
 
@@ -92,7 +99,7 @@ public class AskQuestionTest {
         waitFor(() -> texts(screen).contains("市区7升左右") && texts(screen).contains("我的是7.5升"));
         ((EditText) detail.findViewById(R.id.edittext)).setText("主要是早晚高峰堵车");
         detail.findViewById(R.id.txt_send).performClick();
-        waitFor(() -> String.join("\n", texts(screen)).contains("主要是早晚高峰堵车"));
+        waitFor(() -> texts(screen).contains("补充问题: 主要是早晚高峰堵车"));
         assertEquals("50001", last("/api/3007").params.get("question_id"));
 
         // Another owner answers it.
@@ -102,9 +109,48 @@ public class AskQuestionTest {
         waitFor(() -> texts(otherScreen).contains("市区7升左右"));
         ((EditText) other.findViewById(R.id.edittext)).setText("综合油耗7升上下");
         other.findViewById(R.id.txt_send).performClick();
-        waitFor(() -> texts(otherScreen).contains("综合油耗7升上下"));
+        EditText answer = (EditText) other.findViewById(R.id.edittext);
+        waitFor(() -> requests("/api/3010") == 1 && answer.getText().length() == 0);
+        assertTrue(texts(otherScreen).contains("综合油耗7升上下"));
         assertEquals(1, Collections.frequency(texts(otherScreen), "市区7升左右"));
         assertEquals("综合油耗7升上下", last("/api/3010").params.get("answer_content"));
+    }
+
+    @Test
+    public void askingNeedsALogin() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.main_add_bt).performClick();
+        SelectPopupWindow popup = Robolectric.buildActivity(SelectPopupWindow.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        popup.findViewById(R.id.btn_select_ask).performClick();
+        assertEquals(UserFragmentActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void textsUnderSixCharactersAreNotSent() {
+        logIn("1001", "老王开车");
+        QuestFragmentActivity ask = Robolectric.buildActivity(QuestFragmentActivity.class).setup().get();
+        ((EditText) ask.findViewById(R.id.content)).setText("油耗多少");
+        ask.findViewById(R.id.title_right_close_tv).performClick();
+
+        QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class, new Intent().putExtra("questionid", "50001")).setup().get();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("市区7升左右"));
+        ((EditText) detail.findViewById(R.id.edittext)).setText("市区开");
+        detail.findViewById(R.id.txt_send).performClick();
+        assertEquals("字数不能少于6个", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requests("/api/3006") + requests("/api/3007"));
+    }
+
+    @Test
+    public void aQuestionThatCannotBeLoadedIsShownAsDeleted() throws Exception {
+        server.server().stop();
+        StubServer empty = StubServer.start(folder.newFolder());
+        try {
+            QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class, new Intent().putExtra("questionid", "50009")).setup().get();
+            waitFor(() -> detail.findViewById(R.id.question_details_no_detail_vm).getVisibility() == View.VISIBLE);
+            assertEquals("问题已被删除", ((TextView) detail.findViewById(R.id.no_result_tv)).getText().toString());
+        } finally {
+            empty.stop();
+        }
     }
 
     private static void logIn(String userid, String name) {
