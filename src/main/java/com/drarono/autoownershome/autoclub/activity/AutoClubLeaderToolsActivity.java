@@ -145,6 +145,8 @@ public class AutoClubLeaderToolsActivity extends BaseFragmentActivity implements
 			case 1424:// 加入申请列表API
 				List<AutoClubPeopleListModel> API_AUTOCLUB_CLUB_ADMIN_APPLY_USERS = (List<AutoClubPeopleListModel>) msg.obj;
 
+				// The applicants asked for in initData arrive on the joined tab, which keeps its own list.
+				if (STATE_WANT_TO_JOIN == currentState)
 				refreshList(API_AUTOCLUB_CLUB_ADMIN_APPLY_USERS,
 						1424);
 
