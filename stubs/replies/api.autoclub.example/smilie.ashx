@@ -1,1 +1,1 @@
-{"易小车":{"dataSource":[]},"易小妹":{"dataSource":[]}}
+{"易小车":{"dataSource":[]},"易小妹":{"dataSource":[]},"其他":{"dataSource":[]}}

@@ -64,7 +64,11 @@ public class AutoClubPostActivityTest {
         assertEquals(AutoClubPostActivity.class.getName(), open.getComponent().getClassName());
 
         final AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class, open).setup().get();
-        // The club: the user's clubs, each with the user's state in it.
+        // The club: the screen asks for the user's clubs (1003), then the user's state in each (1305);
+        // the user taps the club field once they are in (a tap before shows the list as it is then).
+        waitFor(() -> answered("/api/1305"));
+        final long loaded = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - loaded > 300);
         post.findViewById(R.id.ac_post_current_club_tv).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AutoClubSelectClubDialog);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -112,6 +116,15 @@ public class AutoClubPostActivityTest {
         for (StubServer.Request r : server.server().requests()) {
             assertTrue(!r.path.equals("/api/1103") && !r.path.equals("/api/1102"));
         }
+    }
+
+    private boolean answered(String path) {
+        for (StubServer.Request r : server.server().requests()) {
+            if (r.path.equals(path) && r.reply != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private StubServer.Request request(String path) {
