@@ -6,39 +6,45 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.autoclub.dao.MainFocusPicsDao;
 import com.drarono.autoownershome.autoclub.model.data.AutoClubDetailsModel;
 import com.drarono.autoownershome.autoclub.model.data.MainFocusPicsModel;
+import com.drarono.autoownershome.module.news.NewsTestRule;
 import com.drarono.autoownershome.widget.TopFocusGallery;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the club tab shows the focus pictures, the recommended topics and stores the pictures. */
+/** Job 1: the club tab of the main screen shows the focus pictures, the recommended topics and stores the pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoClubBaseFragmentTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public NewsTestRule server = new NewsTestRule();
 
     @Test
     public void clubTabShowsFocusPicturesAndTopics() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AutoClubBaseFragment tab = new AutoClubBaseFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        FragmentActivity main = server.start(MainActivity.class, null);
+        main.findViewById(R.id.main_tab_autoclub).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        AutoClubBaseFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AutoClubBaseFragment) {
+                tab = (AutoClubBaseFragment) f;
+            }
+        }
 
         final ListView list = ((PullToRefreshListViewNew) tab.getView().findViewById(R.id.ac_main_contents_vm))
                 .getRefreshableView();
