@@ -315,7 +315,7 @@ public class WXEntryActivity extends WXCallbackActivity implements
 				try {
 					byte[] outputData = DESCoder.decrypt(
 							Base64.decode(imPassword.toCharArray()),
-							"YOUR_KEY");
+							"DES_KEY_PLACEHOLDER");
 					decode_psw = new String(outputData, "utf-8");
 
 					// 登录环信

@@ -2,7 +2,6 @@ package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.openMeTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +29,9 @@ public class AppsAndToolsTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
+	@Rule
+	public MeTab me = new MeTab();
+
 	private static <T extends Activity> T open(Activity from, Class<T> screen) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -38,7 +40,7 @@ public class AppsAndToolsTest {
 
 	@Test
 	public void recommendedAppsAreListed() {
-		final FragmentActivity host = openMeTab(server.server());
+		final FragmentActivity host = me.open(server.server());
 		// the row shows once the server has apps to recommend
 		waitFor(() -> host.findViewById(R.id.hot_recommend_rl).getVisibility() == View.VISIBLE);
 		host.findViewById(R.id.hot_recommend_rl).performClick();
@@ -49,7 +51,7 @@ public class AppsAndToolsTest {
 
 	@Test
 	public void theToolBoxOpensAToolPage() {
-		FragmentActivity host = openMeTab(server.server());
+		FragmentActivity host = me.open(server.server());
 		host.findViewById(R.id.my_box_rl).performClick();
 		BoxesActivity boxes = open(host, BoxesActivity.class);
 		final View screen = boxes.getWindow().getDecorView();

@@ -2,7 +2,6 @@ package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.openMeTab;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,12 +25,15 @@ public class CertificationStatusTest {
 	@Rule
 	public OwnRepliesRule replies = new OwnRepliesRule();
 
+	@Rule
+	public MeTab me = new MeTab();
+
 	@Test
 	public void anApprovedOwnerSeesTheCertifiedCar() {
 		replies.put("api.autoclub.example/api/503", "{\"status\":0,\"result\":{\"ApplyStatus\":{\"Status\":\"Approval\"},"
 				+ "\"IdentificationDetail\":{\"SerialName\":\"朗逸\"}}}");
 		loggedIn();
-		final FragmentActivity host = openMeTab(replies.server());
+		final FragmentActivity host = me.open(replies.server());
 		waitFor(() -> "朗逸".equals(text(host.getWindow().getDecorView(), R.id.owner_of_the_certificationing_tv)));
 		host.findViewById(R.id.owner_of_the_certification_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -46,7 +48,7 @@ public class CertificationStatusTest {
 	public void aPendingApplicationShowsItIsBeingChecked() {
 		replies.put("api.autoclub.example/api/503", "{\"status\":0,\"result\":{\"ApplyStatus\":{\"Status\":\"Verify\"}}}");
 		loggedIn();
-		final FragmentActivity host = openMeTab(replies.server());
+		final FragmentActivity host = me.open(replies.server());
 		waitFor(() -> "认证审核中".equals(text(host.getWindow().getDecorView(), R.id.owner_of_the_certificationing_txt)));
 		host.findViewById(R.id.owner_of_the_certification_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

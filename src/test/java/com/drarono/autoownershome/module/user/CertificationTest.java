@@ -2,7 +2,6 @@ package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.openMeTab;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +44,13 @@ public class CertificationTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
+	@Rule
+	public MeTab me = new MeTab();
+
 	@Test
 	public void anOwnerAppliesWithADrivingLicencePhoto() throws Exception {
 		loggedIn();
-		final FragmentActivity host = openMeTab(server.server());
+		final FragmentActivity host = me.open(server.server());
 		// the server says no application was made yet
 		waitFor(() -> host.findViewById(R.id.click_the_certificationing_tv).getVisibility() == View.VISIBLE);
 		host.findViewById(R.id.owner_of_the_certification_rl).performClick();

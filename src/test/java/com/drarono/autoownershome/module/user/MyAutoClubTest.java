@@ -3,7 +3,6 @@ package com.drarono.autoownershome.module.user;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.openMeTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +28,9 @@ public class MyAutoClubTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
+	@Rule
+	public MeTab me = new MeTab();
+
 	private static <T extends Activity> T open(Activity from, Class<T> screen) {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(from).getNextStartedActivity();
@@ -39,7 +41,7 @@ public class MyAutoClubTest {
 	@Test
 	public void myClubsAndTheirDynamicsAreShown() {
 		loggedIn();
-		FragmentActivity host = openMeTab(server.server());
+		FragmentActivity host = me.open(server.server());
 		host.findViewById(R.id.my_autoowner_rl).performClick();
 		MyAutoClubListActivity clubs = open(host, MyAutoClubListActivity.class);
 		final View clubList = clubs.getWindow().getDecorView();

@@ -3,7 +3,6 @@ package com.drarono.autoownershome.module.user;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.openMeTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +28,13 @@ public class ParticipationAndQuestionsTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
+	@Rule
+	public MeTab me = new MeTab();
+
 	@Test
 	public void repliedPostsAndAnsweredQuestionsFromTheMeTab() {
 		loggedIn();
-		FragmentActivity host = openMeTab(server.server());
+		FragmentActivity host = me.open(server.server());
 		host.findViewById(R.id.my_participation_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(host).getNextStartedActivity();

@@ -2,7 +2,6 @@ package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.openMeTab;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +38,9 @@ public class PeopleTest {
 
 	@Rule
 	public StubServerRule server = new StubServerRule();
+
+	@Rule
+	public MeTab me = new MeTab();
 
 	private static <T extends Activity> T open(Activity from, Class<T> screen) {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -104,7 +106,7 @@ public class PeopleTest {
 	@Test
 	public void aFanIsShownAndFollowedBackFromTheirHomepage() {
 		loggedIn();
-		FragmentActivity host = openMeTab(server.server());
+		FragmentActivity host = me.open(server.server());
 		host.findViewById(R.id.ll_fans).performClick();
 		MyFansListActivity fans = open(host, MyFansListActivity.class);
 		final ListView list = listOf(fans);
@@ -129,7 +131,7 @@ public class PeopleTest {
 	@Test
 	public void followedPeopleAndFriendsAreListed() {
 		loggedIn();
-		FragmentActivity host = openMeTab(server.server());
+		FragmentActivity host = me.open(server.server());
 		host.findViewById(R.id.ll_attention_people).performClick();
 		MyAttentionListActivity followed = open(host, MyAttentionListActivity.class);
 		final ListView followedList = listOf(followed);

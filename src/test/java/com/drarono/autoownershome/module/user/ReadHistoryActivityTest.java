@@ -1,7 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.openMeTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +32,9 @@ public class ReadHistoryActivityTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
+	@Rule
+	public MeTab me = new MeTab();
+
 	private static java.util.List<String> shown(View screen) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return texts(screen);
@@ -56,7 +58,7 @@ public class ReadHistoryActivityTest {
 		post.setTitle("朗逸提车一个月，说说真实油耗");
 		BBsTopicHistoryDao.getInstance().insert(post);
 
-		FragmentActivity host = openMeTab(server.server());
+		FragmentActivity host = me.open(server.server());
 		host.findViewById(R.id.more_read_history_rl).performClick();
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(ReadHistoryActivity.class.getName(), next.getComponent().getClassName());

@@ -3,7 +3,6 @@ package com.drarono.autoownershome.module.user;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.openMeTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +29,9 @@ public class UserMessageActivityTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
+	@Rule
+	public MeTab me = new MeTab();
+
 	private standin.server.StubServer.Request asked(String path) {
 		for (standin.server.StubServer.Request r : server.server().requests()) {
 			if (r.path.equals(path)) {
@@ -45,7 +47,7 @@ public class UserMessageActivityTest {
 		// as the message check after login leaves it: something new in the forums only
 		PreferenceTool.put("update_last_forum_time", true);
 		PreferenceTool.commit();
-		FragmentActivity host = openMeTab(server.server());
+		FragmentActivity host = me.open(server.server());
 		host.findViewById(R.id.user_message_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(host).getNextStartedActivity();

@@ -2,7 +2,6 @@ package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.openMeTab;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +45,9 @@ public class UserSettingActivityTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
+	@Rule
+	public MeTab me = new MeTab();
+
 	private static <T extends Activity> T open(Activity from, Class<T> screen) {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(from).getNextStartedActivity();
@@ -55,7 +57,7 @@ public class UserSettingActivityTest {
 
 	private UserSettingActivity settingsFromTheMeTab() {
 		loggedIn();
-		FragmentActivity host = openMeTab(server.server());
+		FragmentActivity host = me.open(server.server());
 		host.findViewById(R.id.user_setting).performClick();
 		MoreActivity more = open(host, MoreActivity.class);
 		more.findViewById(R.id.more_user_setting_rl).performClick();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
-import com.drarono.autoownershome.autoclub.tools.TouristCheckLogic;
 
 import standin.server.StubServer;
 import com.drarono.autoownershome.tool.PreferenceTool;
@@ -19,7 +18,6 @@ import com.drarono.autoownershome.tool.PreferenceTool;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 5: the "Me" tab, for a user who is logged in and for one who is not. */
@@ -29,20 +27,8 @@ public class UserTabFragmentTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
-	/**
-	 * The tab as MainActivity shows it, once what it asks the server on opening has been asked (so no
-	 * request is left in flight when the test ends).
-	 */
-	static FragmentActivity openMeTab(final StubServer server) {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserTabFragment()).commitNow();
-		final boolean user = TouristCheckLogic.IsLogin();
-		waitFor(() -> asked(server, "/api/406") > 0 && (!user || asked(server, "/api/60") > 0
-				&& asked(server, "/api/503") > 0 && asked(server, "/api/4301") > 0));
-		final long asked = System.currentTimeMillis();
-		waitFor(() -> System.currentTimeMillis() - asked > 200);
-		return host;
-	}
+	@Rule
+	public MeTab me = new MeTab();
 
 	static int asked(StubServer server, String path) {
 		int n = 0;
@@ -78,7 +64,7 @@ public class UserTabFragmentTest {
 	@Test
 	public void theTabShowsTheProfileUnreadMessagesAndRecommendedApps() {
 		loggedIn();
-		final FragmentActivity host = openMeTab(server.server());
+		final FragmentActivity host = me.open(server.server());
 		waitFor(() -> "150".equals(text(host.getWindow().getDecorView(), R.id.user_coin_context))
 				&& "5".equals(text(host.getWindow().getDecorView(), R.id.user_message_num))
 				&& "加油助手".equals(text(host.getWindow().getDecorView(), R.id.hot_recommend_app2_tv)));
@@ -101,7 +87,7 @@ public class UserTabFragmentTest {
 
 	@Test
 	public void aVisitorSeesTheLoginButtonsAndIsAskedToLogInForFavourites() {
-		final FragmentActivity host = openMeTab(server.server());
+		final FragmentActivity host = me.open(server.server());
 		final View tab = host.getWindow().getDecorView();
 		waitFor(() -> tab.findViewById(R.id.hot_recommend_app_rl).getVisibility() == View.VISIBLE);
 		assertEquals(0, count("/api/60"));

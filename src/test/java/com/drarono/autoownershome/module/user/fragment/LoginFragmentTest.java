@@ -8,14 +8,20 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.autoclub.tools.Logic;
+import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.module.user.UserFragmentActivity;
 import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,12 +38,15 @@ import java.util.Map;
 
 import standin.server.StubServer;
 
-/** Job 1: log in with a password or through QQ; the user lands on the main screen, logged in. */
+/** Job 1: log in with a password, through QQ or through WeChat; the user lands on the main screen, logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
 	@Rule
 	public StubServerRule server = new StubServerRule();
+
+	@Rule
+	public MeTab me = new MeTab();
 
 	@Before
 	public void nobodyWaitsForTheLogin() {
@@ -46,9 +55,12 @@ public class LoginFragmentTest {
 	}
 
 	@Test
-	public void passwordLoginStoresTheAccountAndOpensTheMainScreen() {
-		final UserFragmentActivity login = Robolectric.buildActivity(UserFragmentActivity.class,
-				new Intent().putExtra(UserFragmentActivity.USER_LAYOPUT_TYPE, UserFragmentActivity.LOGIN)).setup().get();
+	public void passwordLoginFromTheMeTabStoresTheAccountAndOpensTheMainScreen() {
+		FragmentActivity home = me.open(server.server());
+		home.findViewById(R.id.login_drarono).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(UserFragmentActivity.class.getName(), next.getComponent().getClassName());
+		final UserFragmentActivity login = Robolectric.buildActivity(UserFragmentActivity.class, next).setup().get();
 		((EditText) login.findViewById(R.id.login_register_userm)).setText("wang");
 		((EditText) login.findViewById(R.id.login_register_psw)).setText("secret1");
 		login.findViewById(R.id.login_button_img).performClick();
@@ -63,7 +75,7 @@ public class LoginFragmentTest {
 	}
 
 	@Test
-	public void qqSignInGoesThroughTheSignInStandInToTheServer() {
+	public void qqSignInFromTheMeTabGoesThroughTheSignInStandInToTheServer() {
 		PackageInfo qq = new PackageInfo();
 		qq.packageName = "com.tencent.mobileqq";
 		qq.applicationInfo = new ApplicationInfo();
@@ -76,17 +88,43 @@ public class LoginFragmentTest {
 		info.put("screen_name", "老王");
 		UMSocialService.setResult(SHARE_MEDIA.QQ, auth, info);
 		try {
-			final UserFragmentActivity login = Robolectric.buildActivity(UserFragmentActivity.class,
-					new Intent().putExtra(UserFragmentActivity.USER_LAYOPUT_TYPE, UserFragmentActivity.LOGIN)).setup().get();
-			login.findViewById(R.id.login_other_qq).performClick();
+			final FragmentActivity home = me.open(server.server());
+			home.findViewById(R.id.login_other_qq).performClick();
 
-			waitFor(() -> opened(login, MainActivity.class));
+			waitFor(() -> opened(home, MainActivity.class));
 			assertEquals("ticket-1001", PreferenceTool.get("uid_value_ac", ""));
 			StubServer.Request sent = find("/api/49");
 			assertEquals("qq", sent.params.get("open_type"));
 			assertEquals("qq-token-9", sent.params.get("access_token"));
 		} finally {
 			UMSocialService.setResult(SHARE_MEDIA.QQ, null, null);
+		}
+	}
+
+	@Test
+	public void weChatSignInFromTheLoginScreenTradesTheCodeAndLogsIn() {
+		SendAuth.Resp answer = new SendAuth.Resp();
+		answer.errCode = BaseResp.ErrCode.ERR_OK;
+		answer.code = "wx-code-3";
+		WXAPIFactory.setResponse(answer);
+		try {
+			UserFragmentActivity login = Robolectric.buildActivity(UserFragmentActivity.class,
+					new Intent().putExtra(UserFragmentActivity.USER_LAYOPUT_TYPE, UserFragmentActivity.LOGIN)).setup().get();
+			login.findViewById(R.id.login_other_weixin).performClick();
+			// WeChat answers by starting the app's WXEntryActivity
+			Intent back = shadowOf(login).getNextStartedActivity();
+			assertEquals(WXEntryActivity.class.getName(), back.getComponent().getClassName());
+			final WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, back).setup().get();
+
+			waitFor(() -> opened(entry, MainActivity.class));
+			assertEquals("ticket-1001", PreferenceTool.get("uid_value_ac", ""));
+			assertEquals("wx-code-3", find("/api/58").params.get("code"));
+			StubServer.Request sent = find("/api/49");
+			assertEquals("weixin", sent.params.get("open_type"));
+			assertEquals("wx-token-3", sent.params.get("access_token"));
+			assertEquals("wx-openid-3", sent.params.get("open_id"));
+		} finally {
+			WXAPIFactory.setResponse(null);
 		}
 	}
 

@@ -1,0 +1,96 @@
+package com.drarono.autoownershome.module.user;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+
+import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.drarono.autoownershome.MainActivity;
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.autoclub.tools.TouristCheckLogic;
+import com.drarono.autoownershome.netwrok.HttpUtil;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import standin.server.StubServer;
+
+/**
+ * The program's home screen opened on its "me" tab, as the user gets there. At the test's end the home
+ * screen is closed and the requests and background jobs the test started are finished, so none of them
+ * reaches the next test.
+ */
+public class MeTab extends ExternalResource {
+
+	private ActivityController<MainActivity> home;
+	private ThreadPoolExecutor requests;
+
+	@Override
+	protected void before() {
+		requests = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+		HttpUtil.getInstance().setThreadPool(requests);
+	}
+
+	@Override
+	protected void after() {
+		if (home != null) {
+			home.pause().stop().destroy();
+		}
+		requests.shutdown();
+		try {
+			requests.awaitTermination(10, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		HttpUtil.getInstance().setThreadPool((ThreadPoolExecutor) Executors.newCachedThreadPool());
+		FutureTask<Void> last = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(last);
+		try {
+			last.get(10, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			throw new AssertionError("background jobs still running after 10 s", e);
+		}
+	}
+
+	/**
+	 * Starts the home screen and taps its "me" tab; returns once what the tab asks the server on opening
+	 * has been answered.
+	 */
+	public FragmentActivity open(final StubServer server) {
+		home = Robolectric.buildActivity(MainActivity.class).setup();
+		final FragmentActivity main = home.get();
+		main.findViewById(R.id.main_tab_user).performClick();
+		waitFor(() -> tab(main) != null && tab(main).getView() != null);
+		final boolean user = TouristCheckLogic.IsLogin();
+		waitFor(() -> answered(server, "/api/406") && (!user || answered(server, "/api/60")
+				&& answered(server, "/api/503") && answered(server, "/api/4301")));
+		final long asked = System.currentTimeMillis();
+		waitFor(() -> System.currentTimeMillis() - asked > 200);
+		return main;
+	}
+
+	private static UserTabFragment tab(FragmentActivity main) {
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f instanceof UserTabFragment && f.isVisible()) {
+				return (UserTabFragment) f;
+			}
+		}
+		return null;
+	}
+
+	private static boolean answered(StubServer server, String path) {
+		for (StubServer.Request r : server.requests()) {
+			if (r.path.equals(path)) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
