@@ -16,7 +16,8 @@ public abstract class CachedModel {
 	public static final String ID = "_id";
 	public static final String UPDATETIME = "updateTime";
 
-	protected String id;
+	/** transient: Gson (car sync) takes the id of a model that declares its own, as UserCarInfo does */
+	protected transient String id;
 	protected String updateTime;
 
 	public CachedModel() {
