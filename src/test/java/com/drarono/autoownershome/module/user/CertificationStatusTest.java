@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7's other states: an approved owner sees the certified car; a pending application can't be opened. */
+/** Job 7's other states: an approved owner sees the certified car; a pending application can't be opened; no car, no next step. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationStatusTest {
 
@@ -53,5 +53,20 @@ public class CertificationStatusTest {
 		host.findViewById(R.id.owner_of_the_certification_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, shadowOf(host).getNextStartedActivity());
+	}
+
+	@Test
+	public void aCarMustBeChosenBeforeTheNextStep() {
+		org.robolectric.android.controller.ActivityController<UserCertificationOneActivity> screen =
+				Robolectric.buildActivity(UserCertificationOneActivity.class).setup();
+		UserCertificationOneActivity stepOne = screen.get();
+		((android.widget.EditText) stepOne.findViewById(R.id.certification_username)).setText("王大力");
+		// to the car picker and back without a car
+		stepOne.findViewById(R.id.user_cer_selectCarRl).performClick();
+		shadowOf(stepOne).getNextStartedActivity();
+		screen.pause().resume();
+		stepOne.findViewById(R.id.next_step_img).performClick();
+		assertEquals("请选择车型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(stepOne).getNextStartedActivity());
 	}
 }

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1's branches: an empty field, a wrong password, and a login that asks for a captcha. */
+/** Job 1's branches: an empty field, a wrong password, a failed request, and a login that asks for a captcha. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentBranchTest {
 
@@ -62,6 +62,14 @@ public class LoginFragmentBranchTest {
 		replies.put("api.autoclub.example/api/7001.post", "{\"status\":101,\"message\":\"用户名或密码错误\"}");
 		login("wang", "wrong");
 		waitFor(() -> "用户名或密码错误!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", PreferenceTool.get("uid_value_ac", ""));
+	}
+
+	@Test
+	public void aFailedRequestIsToldAndNothingIsStored() {
+		// no reply file: the server answers 404
+		login("wang", "secret1");
+		waitFor(() -> "登录失败，请重试!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", PreferenceTool.get("uid_value_ac", ""));
 	}
 
