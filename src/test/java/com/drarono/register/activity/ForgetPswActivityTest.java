@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.module.user.OwnRepliesRule;
 import com.drarono.autoownershome.module.user.UserFragmentActivity;
 
@@ -23,16 +24,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StubServer;
 
-/** Job 3: reset a forgotten password with a phone code, from the login screen's link. */
+/** Job 3: reset a forgotten password with a phone code, from the Me tab's login screen's link. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPswActivityTest {
 
 	@Rule
 	public OwnRepliesRule replies = new OwnRepliesRule();
 
+	@Rule
+	public MeTab me = new MeTab();
+
 	private ForgetPswActivity askForACode() {
-		UserFragmentActivity login = Robolectric.buildActivity(UserFragmentActivity.class,
-				new Intent().putExtra(UserFragmentActivity.USER_LAYOPUT_TYPE, UserFragmentActivity.LOGIN)).setup().get();
+		UserFragmentActivity login = me.openLogin(replies.server());
 		login.findViewById(R.id.login_forget_psw).performClick();
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(ForgetPswActivity.class.getName(), next.getComponent().getClassName());

@@ -14,6 +14,7 @@ import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.autoclub.tools.Logic;
+import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.module.user.UserFragmentActivity;
 import com.drarono.autoownershome.tool.PreferenceTool;
 
@@ -27,12 +28,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StubServer;
 
-/** Job 2: register with a phone code, from the login screen's "register" link to the main screen. */
+/** Job 2: register with a phone code, from the Me tab's login screen's "register" link to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
 	@Rule
 	public StubServerRule server = new StubServerRule();
+
+	@Rule
+	public MeTab me = new MeTab();
 
 	@Before
 	public void nobodyWaitsForTheLogin() {
@@ -42,8 +46,7 @@ public class RegisterTest {
 
 	@Test
 	public void registerWithAPhoneCode() {
-		UserFragmentActivity login = Robolectric.buildActivity(UserFragmentActivity.class,
-				new Intent().putExtra(UserFragmentActivity.USER_LAYOPUT_TYPE, UserFragmentActivity.LOGIN)).setup().get();
+		UserFragmentActivity login = me.openLogin(server.server());
 		login.findViewById(R.id.login_register_now).performClick();
 		final RegisterActivity_step_one stepOne = (RegisterActivity_step_one) open(login, RegisterActivity_step_one.class);
 

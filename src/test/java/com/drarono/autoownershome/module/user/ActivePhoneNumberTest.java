@@ -26,12 +26,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StubServer;
 
-/** Job 4: activate (bind) a phone number, from the account settings' phone row. */
+/** Job 4: activate (bind) a phone number, from the phone row of the account settings (Me tab, gear, account). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivePhoneNumberTest {
 
 	@Rule
 	public StubServerRule server = new StubServerRule();
+
+	@Rule
+	public MeTab me = new MeTab();
 
 	@Before
 	public void loggedInWithoutAPhone() {
@@ -49,7 +52,7 @@ public class ActivePhoneNumberTest {
 
 	@Test
 	public void thePhoneIsActivatedWithTheCodeSentToIt() {
-		UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		UserSettingActivity settings = UserSettingActivityTest.settingsFromTheMeTab(me, server.server());
 		settings.findViewById(R.id.binding_phone_rl).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ActivePhoneNumber.class.getName(), next.getComponent().getClassName());
@@ -81,8 +84,7 @@ public class ActivePhoneNumberTest {
 		PreferenceTool.put("user_is_MobileActive", true);
 		PreferenceTool.put("Mobile", "13800000001");
 		PreferenceTool.commit();
-		UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
-		waitFor(() -> UserTabFragmentTest.asked(server.server(), "/api/503") > 0);
+		UserSettingActivity settings = UserSettingActivityTest.settingsFromTheMeTab(me, server.server());
 		assertEquals("13800000001", ((android.widget.TextView) settings.findViewById(R.id.binding_phone_txt)).getText().toString());
 		assertFalse(settings.findViewById(R.id.binding_phone_rl).isClickable());
 	}

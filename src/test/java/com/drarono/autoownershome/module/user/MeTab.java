@@ -1,7 +1,10 @@
 package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -74,6 +77,15 @@ public class MeTab extends ExternalResource {
 		final long asked = System.currentTimeMillis();
 		waitFor(() -> System.currentTimeMillis() - asked > 200);
 		return main;
+	}
+
+	/** A visitor's way to the login screen: the tab's login button. */
+	public UserFragmentActivity openLogin(StubServer server) {
+		FragmentActivity main = open(server);
+		main.findViewById(R.id.login_drarono).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(UserFragmentActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(UserFragmentActivity.class, next).setup().get();
 	}
 
 	private static UserTabFragment tab(FragmentActivity main) {

@@ -55,22 +55,23 @@ public class UserSettingActivityTest {
 		return Robolectric.buildActivity(screen, next).setup().get();
 	}
 
-	private UserSettingActivity settingsFromTheMeTab() {
+	/** The Me tab's gear, then the account row of the "more" page. */
+	static UserSettingActivity settingsFromTheMeTab(MeTab me, final StubServer server) {
 		loggedIn();
-		FragmentActivity host = me.open(server.server());
+		FragmentActivity host = me.open(server);
 		host.findViewById(R.id.user_setting).performClick();
 		MoreActivity more = open(host, MoreActivity.class);
 		more.findViewById(R.id.more_user_setting_rl).performClick();
 		UserSettingActivity settings = open(more, UserSettingActivity.class);
 		assertTrue(more.isFinishing());
 		// its certification row asks the server for the state
-		waitFor(() -> UserTabFragmentTest.asked(server.server(), "/api/503") > 1);
+		waitFor(() -> UserTabFragmentTest.asked(server, "/api/503") > 1);
 		return settings;
 	}
 
 	@Test
 	public void theSettingsShowTheAccountAndLogOut() {
-		UserSettingActivity settings = settingsFromTheMeTab();
+		UserSettingActivity settings = settingsFromTheMeTab(me, server.server());
 		assertEquals("老王开车", text(settings.getWindow().getDecorView(), R.id.user_nickname_txt));
 
 		settings.findViewById(R.id.exit_login_rl).performClick();
@@ -84,7 +85,7 @@ public class UserSettingActivityTest {
 
 	@Test
 	public void aPictureFromTheAlbumBecomesTheAvatar() throws Exception {
-		UserSettingActivity settings = settingsFromTheMeTab();
+		UserSettingActivity settings = settingsFromTheMeTab(me, server.server());
 		settings.findViewById(R.id.user_icon_rl).performClick();
 		final UserIconChangeActivity icon = open(settings, UserIconChangeActivity.class);
 		icon.findViewById(R.id.change_icon_btn).performClick();

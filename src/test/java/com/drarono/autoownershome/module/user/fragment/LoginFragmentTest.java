@@ -56,11 +56,7 @@ public class LoginFragmentTest {
 
 	@Test
 	public void passwordLoginFromTheMeTabStoresTheAccountAndOpensTheMainScreen() {
-		FragmentActivity home = me.open(server.server());
-		home.findViewById(R.id.login_drarono).performClick();
-		Intent next = shadowOf(home).getNextStartedActivity();
-		assertEquals(UserFragmentActivity.class.getName(), next.getComponent().getClassName());
-		final UserFragmentActivity login = Robolectric.buildActivity(UserFragmentActivity.class, next).setup().get();
+		final UserFragmentActivity login = me.openLogin(server.server());
 		((EditText) login.findViewById(R.id.login_register_userm)).setText("wang");
 		((EditText) login.findViewById(R.id.login_register_psw)).setText("secret1");
 		login.findViewById(R.id.login_button_img).performClick();
