@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.module.user.OwnRepliesRule;
 import com.drarono.autoownershome.module.user.UserFragmentActivity;
 import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.register.activity.BinderSinaActivity;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1's branches: an empty field, a wrong password, a failed request, and a login that asks for a captcha. */
+/** Job 1's branches: an empty field, a wrong password, a failed request, a login that asks for a captcha, a Weibo account not yet bound. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentBranchTest {
 
@@ -34,10 +39,15 @@ public class LoginFragmentBranchTest {
 
 	private ActivityController<UserFragmentActivity> screen;
 
+	@Rule
+	public MeTab me = new MeTab();
+
 	@After
 	public void closeTheScreen() {
 		// the login screen forgets on closing that a captcha was asked for
-		screen.destroy();
+		if (screen != null) {
+			screen.destroy();
+		}
 	}
 
 	private UserFragmentActivity login(String name, String password) {
@@ -88,5 +98,26 @@ public class LoginFragmentBranchTest {
 		waitFor(() -> "k3x9".equals(replies.last("/api/7001").params.get("verify_code")));
 		assertEquals("v-77", replies.last("/api/7001").params.get("verify_id"));
 		assertEquals("k3x9", replies.last("/api/7001").params.get("verify_code"));
+	}
+
+	@Test
+	public void aWeiboAccountNotYetBoundOpensTheBindingScreen() {
+		replies.put("api.autoclub.example/api/49.post", "{\"status\":102,\"message\":\"未绑定\"}");
+		Bundle weibo = new Bundle();
+		weibo.putString("access_token", "wb-token-5");
+		weibo.putString("uid", "wb-uid-5");
+		SsoHandler.setAuthorizeResult(weibo);
+		try {
+			final FragmentActivity home = me.open(replies.server());
+			home.findViewById(R.id.login_other_weibo).performClick();
+			waitFor(() -> LoginFragmentTest.opened(home, BinderSinaActivity.class));
+			Intent bind = shadowOf(home).getNextStartedActivity();
+			assertEquals("weibo", bind.getStringExtra("open_type"));
+			assertEquals("wb-token-5", bind.getStringExtra("access_token"));
+			assertEquals("weibo", replies.last("/api/49").params.get("open_type"));
+			assertEquals("", PreferenceTool.get("uid_value_ac", ""));
+		} finally {
+			SsoHandler.setAuthorizeResult(null);
+		}
 	}
 }
