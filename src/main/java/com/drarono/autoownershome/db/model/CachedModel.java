@@ -16,7 +16,7 @@ public abstract class CachedModel {
 	public static final String ID = "_id";
 	public static final String UPDATETIME = "updateTime";
 
-	/** transient: Gson (car sync) takes the id of a model that declares its own, as UserCarInfo does */
+	/** transient：Gson（车辆同步上传）只写子类自己声明的 id，如 UserCarInfo */
 	protected transient String id;
 	protected String updateTime;
 
