@@ -67,8 +67,7 @@ public class MeTab extends ExternalResource {
 	 * has been answered.
 	 */
 	public FragmentActivity open(final StubServer server) {
-		home = Robolectric.buildActivity(MainActivity.class).setup();
-		final FragmentActivity main = home.get();
+		final FragmentActivity main = start();
 		main.findViewById(R.id.main_tab_user).performClick();
 		waitFor(() -> tab(main) != null && tab(main).getView() != null);
 		final boolean user = TouristCheckLogic.IsLogin();
@@ -77,6 +76,12 @@ public class MeTab extends ExternalResource {
 		final long asked = System.currentTimeMillis();
 		waitFor(() -> System.currentTimeMillis() - asked > 200);
 		return main;
+	}
+
+	/** Starts the home screen, on its first tab. */
+	public FragmentActivity start() {
+		home = Robolectric.buildActivity(MainActivity.class).setup();
+		return home.get();
 	}
 
 	/** A visitor's way to the login screen: the tab's login button. */

@@ -50,8 +50,14 @@ public class ParticipationAndQuestionsTest {
 	@Test
 	public void myQuestionsAreShownOnTheQuestionsPage() {
 		loggedIn();
-		// as the club tab opens the questions page
-		UserQuestionActivity questions = Robolectric.buildActivity(UserQuestionActivity.class).setup().get();
+		// the club tab's "ask" button opens the questions page
+		final FragmentActivity home = me.start();
+		home.findViewById(R.id.main_tab_autoclub).performClick();
+		waitFor(() -> home.findViewById(R.id.hurryask) != null);
+		home.findViewById(R.id.hurryask).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(UserQuestionActivity.class.getName(), next.getComponent().getClassName());
+		UserQuestionActivity questions = Robolectric.buildActivity(UserQuestionActivity.class, next).setup().get();
 		final View screen = questions.getWindow().getDecorView();
 		waitFor(() -> texts(screen).contains("自动挡下坡能挂N挡滑行吗？"));
 
