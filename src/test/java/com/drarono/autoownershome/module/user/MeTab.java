@@ -64,17 +64,17 @@ public class MeTab extends ExternalResource {
 
 	/**
 	 * Starts the home screen and taps its "me" tab; returns once what the tab asks the server on opening
-	 * has been answered.
+	 * has been asked, and a moment after for the answers.
 	 */
 	public FragmentActivity open(final StubServer server) {
 		final FragmentActivity main = start();
 		main.findViewById(R.id.main_tab_user).performClick();
 		waitFor(() -> tab(main) != null && tab(main).getView() != null);
 		final boolean user = TouristCheckLogic.IsLogin();
-		waitFor(() -> answered(server, "/api/406") && (!user || answered(server, "/api/60")
-				&& answered(server, "/api/503") && answered(server, "/api/4301")));
-		final long asked = System.currentTimeMillis();
-		waitFor(() -> System.currentTimeMillis() - asked > 200);
+		waitFor(() -> asked(server, "/api/406") && (!user || asked(server, "/api/60")
+				&& asked(server, "/api/503") && asked(server, "/api/4301")));
+		final long since = System.currentTimeMillis();
+		waitFor(() -> System.currentTimeMillis() - since > 200);
 		return main;
 	}
 
@@ -102,7 +102,7 @@ public class MeTab extends ExternalResource {
 		return null;
 	}
 
-	private static boolean answered(StubServer server, String path) {
+	private static boolean asked(StubServer server, String path) {
 		for (StubServer.Request r : server.requests()) {
 			if (r.path.equals(path)) {
 				return true;
