@@ -1,0 +1,113 @@
+package com.drarono.autoownershome.module.user;
+
+import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.drarono.autoownershome.MainActivity;
+import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.autoclub.tools.TouristCheckLogic;
+import com.drarono.autoownershome.netwrok.HttpUtil;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import standin.server.StubServer;
+
+/**
+ * The program's home screen opened on its "me" tab, as the user gets there. At the test's end the home
+ * screen is closed and the requests and background jobs the test started are finished, so none of them
+ * reaches the next test.
+ */
+public class MeTab extends ExternalResource {
+
+	private ActivityController<MainActivity> home;
+	private ThreadPoolExecutor requests;
+
+	@Override
+	protected void before() {
+		requests = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+		HttpUtil.getInstance().setThreadPool(requests);
+	}
+
+	@Override
+	protected void after() {
+		if (home != null) {
+			home.pause().stop().destroy();
+		}
+		requests.shutdown();
+		try {
+			requests.awaitTermination(10, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		HttpUtil.getInstance().setThreadPool((ThreadPoolExecutor) Executors.newCachedThreadPool());
+		FutureTask<Void> last = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(last);
+		try {
+			last.get(10, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			throw new AssertionError("background jobs still running after 10 s", e);
+		}
+	}
+
+	/**
+	 * Starts the home screen and taps its "me" tab; returns once what the tab asks the server on opening
+	 * has been asked, and a moment after for the answers.
+	 */
+	public FragmentActivity open(final StubServer server) {
+		final FragmentActivity main = start();
+		main.findViewById(R.id.main_tab_user).performClick();
+		waitFor(() -> tab(main) != null && tab(main).getView() != null);
+		final boolean user = TouristCheckLogic.IsLogin();
+		waitFor(() -> asked(server, "/api/406") && (!user || asked(server, "/api/60")
+				&& asked(server, "/api/503") && asked(server, "/api/4301")));
+		final long since = System.currentTimeMillis();
+		waitFor(() -> System.currentTimeMillis() - since > 200);
+		return main;
+	}
+
+	/** Starts the home screen, on its first tab. */
+	public FragmentActivity start() {
+		home = Robolectric.buildActivity(MainActivity.class).setup();
+		return home.get();
+	}
+
+	/** A visitor's way to the login screen: the tab's login button. */
+	public UserFragmentActivity openLogin(StubServer server) {
+		FragmentActivity main = open(server);
+		main.findViewById(R.id.login_drarono).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(UserFragmentActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(UserFragmentActivity.class, next).setup().get();
+	}
+
+	private static UserTabFragment tab(FragmentActivity main) {
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f instanceof UserTabFragment && f.isVisible()) {
+				return (UserTabFragment) f;
+			}
+		}
+		return null;
+	}
+
+	private static boolean asked(StubServer server, String path) {
+		for (StubServer.Request r : server.requests()) {
+			if (r.path.equals(path)) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
