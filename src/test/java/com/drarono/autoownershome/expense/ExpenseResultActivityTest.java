@@ -17,17 +17,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.dao1.UserExpenseDao;
 import com.drarono.autoownershome.model.UserExpense;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
-import com.drarono.autoownershome.module.user.UserMyToolsActivity;
+import com.drarono.autoownershome.module.carhousekeeper.KeeperTests;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,25 +43,21 @@ public class ExpenseResultActivityTest {
     public KeeperRule server = new KeeperRule();
 
     /** The expense button of the car's row on the home. */
-    static ExpenseResultActivity openExpenses() {
+    ExpenseResultActivity openExpenses() {
         storeCar("北京");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
-        UserMyToolsActivity tools = Robolectric.buildActivity(UserMyToolsActivity.class).setup().get();
-        firstCarRow(tools).findViewById(R.id.main_expence_btn_li).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ExpenseResultActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ExpenseResultActivity.class, intent).setup().get();
+        firstCarRow(KeeperTests.openKeeperTab(server)).findViewById(R.id.main_expence_btn_li).performClick();
+        return KeeperTests.follow(server, ExpenseResultActivity.class);
     }
 
     /** The title's plus opens the form (request 700); the form's answer comes back to the list. */
     static Intent formIntent;
 
-    static EditExpenseActivity openForm(ExpenseResultActivity expenses) {
+    EditExpenseActivity openForm(ExpenseResultActivity expenses) {
         expenses.findViewById(R.id.title_right_plus_iv).performClick();
-        Intent intent = shadowOf(expenses).getNextStartedActivity();
+        Intent intent = KeeperTests.started(EditExpenseActivity.class);
         formIntent = intent;
         assertEquals("京A12345", intent.getStringExtra("carNumber"));
-        return Robolectric.buildActivity(EditExpenseActivity.class, intent).setup().get();
+        return server.start(EditExpenseActivity.class, intent);
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.drarono.autoownershome.obd;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.allTexts;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.follow;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.started;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
 import static org.junit.Assert.assertEquals;
@@ -9,23 +11,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
 import com.drarono.autoownershome.module.user.UserMyObdActivity;
+import com.drarono.autoownershome.module.user.UserTabFragment;
 import com.drarono.autoownershome.obd.activity.OBDBindDeviceActivity;
 import com.drarono.autoownershome.obd.activity.OBDCarData;
 import com.drarono.autoownershome.obd.activity.OBDMyDevice;
-import com.drarono.autoownershome.obd.tools.OBDLogic;
 import com.drarono.autoownershome.tool.PreferenceTool;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,22 +44,46 @@ import standin.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class OBDBaseFragmentTest {
 
+    static final String BIND_REPLY = "api.autoclub.example/api/575.post";
+
     @Rule
     public KeeperRule server = new KeeperRule();
 
-    /** My OBD (the Me tab's entry): the bound car (575), then its base data (571). */
-    static UserMyObdActivity openObd(final StubServer stub) {
+    /**
+     * My OBD, the Me tab's entry for a logged-in user who turned OBD on; the page asks for the bound
+     * car (575).
+     */
+    static ActivityController<UserMyObdActivity> myObd(KeeperRule rule) {
         PreferenceTool.put("userid", "10086");
         PreferenceTool.put("uid_value_ac", "ticket-10086");
+        PreferenceTool.put("obd_open", true);
         PreferenceTool.commit();
-        UserMyObdActivity obd = Robolectric.buildActivity(UserMyObdActivity.class).setup().get();
+        FragmentActivity main = rule.start(MainActivity.class, null);
+        main.findViewById(R.id.main_tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View me = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserTabFragment) {
+                me = f.getView();
+            }
+        }
+        assertEquals(View.VISIBLE, me.findViewById(R.id.my_obd_rl).getVisibility());
+        me.findViewById(R.id.my_obd_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return rule.controller(UserMyObdActivity.class, started(UserMyObdActivity.class));
+    }
+
+    /** My OBD with a bound device: the bound car (575), then its base data (571). */
+    static UserMyObdActivity openObd(KeeperRule rule) {
+        final StubServer stub = rule.server();
+        UserMyObdActivity obd = myObd(rule).get();
         waitFor(() -> last(stub, "/api/571") != null && PreferenceTool.get("drive_score", -1) == 86);
         return obd;
     }
 
     @Test
     public void boundDeviceShowsItsCarAndScores() throws Exception {
-        UserMyObdActivity obd = openObd(server.server());
+        UserMyObdActivity obd = openObd(server);
         assertEquals("我的OBD", text(obd.getWindow().getDecorView(), R.id.title_name));
         assertEquals("ticket-10086", last(server.server(), "/api/575").params.get("auth_ticket"));
         assertEquals("LSVAM4187C2184847", last(server.server(), "/api/571").params.get("cnum"));
@@ -64,17 +95,24 @@ public class OBDBaseFragmentTest {
     }
 
     @Test
-    public void bindingSendsTheDeviceAndRefreshesThePage() throws Exception {
-        UserMyObdActivity obd = openObd(server.server());
-        OBDLogic.obd_bindDevice(obd);
-        Intent intent = shadowOf(obd).getNextStartedActivity();
-        OBDBindDeviceActivity bind = Robolectric.buildActivity(OBDBindDeviceActivity.class, intent).setup().get();
+    public void unboundUserActivatesThenBindsADevice() throws Exception {
+        String bound = KeeperRule.original(BIND_REPLY);
+        server.reply(BIND_REPLY, "{\"status\": 13, \"message\": \"没有绑定的设备\"}");
+        ActivityController<UserMyObdActivity> page = myObd(server);
+        final UserMyObdActivity obd = page.get();
+        // Not bound: the mask over the page offers binding, which first activates (570).
+        waitFor(() -> obd.findViewById(R.id.obd_base_pop).getVisibility() == View.VISIBLE);
+        obd.findViewById(R.id.obd_base_dialog_ok).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("ticket-10086", last(server.server(), "/api/570").params.get("auth_ticket"));
+        final OBDBindDeviceActivity bind = follow(server, OBDBindDeviceActivity.class);
         bind.findViewById(R.id.obd_binddevice_bt).performClick();
         assertEquals("请输入设备号", ShadowToast.getTextOfLatestToast());
         ((EditText) bind.findViewById(R.id.obd_binddevice_et_devicenum)).setText("OBD1002003");
         ((EditText) bind.findViewById(R.id.obd_binddevice_et_carnum)).setText("京A12345");
         ((EditText) bind.findViewById(R.id.obd_binddevice_et_chejianum)).setText("LSVAM4187C2184847");
         ((EditText) bind.findViewById(R.id.obd_binddevice_et_phonenum)).setText("13800138000");
+        server.reply(BIND_REPLY, bound);
         bind.findViewById(R.id.obd_binddevice_bt).performClick();
         waitFor(() -> bind.isFinishing());
         StubServer.Request add = last(server.server(), "/api/573");
@@ -82,17 +120,17 @@ public class OBDBaseFragmentTest {
         assertEquals("京A12345", add.params.get("platenum"));
         assertEquals("LSVAM4187C2184847", add.params.get("cnum"));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        // Back on the page, the binding makes it ask for the bound car again.
-        server.server().clearRequests();
-        obd.getSupportFragmentManager().getFragments().get(0).onResume();
-        waitFor(() -> last(server.server(), "/api/575") != null);
+        // Back on the page, it asks again and shows the bound car's data.
+        page.pause().resume();
+        waitFor(() -> last(server.server(), "/api/571") != null && obd.findViewById(R.id.obd_base_pop).getVisibility() == View.GONE);
+        assertEquals("京A12345", PreferenceTool.get("platnum"));
     }
 
     @Test
     public void carDataListsTheSixReadings() throws Exception {
-        UserMyObdActivity obd = openObd(server.server());
+        UserMyObdActivity obd = openObd(server);
         obd.findViewById(R.id.obd_base_bt_cardata).performClick();
-        OBDCarData data = Robolectric.buildActivity(OBDCarData.class, shadowOf(obd).getNextStartedActivity()).setup().get();
+        OBDCarData data = follow(server, OBDCarData.class);
         final ListView list = (ListView) data.findViewById(R.id.obd_cardatalistview);
         waitFor(() -> list.getAdapter() != null);
         assertEquals("2024-05-07 08:30", text(data.getWindow().getDecorView(), R.id.obd_updatatime));
@@ -103,9 +141,9 @@ public class OBDBaseFragmentTest {
 
     @Test
     public void myDeviceShowsTheBindingAndUnbinds() throws Exception {
-        UserMyObdActivity obd = openObd(server.server());
+        UserMyObdActivity obd = openObd(server);
         obd.findViewById(R.id.obd_base_bt_mydevice).performClick();
-        final OBDMyDevice device = Robolectric.buildActivity(OBDMyDevice.class, shadowOf(obd).getNextStartedActivity()).setup().get();
+        final OBDMyDevice device = follow(server, OBDMyDevice.class);
         final View page = device.getWindow().getDecorView();
         waitFor(() -> "OBD1002003".equals(text(page, R.id.obd_mydevice_et_devicenum)));
         assertEquals("京A12345", text(page, R.id.obd_mydevice_et_carnum));

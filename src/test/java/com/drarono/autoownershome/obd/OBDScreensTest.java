@@ -2,6 +2,7 @@ package com.drarono.autoownershome.obd;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.allTexts;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.follow;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
+import com.drarono.autoownershome.module.carhousekeeper.KeeperTests;
 import com.drarono.autoownershome.module.user.UserMyObdActivity;
 import com.drarono.autoownershome.obd.activity.OBDAlarmHistory;
 import com.drarono.autoownershome.obd.activity.OBDAlarmSetting;
@@ -56,17 +58,15 @@ public class OBDScreensTest {
 
     @Test
     public void checkingEndsInTheReportAndKeepsTheScore() throws Exception {
-        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server.server());
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server);
         obd.findViewById(R.id.obd_base_btn_startcheck).performClick();
-        final OBDChecking checking = Robolectric.buildActivity(OBDChecking.class, shadowOf(obd).getNextStartedActivity()).setup().get();
+        final OBDChecking checking = follow(server, OBDChecking.class);
         final ListView items = (ListView) checking.findViewById(R.id.obd_check_listview);
         waitFor(() -> items.getAdapter().getCount() == 2);
         assertEquals("LSVAM4187C2184847", last(server.server(), "/api/553").params.get("cnum"));
         // Each fault is ticked off in turn, then the report opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent report = shadowOf(checking).getNextStartedActivity();
-        assertEquals(OBDChecked.class.getName(), report.getComponent().getClassName());
-        OBDChecked checked = Robolectric.buildActivity(OBDChecked.class, report).setup().get();
+        OBDChecked checked = follow(server, OBDChecked.class);
         assertEquals(92, PreferenceTool.get("score", -1));
         ListView parts = (ListView) checked.findViewById(R.id.obd_checkresult_listview1);
         ListView checks = (ListView) checked.findViewById(R.id.obd_checkresult_listview3);
@@ -76,9 +76,9 @@ public class OBDScreensTest {
 
     @Test
     public void alarmsListAndTheirPushCanBeTurnedOff() throws Exception {
-        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server.server());
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server);
         obd.findViewById(R.id.obd_base_bt_alarmhistory).performClick();
-        OBDAlarmHistory history = Robolectric.buildActivity(OBDAlarmHistory.class, shadowOf(obd).getNextStartedActivity()).setup().get();
+        OBDAlarmHistory history = follow(server, OBDAlarmHistory.class);
         final ListView list = ((com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew) history
                 .findViewById(R.id.refreshListView)).getRefreshableView();
         final android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -88,7 +88,7 @@ public class OBDScreensTest {
                 Arrays.asList("蓄电池电压过低", "2024-05-06 21:09:58", "您的爱车有蓄电池电压过低报警")));
 
         history.findViewById(R.id.login_register_publicright).performClick();
-        final OBDAlarmSetting setting = Robolectric.buildActivity(OBDAlarmSetting.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        final OBDAlarmSetting setting = follow(server, OBDAlarmSetting.class);
         final View onoff = setting.findViewById(R.id.obd_notification_onoff);
         waitFor(() -> onoff.isSelected());
         onoff.performClick();
@@ -99,18 +99,18 @@ public class OBDScreensTest {
 
     @Test
     public void drivingAnalysisShowsTheLatestTripAndItsDetails() throws Exception {
-        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server.server());
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server);
         obd.findViewById(R.id.obd_base_btn_driveanalyze).performClick();
-        OBDControlAnalysis analysis = Robolectric.buildActivity(OBDControlAnalysis.class, shadowOf(obd).getNextStartedActivity()).setup().get();
+        OBDControlAnalysis analysis = follow(server, OBDControlAnalysis.class);
         final View page = analysis.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.score).length() > 0);
         // The latest day (listed first by the server) is selected: 36.52 km shows as 36.5.
         assertEquals("88", text(page, R.id.score));
         assertEquals("36.5", text(page, R.id.driving_km));
         analysis.findViewById(R.id.control_analysis_details).performClick();
-        Intent details = shadowOf(analysis).getNextStartedActivity();
+        Intent details = KeeperTests.started(OBDControlDetails.class);
         assertEquals("2024-05-06", details.getStringExtra("time"));
-        OBDControlDetails trip = Robolectric.buildActivity(OBDControlDetails.class, details).setup().get();
+        OBDControlDetails trip = server.start(OBDControlDetails.class, details);
         final View tripPage = trip.getWindow().getDecorView();
         waitFor(() -> text(tripPage, R.id.mileage).length() > 0);
         assertEquals("36km", text(tripPage, R.id.mileage));
@@ -120,9 +120,9 @@ public class OBDScreensTest {
 
     @Test
     public void fuelAnalysisListsTheTrips() throws Exception {
-        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server.server());
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server);
         obd.findViewById(R.id.obd_base_bt_oilwear).performClick();
-        OBDOilWearAnalysis fuel = Robolectric.buildActivity(OBDOilWearAnalysis.class, shadowOf(obd).getNextStartedActivity()).setup().get();
+        OBDOilWearAnalysis fuel = follow(server, OBDOilWearAnalysis.class);
         final ExpandableListView list = (ExpandableListView) fuel.findViewById(R.id.eplv);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals(Arrays.asList("2024-05-06 18:25", "36.5KM", "7.6L"),
@@ -133,13 +133,13 @@ public class OBDScreensTest {
 
     @Test
     public void lampOpensItsExplanation() throws Exception {
-        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server.server());
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server);
         obd.findViewById(R.id.obd_base_bt_lightsexplain).performClick();
-        OBDLampExplain lamps = Robolectric.buildActivity(OBDLampExplain.class, shadowOf(obd).getNextStartedActivity()).setup().get();
+        OBDLampExplain lamps = follow(server, OBDLampExplain.class);
         GridView grid = (GridView) lamps.findViewById(R.id.obd_lampexplain_gridview);
         assertEquals(52, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
-        OBDLampExplainInfo info = Robolectric.buildActivity(OBDLampExplainInfo.class, shadowOf(lamps).getNextStartedActivity()).setup().get();
+        OBDLampExplainInfo info = follow(server, OBDLampExplainInfo.class);
         View page = info.getWindow().getDecorView();
         assertEquals("安全带", text(page, R.id.obd_textview_one));
         assertEquals("请将驾驶员和副驾驶员侧的安全带系上", text(page, R.id.obd_lamp_sectextview));
@@ -149,13 +149,16 @@ public class OBDScreensTest {
     @Test
     public void findCarAsksWhereTheCarIsFromWhereTheUserIs() throws Exception {
         LocationClient.setLocation(new BDLocation(39.9042, 116.4074, "北京市东城区"));
-        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server.server());
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server);
         obd.findViewById(R.id.obd_base_bt_findcar).performClick();
-        OBDFindCar find = Robolectric.buildActivity(OBDFindCar.class, shadowOf(obd).getNextStartedActivity()).setup().get();
+        OBDFindCar find = follow(server, OBDFindCar.class);
         waitFor(() -> last(server.server(), "/api/540") != null);
         assertEquals("LSVAM4187C2184847", last(server.server(), "/api/540").params.get("cnum"));
         // The map service (a stand-in that never answers) gets ten seconds to name the place.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertEquals("网络不给力，稍后请重试", text(find.getWindow().getDecorView(), R.id.address));
+        final View page = find.getWindow().getDecorView();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            return "网络不给力，稍后请重试".equals(text(page, R.id.address));
+        });
     }
 }

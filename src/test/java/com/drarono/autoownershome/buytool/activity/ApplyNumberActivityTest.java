@@ -15,12 +15,11 @@ import android.widget.ListView;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.dao1.LocalApplyNumberDao;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
-import com.drarono.autoownershome.module.user.UserMyToolsActivity;
+import com.drarono.autoownershome.module.carhousekeeper.KeeperTests;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,12 +32,9 @@ public class ApplyNumberActivityTest {
     @Rule
     public KeeperRule server = new KeeperRule();
 
-    static ApplyNumberActivity open() {
-        UserMyToolsActivity tools = Robolectric.buildActivity(UserMyToolsActivity.class).setup().get();
-        tools.findViewById(R.id.apply_number_rl).performClick();
-        Intent intent = shadowOf(tools).getNextStartedActivity();
-        assertEquals(ApplyNumberActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ApplyNumberActivity.class, intent).setup().get();
+    ApplyNumberActivity open() {
+        KeeperTests.openKeeperTab(server).findViewById(R.id.apply_number_rl).performClick();
+        return KeeperTests.follow(server, ApplyNumberActivity.class);
     }
 
     static ListAdapter rows(ApplyNumberActivity page) {
@@ -59,8 +55,8 @@ public class ApplyNumberActivityTest {
         assertTrue(beijing.toString(), beijing.containsAll(java.util.Arrays.asList("北京", "04月26日", "0.24%")));
 
         page.findViewById(R.id.add_apply_number).performClick();
-        Intent add = shadowOf(page).getNextStartedActivity();
-        AddApplyNumberActivity form = Robolectric.buildActivity(AddApplyNumberActivity.class, add).setup().get();
+        Intent add = KeeperTests.started(AddApplyNumberActivity.class);
+        AddApplyNumberActivity form = server.start(AddApplyNumberActivity.class, add);
         ((EditText) form.findViewById(R.id.edit_apply_number)).setText("65412309");
         ((EditText) form.findViewById(R.id.edit_apply_username)).setText("张三");
         form.findViewById(R.id.add_apply_number).performClick();

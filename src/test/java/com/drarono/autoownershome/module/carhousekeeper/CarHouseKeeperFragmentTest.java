@@ -14,14 +14,12 @@ import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.dao1.LimitNumberDao;
 import com.drarono.autoownershome.model.LimitModel;
-import com.drarono.autoownershome.module.user.UserMyToolsActivity;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,9 +35,8 @@ public class CarHouseKeeperFragmentTest {
     @Rule
     public KeeperRule server = new KeeperRule();
 
-    static View openHome() {
-        UserMyToolsActivity tools = Robolectric.buildActivity(UserMyToolsActivity.class).setup().get();
-        return tools.findViewById(R.id.car_tool_list);
+    View openHome() {
+        return KeeperTests.openKeeperTab(server);
     }
 
     @Test
@@ -68,9 +65,9 @@ public class CarHouseKeeperFragmentTest {
         // The tools; with no car yet the list holds only them, and the title's plus adds a car.
         assertEquals("保险计算", text(home, R.id.cartools_counter_rl));
         assertEquals("二手车估价", text(home, R.id.the_used_car_valuation_rl));
-        ListView list = ((PullToRefreshListViewNew) home).getRefreshableView();
+        ListView list = ((PullToRefreshListViewNew) home.findViewById(R.id.car_tool_list)).getRefreshableView();
         assertEquals(list.getHeaderViewsCount(), list.getAdapter().getCount());
-        assertEquals(View.VISIBLE, home.getRootView().findViewById(R.id.title_right_plus_iv).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.title_right_plus_iv).getVisibility());
     }
 
     @Test

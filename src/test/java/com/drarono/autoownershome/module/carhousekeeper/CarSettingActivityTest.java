@@ -15,11 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.dao1.UserCarInfoDao;
 import com.drarono.autoownershome.db.model.UserCarInfo;
 import com.drarono.autoownershome.module.cartype.SelectCarByBrandFragmentActivity;
-import com.drarono.autoownershome.module.user.UserMyToolsActivity;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.weizhang.activity.SelectWeizhangProvinceActivity;
 import com.drarono.autoownershome.weizhang.activity.WeizhangResultActivity;
@@ -27,7 +25,6 @@ import com.drarono.autoownershome.weizhang.activity.WeizhangResultActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,20 +39,16 @@ public class CarSettingActivityTest {
     public KeeperRule server = new KeeperRule();
 
     /** The home's plus opens the car form; the car picker's choice comes back through preferences. */
-    static CarSettingActivity openForm() {
-        UserMyToolsActivity tools = Robolectric.buildActivity(UserMyToolsActivity.class).setup().get();
-        tools.findViewById(R.id.title_right_plus_iv).performClick();
-        Intent intent = shadowOf(tools).getNextStartedActivity();
-        assertEquals(CarSettingActivity.class.getName(), intent.getComponent().getClassName());
-        CarSettingActivity form = Robolectric.buildActivity(CarSettingActivity.class, intent).setup().get();
+    CarSettingActivity openForm() {
+        KeeperTests.openKeeperTab(server).findViewById(R.id.title_right_plus_iv).performClick();
+        CarSettingActivity form = KeeperTests.follow(server, CarSettingActivity.class);
         assertEquals("添加爱车", text(form.getWindow().getDecorView(), R.id.title_name));
         return form;
     }
 
     static void pickModel(CarSettingActivity form) {
         form.findViewById(R.id.setting_car_type_info).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivity();
-        assertEquals(SelectCarByBrandFragmentActivity.class.getName(), picker.getComponent().getClassName());
+        Intent picker = KeeperTests.started(SelectCarByBrandFragmentActivity.class);
         PreferenceTool.put("serial_id", "2593");
         PreferenceTool.put("master_id", "9");
         PreferenceTool.put("serial_name", "速腾");
@@ -65,12 +58,10 @@ public class CarSettingActivityTest {
     }
 
     /** The office picker lists the offices the server names; the located city (Beijing) is the first row. */
-    static void pickOffice(CarSettingActivity form) {
+    void pickOffice(CarSettingActivity form) {
         form.findViewById(R.id.setting_car_traff_info).performClick();
-        Intent intent = shadowOf(form).getNextStartedActivity();
-        assertEquals(SelectWeizhangProvinceActivity.class.getName(), intent.getComponent().getClassName());
-        SelectWeizhangProvinceActivity offices = Robolectric.buildActivity(SelectWeizhangProvinceActivity.class, intent)
-                .setup().get();
+        Intent intent = KeeperTests.started(SelectWeizhangProvinceActivity.class);
+        SelectWeizhangProvinceActivity offices = server.start(SelectWeizhangProvinceActivity.class, intent);
         final ListView list = (ListView) offices.findViewById(R.id.proviceLstView);
         waitFor(() -> list.getAdapter() != null);
         assertEquals("北京", ((com.drarono.autoownershome.model.WeizhangProvince) list.getAdapter().getItem(0)).name);
@@ -113,8 +104,7 @@ public class CarSettingActivityTest {
         assertEquals("京A12345", vio.params.get("carno"));
         assertEquals("key201", vio.params.get("apikey"));
         assertEquals("123456", vio.params.get("ecode"));
-        Intent next = shadowOf(form).getNextStartedActivity();
-        assertEquals(WeizhangResultActivity.class.getName(), next.getComponent().getClassName());
+        KeeperTests.started(WeizhangResultActivity.class);
         assertTrue(form.isFinishing());
     }
 

@@ -3,28 +3,25 @@ package com.drarono.autoownershome.module.carhousekeeper;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.allTexts;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.firstCarRow;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.follow;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.openKeeperTab;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.storeCar;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
-import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.module.user.UserMyToolsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -39,14 +36,10 @@ public class Find4SActivityTest {
     public KeeperRule server = new KeeperRule();
 
     /** The 4S button of the car's row on the home. */
-    static Find4SActivity open() {
+    Find4SActivity open() {
         storeCar("北京");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
-        UserMyToolsActivity tools = Robolectric.buildActivity(UserMyToolsActivity.class).setup().get();
-        firstCarRow(tools).findViewById(R.id.main_4s_btn_li).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(Find4SActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(Find4SActivity.class, intent).setup().get();
+        firstCarRow(openKeeperTab(server)).findViewById(R.id.main_4s_btn_li).performClick();
+        return follow(server, Find4SActivity.class);
     }
 
     @Test
@@ -63,8 +56,7 @@ public class Find4SActivityTest {
                 allTexts(list.getAdapter().getView(0, null, list)));
 
         list.performItemClick(null, 0, 0);
-        Intent intent = shadowOf(find).getNextStartedActivity();
-        DealerDetailsActivity details = Robolectric.buildActivity(DealerDetailsActivity.class, intent).setup().get();
+        DealerDetailsActivity details = follow(server, DealerDetailsActivity.class);
         View page = details.getWindow().getDecorView();
         assertEquals("北京运通兴宝汽车销售服务有限公司", text(page, R.id.tv_dealer_name));
         assertEquals("010-85551234", text(page, R.id.tv_dealer_phone_number));
@@ -72,9 +64,7 @@ public class Find4SActivityTest {
         assertEquals("08:30-18:00", text(page, R.id.tv_WorkDayTime));
 
         details.findViewById(R.id.ll_location).performClick();
-        Intent where = shadowOf(details).getNextStartedActivity();
-        assertEquals(Find4SLocationActivity.class.getName(), where.getComponent().getClassName());
-        Find4SLocationActivity map = Robolectric.buildActivity(Find4SLocationActivity.class, where).setup().get();
+        Find4SLocationActivity map = follow(server, Find4SLocationActivity.class);
         assertEquals("北京市朝阳区东四环中路78号", text(map.getWindow().getDecorView(), R.id.tv_dealer_address));
         MapView mapView = (MapView) map.findViewById(R.id.bmapView);
         ItemizedOverlay<?> marks = null;

@@ -10,17 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.GridView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.module.user.UserMyToolsActivity;
 import com.drarono.autoownershome.receiver.LimitReceiver;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -28,7 +25,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import standin.server.StubServer;
 
 /** Job 5: the plate limit of the coming days, five at a time, and the daily reminder. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,19 +33,16 @@ public class GetLimitActivityTest {
     @Rule
     public KeeperRule server = new KeeperRule();
 
-    static GetLimitActivity open(final StubServer stub) {
-        UserMyToolsActivity tools = Robolectric.buildActivity(UserMyToolsActivity.class).setup().get();
-        final android.view.View limit = tools.findViewById(R.id.limit_img);
-        waitFor(() -> limit.isEnabled() && last(stub, "/webapi/limit.ashx") != null);
+    GetLimitActivity open() {
+        final android.view.View limit = KeeperTests.openKeeperTab(server).findViewById(R.id.limit_img);
+        waitFor(() -> limit.isEnabled() && last(server.server(), "/webapi/limit.ashx") != null);
         limit.performClick();
-        Intent intent = shadowOf(tools).getNextStartedActivity();
-        assertEquals(GetLimitActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(GetLimitActivity.class, intent).setup().get();
+        return KeeperTests.follow(server, GetLimitActivity.class);
     }
 
     @Test
     public void limitDaysShowFiveAtATime() throws Exception {
-        GetLimitActivity page = open(server.server());
+        GetLimitActivity page = open();
         final GridView grid = (GridView) page.findViewById(R.id.master_gridView);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals("限号", text(page.getWindow().getDecorView(), R.id.title_name));
@@ -66,7 +59,7 @@ public class GetLimitActivityTest {
 
     @Test
     public void homeSetsTheDailyLimitReminderAtSix() throws Exception {
-        Robolectric.buildActivity(UserMyToolsActivity.class).setup().get();
+        KeeperTests.openKeeperTab(server);
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm limit = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {

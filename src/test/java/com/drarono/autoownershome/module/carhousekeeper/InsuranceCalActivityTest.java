@@ -2,19 +2,15 @@ package com.drarono.autoownershome.module.carhousekeeper;
 
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.module.user.UserMyToolsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 6: the insurance calculator, from the home's tool, for a bare car price. */
@@ -24,12 +20,9 @@ public class InsuranceCalActivityTest {
     @Rule
     public KeeperRule server = new KeeperRule();
 
-    static InsuranceCalActivity open() {
-        UserMyToolsActivity tools = Robolectric.buildActivity(UserMyToolsActivity.class).setup().get();
-        tools.findViewById(R.id.cartools_counter_rl).performClick();
-        Intent intent = shadowOf(tools).getNextStartedActivity();
-        assertEquals(InsuranceCalActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(InsuranceCalActivity.class, intent).setup().get();
+    InsuranceCalActivity open() {
+        KeeperTests.openKeeperTab(server).findViewById(R.id.cartools_counter_rl).performClick();
+        return KeeperTests.follow(server, InsuranceCalActivity.class);
     }
 
     @Test

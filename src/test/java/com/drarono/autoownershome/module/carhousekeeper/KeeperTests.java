@@ -1,11 +1,20 @@
 package com.drarono.autoownershome.module.carhousekeeper;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.AutoOwnersHomeApplication;
+import com.drarono.autoownershome.MainActivity;
+import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.controller.GetViolationcitiesCityController;
 import com.drarono.autoownershome.dao1.UserCarInfoDao;
@@ -13,6 +22,8 @@ import com.drarono.autoownershome.db.model.UserCarInfo;
 import com.drarono.autoownershome.model.WeiZhangCity;
 import com.drarono.autoownershome.model.WeizhangProvince;
 import com.drarono.autoownershome.tool.PreferenceTool;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,12 +127,40 @@ public class KeeperTests {
     }
 
     /**
-     * The home (my tools) over a running main screen, which starts what the car rows open; returns the
-     * view of the first car row, as the list makes it.
+     * The program's start: the home screen (MainActivity, its news tab first), then its car-keeping
+     * tab; returns the tab's view.
      */
-    public static View firstCarRow(com.drarono.autoownershome.module.user.UserMyToolsActivity tools) {
-        ListView list = ((com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew) tools
-                .findViewById(com.drarono.autoownershome.R.id.car_tool_list)).getRefreshableView();
+    public static View openKeeperTab(KeeperRule rule) {
+        FragmentActivity main = rule.start(MainActivity.class, null);
+        main.findViewById(R.id.main_tab_car_house_keeper).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CarHouseKeeperFragment && f.isVisible()) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no car-keeping tab");
+    }
+
+    /** The next screen the program started (from any screen), checked to be of the given class. */
+    public static Intent started(Class<?> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no screen started, expected " + screen.getSimpleName());
+        }
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the screen the program started, as Android would. */
+    public static <T extends Activity> T follow(KeeperRule rule, Class<T> screen) {
+        return rule.start(screen, started(screen));
+    }
+
+    /** The view of the first car row on the car-keeping tab, as the list makes it. */
+    public static View firstCarRow(View home) {
+        ListView list = ((com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew) home
+                .findViewById(R.id.car_tool_list)).getRefreshableView();
         return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
     }
 

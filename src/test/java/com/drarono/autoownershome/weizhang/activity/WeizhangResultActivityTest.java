@@ -7,26 +7,21 @@ import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.store
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
+import com.drarono.autoownershome.module.carhousekeeper.KeeperTests;
 import com.drarono.autoownershome.dao1.UserCarInfoDao;
 import com.drarono.autoownershome.dao1.WeizhangDao;
-import com.drarono.autoownershome.db.model.UserCarInfo;
-import com.drarono.autoownershome.module.user.UserMyToolsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,18 +37,16 @@ public class WeizhangResultActivityTest {
     @Rule
     public KeeperRule server = new KeeperRule();
 
-    /** As a car row of the home opens it. */
-    static WeizhangResultActivity open(UserCarInfo car) {
-        UserMyToolsActivity tools = Robolectric.buildActivity(UserMyToolsActivity.class).setup().get();
-        WeizhangResultActivity.launchFrom(tools, 505, car);
-        Intent intent = shadowOf(tools).getNextStartedActivity();
-        return Robolectric.buildActivity(WeizhangResultActivity.class, intent).setup().get();
+    /** The car's row on the car-keeping tab: its "not queried yet" opens the violations. */
+    WeizhangResultActivity open() {
+        KeeperTests.firstCarRow(KeeperTests.openKeeperTab(server)).findViewById(R.id.main_no_weizhang_txt).performClick();
+        return KeeperTests.follow(server, WeizhangResultActivity.class);
     }
 
     @Test
     public void violationsAreListedWithFineAndPointTotals() throws Exception {
-        UserCarInfo car = storeCar("北京");
-        WeizhangResultActivity page = open(car);
+        storeCar("北京");
+        WeizhangResultActivity page = open();
         final View root = page.getWindow().getDecorView();
         final ListView list = (ListView) page.findViewById(R.id.traffic_result_list);
         waitFor(() -> list.getAdapter() != null);
@@ -74,8 +67,8 @@ public class WeizhangResultActivityTest {
 
     @Test
     public void officeAskingForACodeShowsItsPictureAndSendsTheCode() throws Exception {
-        UserCarInfo car = storeCar("保定");
-        open(car);
+        storeCar("保定");
+        open();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         StubServer.Request cap = last(server.server(), "/weizhang/index.ashx");
         assertEquals("cap", cap.params.get("method"));
@@ -92,9 +85,9 @@ public class WeizhangResultActivityTest {
 
     @Test
     public void failedQueryShowsTheNetworkFailure() throws Exception {
-        UserCarInfo car = storeCar("北京");
+        storeCar("北京");
         server.server().stop();
-        WeizhangResultActivity page = open(car);
+        WeizhangResultActivity page = open();
         final View root = page.getWindow().getDecorView();
         waitFor(() -> root.findViewById(R.id.zero_result_layout).getVisibility() == View.VISIBLE);
         assertEquals("查询失败，请检查车辆设置", text(root, R.id.weizhang_result0_tv));

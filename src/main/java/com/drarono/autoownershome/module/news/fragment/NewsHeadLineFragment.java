@@ -708,7 +708,7 @@ public class NewsHeadLineFragment extends BaseFragment implements
         boolean hasNextPage=hasNextPage(list);
         if(isRefresh){
             if(!CollectionsWrapper.isEmpty(list)){
-                handDataToDataBase(list);
+                handDataToDataBase(new ArrayList<News>(list));
                 mListAdapter.setList(toDistance(list));
             }
         }
