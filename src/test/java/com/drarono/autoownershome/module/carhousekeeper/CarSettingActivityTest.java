@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StubServer;
 
-/** Job 2: add a car from the home's plus: plate, model, traffic office and the numbers that office asks for. */
+/** Job 2: add a car from the home's plus (plate, model, traffic office and the numbers that office asks for), or edit it. */
 @RunWith(RobolectricTestRunner.class)
 public class CarSettingActivityTest {
 
@@ -121,5 +121,29 @@ public class CarSettingActivityTest {
         form.findViewById(R.id.car_setting_add).performClick();
         assertEquals("请输入正确的发动机号", ShadowToast.getTextOfLatestToast());
         assertNull(new UserCarInfoDao(RuntimeEnvironment.getApplication()).queryCarByNumber("京", "A12345"));
+    }
+
+    @Test
+    public void storedCarIsEditedFromItsViolationsPage() throws Exception {
+        KeeperTests.storeCar("北京");
+        // The car row opens its violations; their back leads to the car list, whose plus edits the car.
+        KeeperTests.firstCarRow(KeeperTests.openKeeperTab(server)).findViewById(R.id.add_car_info_rl01).performClick();
+        WeizhangResultActivity violations = KeeperTests.follow(server, WeizhangResultActivity.class);
+        waitFor(() -> last(server.server(), "/weizhang/index.ashx") != null);
+        violations.findViewById(R.id.back_ibtn).performClick();
+        KeeperTests.follow(server, com.drarono.autoownershome.autoclub.activity.AutoClubWeiZhangActivity.class)
+                .findViewById(R.id.title_right_plus_iv).performClick();
+        CarSettingActivity form = KeeperTests.follow(server, CarSettingActivity.class);
+        android.view.View page = form.getWindow().getDecorView();
+        assertEquals("爱车信息", text(page, R.id.title_name));
+        assertEquals(java.util.Arrays.asList("爱车信息", "完成", "京", "A12345", "速腾", "小型车", "北京", "123456", "654321"),
+                KeeperTests.texts(page));
+        ((EditText) form.findViewById(R.id.car_number)).setText("B54321");
+        form.findViewById(R.id.title_right_close_tv).performClick();
+        assertEquals("更新信息成功", ShadowToast.getTextOfLatestToast());
+        UserCarInfoDao cars = new UserCarInfoDao(RuntimeEnvironment.getApplication());
+        assertNull(cars.queryCarByNumber("京", "A12345"));
+        UserCarInfo car = cars.queryCarByNumber("京", "B54321");
+        assertEquals("北京 123456 654321 速腾", car.mCarTraff + " " + car.ecode + " " + car.vcode + " " + car.mCarName);
     }
 }
