@@ -3,19 +3,35 @@ package com.drarono.autoownershome;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
+
+import com.drarono.autoownershome.netwrok.HttpUtil;
+import com.loopj.android.http.AsyncHttpClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import standin.server.StubServer;
 
 /**
- * Starts the server stand-in (standin.server.StubServer) on stubs/replies before each test and stops it
- * after. Use as {@code @Rule public StubServerRule server = new StubServerRule();} and look at
+ * Starts the server stand-in (standin.server.StubServer) on stubs/replies before each test, the program's
+ * requests running on a {@link RequestPool}, and stops it after, once the requests and background jobs
+ * the test started have finished (they would otherwise reach the next test's server, database and main
+ * looper). Use as {@code @Rule public StubServerRule server = new StubServerRule();} and look at
  * {@code server.server().requests()}.
  */
 public class StubServerRule extends ExternalResource {
@@ -27,10 +43,17 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void before() {
         server = StubServer.start(REPLIES);
+        HttpUtil.getInstance().setThreadPool(new RequestPool(10));
     }
 
     @Override
     protected void after() {
+        // Their answers are left unhandled: the test is over.
+        long start = System.currentTimeMillis();
+        while (busy() && System.currentTimeMillis() - start < 10000) {
+            pause();
+        }
+        stopImageLoads();
         if (server != null) {
             server.stop();
             server = null;
@@ -42,8 +65,34 @@ public class StubServerRule extends ExternalResource {
     }
 
     /**
+     * A pool for the program's loopj requests (up to a number of threads at once, as loopj's own) that
+     * keeps every request, and so its response handler, as long as the pool serves. loopj 1.4.4 holds a
+     * response handler only weakly from the handler its answer is posted to: a garbage collection
+     * between the posting and the test idling the main looper drops the answer, and the screen never
+     * shows it. Set it with {@code HttpUtil.getInstance().setThreadPool(new RequestPool(n))}.
+     */
+    public static class RequestPool extends ThreadPoolExecutor {
+
+        private final List<Runnable> requests = Collections.synchronizedList(new ArrayList<Runnable>());
+
+        public RequestPool(int threads) {
+            super(threads, threads, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+            allowCoreThreadTimeOut(true);
+        }
+
+        @Override
+        public Future<?> submit(Runnable request) {
+            requests.add(request);
+            return super.submit(request);
+        }
+    }
+
+    /**
      * Idles the main looper (its clock moving on as real time passes, so posted delays fall due) and lets
-     * background threads run, until the condition holds; fails the test after 10 s.
+     * background threads run, until the condition holds; fails the test after 10 s. Then lets the program
+     * settle: a condition that holds once a request is sent (or a list shown from the database) holds
+     * while the answers are still on their way, and an answer arriving after the test's next step would
+     * undo or block that step.
      */
     public static void waitFor(Callable<Boolean> condition) {
         long start = System.currentTimeMillis();
@@ -52,6 +101,7 @@ public class StubServerRule extends ExternalResource {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 if (Boolean.TRUE.equals(condition.call())) {
+                    settle();
                     return;
                 }
             } catch (Exception e) {
@@ -70,6 +120,72 @@ public class StubServerRule extends ExternalResource {
             now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
+        }
+    }
+
+    /**
+     * Idles the main looper, its clock following real time, until for 50 ms no request or background
+     * job of the program is under way (loopj's and AsyncTask's workers idle): the answers have been
+     * handled, what they start (a next request, a layout pass and what it loads) has run and finished
+     * too. Gives up quietly after 10 s (a screen that keeps asking).
+     */
+    public static void settle() {
+        long start = System.currentTimeMillis();
+        long last = start;
+        long quiet = -1;
+        while (true) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+            if (busy()) {
+                quiet = -1;
+            } else if (quiet < 0) {
+                quiet = now;
+            } else if (now - quiet >= 50) {
+                return;
+            }
+            if (now - start > 10000) {
+                return;
+            }
+            pause();
+        }
+    }
+
+    /** Drops the pictures still to load (the image loader outlives the test's application). */
+    public static void stopImageLoads() {
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().stop();
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static boolean busy() {
+        return busy(loopjPool()) || busy(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    private static boolean busy(Executor executor) {
+        if (!(executor instanceof ThreadPoolExecutor)) {
+            return false;
+        }
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+    }
+
+    /** The pool the program's shared loopj client runs its requests on (rules replace it). */
+    private static Executor loopjPool() {
+        try {
+            Field field = AsyncHttpClient.class.getDeclaredField("threadPool");
+            field.setAccessible(true);
+            return (Executor) field.get(HttpUtil.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.StubServerRule.RequestPool;
 import com.drarono.autoownershome.db.DBHandler;
 import com.drarono.autoownershome.netwrok.HttpUtil;
 
@@ -39,7 +40,7 @@ public class NewsTestRule extends StubServerRule {
         // Jobs an earlier test left behind finish before the database handler is replaced.
         finishBackgroundJobs();
         DBHandler.dbHandler = null;
-        requests = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
+        requests = new RequestPool(1);
         HttpUtil.getInstance().setThreadPool(requests);
     }
 

@@ -51,7 +51,7 @@ public class NewsVideoTest {
                 .getView().findViewById(R.id.grid)).getRefreshableView();
         waitFor(() -> texts(grid).contains("城市SUV试驾：油耗实测") && texts(grid).contains("易车体验"));
         assertTrue(texts(grid).contains("原创节目"));
-        assertEquals("bit.videoList", last("/webapi/api.ashx").params.get("method"));
+        assertEquals("bit.videoList", last("api.app-service.example/webapi/api.ashx").params.get("method"));
 
         // A video opens its page: the video template filled with the video's record.
         int cell = cellOf(grid, "新车实拍：紧凑型轿车静态体验");
@@ -174,7 +174,7 @@ public class NewsVideoTest {
     private StubServer.Request last(String path) {
         StubServer.Request found = null;
         for (StubServer.Request r : server.server().requests()) {
-            if (r.path.equals(path)) {
+            if ((r.host + r.path).endsWith(path)) {
                 found = r;
             }
         }

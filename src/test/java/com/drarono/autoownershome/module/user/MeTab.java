@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.autoclub.tools.TouristCheckLogic;
 import com.drarono.autoownershome.netwrok.HttpUtil;
 
@@ -37,7 +38,7 @@ public class MeTab extends ExternalResource {
 
 	@Override
 	protected void before() {
-		requests = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+		requests = new StubServerRule.RequestPool(10);
 		HttpUtil.getInstance().setThreadPool(requests);
 	}
 
@@ -53,6 +54,7 @@ public class MeTab extends ExternalResource {
 			Thread.currentThread().interrupt();
 		}
 		HttpUtil.getInstance().setThreadPool((ThreadPoolExecutor) Executors.newCachedThreadPool());
+		StubServerRule.stopImageLoads();
 		FutureTask<Void> last = new FutureTask<Void>(() -> null);
 		AsyncTask.SERIAL_EXECUTOR.execute(last);
 		try {

@@ -1,5 +1,8 @@
 package com.drarono.autoownershome.module.user;
 
+import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.netwrok.HttpUtil;
+
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
@@ -10,7 +13,8 @@ import java.nio.file.Files;
 import standin.server.StubServer;
 
 /**
- * The server stand-in on a folder of its own, for the replies a branch or error path needs:
+ * The server stand-in on a folder of its own (the program's requests on a StubServerRule.RequestPool), for
+ * the replies a branch or error path needs:
  * {@code put("api.autoclub.example/api/7001.post", "{...}")} before the screen asks.
  */
 public class OwnRepliesRule extends ExternalResource {
@@ -22,6 +26,7 @@ public class OwnRepliesRule extends ExternalResource {
 	protected void before() throws IOException {
 		folder = Files.createTempDirectory("replies").toFile();
 		server = StubServer.start(folder);
+		HttpUtil.getInstance().setThreadPool(new StubServerRule.RequestPool(10));
 	}
 
 	@Override
