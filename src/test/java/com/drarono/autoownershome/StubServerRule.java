@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.drarono.autoownershome.netwrok.HttpUtil;
-import com.loopj.android.http.AsyncHttpClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.rules.ExternalResource;
@@ -50,10 +49,9 @@ public class StubServerRule extends ExternalResource {
     protected void after() {
         // Their answers are left unhandled: the test is over.
         long start = System.currentTimeMillis();
-        while (busy() && System.currentTimeMillis() - start < 10000) {
+        while ((busy() || loadingImages()) && System.currentTimeMillis() - start < 10000) {
             pause();
         }
-        stopImageLoads();
         if (server != null) {
             server.stop();
             server = null;
@@ -151,11 +149,21 @@ public class StubServerRule extends ExternalResource {
         }
     }
 
-    /** Drops the pictures still to load (the image loader outlives the test's application). */
-    public static void stopImageLoads() {
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().stop();
+    /** Waits (up to 10 s) until the image loader, which outlives the test's application, loads no picture. */
+    public static void finishImageLoads() {
+        long start = System.currentTimeMillis();
+        while (loadingImages() && System.currentTimeMillis() - start < 10000) {
+            pause();
         }
+    }
+
+    private static boolean loadingImages() {
+        if (!ImageLoader.getInstance().isInited()) {
+            return false;
+        }
+        Object engine = field(ImageLoader.getInstance(), "engine");
+        return busy((Executor) field(engine, "taskDistributor")) || busy((Executor) field(engine, "taskExecutor"))
+                || busy((Executor) field(engine, "taskExecutorForCachedImages"));
     }
 
     private static void pause() {
@@ -167,7 +175,7 @@ public class StubServerRule extends ExternalResource {
     }
 
     private static boolean busy() {
-        return busy(loopjPool()) || busy(AsyncTask.THREAD_POOL_EXECUTOR);
+        return busy((Executor) field(HttpUtil.getInstance(), "threadPool")) || busy(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private static boolean busy(Executor executor) {
@@ -178,14 +186,22 @@ public class StubServerRule extends ExternalResource {
         return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }
 
-    /** The pool the program's shared loopj client runs its requests on (rules replace it). */
-    private static Executor loopjPool() {
-        try {
-            Field field = AsyncHttpClient.class.getDeclaredField("threadPool");
-            field.setAccessible(true);
-            return (Executor) field.get(HttpUtil.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    /**
+     * A private field of a library object: the pool the program's shared loopj client runs its requests
+     * on (rules replace it), the image loader's engine and its pools.
+     */
+    private static Object field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // a superclass has it
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
+        throw new AssertionError("no field " + name + " in " + owner.getClass());
     }
 }

@@ -54,7 +54,7 @@ public class MeTab extends ExternalResource {
 			Thread.currentThread().interrupt();
 		}
 		HttpUtil.getInstance().setThreadPool((ThreadPoolExecutor) Executors.newCachedThreadPool());
-		StubServerRule.stopImageLoads();
+		StubServerRule.finishImageLoads();
 		FutureTask<Void> last = new FutureTask<Void>(() -> null);
 		AsyncTask.SERIAL_EXECUTOR.execute(last);
 		try {
