@@ -45,9 +45,7 @@ public class CompareCarsTest {
         BrandActivity brand = SeriesPage.open();
         final View page = brand.getWindow().getDecorView();
         waitFor(() -> texts(page).contains("2015款 2.0L 自动 旗舰型(待销)"));
-        // Each model's compare button puts it in the comparison; the title counts them. (The comparison
-        // lists them by the second each was added: all three are added within one.)
-        waitFor(() -> System.currentTimeMillis() % 1000 < 300);
+        // Each model's compare button puts it in the comparison; the title counts them.
         for (String model : new String[] {"2015款 1.6L 手动 舒适型", "2015款 1.6L 自动 豪华型", "2015款 2.0L 自动 旗舰型(待销)"}) {
             compareButtonOf(page, model).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
