@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -104,6 +105,27 @@ public class CarHouseKeeperFragmentTest {
         assertEquals("7.30", text(home, R.id.fuel_price_93_tv));
         assertEquals("7.80", text(home, R.id.fuel_price_97_tv));
         assertEquals("", text(home, R.id.weather_today_tem));
+    }
+
+    @Test
+    public void chosenCityGetsItsWeatherAndLimit() throws Exception {
+        final View home = openHome();
+        waitFor(() -> text(home, R.id.weather_today_tem).length() > 0);
+        home.findViewById(R.id.calendar_city_tv).performClick();
+        SelectProvinceActivity cities = KeeperTests.follow(server, SelectProvinceActivity.class);
+        final ListView list = (ListView) cities.findViewById(R.id.proviceLstView);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(Arrays.asList("S", "上海"), KeeperTests.rows(list).get(3));
+        server.server().clearRequests();
+        list.performItemClick(null, 3 + list.getHeaderViewsCount(), 0);
+        assertTrue(cities.isFinishing());
+        // Back on the tab: the city's weather, prices and limit are asked for, and its name shows.
+        server.home.pause().resume();
+        waitFor(() -> last(server.server(), "/webapi/weather.ashx") != null && last(server.server(), "/webapi/limit.ashx") != null);
+        assertEquals("2401", last(server.server(), "/webapi/weather.ashx").params.get("cityid"));
+        assertEquals("2401", last(server.server(), "/webapi/limit.ashx").params.get("cityid"));
+        assertEquals("2401", last(server.server(), "/webapi/fuleprice.ashx").params.get("cityid"));
+        assertEquals("上海", text(home, R.id.calendar_city_tv));
     }
 
     static LimitModel limit(String date, int status, String digits) {

@@ -31,6 +31,8 @@ import standin.server.StubServer;
 public class KeeperRule extends NewsTestRule {
 
     private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
+    /** The home screen the test opened (KeeperTests.openKeeperTab). */
+    public ActivityController<com.drarono.autoownershome.MainActivity> home;
     private File copy;
     private StubServer own;
 

@@ -131,7 +131,8 @@ public class KeeperTests {
      * tab; returns the tab's view.
      */
     public static View openKeeperTab(KeeperRule rule) {
-        FragmentActivity main = rule.start(MainActivity.class, null);
+        rule.home = rule.controller(MainActivity.class, null);
+        FragmentActivity main = rule.home.get();
         main.findViewById(R.id.main_tab_car_house_keeper).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
