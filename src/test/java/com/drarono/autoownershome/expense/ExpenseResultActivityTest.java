@@ -23,6 +23,8 @@ import com.drarono.autoownershome.model.UserExpense;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperTests;
 
+import com.drarono.autoownershome.tool.PreferenceTool;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+
+import standin.server.StubServer;
 
 /** Job 4: a car's expenses: record one, see the month's total, the totals per kind and the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +117,33 @@ public class ExpenseResultActivityTest {
         waitFor(() -> "请正确输入花费".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
         assertEquals(0, new UserExpenseDao(RuntimeEnvironment.getApplication()).queryAll().size());
+    }
+
+    @Test
+    public void aLoggedInUsersExpenseIsSentAndMarkedSynced() throws Exception {
+        PreferenceTool.put("userid", "10086");
+        PreferenceTool.put("uid_value_ac", "ticket-10086");
+        PreferenceTool.commit();
+        EditExpenseActivity form = openForm(openExpenses());
+        form.findViewById(R.id.expense_oil_btn).performClick();
+        ((EditText) form.findViewById(R.id.expense_ed)).setText("300");
+        form.findViewById(R.id.expense_ok_btn).performClick();
+        waitFor(() -> sent("user.carfee.add") != null);
+        StubServer.Request sent = sent("user.carfee.add");
+        assertEquals("ticket-10086", sent.params.get("token"));
+        assertTrue(sent.params.get("data"), sent.params.get("data").matches("\\[\\{\"carno\":\"京A12345\",.*\"f_type\":6,\"o_type\":0,.*"));
+        // The server took it (status 2): the stored expense is marked synced.
+        final UserExpenseDao expenses = new UserExpenseDao(RuntimeEnvironment.getApplication());
+        waitFor(() -> expenses.queryAll().get(0).syncFlag == 1);
+    }
+
+    StubServer.Request sent(String method) {
+        StubServer.Request found = null;
+        for (StubServer.Request r : server.server().requests()) {
+            if (method.equals(r.params.get("method"))) {
+                found = r;
+            }
+        }
+        return found;
     }
 }
