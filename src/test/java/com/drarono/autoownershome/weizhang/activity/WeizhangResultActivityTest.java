@@ -38,8 +38,11 @@ public class WeizhangResultActivityTest {
     public KeeperRule server = new KeeperRule();
 
     /** The car's row on the car-keeping tab: its "not queried yet" opens the violations. */
+    View home;
+
     WeizhangResultActivity open() {
-        KeeperTests.firstCarRow(KeeperTests.openKeeperTab(server)).findViewById(R.id.main_no_weizhang_txt).performClick();
+        home = KeeperTests.openKeeperTab(server);
+        KeeperTests.firstCarRow(home).findViewById(R.id.main_no_weizhang_txt).performClick();
         return KeeperTests.follow(server, WeizhangResultActivity.class);
     }
 
@@ -63,6 +66,9 @@ public class WeizhangResultActivityTest {
         // Kept for the home's car row: three stored violations and the count on the car.
         assertEquals(3, WeizhangDao.getInstance().queryAllByCarNumber("京A12345", "北京").size());
         assertEquals("3", new UserCarInfoDao(RuntimeEnvironment.getApplication()).queryCarByNumber("京", "A12345").mWeizhangCount);
+        View row = KeeperTests.firstCarRow(home);
+        assertEquals("3 9 500", text(row, R.id.car_violation) + " " + text(row, R.id.car_buckle) + " " + text(row, R.id.car_overdue));
+        assertEquals(View.GONE, row.findViewById(R.id.main_no_weizhang_txt).getVisibility());
     }
 
     @Test
