@@ -106,6 +106,10 @@ public class CarSettingActivityTest {
         assertEquals("123456", vio.params.get("ecode"));
         KeeperTests.started(WeizhangResultActivity.class);
         assertTrue(form.isFinishing());
+        // Back on the tab, the car has its row.
+        server.home.pause().resume();
+        android.view.View row = KeeperTests.firstCarRow(server.home.get().getWindow().getDecorView());
+        assertEquals("京 A12345 速腾", text(row, R.id.main_number_loc) + " " + text(row, R.id.main_number) + " " + text(row, R.id.main_number_xian));
     }
 
     @Test
