@@ -23,8 +23,6 @@ import com.drarono.autoownershome.model.UserExpense;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperTests;
 
-import com.drarono.autoownershome.tool.PreferenceTool;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +35,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import standin.server.StubServer;
-
 /** Job 4: a car's expenses: record one, see the month's total, the totals per kind and the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseResultActivityTest {
@@ -47,7 +43,7 @@ public class ExpenseResultActivityTest {
     public KeeperRule server = new KeeperRule();
 
     /** The expense button of the car's row on the home. */
-    ExpenseResultActivity openExpenses() {
+    static ExpenseResultActivity openExpenses(KeeperRule server) {
         storeCar("北京");
         firstCarRow(KeeperTests.openKeeperTab(server)).findViewById(R.id.main_expence_btn_li).performClick();
         return KeeperTests.follow(server, ExpenseResultActivity.class);
@@ -56,7 +52,7 @@ public class ExpenseResultActivityTest {
     /** The title's plus opens the form (request 700); the form's answer comes back to the list. */
     static Intent formIntent;
 
-    EditExpenseActivity openForm(ExpenseResultActivity expenses) {
+    static EditExpenseActivity openForm(KeeperRule server, ExpenseResultActivity expenses) {
         expenses.findViewById(R.id.title_right_plus_iv).performClick();
         Intent intent = KeeperTests.started(EditExpenseActivity.class);
         formIntent = intent;
@@ -66,12 +62,12 @@ public class ExpenseResultActivityTest {
 
     @Test
     public void recordedExpenseShowsInTotalsAndList() throws Exception {
-        ExpenseResultActivity expenses = openExpenses();
+        ExpenseResultActivity expenses = openExpenses(server);
         View page = expenses.getWindow().getDecorView();
         assertEquals(View.VISIBLE, expenses.findViewById(R.id.add_user_car_expense_btn).getVisibility());
         assertEquals("0.00 元", text(page, R.id.expense_reuslt_tv));
 
-        EditExpenseActivity form = openForm(expenses);
+        EditExpenseActivity form = openForm(server, expenses);
         assertEquals("京A12345", text(form.getWindow().getDecorView(), R.id.title_tv));
         form.findViewById(R.id.expense_oil_btn).performClick();
         assertTrue(form.findViewById(R.id.expense_oil_btn).isSelected());
@@ -108,7 +104,7 @@ public class ExpenseResultActivityTest {
 
     @Test
     public void amountMustBeAPositiveNumber() throws Exception {
-        EditExpenseActivity form = openForm(openExpenses());
+        EditExpenseActivity form = openForm(server, openExpenses(server));
         form.findViewById(R.id.expense_ok_btn).performClick();
         waitFor(() -> "请正确输入花费".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
@@ -117,33 +113,5 @@ public class ExpenseResultActivityTest {
         waitFor(() -> "请正确输入花费".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
         assertEquals(0, new UserExpenseDao(RuntimeEnvironment.getApplication()).queryAll().size());
-    }
-
-    @Test
-    public void aLoggedInUsersExpenseIsSentAndMarkedSynced() throws Exception {
-        PreferenceTool.put("userid", "10086");
-        PreferenceTool.put("uid_value_ac", "ticket-10086");
-        PreferenceTool.commit();
-        EditExpenseActivity form = openForm(openExpenses());
-        form.findViewById(R.id.expense_oil_btn).performClick();
-        ((EditText) form.findViewById(R.id.expense_ed)).setText("300");
-        form.findViewById(R.id.expense_ok_btn).performClick();
-        waitFor(() -> sent("user.carfee.add") != null);
-        StubServer.Request sent = sent("user.carfee.add");
-        assertEquals("ticket-10086", sent.params.get("token"));
-        assertTrue(sent.params.get("data"), sent.params.get("data").matches("\\[\\{\"carno\":\"京A12345\",.*\"f_type\":6,\"o_type\":0,.*"));
-        // The server took it (status 2): the stored expense is marked synced.
-        final UserExpenseDao expenses = new UserExpenseDao(RuntimeEnvironment.getApplication());
-        waitFor(() -> expenses.queryAll().get(0).syncFlag == 1);
-    }
-
-    StubServer.Request sent(String method) {
-        StubServer.Request found = null;
-        for (StubServer.Request r : server.server().requests()) {
-            if (method.equals(r.params.get("method"))) {
-                found = r;
-            }
-        }
-        return found;
     }
 }

@@ -2,7 +2,6 @@ package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.openMeTab;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,19 +18,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7's other states: an approved owner sees the certified car; a pending application can't be opened. */
+/** Job 7's other states: an approved owner sees the certified car; a pending application can't be opened; no car, no next step. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationStatusTest {
 
 	@Rule
 	public OwnRepliesRule replies = new OwnRepliesRule();
 
+	@Rule
+	public MeTab me = new MeTab();
+
 	@Test
 	public void anApprovedOwnerSeesTheCertifiedCar() {
 		replies.put("api.autoclub.example/api/503", "{\"status\":0,\"result\":{\"ApplyStatus\":{\"Status\":\"Approval\"},"
 				+ "\"IdentificationDetail\":{\"SerialName\":\"朗逸\"}}}");
 		loggedIn();
-		final FragmentActivity host = openMeTab(replies.server());
+		final FragmentActivity host = me.open(replies.server());
 		waitFor(() -> "朗逸".equals(text(host.getWindow().getDecorView(), R.id.owner_of_the_certificationing_tv)));
 		host.findViewById(R.id.owner_of_the_certification_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -46,10 +48,25 @@ public class CertificationStatusTest {
 	public void aPendingApplicationShowsItIsBeingChecked() {
 		replies.put("api.autoclub.example/api/503", "{\"status\":0,\"result\":{\"ApplyStatus\":{\"Status\":\"Verify\"}}}");
 		loggedIn();
-		final FragmentActivity host = openMeTab(replies.server());
+		final FragmentActivity host = me.open(replies.server());
 		waitFor(() -> "认证审核中".equals(text(host.getWindow().getDecorView(), R.id.owner_of_the_certificationing_txt)));
 		host.findViewById(R.id.owner_of_the_certification_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, shadowOf(host).getNextStartedActivity());
+	}
+
+	@Test
+	public void aCarMustBeChosenBeforeTheNextStep() {
+		org.robolectric.android.controller.ActivityController<UserCertificationOneActivity> screen =
+				Robolectric.buildActivity(UserCertificationOneActivity.class).setup();
+		UserCertificationOneActivity stepOne = screen.get();
+		((android.widget.EditText) stepOne.findViewById(R.id.certification_username)).setText("王大力");
+		// to the car picker and back without a car
+		stepOne.findViewById(R.id.user_cer_selectCarRl).performClick();
+		shadowOf(stepOne).getNextStartedActivity();
+		screen.pause().resume();
+		stepOne.findViewById(R.id.next_step_img).performClick();
+		assertEquals("请选择车型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(stepOne).getNextStartedActivity());
 	}
 }

@@ -3,7 +3,6 @@ package com.drarono.autoownershome.module.user;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.openMeTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +28,13 @@ public class ParticipationAndQuestionsTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
+	@Rule
+	public MeTab me = new MeTab();
+
 	@Test
 	public void repliedPostsAndAnsweredQuestionsFromTheMeTab() {
 		loggedIn();
-		FragmentActivity host = openMeTab(server.server());
+		FragmentActivity host = me.open(server.server());
 		host.findViewById(R.id.my_participation_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(host).getNextStartedActivity();
@@ -48,8 +50,14 @@ public class ParticipationAndQuestionsTest {
 	@Test
 	public void myQuestionsAreShownOnTheQuestionsPage() {
 		loggedIn();
-		// as the club tab opens the questions page
-		UserQuestionActivity questions = Robolectric.buildActivity(UserQuestionActivity.class).setup().get();
+		// the club tab's "ask" button opens the questions page
+		final FragmentActivity home = me.start();
+		home.findViewById(R.id.main_tab_autoclub).performClick();
+		waitFor(() -> home.findViewById(R.id.hurryask) != null);
+		home.findViewById(R.id.hurryask).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(UserQuestionActivity.class.getName(), next.getComponent().getClassName());
+		UserQuestionActivity questions = Robolectric.buildActivity(UserQuestionActivity.class, next).setup().get();
 		final View screen = questions.getWindow().getDecorView();
 		waitFor(() -> texts(screen).contains("自动挡下坡能挂N挡滑行吗？"));
 
