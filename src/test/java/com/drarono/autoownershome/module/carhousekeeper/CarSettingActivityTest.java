@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.dao1.UserCarInfoDao;
 import com.drarono.autoownershome.db.model.UserCarInfo;
+import com.drarono.autoownershome.module.cartype.Screens;
 import com.drarono.autoownershome.module.cartype.SelectCarByBrandFragmentActivity;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.weizhang.activity.SelectWeizhangProvinceActivity;
@@ -33,6 +34,7 @@ import standin.server.StubServer;
 
 /** Job 2: add a car from the home's plus (plate, model, traffic office and the numbers that office asks for), or edit it. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h900dp")
 public class CarSettingActivityTest {
 
     @Rule
@@ -46,15 +48,20 @@ public class CarSettingActivityTest {
         return form;
     }
 
-    static void pickModel(CarSettingActivity form) {
+    /** The car picker: a brand, then one of its series; its choice comes back to the form. */
+    void pickModel(CarSettingActivity form) {
         form.findViewById(R.id.setting_car_type_info).performClick();
-        Intent picker = KeeperTests.started(SelectCarByBrandFragmentActivity.class);
-        PreferenceTool.put("serial_id", "2593");
-        PreferenceTool.put("master_id", "9");
-        PreferenceTool.put("serial_name", "速腾");
-        PreferenceTool.put("master_name", "大众");
-        PreferenceTool.commit();
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, null);
+        Intent intent = KeeperTests.started(SelectCarByBrandFragmentActivity.class);
+        SelectCarByBrandFragmentActivity picker = server.start(SelectCarByBrandFragmentActivity.class, intent);
+        final android.view.View root = picker.getWindow().getDecorView();
+        final ListView brands = Screens.find(root, "PinnedHeaderListView2");
+        waitFor(() -> Screens.texts(brands).contains("安驰"));
+        Screens.tapRow(brands, "安驰");
+        final android.view.View drawer = root.findViewById(R.id.sub_cartype_drawer);
+        waitFor(() -> Screens.texts(drawer).contains("安驰A3"));
+        Screens.tapRow((ListView) Screens.find(drawer, "InternalListView"), "安驰A3");
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** The office picker lists the offices the server names; the located city (Beijing) is the first row. */
@@ -76,7 +83,7 @@ public class CarSettingActivityTest {
         assertEquals("京", text(form.getWindow().getDecorView(), R.id.car_num_title));
         ((EditText) form.findViewById(R.id.car_number)).setText("A12345");
         pickModel(form);
-        assertEquals("速腾", text(form.getWindow().getDecorView(), R.id.setting_car_type_info));
+        assertEquals("安驰A3", text(form.getWindow().getDecorView(), R.id.setting_car_type_info));
         pickOffice(form);
         assertEquals("北京", text(form.getWindow().getDecorView(), R.id.setting_car_traff_info));
         // Beijing asks for the last six of both numbers.
@@ -95,7 +102,7 @@ public class CarSettingActivityTest {
         assertEquals("北京", car.mCarTraff);
         assertEquals("123456", car.ecode);
         assertEquals("654321", car.vcode);
-        assertEquals("2593", car.mSerialId);
+        assertEquals("5001", car.mSerialId);
         assertEquals("02", car.getmUserCarType());
         // The car's violations are asked for at once, and their page opens.
         waitFor(() -> last(server.server(), "/weizhang/index.ashx") != null);
@@ -109,7 +116,7 @@ public class CarSettingActivityTest {
         // Back on the tab, the car has its row.
         server.home.pause().resume();
         android.view.View row = KeeperTests.firstCarRow(server.home.get().getWindow().getDecorView());
-        assertEquals("京 A12345 速腾", text(row, R.id.main_number_loc) + " " + text(row, R.id.main_number) + " " + text(row, R.id.main_number_xian));
+        assertEquals("京 A12345 安驰A3", text(row, R.id.main_number_loc) + " " + text(row, R.id.main_number) + " " + text(row, R.id.main_number_xian));
     }
 
     @Test

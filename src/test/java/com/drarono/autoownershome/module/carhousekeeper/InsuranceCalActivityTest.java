@@ -1,12 +1,16 @@
 package com.drarono.autoownershome.module.carhousekeeper;
 
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
+import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.module.cartype.Screens;
+import com.drarono.autoownershome.module.cartype.SelectCarByBrandFragmentActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,5 +69,26 @@ public class InsuranceCalActivityTest {
         assertEquals(View.VISIBLE, calc.findViewById(R.id.inputTipsTxt).getVisibility());
         assertEquals(View.GONE, calc.findViewById(R.id.resultDetailLl_insurance).getVisibility());
         assertEquals(View.VISIBLE, calc.findViewById(R.id.calculateBtn_insurance).getVisibility());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h900dp")
+    public void pickedCarIsNamedOnTheCalculator() throws Exception {
+        KeeperTests.openKeeperTab(server).findViewById(R.id.cartools_counter_rl).performClick();
+        org.robolectric.android.controller.ActivityController<InsuranceCalActivity> calc =
+                server.controller(InsuranceCalActivity.class, KeeperTests.started(InsuranceCalActivity.class));
+        calc.get().findViewById(R.id.selectCarRl_insurance).performClick();
+        SelectCarByBrandFragmentActivity picker = KeeperTests.follow(server, SelectCarByBrandFragmentActivity.class);
+        final View root = picker.getWindow().getDecorView();
+        final ListView brands = Screens.find(root, "PinnedHeaderListView2");
+        waitFor(() -> Screens.texts(brands).contains("安驰"));
+        Screens.tapRow(brands, "安驰");
+        final View drawer = root.findViewById(R.id.sub_cartype_drawer);
+        waitFor(() -> Screens.texts(drawer).contains("安驰A3"));
+        Screens.tapRow((ListView) Screens.find(drawer, "InternalListView"), "安驰A3");
+        KeeperTests.started(InsuranceCalActivity.class);
+        // The picker takes the user back to the calculator, which shows the car.
+        calc.pause().resume();
+        assertEquals("安驰A3", text(calc.get().getWindow().getDecorView(), R.id.carName_tip_Txt));
     }
 }
