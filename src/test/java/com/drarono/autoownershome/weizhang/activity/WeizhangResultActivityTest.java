@@ -8,7 +8,10 @@ import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -87,6 +91,32 @@ public class WeizhangResultActivityTest {
         waitFor(() -> "vio".equals(last(server.server(), "/weizhang/index.ashx").params.get("method")));
         assertEquals("x7k2", last(server.server(), "/weizhang/index.ashx").params.get("captcha"));
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void anotherOfficeChosenOnThePageIsQueried() throws Exception {
+        storeCar("北京");
+        home = KeeperTests.openKeeperTab(server);
+        KeeperTests.firstCarRow(home).findViewById(R.id.main_no_weizhang_txt).performClick();
+        ActivityController<WeizhangResultActivity> page =
+                server.controller(WeizhangResultActivity.class, KeeperTests.started(WeizhangResultActivity.class));
+        waitFor(() -> last(server.server(), "/weizhang/index.ashx") != null);
+        page.get().findViewById(R.id.weizhang_title_change).performClick();
+        Intent pick = KeeperTests.started(SelectWeizhangProvinceActivity.class);
+        SelectWeizhangProvinceActivity offices = server.start(SelectWeizhangProvinceActivity.class, pick);
+        final ListView list = (ListView) offices.findViewById(R.id.proviceLstView);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(Arrays.asList("S", "上海"), KeeperTests.rows(list).get(3));
+        list.performItemClick(null, 3 + list.getHeaderViewsCount(), 0);
+        assertTrue(offices.isFinishing());
+        server.server().clearRequests();
+        shadowOf(page.get()).receiveResult(pick, shadowOf(offices).getResultCode(), shadowOf(offices).getResultIntent());
+        page.pause().resume();
+        waitFor(() -> last(server.server(), "/weizhang/index.ashx") != null);
+        // The car now belongs to Shanghai's office, which is asked with its own key.
+        assertEquals("key2401", last(server.server(), "/weizhang/index.ashx").params.get("apikey"));
+        assertEquals("上海", text(page.get().getWindow().getDecorView(), R.id.weizhang_title_loc));
+        assertEquals("上海", new UserCarInfoDao(RuntimeEnvironment.getApplication()).queryCarByNumber("京", "A12345").mCarTraff);
     }
 
     @Test
