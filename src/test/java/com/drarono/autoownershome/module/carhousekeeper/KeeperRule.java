@@ -78,6 +78,23 @@ public class KeeperRule extends NewsTestRule {
 
     @Override
     protected void after() {
+        // What the screens still ask reaches this test's stand-in, not the next test's.
+        long quietSince = System.currentTimeMillis();
+        int seen = server().requests().size();
+        for (long start = quietSince; System.currentTimeMillis() - quietSince < 300
+                && System.currentTimeMillis() - start < 3000; ) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            if (server().requests().size() != seen) {
+                seen = server().requests().size();
+                quietSince = System.currentTimeMillis();
+            }
+        }
         for (ActivityController<?> c : controllers) {
             try {
                 c.pause().stop().destroy();
