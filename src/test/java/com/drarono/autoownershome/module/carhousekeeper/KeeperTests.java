@@ -31,7 +31,10 @@ import java.util.List;
 
 import standin.server.StubServer;
 
-/** What the car-keeping tests share: the words a view shows, the rows of a list, the last request to a path. */
+/**
+ * What the car-keeping tests share: the program's start up to its car-keeping tab, the screens it starts,
+ * the words a view shows, the rows of a list, the last request to a path, a stored car.
+ */
 public class KeeperTests {
 
     /** Every shown text under the view, in layout order. */
