@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -22,12 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StubServer;
 
-/** Job 7: a club's members, and the leader approving a join request. */
+/** Job 7: a club's members, and the leader approving a join request from the club's page. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoClubLeaderToolsActivityTest {
 
@@ -63,9 +65,25 @@ public class AutoClubLeaderToolsActivityTest {
 
     @Test
     public void leaderApprovesJoinRequest() throws Exception {
-        Logic.StartToAutoClubLeaderTools(club, 101, "false", 0);
-        AutoClubLeaderToolsActivity tools = Robolectric.buildActivity(AutoClubLeaderToolsActivity.class,
-                shadowOf(club).getNextStartedActivity()).setup().get();
+        // The club's page, opened from the club list, has the leader's tools last in its menu.
+        AutoClubMainFindActivity find = Robolectric.buildActivity(AutoClubMainFindActivity.class).setup().get();
+        final ListView clubs = ((PullToRefreshListViewNew) find.findViewById(R.id.ac_main_find_list_vm)).getRefreshableView();
+        waitFor(() -> rows(clubs) > 0);
+        clubs.performItemClick(null, clubs.getHeaderViewsCount(), 0);
+        final AutoClubDetailsActivity page = Robolectric.buildActivity(AutoClubDetailsActivity.class,
+                shadowOf(find).getNextStartedActivity()).setup().get();
+        final TextView name = (TextView) page.findViewById(R.id.ac_details_head_name_tv);
+        waitFor(() -> "北京车友会".equals(name.getText().toString()) && requested("/api/1306"));
+        final long answered = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - answered > 1000);
+        page.findViewById(R.id.title_right_menu_iv).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lvGroup);
+        menu.performItemClick(null, menu.getAdapter().getCount() - 1, 0);
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(AutoClubLeaderToolsActivity.class.getName(), open.getComponent().getClassName());
+        AutoClubLeaderToolsActivity tools = Robolectric.buildActivity(AutoClubLeaderToolsActivity.class, open)
+                .setup().get();
         final ListView list = ((PullToRefreshListViewNew) tools.findViewById(R.id.ac_leader_tools_vm))
                 .getRefreshableView();
         waitFor(() -> rows(list) == 2);
@@ -78,6 +96,15 @@ public class AutoClubLeaderToolsActivityTest {
         waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(list));
         assertEquals("3005", request("/api/1426").params.get("user_id"));
+    }
+
+    private boolean requested(String path) {
+        for (StubServer.Request r : server.server().requests()) {
+            if (r.path.equals(path) && r.reply != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private StubServer.Request request(String path) {

@@ -68,7 +68,7 @@ public class AutoClubPostActivityTest {
         // the user taps the club field once they are in (a tap before shows the list as it is then).
         waitFor(() -> answered("/api/1305"));
         final long loaded = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - loaded > 300);
+        waitFor(() -> System.currentTimeMillis() - loaded > 1000);
         post.findViewById(R.id.ac_post_current_club_tv).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AutoClubSelectClubDialog);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
