@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.chat;
 
+import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +16,15 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.autoclub.tools.Logic;
+import com.drarono.autoownershome.module.user.MeTab;
+import com.drarono.autoownershome.module.user.MyAutoFriendActivity;
 import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +33,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 13: chatting one-to-one with a friend, from the friend's chat link. */
+/** Job 13: chatting one-to-one with a friend, from the friend's row in my friends. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWithFriendsTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Rule
+    public MeTab me = new MeTab();
 
     @After
     public void logout() {
         EMChatManager.getInstance().logout();
+        EMChatManager.getInstance().clearConversation("im2003");
         EMChatManager.getInstance().clearConversation("im-3002");
     }
 
@@ -50,8 +63,35 @@ public class ChatWithFriendsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The friend's row in my friends (the "me" tab's entry) opens the chat. */
+    private ChatWithFriends chatFromMyFriends() {
+        FragmentActivity home = me.open(server.server());
+        home.findViewById(R.id.my_friend_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyAutoFriendActivity friends = Robolectric.buildActivity(MyAutoFriendActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final ListView list = ((PullToRefreshListViewNew) friends.findViewById(R.id.ac_people_list_vm))
+                .getRefreshableView();
+        waitFor(() -> row(list, "赵师傅") != null);
+        row(list, "赵师傅").findViewById(R.id.userinforl).performClick();
+        return Robolectric.buildActivity(ChatWithFriends.class, shadowOf(friends).getNextStartedActivity())
+                .setup().get();
+    }
+
+    private static View row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = (TextView) list.getChildAt(i).findViewById(R.id.username_tv);
+            if (tv != null && name.equals(tv.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void sendsAndShowsMessages() {
+        PreferenceTool.put("userid", "3000");
+        PreferenceTool.put("uid_value_ac", "ticket-3000");
         PreferenceTool.put("im_id", "im-3000");
         PreferenceTool.put("username", "老王");
         PreferenceTool.commit();
@@ -62,12 +102,12 @@ public class ChatWithFriendsTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
 
-        ChatWithFriends chat = openChat();
-        assertEquals("小李", ((TextView) chat.findViewById(R.id.title_name)).getText().toString());
+        ChatWithFriends chat = chatFromMyFriends();
+        assertEquals("赵师傅", ((TextView) chat.findViewById(R.id.title_name)).getText().toString());
         assertEquals(View.GONE, chat.findViewById(R.id.chat_group_info_tv).getVisibility());
         send(chat, "晚上一起洗车？");
 
-        List<EMMessage> kept = EMChatManager.getInstance().getConversation("im-3002").getAllMessages();
+        List<EMMessage> kept = EMChatManager.getInstance().getConversation("im2003").getAllMessages();
         assertEquals(1, kept.size());
         ListView list = (ListView) chat.findViewById(R.id.chat_message_lv);
         View row = list.getAdapter().getView(0, null, list);
@@ -76,7 +116,7 @@ public class ChatWithFriendsTest {
         assertEquals("", ((EditText) chat.findViewById(R.id.chat_input_et)).getText().toString());
 
         // Opened again later, the conversation is still there.
-        ChatWithFriends again = openChat();
+        ChatWithFriends again = Robolectric.buildActivity(ChatWithFriends.class, chat.getIntent()).setup().get();
         assertEquals(1, ((ListView) again.findViewById(R.id.chat_message_lv)).getAdapter().getCount());
     }
 

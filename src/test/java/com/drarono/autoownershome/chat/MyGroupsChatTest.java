@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
@@ -30,12 +32,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StubServer;
 
-/** Job 12: my group chats, a group's chat and info with its members, and answering a join request. */
+/** Job 12: my group chats (the "me" tab's entry), a group's chat and info with its members, and answering a join request. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupsChatTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @Rule
+    public MeTab me = new MeTab();
 
     @Before
     public void login() {
@@ -58,7 +63,11 @@ public class MyGroupsChatTest {
 
     @Test
     public void groupsChatAndGroupInfo() throws Exception {
-        MyGroupsChat groups = Robolectric.buildActivity(MyGroupsChat.class).setup().get();
+        FragmentActivity home = me.open(server.server());
+        home.findViewById(R.id.my_group_chat_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyGroupsChat groups = Robolectric.buildActivity(MyGroupsChat.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
         final ListView list = ((PullToRefreshListViewNew) groups.findViewById(R.id.mygroupschat_listview))
                 .getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
