@@ -1,9 +1,11 @@
 package com.drarono.autoownershome.baseapi.model;
 
+import java.io.Serializable;
+
 /**
  * 视频分类（标签）
  */
-public class VideoCategoryModel {
+public class VideoCategoryModel implements Serializable {
     public static final String Id = "Id";
     public static final String Category = "Category";
     public static final String CategoryName = "CategoryName";

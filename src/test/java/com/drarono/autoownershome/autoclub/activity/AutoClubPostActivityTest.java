@@ -21,6 +21,8 @@ import com.drarono.autoownershome.autoclub.dialog.AutoClubSelectClubDialog;
 import com.drarono.autoownershome.autoclub.tools.Logic;
 import com.drarono.autoownershome.autoclub.tools.TouristCheckLogic;
 import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.video.data.VideoInfo;
+import com.drarono.autoownershome.video.tools.VideoInfoSingleton;
 import com.drarono.autoownershome.widget.SelectPopupWindow;
 
 import org.json.JSONObject;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +41,7 @@ import java.util.ArrayList;
 
 import standin.server.StubServer;
 
-/** Job 5: a club dynamic with a photo, from the "+" pop-up: pick the club, add a photo, send. */
+/** Job 5: a club dynamic with a photo, from the "+" pop-up: pick the club, add a photo, send; one with a video. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoClubPostActivityTest {
 
@@ -64,18 +67,7 @@ public class AutoClubPostActivityTest {
         assertEquals(AutoClubPostActivity.class.getName(), open.getComponent().getClassName());
 
         final AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class, open).setup().get();
-        // The club: the screen asks for the user's clubs (1003), then the user's state in each (1305);
-        // the user taps the club field once they are in (a tap before shows the list as it is then).
-        waitFor(() -> answered("/api/1305"));
-        final long loaded = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - loaded > 1000);
-        post.findViewById(R.id.ac_post_current_club_tv).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AutoClubSelectClubDialog);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ac_select_club_list_gv) != null);
-        Dialog clubs = ShadowDialog.getLatestDialog();
-        ((GridView) clubs.findViewById(R.id.ac_select_club_list_gv)).performItemClick(null, 0, 0);
-        assertEquals("北京车友会", ((TextView) post.findViewById(R.id.ac_post_current_club_tv)).getText().toString());
+        chooseClub(post);
 
         // A photo from the album.
         File photo = new File(post.getCacheDir(), "car.jpg");
@@ -116,6 +108,60 @@ public class AutoClubPostActivityTest {
         for (StubServer.Request r : server.server().requests()) {
             assertTrue(!r.path.equals("/api/1103") && !r.path.equals("/api/1102"));
         }
+    }
+
+    /**
+     * The club: the screen asks for the user's clubs (1003), then the user's state in each (1305); the
+     * user taps the club field once they are in (a tap before shows the list as it is then).
+     */
+    private void chooseClub(AutoClubPostActivity post) {
+        waitFor(() -> answered("/api/1305"));
+        final long loaded = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - loaded > 1000);
+        post.findViewById(R.id.ac_post_current_club_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AutoClubSelectClubDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ac_select_club_list_gv) != null);
+        Dialog clubs = ShadowDialog.getLatestDialog();
+        ((GridView) clubs.findViewById(R.id.ac_select_club_list_gv)).performItemClick(null, 0, 0);
+        assertEquals("北京车友会", ((TextView) post.findViewById(R.id.ac_post_current_club_tv)).getText().toString());
+    }
+
+    /** A phone video, as the trimming screen hands it to the post screen; it goes up in three steps under its tag. */
+    @Test
+    public void postDynamicWithVideo() throws Exception {
+        PreferenceTool.put("userid", "3000");
+        PreferenceTool.put("uid_value_ac", "ticket-3000");
+        PreferenceTool.commit();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trip.mp4");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[] {0, 0, 0, 24});
+        out.close();
+        VideoInfo video = new VideoInfo();
+        video.setPath(file.getPath());
+        video.setDuration(20000);
+        VideoInfoSingleton.getInstance().vi = video;
+        VideoInfoSingleton.getInstance().imgOrVideo = 1;
+        AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class, new Intent()
+                .putExtra("isGetVideoInfo", true).putExtra("isHideCamera2Photo", true)
+                .putExtra("from", "from_ac_new")).setup().get();
+        chooseClub(post);
+
+        final GridView tags = (GridView) post.findViewById(R.id.video_tags);
+        waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 2 && tags.getChildCount() == 2);
+        tags.performItemClick(tags.getChildAt(0), 0, 0);
+        ((EditText) post.findViewById(R.id.content)).setText("怀柔水库边跑一圈");
+        post.findViewById(R.id.right_txt_btn).performClick();
+        waitFor(() -> "发布成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("1", request("/api/9001").params.get("categoryId"));
+        StubServer.Request upload = request("/video/upload");
+        assertEquals("tk7001", upload.params.get("Token"));
+        assertTrue(upload.files.containsKey("file"));
+        assertEquals("7001", request("/api/9002").params.get("videoId"));
+        JSONObject topic = new JSONObject(request("/api/1103").params.get("topic"));
+        assertEquals("http://video.autoclub.example/vplay/7001.html",
+                topic.getJSONArray("Videos").getJSONObject(0).getString("VideoUrl"));
     }
 
     private boolean answered(String path) {
