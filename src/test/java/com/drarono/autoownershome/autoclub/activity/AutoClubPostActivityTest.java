@@ -164,6 +164,38 @@ public class AutoClubPostActivityTest {
                 topic.getJSONArray("Videos").getJSONObject(0).getString("VideoUrl"));
     }
 
+    /** A forward from a topic's page: the topic shows in the post, which goes to the club chosen. */
+    @Test
+    public void forwardTopic() throws Exception {
+        PreferenceTool.put("userid", "3000");
+        PreferenceTool.put("uid_value_ac", "ticket-3000");
+        PreferenceTool.put("user_is_MobileActive", true);
+        PreferenceTool.commit();
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Logic.StartToAutoClubDynamicDetail(home, null, 101, 5101, -1, null, null);
+        AutoClubDynamicDetailActivity topic = Robolectric.buildActivity(AutoClubDynamicDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final TextView text = (TextView) topic.findViewById(R.id.details_model_content_tv);
+        waitFor(() -> text.getText().toString().contains("周末去怀柔自驾"));
+        topic.findViewById(R.id.details_model_bottom_forward_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class,
+                shadowOf(topic).getNextStartedActivity()).setup().get();
+        final TextView from = (TextView) post.findViewById(R.id.ac_forward_post_name_iv);
+        waitFor(() -> "@老张".equals(from.getText().toString()));
+        assertEquals("5101", request("/api/27").params.get("tid"));
+        chooseClub(post);
+
+        ((EditText) post.findViewById(R.id.content)).setText("算我一个");
+        post.findViewById(R.id.right_txt_btn).performClick();
+        waitFor(() -> "转发成功，可以去对应车友会查看".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.Request sent = request("/api/1104");
+        assertEquals("101", sent.params.get("forwardToCid"));
+        JSONObject forward = new JSONObject(sent.params.get("topic"));
+        assertEquals(5101, forward.getInt("ParentTid"));
+        assertEquals("算我一个", forward.getString("content"));
+    }
+
     private boolean answered(String path) {
         for (StubServer.Request r : server.server().requests()) {
             if (r.path.equals(path) && r.reply != null) {
