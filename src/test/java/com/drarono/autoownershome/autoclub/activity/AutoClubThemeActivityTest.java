@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import standin.server.StubServer;
 
-/** Jobs 9 and 10: themes and a theme's topics; the club activities and their web pages. */
+/** Jobs 9 and 10: themes and a theme's topics; the club activities, more tools and their web pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AutoClubThemeActivityTest {
@@ -83,6 +83,19 @@ public class AutoClubThemeActivityTest {
         Intent page = shadowOf(actions).getNextStartedActivity();
         assertEquals(AutoClubWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getExtras().toString().contains("welfare_id=41"));
+    }
+
+    @Test
+    public void moreToolsOpenTheirPages() throws Exception {
+        final AutoClubMoreToolsActivity tools = Robolectric.buildActivity(AutoClubMoreToolsActivity.class,
+                tapShortcut(R.id.gengduogongju)).setup().get();
+        waitFor(() -> tools.findViewById(R.id.moretools_fragment_tv2) != null
+                && "油价".equals(((TextView) tools.findViewById(R.id.moretools_fragment_tv2)).getText().toString()));
+        tools.findViewById(R.id.moretools_fragment_ll2).performClick();
+        Intent page = shadowOf(tools).getNextStartedActivity();
+        assertEquals(AutoClubWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://web.app.autoclub.example/tools/oil", page.getStringExtra("url"));
+        assertEquals("油价", page.getStringExtra("url_title"));
     }
 
     private StubServer.Request request(String path) {
