@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.autoclub.AutoClubBaseFragment;
+import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
 import org.junit.Rule;
@@ -68,6 +70,17 @@ public class AutoClubThemeActivityTest {
         View row = topics.getAdapter().getView(topics.getHeaderViewsCount(), null, topics);
         assertTrue(((TextView) row.findViewById(R.id.details_model_content_tv)).getText().toString().contains("坝上"));
         assertEquals("春季自驾", request("/api/1607").params.get("theme"));
+
+        // Posting on the theme starts the text with it.
+        PreferenceTool.put("userid", "3000");
+        PreferenceTool.put("uid_value_ac", "ticket-3000");
+        PreferenceTool.put("user_is_MobileActive", true);
+        PreferenceTool.commit();
+        theme.findViewById(R.id.ac_themes_bottom_button_b).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class,
+                shadowOf(theme).getNextStartedActivity()).setup().get();
+        assertEquals("#春季自驾#", ((EditText) post.findViewById(R.id.content)).getText().toString());
     }
 
     @Test
