@@ -12,9 +12,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.autoclub.fragment.AutoClubCreateClubStep3Fragment;
 import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.module.news.NewsTestRule;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +38,7 @@ import standin.server.StubServer;
 public class AutoClubCreateClubActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public NewsTestRule server = new NewsTestRule();
 
     @Test
     public void createCarClub() throws Exception {

@@ -13,9 +13,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
+import com.drarono.autoownershome.module.news.NewsTestRule;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,7 +33,7 @@ import standin.server.StubServer;
 public class AutoClubDetailsActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public NewsTestRule server = new NewsTestRule();
 
     private AutoClubDetailsActivity club;
 

@@ -14,10 +14,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.autoclub.AutoClubBaseFragment;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
+import com.drarono.autoownershome.module.news.NewsTestRule;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +35,7 @@ import standin.server.StubServer;
 public class AutoClubDynamicDetailActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public NewsTestRule server = new NewsTestRule();
 
     @Test
     public void readTopicLikeReplyCollectReport() throws Exception {

@@ -12,10 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.autoclub.tools.Logic;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
+import com.drarono.autoownershome.module.news.NewsTestRule;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,7 +34,7 @@ import standin.server.StubServer;
 public class AutoClubLeaderToolsActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public NewsTestRule server = new NewsTestRule();
 
     private FragmentActivity club;
 

@@ -16,7 +16,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.autoclub.dialog.AutoClubSelectClubDialog;
 import com.drarono.autoownershome.autoclub.tools.Logic;
 import com.drarono.autoownershome.autoclub.tools.TouristCheckLogic;
@@ -24,6 +23,7 @@ import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.video.data.VideoInfo;
 import com.drarono.autoownershome.video.tools.VideoInfoSingleton;
 import com.drarono.autoownershome.widget.SelectPopupWindow;
+import com.drarono.autoownershome.module.news.NewsTestRule;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -46,7 +46,7 @@ import standin.server.StubServer;
 public class AutoClubPostActivityTest {
 
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public NewsTestRule server = new NewsTestRule();
 
     @Test
     public void postDynamicWithPhoto() throws Exception {
