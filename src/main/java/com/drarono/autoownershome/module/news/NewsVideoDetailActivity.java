@@ -42,7 +42,7 @@ import com.drarono.autoownershome.tool.ToolBox;
 @SuppressLint("SetJavaScriptEnabled")
 public class NewsVideoDetailActivity extends BaseFragmentActivity implements OnClickListener {
 	private static final String TAG = "NewsVideoDetailActivity";
-	public static final String VIDEO_MODEL = "VideoModel";
+	private static final String VIDEO_MODEL = "VideoModel";
 
 	private TitleView mTitleView;
 	private WebView webView;

@@ -708,7 +708,8 @@ public class NewsHeadLineFragment extends BaseFragment implements
         boolean hasNextPage=hasNextPage(list);
         if(isRefresh){
             if(!CollectionsWrapper.isEmpty(list)){
-                handDataToDataBase(list);
+                // A copy: toDistance removes from list while the job still reads it.
+                handDataToDataBase(new ArrayList<News>(list));
                 mListAdapter.setList(toDistance(list));
             }
         }
