@@ -16,7 +16,8 @@ public abstract class CachedModel {
 	public static final String ID = "_id";
 	public static final String UPDATETIME = "updateTime";
 
-	protected String id;
+	/** transient：Gson（车辆同步上传）只写子类自己声明的 id，如 UserCarInfo */
+	protected transient String id;
 	protected String updateTime;
 
 	public CachedModel() {
