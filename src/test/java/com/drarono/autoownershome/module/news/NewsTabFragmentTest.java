@@ -118,20 +118,6 @@ public class NewsTabFragmentTest {
         assertAdvertPage(shadowOf(detail).getNextStartedActivity(), "http://m.carsite.example/hd/show");
     }
 
-    @Test
-    public void categoryAdvertRowOpensItsWebPage() throws Exception {
-        FragmentActivity host = server.openNewsTab();
-        NewsTabFragment tab = server.newsTab(host);
-        tab.getView().findViewById(R.id.brand_button02).performClick();
-        waitFor(() -> child(tab, GeneralNewsFragment.class) != null
-                && child(tab, GeneralNewsFragment.class).getView() != null);
-        final ListView list = listOf(child(tab, GeneralNewsFragment.class));
-        waitFor(() -> texts(list).contains("购车节：到店礼"));
-        int row = rowOf(list, "购车节：到店礼");
-        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
-        assertAdvertPage(shadowOf(host).getNextStartedActivity(), "http://m.carsite.example/hd/gift");
-    }
-
     private void assertAdvertPage(Intent intent, String url) {
         assertEquals(MobileNetActivity.class.getName(), intent.getComponent().getClassName());
         MobileNetActivity page = server.start(MobileNetActivity.class, intent);
@@ -139,16 +125,21 @@ public class NewsTabFragmentTest {
     }
 
     @Test
-    public void categoryButtonShowsThatCategorysNews() throws Exception {
+    public void categoryButtonShowsThatCategorysNewsAndAdvert() throws Exception {
         FragmentActivity host = server.openNewsTab();
         NewsTabFragment tab = server.newsTab(host);
         tab.getView().findViewById(R.id.brand_button02).performClick();
         waitFor(() -> child(tab, GeneralNewsFragment.class) != null
                 && child(tab, GeneralNewsFragment.class).getView() != null);
         final ListView list = listOf(child(tab, GeneralNewsFragment.class));
-        waitFor(() -> texts(list).contains("中型轿车深度评测：底盘与操控"));
+        waitFor(() -> texts(list).contains("中型轿车深度评测：底盘与操控") && texts(list).contains("购车节：到店礼"));
         assertTrue(asked("/webapi/newslist.ashx", "categoryid", "1"));
         assertTrue(tab.getView().findViewById(R.id.brand_button02).isSelected());
+
+        // The advert row opens its web page.
+        int row = rowOf(list, "购车节：到店礼");
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        assertAdvertPage(shadowOf(host).getNextStartedActivity(), "http://m.carsite.example/hd/gift");
     }
 
     @Test
