@@ -52,8 +52,9 @@ public class SeriesPhotosTest {
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
 
         // Another kind of photos.
+        final Object exterior = grid.getAdapter();
         tapText(photos.findViewById(R.id.tabs), "内饰");
-        waitFor(() -> "7".equals(last("/iphoneapi/v2/ext/album.aspx").params.get("groupid")));
+        waitFor(() -> "7".equals(last("/iphoneapi/v2/ext/album.aspx").params.get("groupid")) && grid.getAdapter() != exterior);
 
         // The title opens the colours; a colour shows its photos.
         final TextView title = (TextView) photos.findViewById(R.id.title_txt);

@@ -22,6 +22,7 @@ import com.drarono.autoownershome.module.cartype.MobileNetActivity;
 import com.drarono.autoownershome.module.cartype.ProvinceActivity;
 import com.drarono.autoownershome.module.cartype.Screens;
 import com.drarono.autoownershome.utils.preferencetool.KanchetuanKeeper;
+import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,7 +117,8 @@ public class PriceCutsTest {
         tapRow(cities, "石家庄");
         shadowOf(home).receiveResult(pick, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
         main.resume();
-        waitFor(() -> "301".equals(last("/webapi/dealerpromotionrank.ashx").params.get("cityid")) && texts(tab).contains("石家庄"));
+        PullToRefreshListViewNew list = (PullToRefreshListViewNew) tab.findViewById(R.id.promotion_rank_list);
+        waitFor(() -> "301".equals(last("/webapi/dealerpromotionrank.ashx").params.get("cityid")) && texts(tab).contains("石家庄") && !list.isRefreshing());
 
         // The dearest first.
         tab.findViewById(R.id.view_promotion_choose_mode).performClick();
