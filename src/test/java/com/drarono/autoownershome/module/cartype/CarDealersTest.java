@@ -67,6 +67,16 @@ public class CarDealersTest {
         waitFor(() -> texts(list).contains("安驰北京东方店"));
         assertEquals("70001", last("/webapi/dealerinfolist.ashx").params.get("carid"));
 
+        // What the quotes are.
+        dealers.findViewById(R.id.dealer_click_img).performClick();
+        assertEquals(PriceMessageActivity.class.getName(), shadowOf(dealers).getNextStartedActivity().getComponent().getClassName());
+
+        // The map tab marks them.
+        DealerMapActivity mapTab = Robolectric.buildActivity(DealerMapActivity.class, quotes).setup().get();
+        com.baidu.mapapi.map.MapView dealerMap = (com.baidu.mapapi.map.MapView) mapTab.findViewById(R.id.bmapView);
+        waitFor(() -> dealerMap.getOverlays().size() == 2);
+        assertEquals(2, ((com.baidu.mapapi.map.ItemizedOverlay<?>) dealerMap.getOverlays().get(1)).getAllItem().size());
+
         // A dealer's detail.
         tapRow(list, "安驰北京东方店");
         Intent one = shadowOf(dealers).getNextStartedActivity();
