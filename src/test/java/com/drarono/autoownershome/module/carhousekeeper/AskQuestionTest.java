@@ -17,7 +17,11 @@ import android.widget.TextView;
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.commonview.TitleView;
+import com.drarono.autoownershome.module.cartype.BrandActivity;
+import com.drarono.autoownershome.module.cartype.QuestionAskActivity;
 import com.drarono.autoownershome.module.cartype.QuestionDetailActivity;
+import com.drarono.autoownershome.module.cartype.SeriesPage;
 import com.drarono.autoownershome.module.cartype.Screens;
 import com.drarono.autoownershome.module.user.UserFragmentActivity;
 import com.drarono.autoownershome.tool.PreferenceTool;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,6 +119,32 @@ public class AskQuestionTest {
         assertTrue(texts(otherScreen).contains("综合油耗7升上下"));
         assertEquals(1, Collections.frequency(texts(otherScreen), "市区7升左右"));
         assertEquals("综合油耗7升上下", last("/api/3010").params.get("answer_content"));
+    }
+
+    @Test
+    public void aQuestionAboutASeriesFromItsPage() throws Exception {
+        logIn("1001", "老王开车");
+        BrandActivity series = SeriesPage.open();
+        // The series' header, fetched as it is not kept yet.
+        waitFor(() -> series.findViewById(R.id.pic_count) != null && ((TextView) series.findViewById(R.id.pic_count)).getText().toString().endsWith("张图片"));
+        series.findViewById(R.id.ask_question).performClick();
+        QuestionAskActivity ask = Robolectric.buildActivity(QuestionAskActivity.class, shadowOf(series).getNextStartedActivity()).setup().get();
+
+        ask.findViewById(R.id.img_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_choise_two).performClick();
+        Intent album = shadowOf(ask).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo().getPath());
+        shadowOf(ask).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(QuestFragmentActivity.EXTRA_SYSTEM_PHOTO, picked));
+        ((EditText) ask.findViewById(R.id.edit)).setText("安驰A3后排坐三个人挤吗？");
+        ((TitleView) ask.findViewById(R.id.title_view)).getmRightTxtBtn().performClick();
+        waitFor(() -> requests("/webapi/askop.ashx") == 1 && ask.isFinishing());
+        assertFalse(last("/transit/forum/upload_file").params.get("file").isEmpty());
+        StubServer.Request sent = last("/webapi/askop.ashx");
+        assertEquals("5001", sent.params.get("serialid"));
+        assertEquals("http://img.carsite.example/ask/upload/60002.jpg", sent.params.get("imageurl"));
+        assertEquals("安驰A3后排坐三个人挤吗？", sent.params.get("title"));
+        assertEquals("发布完成", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

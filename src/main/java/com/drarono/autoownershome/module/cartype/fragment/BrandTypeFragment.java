@@ -276,6 +276,7 @@ public class BrandTypeFragment extends BaseFragment implements
     class CallBack extends DefaultHttpCallback<Serial> {
         @Override
         public void onReceive(Serial result, int tag) {
+            serial = result;
             setSeriesDataToView(result, tag);
         }
     }
