@@ -91,6 +91,7 @@ public class AutoOwnersHomeApplication extends DraronoApplication {
 				.defaultDisplayImageOptions(getDisplayImageOptionsBuilder().build()).build());
 		RequestManager.init(this);
 		Caller.setRequestCache(new RequestCache());
+		Caller.init();
 		initLocationClient();
 	}
 

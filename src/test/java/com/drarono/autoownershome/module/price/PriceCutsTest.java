@@ -5,6 +5,7 @@ import static com.drarono.autoownershome.module.cartype.Screens.find;
 import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
 import static com.drarono.autoownershome.module.cartype.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,11 +19,14 @@ import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.db.model.Kanchetuan;
+import com.drarono.autoownershome.tool.Caller;
 import com.drarono.autoownershome.module.cartype.MobileNetActivity;
 import com.drarono.autoownershome.module.cartype.ProvinceActivity;
 import com.drarono.autoownershome.module.cartype.Screens;
 import com.drarono.autoownershome.utils.preferencetool.KanchetuanKeeper;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +129,31 @@ public class PriceCutsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_prom_mode_item1).performClick();
         waitFor(() -> "3".equals(last("/webapi/dealerpromotionrank.ashx").params.get("ordertype")));
         assertEquals("301", last("/webapi/dealerpromotionrank.ashx").params.get("cityid"));
+    }
+
+    @Test
+    public void aPriceCutKeptByTheLastRunOpensInTheNext() throws Exception {
+        // The last run kept the list.
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.main_tab_price).performClick();
+        waitFor(() -> priceTab(main.get()) != null && texts(priceTab(main.get()).getView()).contains("安驰北京东方店"));
+        main.pause().stop().destroy();
+
+        // The next run (a new process: no HTTP client made yet; the program starts again), within
+        // two hours, shows the list without asking again; a price cut opens.
+        Field client = Caller.class.getDeclaredField("mHttpClient");
+        client.setAccessible(true);
+        client.set(null, null);
+        RuntimeEnvironment.getApplication().onCreate();
+        server.server().clearRequests();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = main.get();
+        home.findViewById(R.id.main_tab_price).performClick();
+        waitFor(() -> priceTab(home) != null && texts(priceTab(home).getView()).contains("安驰北京东方店"));
+        tapRow((ListView) priceTab(home).getView().findViewById(R.id.promotion_rank_list).findViewById(android.R.id.list), "安驰北京东方店");
+        PromotionRankDetailActivity detail = Robolectric.buildActivity(PromotionRankDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("北京东方安驰汽车销售服务有限公司"));
+        for (standin.server.StubServer.Request r : server.server().requests()) assertFalse("op=list".equals("op=" + r.params.get("op")));
     }
 
     private static PriceTabFragment priceTab(MainActivity home) {
