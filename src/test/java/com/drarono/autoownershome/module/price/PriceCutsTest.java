@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.drarono.autoownershome.MainActivity;
@@ -20,6 +21,7 @@ import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.db.model.Kanchetuan;
 import com.drarono.autoownershome.tool.Caller;
+import com.drarono.autoownershome.module.cartype.AskPriceActivity;
 import com.drarono.autoownershome.module.cartype.MobileNetActivity;
 import com.drarono.autoownershome.module.cartype.ProvinceActivity;
 import com.drarono.autoownershome.module.cartype.Screens;
@@ -76,8 +78,19 @@ public class PriceCutsTest {
         waitFor(() -> texts(tab).contains("安驰北京东方店"));
         assertEquals("201", last("/webapi/dealerpromotionrank.ashx").params.get("cityid"));
 
+        // A price cut's dealer asked for the lowest price.
+        ListView cuts = (ListView) tab.findViewById(R.id.promotion_rank_list).findViewById(android.R.id.list);
+        rowOf(cuts, "安驰北京东方店").findViewById(R.id.promotionrank_askprice_ll).performClick();
+        AskPriceActivity ask = Robolectric.buildActivity(AskPriceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) ask.findViewById(R.id.ask_name)).setText("王先生");
+        ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
+        ask.findViewById(R.id.commit_ask_price).performClick();
+        waitFor(() -> ask.isFinishing());
+        assertEquals("20001", last("/webapi/dealerorder.ashx").params.get("dealerid"));
+        assertEquals("70001", last("/webapi/dealerorder.ashx").params.get("carid"));
+
         // A price cut's page, and its dealer called.
-        tapRow((ListView) tab.findViewById(R.id.promotion_rank_list).findViewById(android.R.id.list), "安驰北京东方店");
+        tapRow(cuts, "安驰北京东方店");
         Intent open = shadowOf(home).getNextStartedActivity();
         PromotionRankDetailActivity detail = Robolectric.buildActivity(PromotionRankDetailActivity.class, open).setup().get();
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("北京东方安驰汽车销售服务有限公司"));
@@ -154,6 +167,11 @@ public class PriceCutsTest {
         PromotionRankDetailActivity detail = Robolectric.buildActivity(PromotionRankDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("北京东方安驰汽车销售服务有限公司"));
         for (standin.server.StubServer.Request r : server.server().requests()) assertFalse("op=list".equals("op=" + r.params.get("op")));
+    }
+
+    private static View rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no row " + text);
     }
 
     private static PriceTabFragment priceTab(MainActivity home) {
