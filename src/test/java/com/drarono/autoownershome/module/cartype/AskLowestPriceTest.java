@@ -17,9 +17,6 @@ import android.widget.ListView;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 
-import java.util.Arrays;
-import java.util.HashSet;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,7 +71,8 @@ public class AskLowestPriceTest {
         shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
         waitFor(() -> "301".equals(last("/webapi/dealerinfolist.ashx").params.get("cityid")) && texts(dealers).contains("安驰北京东方店"));
 
-        // Name, phone, and the checked dealers get the request.
+        // Both dealers come checked; one is unchecked. Name, phone, and the checked dealer gets the request.
+        tapRow(dealers, "安驰北京西城店");
         ((EditText) ask.findViewById(R.id.ask_name)).setText("王先生");
         ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
         ask.findViewById(R.id.askprice_btn_commit).performClick();
@@ -82,7 +80,7 @@ public class AskLowestPriceTest {
         StubServer.Request sent = last("/webapi/dealerorder.ashx");
         assertEquals("301", sent.params.get("cityid"));
         assertEquals("70001", sent.params.get("carid"));
-        assertEquals(new HashSet<>(Arrays.asList("20001", "20002")), new HashSet<>(Arrays.asList(sent.params.get("dealerids").split(","))));
+        assertEquals("20001", sent.params.get("dealerids"));
         assertEquals("王先生", sent.params.get("uname"));
         assertEquals(ask.getString(R.string.askprice_toast_message_simple), ShadowToast.getTextOfLatestToast());
         assertTrue(ask.isFinishing());
