@@ -15,15 +15,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.bbs.activity.BBSForumActivity;
 import com.drarono.autoownershome.commonview.TitleView;
+import com.drarono.autoownershome.db.model.News;
+import com.drarono.autoownershome.db.model.Serial;
+import com.drarono.autoownershome.module.cartype.BrandActivity;
+import com.drarono.autoownershome.module.cartype.MobileNetActivity;
 import com.drarono.autoownershome.module.news.fragment.GeneralNewsFragment;
 import com.drarono.autoownershome.module.news.fragment.NewsHeadLineFragment;
+import com.drarono.autoownershome.widget.CustomGallery;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -31,7 +38,7 @@ import java.util.List;
 
 import standin.server.StubServer;
 
-/** Job 1: the news tab's headline and category pages, an article, its pictures and its links. */
+/** Job 1: the news tab's headline and category pages, an article, its pictures and its links; adverts. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabFragmentTest {
 
@@ -49,6 +56,12 @@ public class NewsTabFragmentTest {
                 && texts(focusTitle).contains("新款紧凑型轿车正式上市"));
         StubServer.Request newsList = last("/webapi/newslist.ashx");
         assertEquals("0", newsList.params.get("categoryid"));
+
+        // The focus gallery's picture opens its article.
+        CustomGallery gallery = (CustomGallery) tab.getView().findViewById(R.id.gl_focus);
+        gallery.performItemClick(null, 0, 0);
+        News focus = (News) shadowOf(host).getNextStartedActivity().getSerializableExtra(NewsDetailActivity.PARAM_NEWS_ITEM);
+        assertEquals("1001", focus.getNewsid());
 
         // A row opens the article: the template filled with the decoded content.
         int row = rowOf(list, "城市SUV对比评测：空间与油耗");
@@ -79,6 +92,53 @@ public class NewsTabFragmentTest {
     }
 
     @Test
+    public void articleLinksOpenItsSeriesItsForumAndItsAdvert() throws Exception {
+        News news = news("1001");
+        news.setSerialid("[\"2371\"]");
+        Intent article = NewsDetailActivity.getIntentWithExtras(RuntimeEnvironment.getApplication(), news);
+        NewsDetailActivity detail = server.start(NewsDetailActivity.class, article);
+        final WebView web = (WebView) detail.findViewById(R.id.contentView);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("紧凑型轿车 10.98-15.98万")
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("本周末车展门票免费领"));
+        assertEquals("2371", last("/webapi/list.ashx").params.get("serialid"));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "serial://2371");
+        Intent series = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BrandActivity.class.getName(), series.getComponent().getClassName());
+        assertEquals("2371", ((Serial) series.getSerializableExtra("serial")).getSerialID());
+
+        // The forum the rest of the program opens (bbs/), on the series' forum.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "forum://2371");
+        Intent forum = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BBSForumActivity.class.getName(), forum.getComponent().getClassName());
+        assertEquals("3151", forum.getStringExtra("fgid"));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://ad_url");
+        assertAdvertPage(shadowOf(detail).getNextStartedActivity(), "http://m.carsite.example/hd/show");
+    }
+
+    @Test
+    public void categoryAdvertRowOpensItsWebPage() throws Exception {
+        FragmentActivity host = server.openNewsTab();
+        NewsTabFragment tab = server.newsTab(host);
+        tab.getView().findViewById(R.id.brand_button02).performClick();
+        waitFor(() -> child(tab, GeneralNewsFragment.class) != null
+                && child(tab, GeneralNewsFragment.class).getView() != null);
+        final ListView list = listOf(child(tab, GeneralNewsFragment.class));
+        waitFor(() -> texts(list).contains("购车节：到店礼"));
+        int row = rowOf(list, "购车节：到店礼");
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        assertAdvertPage(shadowOf(host).getNextStartedActivity(), "http://m.carsite.example/hd/gift");
+    }
+
+    private void assertAdvertPage(Intent intent, String url) {
+        assertEquals(MobileNetActivity.class.getName(), intent.getComponent().getClassName());
+        MobileNetActivity page = server.start(MobileNetActivity.class, intent);
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
     public void categoryButtonShowsThatCategorysNews() throws Exception {
         FragmentActivity host = server.openNewsTab();
         NewsTabFragment tab = server.newsTab(host);
@@ -101,6 +161,33 @@ public class NewsTabFragmentTest {
         waitFor(() -> list.getEmptyView() != null);
         TextView msg = (TextView) list.getEmptyView().findViewById(R.id.msg);
         assertEquals("暂无头条信息~", msg.getText().toString());
+    }
+
+    @Test
+    public void articleReadBeforeOpensOfflineAnotherOffersToRetry() throws Exception {
+        assertTrue(article("1002").contains("共推出4款车型"));
+        server.server().stop();
+        assertTrue(article("1002").contains("共推出4款车型"));
+
+        Intent intent = NewsDetailActivity.getIntentWithExtras(RuntimeEnvironment.getApplication(), news("1003"));
+        final NewsDetailActivity detail = server.start(NewsDetailActivity.class, intent);
+        waitFor(() -> detail.findViewById(R.id.neterror_txt).isShown());
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.contentView).getVisibility());
+    }
+
+    /** Opens an article and returns the page it shows. */
+    private String article(String id) {
+        Intent intent = NewsDetailActivity.getIntentWithExtras(RuntimeEnvironment.getApplication(), news(id));
+        final WebView web = (WebView) server.start(NewsDetailActivity.class, intent).findViewById(R.id.contentView);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static News news(String id) {
+        News news = new News();
+        news.setNewsid(id);
+        news.setTitle("城市SUV对比评测：空间与油耗");
+        return news;
     }
 
     static <T extends Fragment> T child(NewsTabFragment tab, Class<T> type) {

@@ -12,10 +12,12 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.commonview.TitleView;
+import com.drarono.autoownershome.dao1.NewsCommentAgreeDao;
 import com.drarono.autoownershome.dao1.NewsVideoHistoryDao;
 import com.drarono.autoownershome.db.model.Serial;
 import com.drarono.autoownershome.module.cartype.BrandActivity;
@@ -28,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URLDecoder;
+
 import standin.server.StubServer;
 
-/** Jobs 3 and 4: news videos by category, a video's page with its comments; a car series' videos. */
+/** Jobs 3 and 4: news videos by category, a video's page with its comments; one category's or a car series' videos. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsVideoTest {
 
@@ -72,19 +76,43 @@ public class NewsVideoTest {
         final ListView list = ((PullToRefreshListViewNew) comments.findViewById(R.id.list)).getRefreshableView();
         waitFor(() -> texts(list).contains("拍得很清楚，赞一个！"));
         assertEquals("9001", last("/video/getcommentlistoldformat/").params.get("newsid"));
+
+        // A comment is written and shown first; agreeing with one keeps its new count.
+        ((EditText) comments.findViewById(R.id.edit)).setText("画面清楚，想看试驾");
+        comments.findViewById(R.id.button).performClick();
+        waitFor(() -> texts(list).contains("画面清楚，想看试驾"));
+        assertEquals("画面清楚，想看试驾", URLDecoder.decode(last("/video/createcomment/").params.get("content"), "UTF-8"));
+        list.getChildAt(NewsTabFragmentTest.rowOf(list, "拍得很清楚，赞一个！") - list.getFirstVisiblePosition())
+                .findViewById(R.id.agree).performClick();
+        waitFor(() -> NewsCommentAgreeDao.getInstance().getCount("9001", "701") == 4);
+    }
+
+    @Test
+    public void categoryHeaderListsThatCategorysVideos() throws Exception {
+        FragmentActivity host = server.openNewsTab();
+        NewsTabFragment tab = server.newsTab(host);
+        tab.getView().findViewById(R.id.video).performClick();
+        waitFor(() -> child(tab, NewsVideoFragment.class) != null);
+        final AbsListView grid = ((PullToRefreshPinnedHeaderGridView) child(tab, NewsVideoFragment.class)
+                .getView().findViewById(R.id.grid)).getRefreshableView();
+        waitFor(() -> texts(grid).contains("易车体验"));
+        int header = cellOf(grid, "易车体验");
+        grid.performItemClick(grid.getChildAt(header - grid.getFirstVisiblePosition()), header, header);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsVideoActivity.class.getName(), intent.getComponent().getClassName());
+
+        NewsVideoActivity category = server.start(NewsVideoActivity.class, intent);
+        assertEquals("易车体验", ((TitleView) category.findViewById(R.id.title_view))
+                .getCenterTextViewLayout().getText().toString());
+        final ListView list = ((PullToRefreshListViewNew) category.findViewById(R.id.news_list)).getRefreshableView();
+        waitFor(() -> texts(list).contains("体验：自动泊车实测"));
+        assertTrue(server.server().requests().stream().anyMatch(r -> "2".equals(r.params.get("catid"))));
     }
 
     @Test
     public void seriesPageListsItsVideos() throws Exception {
-        Serial serial = new Serial();
-        serial.setSerialID("2371");
-        serial.setAliasName("紧凑型轿车");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BrandActivity.class);
-        intent.putExtra(BrandActivity.SERIAL_ITEM, serial);
-        BrandActivity series = server.start(BrandActivity.class, intent);
-        series.findViewById(R.id.brand_button05).performClick();
-        waitFor(() -> series.findViewById(R.id.news_list) != null);
-        final ListView list = ((PullToRefreshListViewNew) series.findViewById(R.id.news_list)).getRefreshableView();
+        BrandActivity series = server.start(BrandActivity.class, seriesIntent());
+        final ListView list = seriesVideos(series);
         waitFor(() -> texts(list).contains("体验：自动泊车实测"));
         assertEquals("2371", last("/webapi/api.ashx").params.get("serialid"));
 
@@ -108,6 +136,30 @@ public class NewsVideoTest {
                 .getView().findViewById(R.id.grid)).getRefreshableView();
         waitFor(() -> grid.getEmptyView() != null);
         assertTrue(texts(grid.getEmptyView()).contains("暂无视频信息~"));
+    }
+
+    @Test
+    public void failedSeriesVideosShowTheSeriesMessage() throws Exception {
+        server.server().stop();
+        final ListView list = seriesVideos(server.start(BrandActivity.class, seriesIntent()));
+        waitFor(() -> list.getEmptyView() != null);
+        assertTrue(texts(list.getEmptyView()).contains("该车型暂无视频信息~"));
+    }
+
+    private static Intent seriesIntent() {
+        Serial serial = new Serial();
+        serial.setSerialID("2371");
+        serial.setAliasName("紧凑型轿车");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BrandActivity.class);
+        intent.putExtra(BrandActivity.SERIAL_ITEM, serial);
+        return intent;
+    }
+
+    /** The series page's video tab. */
+    private static ListView seriesVideos(BrandActivity series) {
+        series.findViewById(R.id.brand_button05).performClick();
+        waitFor(() -> series.findViewById(R.id.news_list) != null);
+        return ((PullToRefreshListViewNew) series.findViewById(R.id.news_list)).getRefreshableView();
     }
 
     private static int cellOf(AbsListView grid, String text) {
