@@ -45,8 +45,13 @@ public class CompareCarsTest {
         BrandActivity brand = SeriesPage.open();
         final View page = brand.getWindow().getDecorView();
         waitFor(() -> texts(page).contains("2015款 2.0L 自动 旗舰型(待销)"));
-        // Each model's compare button puts it in the comparison; the title counts them.
+        // Each model's compare button puts it in the comparison; the title counts them. The list
+        // keeps them newest first by the second each was added, so each is added in a second of
+        // its own.
+        String added = "";
         for (String model : new String[] {"2015款 1.6L 手动 舒适型", "2015款 1.6L 自动 豪华型", "2015款 2.0L 自动 旗舰型(待销)"}) {
+            while (added.equals(com.drarono.autoownershome.tool.TimeUtil.getDate())) Thread.sleep(20);
+            added = com.drarono.autoownershome.tool.TimeUtil.getDate();
             compareButtonOf(page, model).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
@@ -59,8 +64,9 @@ public class CompareCarsTest {
         ListView cars = (ListView) compare.findViewById(R.id.listView);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TextView message = (TextView) compare.findViewById(R.id.compare_message_tv);
+        // The two added last come picked; the first one is picked by hand.
         assertEquals("最多选择3个，已选择2个车款", message.getText().toString());
-        tapRow(cars, "2015款 2.0L 自动 旗舰型");
+        tapRow(cars, "2015款 1.6L 手动 舒适型");
         assertEquals("最多选择3个，已选择3个车款", message.getText().toString());
 
         compare.findViewById(R.id.compare_start_btn).performClick();
