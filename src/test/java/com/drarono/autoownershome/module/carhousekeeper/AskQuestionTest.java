@@ -61,7 +61,7 @@ public class AskQuestionTest {
     private ActivityController<MainActivity> main;
 
     @Before
-    public void freshDatabase() {
+    public void freshDatabase() throws Exception {
         Screens.freshDatabase();
     }
 

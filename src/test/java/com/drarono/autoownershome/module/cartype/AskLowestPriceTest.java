@@ -41,7 +41,7 @@ public class AskLowestPriceTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
-    public void freshDatabase() {
+    public void freshDatabase() throws Exception {
         Screens.freshDatabase();
     }
 

@@ -32,7 +32,7 @@ public class CarCostTest {
     public StubServerRule server = new StubServerRule();
 
     @Before
-    public void freshDatabase() {
+    public void freshDatabase() throws Exception {
         Screens.freshDatabase();
     }
 

@@ -30,7 +30,7 @@ public class CarSpecsTest {
     public StubServerRule server = new StubServerRule();
 
     @Before
-    public void freshDatabase() {
+    public void freshDatabase() throws Exception {
         Screens.freshDatabase();
     }
 

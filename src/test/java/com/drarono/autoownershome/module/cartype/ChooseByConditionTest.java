@@ -39,7 +39,7 @@ public class ChooseByConditionTest {
     public StubServerRule server = new StubServerRule();
 
     @Before
-    public void freshDatabase() {
+    public void freshDatabase() throws Exception {
         Screens.freshDatabase();
     }
 

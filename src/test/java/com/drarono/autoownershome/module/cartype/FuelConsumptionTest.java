@@ -31,7 +31,7 @@ public class FuelConsumptionTest {
     public StubServerRule server = new StubServerRule();
 
     @Before
-    public void freshDatabase() {
+    public void freshDatabase() throws Exception {
         Screens.freshDatabase();
     }
 

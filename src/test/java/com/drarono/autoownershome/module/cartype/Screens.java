@@ -13,9 +13,13 @@ public class Screens {
 
     /**
      * The DAOs share one DBHandler in a static field, which would carry one test's database into
-     * the next; each test starts with none, so the program opens its own.
+     * the next; each test starts with none, so the program opens its own, once the jobs an earlier
+     * test left running are done (they would write into it).
      */
-    public static void freshDatabase() {
+    public static void freshDatabase() throws Exception {
+        java.util.concurrent.FutureTask<Void> last = new java.util.concurrent.FutureTask<Void>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(last);
+        last.get(10, java.util.concurrent.TimeUnit.SECONDS);
         com.drarono.autoownershome.db.DBHandler.dbHandler = null;
     }
 

@@ -36,7 +36,7 @@ public class SeriesPhotosTest {
     public StubServerRule server = new StubServerRule();
 
     @Before
-    public void freshDatabase() {
+    public void freshDatabase() throws Exception {
         Screens.freshDatabase();
     }
 

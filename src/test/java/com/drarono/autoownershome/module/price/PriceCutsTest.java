@@ -53,7 +53,7 @@ public class PriceCutsTest {
     private ActivityController<MainActivity> main;
 
     @Before
-    public void freshDatabase() {
+    public void freshDatabase() throws Exception {
         Screens.freshDatabase();
     }
 
