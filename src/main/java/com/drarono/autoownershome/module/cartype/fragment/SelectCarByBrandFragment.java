@@ -407,6 +407,11 @@ public class SelectCarByBrandFragment extends BaseFragment implements View.OnCli
 
         mFavTxt = (TextView) findViewById(R.id.brandname);
         mMaserFav = (ImageView) findViewById(R.id.carbrandimage);
+        // 爱车: the layout's row goes into the list after the headers above; its tap opens the favourites drawer
+        View favView = (View) mFavTxt.getParent();
+        ((ViewGroup) favView.getParent()).removeView(favView);
+        favView.setVisibility(View.VISIBLE);
+        mFatherSerialListView.addHeaderView(favView);
         // 全部品牌
         if (LAUNCHED_FROM_AUTOCLUB_SEARCH_CLUB == mLaunchedFrom) {
             View v = ToolBox.getLayoutInflater().inflate(R.layout.ac_select_car_area_nolimit_model, null);
