@@ -42,7 +42,7 @@ public class ExpenseSyncTest {
         PreferenceTool.put("userid", "1001");
         PreferenceTool.put("uid_value_ac", "ticket-1001");
         PreferenceTool.commit();
-        EditExpenseActivity form = openForm(openExpenses());
+        EditExpenseActivity form = openForm(server, openExpenses(server));
         ((EditText) form.findViewById(R.id.expense_ed)).setText("300");
         form.findViewById(R.id.expense_ok_btn).performClick();
 

@@ -17,9 +17,6 @@ import android.widget.ListView;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 
-import java.util.Arrays;
-import java.util.HashSet;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +41,7 @@ public class AskLowestPriceTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
-    public void freshDatabase() {
+    public void freshDatabase() throws Exception {
         Screens.freshDatabase();
     }
 
@@ -74,7 +71,8 @@ public class AskLowestPriceTest {
         shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
         waitFor(() -> "301".equals(last("/webapi/dealerinfolist.ashx").params.get("cityid")) && texts(dealers).contains("安驰北京东方店"));
 
-        // Name, phone, and the checked dealers get the request.
+        // Both dealers come checked; one is unchecked. Name, phone, and the checked dealer gets the request.
+        tapRow(dealers, "安驰北京西城店");
         ((EditText) ask.findViewById(R.id.ask_name)).setText("王先生");
         ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
         ask.findViewById(R.id.askprice_btn_commit).performClick();
@@ -82,10 +80,27 @@ public class AskLowestPriceTest {
         StubServer.Request sent = last("/webapi/dealerorder.ashx");
         assertEquals("301", sent.params.get("cityid"));
         assertEquals("70001", sent.params.get("carid"));
-        assertEquals(new HashSet<>(Arrays.asList("20001", "20002")), new HashSet<>(Arrays.asList(sent.params.get("dealerids").split(","))));
+        assertEquals("20001", sent.params.get("dealerids"));
         assertEquals("王先生", sent.params.get("uname"));
         assertEquals(ask.getString(R.string.askprice_toast_message_simple), ShadowToast.getTextOfLatestToast());
         assertTrue(ask.isFinishing());
+    }
+
+    @Test
+    public void anotherModelOfTheSeriesCanBeChosen() throws Exception {
+        AskPriceActivity ask = askScreen();
+        final View dealers = ask.findViewById(R.id.askprice_dealer_list);
+        waitFor(() -> texts(dealers).contains("安驰北京东方店"));
+        ask.findViewById(R.id.askpirce_ask_series_txt).performClick();
+        Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
+        BrandOnlyTypeFragmentActivity models = Robolectric.buildActivity(BrandOnlyTypeFragmentActivity.class, pick).setup().get();
+        final ListView list = (ListView) models.findViewById(R.id.brandtype_list_lv).findViewById(android.R.id.list);
+        waitFor(() -> texts(list).contains("2015款 1.6L 自动 豪华型"));
+        tapRow(list, "2015款 1.6L 自动 豪华型");
+        assertTrue(models.isFinishing());
+        shadowOf(ask).receiveResult(pick, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+        waitFor(() -> "70002".equals(last("/webapi/dealerinfolist.ashx").params.get("carid")) && texts(dealers).contains("安驰北京东方店"));
+        assertTrue(texts(dealers).contains("安驰A3 2015款 1.6L 自动 豪华型"));
     }
 
     @Test
