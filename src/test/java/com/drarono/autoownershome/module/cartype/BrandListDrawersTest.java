@@ -41,7 +41,7 @@ public class BrandListDrawersTest {
     private ActivityController<MainActivity> main;
 
     @Before
-    public void freshDatabase() {
+    public void freshDatabase() throws Exception {
         Screens.freshDatabase();
     }
 
