@@ -6,6 +6,7 @@ import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -126,6 +127,23 @@ public class CarHouseKeeperFragmentTest {
         assertEquals("2401", last(server.server(), "/webapi/limit.ashx").params.get("cityid"));
         assertEquals("2401", last(server.server(), "/webapi/fuleprice.ashx").params.get("cityid"));
         assertEquals("上海", text(home, R.id.calendar_city_tv));
+    }
+
+    @Test
+    public void meTabsToolsOpenTheHomeToo() throws Exception {
+        android.support.v4.app.FragmentActivity main = server.start(com.drarono.autoownershome.MainActivity.class, null);
+        main.findViewById(R.id.main_tab_user).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.drarono.autoownershome.module.user.UserTabFragment) {
+                f.getView().findViewById(R.id.my_tool_rl).performClick();
+            }
+        }
+        final View home = KeeperTests.follow(server, com.drarono.autoownershome.module.user.UserMyToolsActivity.class)
+                .findViewById(R.id.car_tool_list);
+        waitFor(() -> text(home, R.id.weather_today_tem).length() > 0);
+        assertEquals("16~28℃", text(home, R.id.weather_today_tem));
+        assertEquals("保险计算", text(home, R.id.cartools_counter_rl));
     }
 
     static LimitModel limit(String date, int status, String digits) {
