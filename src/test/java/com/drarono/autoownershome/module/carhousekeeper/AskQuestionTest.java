@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.module.news.NewsTestRule;
 import com.drarono.autoownershome.commonview.TitleView;
 import com.drarono.autoownershome.module.cartype.BrandActivity;
 import com.drarono.autoownershome.module.cartype.QuestionAskActivity;
@@ -52,8 +52,9 @@ import standin.server.StubServer;
 @Config(qualifiers = "w400dp-h900dp")
 public class AskQuestionTest {
 
+    /** The stand-in, and the program's requests finished when each test ends (the home screen's tabs keep asking). */
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public NewsTestRule server = new NewsTestRule();
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

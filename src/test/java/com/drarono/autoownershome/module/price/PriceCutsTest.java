@@ -18,7 +18,7 @@ import android.widget.ListView;
 
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.module.news.NewsTestRule;
 import com.drarono.autoownershome.db.model.Kanchetuan;
 import com.drarono.autoownershome.tool.Caller;
 import com.drarono.autoownershome.module.cartype.AskPriceActivity;
@@ -47,8 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w400dp-h900dp")
 public class PriceCutsTest {
 
+    /** The stand-in, and the program's requests finished when each test ends (the home screen's tabs keep asking). */
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public NewsTestRule server = new NewsTestRule();
 
     private ActivityController<MainActivity> main;
 
@@ -150,7 +151,8 @@ public class PriceCutsTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.main_tab_price).performClick();
         waitFor(() -> priceTab(main.get()) != null && texts(priceTab(main.get()).getView()).contains("安驰北京东方店"));
-        main.pause().stop().destroy();
+        // (Left stopped, not destroyed: the news tab's late replies still find their views.)
+        main.pause().stop();
 
         // The next run (a new process: no HTTP client made yet; the program starts again), within
         // two hours, shows the list without asking again; a price cut opens.
