@@ -43,7 +43,7 @@ public class ExpenseResultActivityTest {
     public KeeperRule server = new KeeperRule();
 
     /** The expense button of the car's row on the home. */
-    ExpenseResultActivity openExpenses() {
+    static ExpenseResultActivity openExpenses(KeeperRule server) {
         storeCar("北京");
         firstCarRow(KeeperTests.openKeeperTab(server)).findViewById(R.id.main_expence_btn_li).performClick();
         return KeeperTests.follow(server, ExpenseResultActivity.class);
@@ -52,7 +52,7 @@ public class ExpenseResultActivityTest {
     /** The title's plus opens the form (request 700); the form's answer comes back to the list. */
     static Intent formIntent;
 
-    EditExpenseActivity openForm(ExpenseResultActivity expenses) {
+    static EditExpenseActivity openForm(KeeperRule server, ExpenseResultActivity expenses) {
         expenses.findViewById(R.id.title_right_plus_iv).performClick();
         Intent intent = KeeperTests.started(EditExpenseActivity.class);
         formIntent = intent;
@@ -62,12 +62,12 @@ public class ExpenseResultActivityTest {
 
     @Test
     public void recordedExpenseShowsInTotalsAndList() throws Exception {
-        ExpenseResultActivity expenses = openExpenses();
+        ExpenseResultActivity expenses = openExpenses(server);
         View page = expenses.getWindow().getDecorView();
         assertEquals(View.VISIBLE, expenses.findViewById(R.id.add_user_car_expense_btn).getVisibility());
         assertEquals("0.00 元", text(page, R.id.expense_reuslt_tv));
 
-        EditExpenseActivity form = openForm(expenses);
+        EditExpenseActivity form = openForm(server, expenses);
         assertEquals("京A12345", text(form.getWindow().getDecorView(), R.id.title_tv));
         form.findViewById(R.id.expense_oil_btn).performClick();
         assertTrue(form.findViewById(R.id.expense_oil_btn).isSelected());
@@ -104,7 +104,7 @@ public class ExpenseResultActivityTest {
 
     @Test
     public void amountMustBeAPositiveNumber() throws Exception {
-        EditExpenseActivity form = openForm(openExpenses());
+        EditExpenseActivity form = openForm(server, openExpenses(server));
         form.findViewById(R.id.expense_ok_btn).performClick();
         waitFor(() -> "请正确输入花费".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();

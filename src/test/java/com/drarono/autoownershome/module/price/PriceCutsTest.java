@@ -5,6 +5,7 @@ import static com.drarono.autoownershome.module.cartype.Screens.find;
 import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
 import static com.drarono.autoownershome.module.cartype.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,16 +13,22 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.module.news.NewsTestRule;
 import com.drarono.autoownershome.db.model.Kanchetuan;
+import com.drarono.autoownershome.tool.Caller;
+import com.drarono.autoownershome.module.cartype.AskPriceActivity;
 import com.drarono.autoownershome.module.cartype.MobileNetActivity;
 import com.drarono.autoownershome.module.cartype.ProvinceActivity;
 import com.drarono.autoownershome.module.cartype.Screens;
 import com.drarono.autoownershome.utils.preferencetool.KanchetuanKeeper;
+import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,13 +47,14 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w400dp-h900dp")
 public class PriceCutsTest {
 
+    /** The stand-in, and the program's requests finished when each test ends (the home screen's tabs keep asking). */
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public NewsTestRule server = new NewsTestRule();
 
     private ActivityController<MainActivity> main;
 
     @Before
-    public void freshDatabase() {
+    public void freshDatabase() throws Exception {
         Screens.freshDatabase();
     }
 
@@ -71,8 +79,19 @@ public class PriceCutsTest {
         waitFor(() -> texts(tab).contains("安驰北京东方店"));
         assertEquals("201", last("/webapi/dealerpromotionrank.ashx").params.get("cityid"));
 
+        // A price cut's dealer asked for the lowest price.
+        ListView cuts = (ListView) tab.findViewById(R.id.promotion_rank_list).findViewById(android.R.id.list);
+        rowOf(cuts, "安驰北京东方店").findViewById(R.id.promotionrank_askprice_ll).performClick();
+        AskPriceActivity ask = Robolectric.buildActivity(AskPriceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) ask.findViewById(R.id.ask_name)).setText("王先生");
+        ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
+        ask.findViewById(R.id.commit_ask_price).performClick();
+        waitFor(() -> ask.isFinishing());
+        assertEquals("20001", last("/webapi/dealerorder.ashx").params.get("dealerid"));
+        assertEquals("70001", last("/webapi/dealerorder.ashx").params.get("carid"));
+
         // A price cut's page, and its dealer called.
-        tapRow((ListView) tab.findViewById(R.id.promotion_rank_list).findViewById(android.R.id.list), "安驰北京东方店");
+        tapRow(cuts, "安驰北京东方店");
         Intent open = shadowOf(home).getNextStartedActivity();
         PromotionRankDetailActivity detail = Robolectric.buildActivity(PromotionRankDetailActivity.class, open).setup().get();
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("北京东方安驰汽车销售服务有限公司"));
@@ -116,13 +135,45 @@ public class PriceCutsTest {
         tapRow(cities, "石家庄");
         shadowOf(home).receiveResult(pick, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
         main.resume();
-        waitFor(() -> "301".equals(last("/webapi/dealerpromotionrank.ashx").params.get("cityid")) && texts(tab).contains("石家庄"));
+        PullToRefreshListViewNew list = (PullToRefreshListViewNew) tab.findViewById(R.id.promotion_rank_list);
+        waitFor(() -> "301".equals(last("/webapi/dealerpromotionrank.ashx").params.get("cityid")) && texts(tab).contains("石家庄") && !list.isRefreshing());
 
         // The dearest first.
         tab.findViewById(R.id.view_promotion_choose_mode).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_prom_mode_item1).performClick();
         waitFor(() -> "3".equals(last("/webapi/dealerpromotionrank.ashx").params.get("ordertype")));
         assertEquals("301", last("/webapi/dealerpromotionrank.ashx").params.get("cityid"));
+    }
+
+    @Test
+    public void aPriceCutKeptByTheLastRunOpensInTheNext() throws Exception {
+        // The last run kept the list.
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.main_tab_price).performClick();
+        waitFor(() -> priceTab(main.get()) != null && texts(priceTab(main.get()).getView()).contains("安驰北京东方店"));
+        // (Left stopped, not destroyed: the news tab's late replies still find their views.)
+        main.pause().stop();
+
+        // The next run (a new process: no HTTP client made yet; the program starts again), within
+        // two hours, shows the list without asking again; a price cut opens.
+        Field client = Caller.class.getDeclaredField("mHttpClient");
+        client.setAccessible(true);
+        client.set(null, null);
+        RuntimeEnvironment.getApplication().onCreate();
+        server.server().clearRequests();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = main.get();
+        home.findViewById(R.id.main_tab_price).performClick();
+        waitFor(() -> priceTab(home) != null && texts(priceTab(home).getView()).contains("安驰北京东方店"));
+        tapRow((ListView) priceTab(home).getView().findViewById(R.id.promotion_rank_list).findViewById(android.R.id.list), "安驰北京东方店");
+        PromotionRankDetailActivity detail = Robolectric.buildActivity(PromotionRankDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("北京东方安驰汽车销售服务有限公司"));
+        for (standin.server.StubServer.Request r : server.server().requests()) assertFalse("op=list".equals("op=" + r.params.get("op")));
+    }
+
+    private static View rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no row " + text);
     }
 
     private static PriceTabFragment priceTab(MainActivity home) {
