@@ -47,7 +47,7 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void after() {
-        // Their answers are left unhandled: the test is over.
+        // The test's requests, background jobs and picture loads finish; their answers are left unhandled.
         long start = System.currentTimeMillis();
         while ((busy() || loadingImages()) && System.currentTimeMillis() - start < 10000) {
             pause();
