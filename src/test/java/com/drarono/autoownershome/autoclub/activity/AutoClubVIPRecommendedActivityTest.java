@@ -4,19 +4,20 @@ import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.autoclub.model.view.ScrollLayout;
 import com.drarono.autoownershome.autoclub.tools.Logic;
-import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
+import com.drarono.autoownershome.module.user.MeTab;
+import com.drarono.autoownershome.module.user.UserFragmentActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StubServer;
@@ -25,40 +26,40 @@ import standin.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AutoClubVIPRecommendedActivityTest {
 
+    private static final String LOGIN = "api.autoclub.example/api/7001.post";
+
     @Rule
-    public StubServerRule server = new StubServerRule();
+    public KeeperRule server = new KeeperRule();
+
+    @Rule
+    public MeTab me = new MeTab();
 
     @Test
-    public void joinClubsThenFollowPeople() throws Exception {
-        PreferenceTool.put("userid", "3000");
-        PreferenceTool.put("uid_value_ac", "ticket-3000");
-        PreferenceTool.commit();
-        FragmentActivity login = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Logic.StartToVIPRecommended(login);
-        final AutoClubVIPRecommendedActivity vip = Robolectric.buildActivity(AutoClubVIPRecommendedActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+    public void firstLoginJoinsClubsThenFollowsPeople() throws Exception {
+        // a screen that asked for the login earlier in the process would be told instead
+        Logic.SetHandle(null);
+        server.reply(LOGIN, KeeperRule.original(LOGIN).replace("\"firstUse\":false", "\"firstUse\":true"));
+        final UserFragmentActivity login = me.openLogin(server.server());
+        ((EditText) login.findViewById(R.id.login_register_userm)).setText("wang");
+        ((EditText) login.findViewById(R.id.login_register_psw)).setText("secret1");
+        login.findViewById(R.id.login_button_img).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(AutoClubVIPRecommendedActivity.class.getName(), next.getComponent().getClassName());
+        final AutoClubVIPRecommendedActivity vip = server.controller(AutoClubVIPRecommendedActivity.class, next).get();
 
         waitFor(() -> vip.findViewById(R.id.f1_ScrollLayoutTest) != null
                 && ((ScrollLayout) vip.findViewById(R.id.f1_ScrollLayoutTest)).getChildCount() == 1);
         vip.findViewById(R.id.f1_bt_commit).performClick();
-        waitFor(() -> requested("/api/579") && vip.findViewById(R.id.f2_ScrollLayoutTest) != null
+        waitFor(() -> request("/api/579") != null && vip.findViewById(R.id.f2_ScrollLayoutTest) != null
                 && ((ScrollLayout) vip.findViewById(R.id.f2_ScrollLayoutTest)).getChildCount() == 1);
         assertEquals("101,102", request("/api/579").params.get("club_ids"));
 
         vip.findViewById(R.id.f2_bt_commit).performClick();
-        waitFor(() -> requested("/api/578"));
+        waitFor(() -> request("/api/578") != null);
         assertEquals("3001", request("/api/578").params.get("user_ids"));
         // Then the program's main screen.
         assertEquals(MainActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private boolean requested(String path) {
-        for (StubServer.Request r : server.server().requests()) {
-            if (r.path.equals(path)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private StubServer.Request request(String path) {
@@ -67,6 +68,6 @@ public class AutoClubVIPRecommendedActivityTest {
                 return r;
             }
         }
-        throw new AssertionError("no request to " + path);
+        return null;
     }
 }
