@@ -110,7 +110,7 @@ public class SyncAPI {
 	private static String getRequestUrl(String method) {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("method=").append(NetworkHelper.encode(method)).append("&token=").append
-				(NetworkHelper.encode(PreferenceTool.get("uid_value_ac")))
+				(NetworkHelper.encode(PreferenceTool.get("uid")))
 				.append("&proid=").append(NetworkHelper.encode("181"));
 
 		return buffer.toString();
@@ -125,7 +125,7 @@ public class SyncAPI {
 	private static String getDownloadUrl(String method) {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("?method=").append(method).append("&token=")
-				.append(PreferenceTool.get("uid_value_ac")).append("&proid=").append("181");
+				.append(PreferenceTool.get("uid")).append("&proid=").append("181");
 
 		return SYNCURL.concat(MD5SignForGet(buffer.toString()));
 	}

@@ -47,6 +47,7 @@ public class LoginSuccessModelParser implements JsonParser<LoginSuccessModel> {
                 PreferenceTool.put("username", username);
                 PreferenceTool.put("uid_value_ac",
                         authTicket);
+                PreferenceTool.put("uid", authTicket);
                 // Stores Time.GetCurrentTime() from the moment of parsing, not a time sent by the
                 // server.
                 PreferenceTool.put("ausuct",

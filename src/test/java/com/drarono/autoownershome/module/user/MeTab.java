@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.autoclub.tools.Logic;
 import com.drarono.autoownershome.autoclub.tools.TouristCheckLogic;
 import com.drarono.autoownershome.netwrok.HttpUtil;
 
@@ -34,6 +36,7 @@ import standin.server.StubServer;
 public class MeTab extends ExternalResource {
 
 	private ActivityController<MainActivity> home;
+	private ActivityController<UserFragmentActivity> login;
 	private ThreadPoolExecutor requests;
 
 	@Override
@@ -44,6 +47,9 @@ public class MeTab extends ExternalResource {
 
 	@Override
 	protected void after() {
+		if (login != null) {
+			login.pause().stop().destroy();
+		}
 		if (home != null) {
 			home.pause().stop().destroy();
 		}
@@ -92,7 +98,29 @@ public class MeTab extends ExternalResource {
 		main.findViewById(R.id.login_drarono).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(UserFragmentActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(UserFragmentActivity.class, next).setup().get();
+		login = Robolectric.buildActivity(UserFragmentActivity.class, next).setup();
+		return login.get();
+	}
+
+	/**
+	 * Logs in as a user does, with the stand-in's account (api/7001.post): the tab's login button, a
+	 * user name and password, the login button. Returns once the login has stored the account and
+	 * started the home screen; the screens it went through are closed.
+	 */
+	public void logIn(StubServer server) {
+		// a screen that asked for the login earlier in the process would be told instead
+		Logic.SetHandle(null);
+		final UserFragmentActivity screen = openLogin(server);
+		((EditText) screen.findViewById(R.id.login_register_userm)).setText("wang");
+		((EditText) screen.findViewById(R.id.login_register_psw)).setText("secret1");
+		screen.findViewById(R.id.login_button_img).performClick();
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		login.pause().stop().destroy();
+		login = null;
+		home.pause().stop().destroy();
+		home = null;
 	}
 
 	private static UserTabFragment tab(FragmentActivity main) {

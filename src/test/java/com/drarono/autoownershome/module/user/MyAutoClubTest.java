@@ -2,7 +2,6 @@ package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +39,7 @@ public class MyAutoClubTest {
 
 	@Test
 	public void myClubsAndTheirDynamicsAreShown() {
-		loggedIn();
+		me.logIn(server.server());
 		FragmentActivity host = me.open(server.server());
 		host.findViewById(R.id.my_autoowner_rl).performClick();
 		MyAutoClubListActivity clubs = open(host, MyAutoClubListActivity.class);

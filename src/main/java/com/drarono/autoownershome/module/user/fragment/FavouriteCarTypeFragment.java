@@ -337,7 +337,7 @@ public class FavouriteCarTypeFragment extends BaseFragment implements AdapterVie
             params.put("method", URLEncoder.encode("user.favorite.carseriallist", "UTF-8"));
             params.put("pageindex", String.valueOf(mPageIndex));
             params.put("pagesize", String.valueOf(15));
-            params.put("token", URLEncoder.encode(PreferenceTool.get("uid_value_ac"), "UTF-8"));
+            params.put("token", URLEncoder.encode(PreferenceTool.get("uid"), "UTF-8"));
             String sign = HttpUtil.getGetSign(params);
             params.put("sign", sign);
             AsyncHttpClient client = HttpUtil.getInstance();
@@ -454,7 +454,7 @@ public class FavouriteCarTypeFragment extends BaseFragment implements AdapterVie
         try {
             RequestParams params = new RequestParams();
             params.put("method", URLEncoder.encode("user.favorite.updatecarserial", "UTF-8"));
-            params.put("token", URLEncoder.encode(PreferenceTool.get("uid_value_ac"), "UTF-8"));
+            params.put("token", URLEncoder.encode(PreferenceTool.get("uid"), "UTF-8"));
             params.put("pid", URLEncoder.encode("16", "UTF-8"));
             params.put("remove", URLEncoder.encode(collect.getSerialID(), "UTF-8"));
             String sign = HttpUtil.getGetSign(params);
