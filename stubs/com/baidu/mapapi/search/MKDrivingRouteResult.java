@@ -1,6 +1,8 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi.search.MKDrivingRouteResult): a route search result.
-// The stand-in search never answers, so none is ever made.
+// The stand-in search makes one: a plan of one route from the start to the end.
 package com.baidu.mapapi.search;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.util.ArrayList;
 
@@ -9,6 +11,16 @@ public class MKDrivingRouteResult {
 	private MKPlanNode mStart;
 	private MKPlanNode mEnd;
 	private final ArrayList<MKRoutePlan> mPlans = new ArrayList<MKRoutePlan>();
+
+	MKDrivingRouteResult(MKPlanNode start, MKPlanNode end) {
+		mStart = start;
+		mEnd = end;
+		MKRoute route = new MKRoute();
+		route.customizeRoute(start.pt, end.pt, new GeoPoint[0][]);
+		MKRoutePlan plan = new MKRoutePlan();
+		plan.mRoutes.add(route);
+		mPlans.add(plan);
+	}
 
 	public MKPlanNode getStart() {
 		return mStart;

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi.search.MKPoiResult): a search result the code
-// receives but never reads. The stand-in search never answers.
+// receives but never reads. The stand-in search never makes one.
 package com.baidu.mapapi.search;
 
 public class MKPoiResult {

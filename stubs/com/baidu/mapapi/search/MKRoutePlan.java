@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public class MKRoutePlan {
 
-	private final ArrayList<MKRoute> mRoutes = new ArrayList<MKRoute>();
+	final ArrayList<MKRoute> mRoutes = new ArrayList<MKRoute>();
 
 	public MKRoute getRoute(int index) {
 		return mRoutes.get(index);

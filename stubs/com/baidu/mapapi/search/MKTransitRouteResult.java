@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi.search.MKTransitRouteResult): a route search result.
-// The stand-in search never answers, so none is ever made.
+// The stand-in search never makes one (it answers driving searches only).
 package com.baidu.mapapi.search;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package com.drarono.autoownershome.receiver;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -26,12 +24,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 		if (calendar2.after(calendar)) {// 当前时间是否在预约时间之后，如果是，闹铃时间定在明天
 			calendar.add(Calendar.DAY_OF_MONTH, 1);
 		}
-		// 每天这个时间提醒一次
-		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class),
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
-				pendingIntent);
 		
 	}
 	

@@ -1,12 +1,19 @@
 package com.drarono.autoownershome.receiver;
 
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+
+import com.drarono.autoownershome.AutoOwnersHomeApplication;
+import com.drarono.autoownershome.model.LimitModel;
+import com.drarono.autoownershome.tool.PreferenceTool;
 
 import java.util.Calendar;
+import java.util.Date;
 
 /**
  * 文件名：LimitReceiver
@@ -36,7 +43,20 @@ public class LimitReceiver extends BroadcastReceiver {
 				pendingIntent);
 	}
 
+	private static final int notifiId = 12;
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		// 明日限号：用户所在城市，与车管家首页相同
+		LimitModel limit = AutoOwnersHomeApplication.getInstance().getLimitController()
+				.getTomorrowLimitNum(new Date(), PreferenceTool.get("city_id_temp", "201"));
+		if (limit != null && limit.getStatus() == 1) {
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+					.setSmallIcon(context.getApplicationInfo().icon).setWhen(System.currentTimeMillis())
+					.setAutoCancel(true).setContentTitle(limit.getCityName() + "明日限行")
+					.setContentText(limit.getLimitNo()[0] + " " + limit.getLimitNo()[1]);
+			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notifiId,
+					mBuilder.build());
+		}
 	}
 }

@@ -147,18 +147,18 @@ public class OBDScreensTest {
     }
 
     @Test
-    public void findCarAsksWhereTheCarIsFromWhereTheUserIs() throws Exception {
+    public void findCarShowsWhereAndWhenTheCarWasLastSeen() throws Exception {
         LocationClient.setLocation(new BDLocation(39.9042, 116.4074, "北京市东城区"));
         UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server);
         obd.findViewById(R.id.obd_base_bt_findcar).performClick();
         OBDFindCar find = follow(server, OBDFindCar.class);
         waitFor(() -> last(server.server(), "/api/540") != null);
         assertEquals("LSVAM4187C2184847", last(server.server(), "/api/540").params.get("cnum"));
-        // The map service (a stand-in that never answers) gets ten seconds to name the place.
+        // The map service (its stand-in names a place by its coordinates) routes from the user to the car.
         final View page = find.getWindow().getDecorView();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-            return "网络不给力，稍后请重试".equals(text(page, R.id.address));
-        });
+        waitFor(() -> "北京市东城区".equals(text(page, R.id.address)));
+        find.findViewById(R.id.car).performClick();
+        assertEquals("39.907199,116.492103", text(page, R.id.address));
+        assertEquals("2024-05-07 08:30", text(page, R.id.time));
     }
 }

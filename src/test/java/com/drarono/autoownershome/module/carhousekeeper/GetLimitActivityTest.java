@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.widget.GridView;
 
@@ -58,8 +59,15 @@ public class GetLimitActivityTest {
     }
 
     @Test
-    public void homeSetsTheDailyLimitReminderAtSix() throws Exception {
-        KeeperTests.openKeeperTab(server);
+    public void homeSetsTheDailyLimitReminderAtSixThatTellsTomorrowsDigits() throws Exception {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        server.reply("api.carapp.example/webapi/limit.ashx", "[{\"cityId\": 201, \"cityName\": \"北京\", \"limitdate\": \""
+                + day.format(new java.util.Date()) + "\", \"status\": 1, \"limitNo\": [1, 6]}, {\"cityId\": 201, \"cityName\": \"北京\", "
+                + "\"limitdate\": \"" + day.format(tomorrow.getTime()) + "\", \"status\": 1, \"limitNo\": [2, 7]}]");
+        final android.view.View home = KeeperTests.openKeeperTab(server);
+        waitFor(() -> "7".equals(text(home, R.id.limit_num_tomorrow_iv02)));
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm limit = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
@@ -72,5 +80,13 @@ public class GetLimitActivityTest {
         at.setTimeInMillis(limit.getTriggerAtMs());
         assertEquals(18, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(AlarmManager.INTERVAL_DAY, limit.getIntervalMs());
+        // At six the reminder tells tomorrow's digits of the user's city.
+        limit.operation.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notices).size());
+        android.app.Notification notice = shadowOf(notices).getAllNotifications().get(0);
+        assertEquals("北京明日限行", shadowOf(notice).getContentTitle().toString());
+        assertEquals("2 7", shadowOf(notice).getContentText().toString());
     }
 }
