@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.dao1.UserExpenseDao;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
-import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.module.user.MeTab;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +28,9 @@ public class ExpenseSyncTest {
     @Rule
     public KeeperRule server = new KeeperRule();
 
+    @Rule
+    public MeTab me = new MeTab();
+
     private StubServer.Request sent(String method) {
         for (StubServer.Request r : server.server().requests()) {
             if (method.equals(r.params.get("method"))) {
@@ -39,9 +42,7 @@ public class ExpenseSyncTest {
 
     @Test
     public void theCarAndAnExpenseAreSentWithTheLoginTicket() {
-        PreferenceTool.put("userid", "1001");
-        PreferenceTool.put("uid_value_ac", "ticket-1001");
-        PreferenceTool.commit();
+        me.logIn(server.server());
         EditExpenseActivity form = openForm(server, openExpenses(server));
         ((EditText) form.findViewById(R.id.expense_ed)).setText("300");
         form.findViewById(R.id.expense_ok_btn).performClick();

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
+import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.module.user.UserMyObdActivity;
 import com.drarono.autoownershome.module.user.UserTabFragment;
 import com.drarono.autoownershome.obd.activity.OBDBindDeviceActivity;
@@ -49,13 +50,15 @@ public class OBDBaseFragmentTest {
     @Rule
     public KeeperRule server = new KeeperRule();
 
+    @Rule
+    public MeTab me = new MeTab();
+
     /**
      * My OBD, the Me tab's entry for a logged-in user who turned OBD on; the page asks for the bound
      * car (575).
      */
-    static ActivityController<UserMyObdActivity> myObd(KeeperRule rule) {
-        PreferenceTool.put("userid", "10086");
-        PreferenceTool.put("uid_value_ac", "ticket-10086");
+    static ActivityController<UserMyObdActivity> myObd(KeeperRule rule, MeTab login) {
+        login.logIn(rule.server());
         PreferenceTool.put("obd_open", true);
         PreferenceTool.commit();
         FragmentActivity main = rule.start(MainActivity.class, null);
@@ -74,18 +77,18 @@ public class OBDBaseFragmentTest {
     }
 
     /** My OBD with a bound device: the bound car (575), then its base data (571). */
-    static UserMyObdActivity openObd(KeeperRule rule) {
+    static UserMyObdActivity openObd(KeeperRule rule, MeTab login) {
         final StubServer stub = rule.server();
-        UserMyObdActivity obd = myObd(rule).get();
+        UserMyObdActivity obd = myObd(rule, login).get();
         waitFor(() -> last(stub, "/api/571") != null && PreferenceTool.get("drive_score", -1) == 86);
         return obd;
     }
 
     @Test
     public void boundDeviceShowsItsCarAndScores() throws Exception {
-        UserMyObdActivity obd = openObd(server);
+        UserMyObdActivity obd = openObd(server, me);
         assertEquals("我的OBD", text(obd.getWindow().getDecorView(), R.id.title_name));
-        assertEquals("ticket-10086", last(server.server(), "/api/575").params.get("auth_ticket"));
+        assertEquals("ticket-1001", last(server.server(), "/api/575").params.get("auth_ticket"));
         assertEquals("LSVAM4187C2184847", last(server.server(), "/api/571").params.get("cnum"));
         assertEquals("LSVAM4187C2184847", PreferenceTool.get("cnum"));
         assertEquals("京A12345", PreferenceTool.get("platnum"));
@@ -98,13 +101,13 @@ public class OBDBaseFragmentTest {
     public void unboundUserActivatesThenBindsADevice() throws Exception {
         String bound = KeeperRule.original(BIND_REPLY);
         server.reply(BIND_REPLY, "{\"status\": 13, \"message\": \"没有绑定的设备\"}");
-        ActivityController<UserMyObdActivity> page = myObd(server);
+        ActivityController<UserMyObdActivity> page = myObd(server, me);
         final UserMyObdActivity obd = page.get();
         // Not bound: the mask over the page offers binding, which first activates (570).
         waitFor(() -> obd.findViewById(R.id.obd_base_pop).getVisibility() == View.VISIBLE);
         obd.findViewById(R.id.obd_base_dialog_ok).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals("ticket-10086", last(server.server(), "/api/570").params.get("auth_ticket"));
+        assertEquals("ticket-1001", last(server.server(), "/api/570").params.get("auth_ticket"));
         final OBDBindDeviceActivity bind = follow(server, OBDBindDeviceActivity.class);
         bind.findViewById(R.id.obd_binddevice_bt).performClick();
         assertEquals("请输入设备号", ShadowToast.getTextOfLatestToast());
@@ -128,7 +131,7 @@ public class OBDBaseFragmentTest {
 
     @Test
     public void carDataListsTheSixReadings() throws Exception {
-        UserMyObdActivity obd = openObd(server);
+        UserMyObdActivity obd = openObd(server, me);
         obd.findViewById(R.id.obd_base_bt_cardata).performClick();
         OBDCarData data = follow(server, OBDCarData.class);
         final ListView list = (ListView) data.findViewById(R.id.obd_cardatalistview);
@@ -141,7 +144,7 @@ public class OBDBaseFragmentTest {
 
     @Test
     public void myDeviceShowsTheBindingAndUnbinds() throws Exception {
-        UserMyObdActivity obd = openObd(server);
+        UserMyObdActivity obd = openObd(server, me);
         obd.findViewById(R.id.obd_base_bt_mydevice).performClick();
         final OBDMyDevice device = follow(server, OBDMyDevice.class);
         final View page = device.getWindow().getDecorView();

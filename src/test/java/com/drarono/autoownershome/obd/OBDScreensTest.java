@@ -21,6 +21,7 @@ import com.baidu.location.LocationClient;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperTests;
+import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.module.user.UserMyObdActivity;
 import com.drarono.autoownershome.obd.activity.OBDAlarmHistory;
 import com.drarono.autoownershome.obd.activity.OBDAlarmSetting;
@@ -51,6 +52,9 @@ public class OBDScreensTest {
     @Rule
     public KeeperRule server = new KeeperRule();
 
+    @Rule
+    public MeTab me = new MeTab();
+
     @After
     public void forgetLocation() {
         LocationClient.setLocation(null);
@@ -58,7 +62,7 @@ public class OBDScreensTest {
 
     @Test
     public void checkingEndsInTheReportAndKeepsTheScore() throws Exception {
-        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server);
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server, me);
         obd.findViewById(R.id.obd_base_btn_startcheck).performClick();
         final OBDChecking checking = follow(server, OBDChecking.class);
         final ListView items = (ListView) checking.findViewById(R.id.obd_check_listview);
@@ -76,7 +80,7 @@ public class OBDScreensTest {
 
     @Test
     public void alarmsListAndTheirPushCanBeTurnedOff() throws Exception {
-        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server);
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server, me);
         obd.findViewById(R.id.obd_base_bt_alarmhistory).performClick();
         OBDAlarmHistory history = follow(server, OBDAlarmHistory.class);
         final ListView list = ((com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew) history
@@ -99,7 +103,7 @@ public class OBDScreensTest {
 
     @Test
     public void drivingAnalysisShowsTheLatestTripAndItsDetails() throws Exception {
-        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server);
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server, me);
         obd.findViewById(R.id.obd_base_btn_driveanalyze).performClick();
         OBDControlAnalysis analysis = follow(server, OBDControlAnalysis.class);
         final View page = analysis.getWindow().getDecorView();
@@ -120,7 +124,7 @@ public class OBDScreensTest {
 
     @Test
     public void fuelAnalysisListsTheTrips() throws Exception {
-        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server);
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server, me);
         obd.findViewById(R.id.obd_base_bt_oilwear).performClick();
         OBDOilWearAnalysis fuel = follow(server, OBDOilWearAnalysis.class);
         final ExpandableListView list = (ExpandableListView) fuel.findViewById(R.id.eplv);
@@ -133,7 +137,7 @@ public class OBDScreensTest {
 
     @Test
     public void lampOpensItsExplanation() throws Exception {
-        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server);
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server, me);
         obd.findViewById(R.id.obd_base_bt_lightsexplain).performClick();
         OBDLampExplain lamps = follow(server, OBDLampExplain.class);
         GridView grid = (GridView) lamps.findViewById(R.id.obd_lampexplain_gridview);
@@ -149,7 +153,7 @@ public class OBDScreensTest {
     @Test
     public void findCarShowsWhereAndWhenTheCarWasLastSeen() throws Exception {
         LocationClient.setLocation(new BDLocation(39.9042, 116.4074, "北京市东城区"));
-        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server);
+        UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server, me);
         obd.findViewById(R.id.obd_base_bt_findcar).performClick();
         OBDFindCar find = follow(server, OBDFindCar.class);
         waitFor(() -> last(server.server(), "/api/540") != null);

@@ -16,7 +16,7 @@ import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.autoclub.activity.AutoClubWebViewActivity;
 import com.drarono.autoownershome.module.news.NewsTestRule;
-import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.module.user.MeTab;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +29,9 @@ public class WelfareBaseFragmentTest {
 
     @Rule
     public NewsTestRule server = new NewsTestRule();
+
+    @Rule
+    public MeTab me = new MeTab();
 
     @Test
     public void welfarePageLoadsAndAnswersThePage() throws Exception {
@@ -62,12 +65,10 @@ public class WelfareBaseFragmentTest {
         waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("\"taskNo\":1"));
         assertFalse(shadowOf(web).getLastLoadedUrl().contains("UserName"));
 
-        PreferenceTool.put("userid", "3001");
-        PreferenceTool.put("username", "车友小王");
-        PreferenceTool.commit();
+        me.logIn(server.server());
         bridge.send("{\"type\":\"getCurrentUserInfo\",\"taskNo\":2,\"params\":{}}");
         waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("\"taskNo\":2"));
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("车友小王"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("老王开车"));
     }
 
     private FragmentActivity host;

@@ -16,8 +16,8 @@ import android.webkit.WebView;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.autoclub.activity.AutoClubWebViewActivity;
 import com.drarono.autoownershome.autoclub.tools.Logic;
+import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.module.user.UserFragmentActivity;
-import com.drarono.autoownershome.tool.PreferenceTool;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +31,9 @@ public class CarToolsWebActivityTest {
 
     @Rule
     public KeeperRule server = new KeeperRule();
+
+    @Rule
+    public MeTab me = new MeTab();
 
     String loaded() {
         CarToolsWebActivity web = KeeperTests.follow(server, CarToolsWebActivity.class);
@@ -55,14 +58,11 @@ public class CarToolsWebActivityTest {
         View tools = openKeeperTab(server);
         tools.findViewById(R.id.customer_service_rl).performClick();
         started(UserFragmentActivity.class);
-        Logic.SetHandle(null);
 
-        PreferenceTool.put("userid", "10086");
-        PreferenceTool.put("uid_value_ac", "ticket-10086");
-        PreferenceTool.commit();
+        me.logIn(server.server());
         tools.findViewById(R.id.customer_service_rl).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("售后服务 http://app.carapp.example/front/page/apply_400/?userid=10086", loaded());
+        assertEquals("售后服务 http://app.carapp.example/front/page/apply_400/?userid=1001", loaded());
     }
 
     @Test
