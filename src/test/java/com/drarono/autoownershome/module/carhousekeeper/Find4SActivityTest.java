@@ -48,7 +48,7 @@ public class Find4SActivityTest {
         final ListView list = (ListView) find.findViewById(R.id.dealer_list);
         waitFor(() -> list.getAdapter() != null);
         StubServer.Request asked = last(server.server(), "/dealer/api.ashx");
-        assertEquals("127.0.0.1", asked.host);
+        assertEquals(System.getProperty("autoownershome.lan.host", "127.0.0.1"), asked.host);
         assertEquals("2593", asked.params.get("serialid"));
         assertEquals("201", asked.params.get("cityid"));
         assertEquals(2, list.getAdapter().getCount());

@@ -1,7 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +9,12 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
-import com.drarono.autoownershome.module.user.fragment.FavouriteCarTypeFragment;
-import com.drarono.autoownershome.tool.PreferenceTool;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.drarono.autoownershome.module.cartype.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +27,7 @@ import java.util.List;
 
 import standin.server.StubServer;
 
-/** Job 9: favourites from the Me tab: clubs, dynamics, forums and posts; car types sync with the login ticket. */
+/** Job 9: favourites from the Me tab: clubs, dynamics, forums and posts; car types in the cars tab's 爱车 drawer, asked for with the login ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteFragmentActivityTest {
 
@@ -55,7 +53,7 @@ public class FavouriteFragmentActivityTest {
 
 	@Test
 	public void theFourKindsOfFavouritesAreShown() {
-		loggedIn();
+		me.logIn(server.server());
 		FragmentActivity host = me.open(server.server());
 		host.findViewById(R.id.more_fav_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -74,19 +72,22 @@ public class FavouriteFragmentActivityTest {
 	}
 
 	@Test
-	public void carTypeFavouritesAreAskedForWithTheLoginTicket() {
-		loggedIn();
-		final boolean[] done = new boolean[1];
-		FavouriteCarTypeFragment.getCarTypeListIds(1, new AsyncHttpResponseHandler() {
-			@Override
-			public void onFinish() {
-				done[0] = true;
+	public void carTypeFavouritesAreShownInTheCarsTabsDrawerAskedForWithTheLoginTicket() throws Exception {
+		Screens.freshDatabase();
+		me.logIn(server.server());
+		final View root = me.start().getWindow().getDecorView();
+		root.findViewById(R.id.main_tab_select_car).performClick();
+		waitFor(() -> Screens.find(root, "PinnedHeaderListView2") != null
+				&& ((ListView) Screens.find(root, "PinnedHeaderListView2")).getCount() > 1);
+		Screens.tapRow((ListView) Screens.find(root, "PinnedHeaderListView2"), "爱车");
+		final View drawer = root.findViewById(R.id.sub_cartype_drawer);
+		waitFor(() -> texts(drawer).contains("安驰A3") && texts(drawer).contains("安驰S5"));
+		StubServer.Request ids = null;
+		for (StubServer.Request r : server.server().requests()) {
+			if (r.path.equals("/sync/api.ashx") && "user.favorite.carseriallist".equals(r.params.get("method"))) {
+				ids = r;
 			}
-		});
-		waitFor(() -> done[0]);
-		StubServer.Request sent = server.server().requests().get(0);
-		assertEquals("/sync/api.ashx", sent.path);
-		assertEquals("user.favorite.carseriallist", sent.params.get("method"));
-		assertEquals(PreferenceTool.get("uid_value_ac", ""), sent.params.get("token"));
+		}
+		assertEquals("ticket-1001", ids.params.get("token"));
 	}
 }
