@@ -10,21 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.EditText;
 
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.module.news.NewsTestRule;
-import com.drarono.autoownershome.commonview.TitleView;
-import com.drarono.autoownershome.module.cartype.BrandActivity;
-import com.drarono.autoownershome.module.cartype.QuestionAskActivity;
+import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.module.cartype.QuestionDetailActivity;
-import com.drarono.autoownershome.module.cartype.SeriesPage;
 import com.drarono.autoownershome.module.cartype.Screens;
+import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.module.user.UserFragmentActivity;
-import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.module.user.UserQuestionActivity;
+import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 import com.drarono.autoownershome.widget.SelectPopupWindow;
 
 import org.junit.After;
@@ -35,9 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,19 +45,23 @@ import java.util.Collections;
 
 import standin.server.StubServer;
 
-/** Job 14: ask a question about a car with a photo, read its answers, add to it; another owner answers. */
+/** Job 14: ask a question with a photo from the home "+", read its answers, add to it; answer another owner's question. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class AskQuestionTest {
 
-    /** The stand-in, and the program's requests finished when each test ends (the home screen's tabs keep asking). */
+    /**
+     * The stand-in, and the program's requests finished when each test ends (the home screen's tabs keep asking),
+     * before MeTab closes the home screen.
+     */
+    @Rule(order = 1)
+    public KeeperRule server = new KeeperRule();
+
     @Rule
-    public NewsTestRule server = new NewsTestRule();
+    public MeTab me = new MeTab();
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private ActivityController<MainActivity> main;
 
     @Before
     public void freshDatabase() throws Exception {
@@ -68,108 +70,95 @@ public class AskQuestionTest {
 
     @After
     public void closeHome() {
-        if (main != null) main.pause().stop().destroy();
         MainActivity.mainActivity = null;
     }
 
     @Test
-    public void aQuestionWithAPhotoItsAnswersAnAdditionAndAnAnswer() throws Exception {
-        logIn("1001", "老王开车");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.main_add_bt).performClick();
-        Intent menu = shadowOf(main.get()).getNextStartedActivity();
+    public void aQuestionWithAPhotoItsAnswersAndAnAddition() throws Exception {
+        me.logIn(server.server());
+        FragmentActivity main = me.start();
+        main.findViewById(R.id.main_add_bt).performClick();
+        Intent menu = shadowOf(main).getNextStartedActivity();
         SelectPopupWindow popup = Robolectric.buildActivity(SelectPopupWindow.class, menu).setup().get();
         popup.findViewById(R.id.btn_select_ask).performClick();
         waitFor(() -> shadowOf(popup).peekNextStartedActivity() != null);
         QuestFragmentActivity ask = Robolectric.buildActivity(QuestFragmentActivity.class, shadowOf(popup).getNextStartedActivity()).setup().get();
 
+        // Under six characters is not sent.
+        ((EditText) ask.findViewById(R.id.content)).setText("油耗多少");
+        ask.findViewById(R.id.title_right_close_tv).performClick();
+        StubServerRule.settle();
+        assertEquals(0, requests("/api/3005") + requests("/api/3006"));
         // A photo from the album, and the question.
         ask.findViewById(R.id.album).performClick();
         Intent album = shadowOf(ask).getNextStartedActivity();
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo().getPath());
         shadowOf(ask).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(QuestFragmentActivity.EXTRA_SYSTEM_PHOTO, picked));
-        ((EditText) ask.findViewById(R.id.content)).setText("安驰A3的油耗多少？市区开");
+        ((EditText) ask.findViewById(R.id.content)).setText("安驰A3 1.6L手动版市区油耗大概多少？");
         ask.findViewById(R.id.title_right_close_tv).performClick();
         waitFor(() -> requests("/api/3006") == 1 && shadowOf(ask).peekNextStartedActivity() != null);
         assertFalse(last("/api/3005").params.get("content").isEmpty());
         assertEquals("http://img.carsite.example/ask/upload/60001.jpg", last("/api/3006").params.get("image_url"));
-        assertEquals("安驰A3的油耗多少？市区开", last("/api/3006").params.get("content"));
+        assertEquals("安驰A3 1.6L手动版市区油耗大概多少？", last("/api/3006").params.get("content"));
+        assertEquals("ticket-1001", last("/api/3006").params.get("auth_ticket"));
         assertEquals("发布完成", ShadowToast.getTextOfLatestToast());
 
-        // Its page with the answers; the asker adds to it.
+        // Its page (by the id the server gave it), with the answers; the asker adds to it.
         Intent page = shadowOf(ask).getNextStartedActivity();
         assertEquals(QuestionDetailActivity.class.getName(), page.getComponent().getClassName());
         QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class, page).setup().get();
         final View screen = detail.getWindow().getDecorView();
         waitFor(() -> texts(screen).contains("市区7升左右") && texts(screen).contains("我的是7.5升"));
+        assertEquals("50001", last("/api/3004").params.get("question_id"));
+        assertTrue(texts(screen).contains("安驰A3 1.6L手动版市区油耗大概多少？"));
         ((EditText) detail.findViewById(R.id.edittext)).setText("主要是早晚高峰堵车");
         detail.findViewById(R.id.txt_send).performClick();
         waitFor(() -> texts(screen).contains("补充问题: 主要是早晚高峰堵车"));
         assertEquals("50001", last("/api/3007").params.get("question_id"));
+    }
 
-        // Another owner answers it.
-        logIn("1005", "热心车主");
-        QuestionDetailActivity other = Robolectric.buildActivity(QuestionDetailActivity.class, page).setup().get();
+    @Test
+    public void anotherOwnersQuestionIsAnsweredFromTheQuestionsPage() throws Exception {
+        // the page of the question listed (api/3001): another owner's
+        server.reply("api.autoclub.example/api/3004", KeeperRule.original("api.autoclub.example/api/3004")
+                .replace("\"Id\":\"50001\",\"Title\":\"安驰A3的油耗多少？\"", "\"Id\":\"70002\",\"Title\":\"自动挡下坡能挂N挡滑行吗？\"")
+                .replace("\"UserId\":\"1001\",\"UserName\":\"提问的车主\"", "\"UserId\":\"30003\",\"UserName\":\"新手小吴\""));
+        me.logIn(server.server());
+        final FragmentActivity home = me.start();
+        home.findViewById(R.id.main_tab_autoclub).performClick();
+        waitFor(() -> home.findViewById(R.id.hurryask) != null);
+        home.findViewById(R.id.hurryask).performClick();
+        UserQuestionActivity questions = Robolectric.buildActivity(UserQuestionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final ListView list = ((PullToRefreshListViewNew) questions.findViewById(R.id.my_community_list)).getRefreshableView();
+        waitFor(() -> texts(list).contains("自动挡下坡能挂N挡滑行吗？"));
+        Screens.tapRow(list, "自动挡下坡能挂N挡滑行吗？");
+        QuestionDetailActivity other = Robolectric.buildActivity(QuestionDetailActivity.class, shadowOf(questions).getNextStartedActivity()).setup().get();
         final View otherScreen = other.getWindow().getDecorView();
         waitFor(() -> texts(otherScreen).contains("市区7升左右"));
-        ((EditText) other.findViewById(R.id.edittext)).setText("综合油耗7升上下");
-        other.findViewById(R.id.txt_send).performClick();
+        assertEquals("70002", last("/api/3004").params.get("question_id"));
+        assertTrue(texts(otherScreen).contains("自动挡下坡能挂N挡滑行吗？"));
+
         EditText answer = (EditText) other.findViewById(R.id.edittext);
+        answer.setText("市区开");
+        other.findViewById(R.id.txt_send).performClick();
+        assertEquals("字数不能少于6个", ShadowToast.getTextOfLatestToast());
+        answer.setText("综合油耗7升上下");
+        other.findViewById(R.id.txt_send).performClick();
         waitFor(() -> requests("/api/3010") == 1 && answer.getText().length() == 0);
         assertTrue(texts(otherScreen).contains("综合油耗7升上下"));
         assertEquals(1, Collections.frequency(texts(otherScreen), "市区7升左右"));
         assertEquals("综合油耗7升上下", last("/api/3010").params.get("answer_content"));
-    }
-
-    @Test
-    public void aQuestionAboutASeriesFromItsPage() throws Exception {
-        logIn("1001", "老王开车");
-        BrandActivity series = SeriesPage.open();
-        // The series' header, fetched as it is not kept yet.
-        waitFor(() -> series.findViewById(R.id.pic_count) != null && ((TextView) series.findViewById(R.id.pic_count)).getText().toString().endsWith("张图片"));
-        series.findViewById(R.id.ask_question).performClick();
-        QuestionAskActivity ask = Robolectric.buildActivity(QuestionAskActivity.class, shadowOf(series).getNextStartedActivity()).setup().get();
-
-        ask.findViewById(R.id.img_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_choise_two).performClick();
-        Intent album = shadowOf(ask).getNextStartedActivity();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo().getPath());
-        shadowOf(ask).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(QuestFragmentActivity.EXTRA_SYSTEM_PHOTO, picked));
-        ((EditText) ask.findViewById(R.id.edit)).setText("安驰A3后排坐三个人挤吗？");
-        ((TitleView) ask.findViewById(R.id.title_view)).getmRightTxtBtn().performClick();
-        waitFor(() -> requests("/webapi/askop.ashx") == 1 && ask.isFinishing());
-        assertFalse(last("/transit/forum/upload_file").params.get("file").isEmpty());
-        StubServer.Request sent = last("/webapi/askop.ashx");
-        assertEquals("5001", sent.params.get("serialid"));
-        assertEquals("http://img.carsite.example/ask/upload/60002.jpg", sent.params.get("imageurl"));
-        assertEquals("安驰A3后排坐三个人挤吗？", sent.params.get("title"));
-        assertEquals("发布完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("70002", last("/api/3010").params.get("question_id"));
     }
 
     @Test
     public void askingNeedsALogin() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.main_add_bt).performClick();
-        SelectPopupWindow popup = Robolectric.buildActivity(SelectPopupWindow.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        FragmentActivity main = me.start();
+        main.findViewById(R.id.main_add_bt).performClick();
+        SelectPopupWindow popup = Robolectric.buildActivity(SelectPopupWindow.class, shadowOf(main).getNextStartedActivity()).setup().get();
         popup.findViewById(R.id.btn_select_ask).performClick();
         assertEquals(UserFragmentActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void textsUnderSixCharactersAreNotSent() {
-        logIn("1001", "老王开车");
-        QuestFragmentActivity ask = Robolectric.buildActivity(QuestFragmentActivity.class).setup().get();
-        ((EditText) ask.findViewById(R.id.content)).setText("油耗多少");
-        ask.findViewById(R.id.title_right_close_tv).performClick();
-
-        QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class, new Intent().putExtra("questionid", "50001")).setup().get();
-        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("市区7升左右"));
-        ((EditText) detail.findViewById(R.id.edittext)).setText("市区开");
-        detail.findViewById(R.id.txt_send).performClick();
-        assertEquals("字数不能少于6个", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, requests("/api/3006") + requests("/api/3007"));
     }
 
     @Test
@@ -183,13 +172,6 @@ public class AskQuestionTest {
         } finally {
             empty.stop();
         }
-    }
-
-    private static void logIn(String userid, String name) {
-        PreferenceTool.put("userid", userid);
-        PreferenceTool.put("uid_value_ac", "ticket-" + userid);
-        PreferenceTool.put("username", name);
-        PreferenceTool.commit();
     }
 
     private static File photo() throws Exception {

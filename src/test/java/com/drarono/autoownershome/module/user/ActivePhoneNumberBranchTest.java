@@ -2,6 +2,7 @@ package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 4's refusals: a number another account holds, and a failed request; the phone stays unbound. */
@@ -22,10 +24,15 @@ public class ActivePhoneNumberBranchTest {
 	@Rule
 	public OwnRepliesRule replies = new OwnRepliesRule();
 
+	@Rule
+	public MeTab me = new MeTab();
+
 	private ActivePhoneNumber activate() {
-		UserTabFragmentTest.loggedIn();
-		replies.put("api.autoclub.example/api/53", "{\"status\":0,\"result\":{\"verify\":{\"verifyId\":\"verify-5301\"}}}");
-		ActivePhoneNumber active = Robolectric.buildActivity(ActivePhoneNumber.class).setup().get();
+		replies.keep("api.autoclub.example/api/7001.post")
+				.put("api.autoclub.example/api/53", "{\"status\":0,\"result\":{\"verify\":{\"verifyId\":\"verify-5301\"}}}");
+		UserSettingActivityTest.settingsFromTheMeTab(me, replies.server()).findViewById(R.id.binding_phone_rl).performClick();
+		ActivePhoneNumber active = Robolectric.buildActivity(ActivePhoneNumber.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 		((EditText) active.findViewById(R.id.phone_number)).setText("13800000002");
 		active.findViewById(R.id.get_yzm).performClick();
 		waitFor(() -> "验证码已发送到手机,请查看".equals(ShadowToast.getTextOfLatestToast()));

@@ -11,11 +11,9 @@ import android.widget.EditText;
 
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
-import com.drarono.autoownershome.autoclub.tools.Logic;
+import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
 import com.drarono.autoownershome.tool.PreferenceTool;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,27 +29,16 @@ import standin.server.StubServer;
 public class ActivePhoneNumberTest {
 
 	@Rule
-	public StubServerRule server = new StubServerRule();
+	public KeeperRule server = new KeeperRule();
 
 	@Rule
 	public MeTab me = new MeTab();
 
-	@Before
-	public void loggedInWithoutAPhone() {
-		PreferenceTool.put("userid", "1001");
-		PreferenceTool.put("uid_value_ac", "ticket-1001");
-		PreferenceTool.put("username", "老王开车");
-		PreferenceTool.commit();
-	}
-
-	@Before
-	public void nobodyWaitsForTheLogin() {
-		// a screen that asked for the login earlier in the process would be told instead
-		Logic.SetHandle(null);
-	}
-
 	@Test
-	public void thePhoneIsActivatedWithTheCodeSentToIt() {
+	public void thePhoneIsActivatedWithTheCodeSentToIt() throws Exception {
+		// an account without a phone (the login asks for it: api/57)
+		server.reply("api.autoclub.example/api/57", KeeperRule.original("api.autoclub.example/api/57")
+				.replace("\"IsMobileActive\":true", "\"IsMobileActive\":false"));
 		UserSettingActivity settings = UserSettingActivityTest.settingsFromTheMeTab(me, server.server());
 		settings.findViewById(R.id.binding_phone_rl).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -81,9 +68,6 @@ public class ActivePhoneNumberTest {
 
 	@Test
 	public void anActivatedPhoneShowsInTheSettingsAndCannotBeRebound() {
-		PreferenceTool.put("user_is_MobileActive", true);
-		PreferenceTool.put("Mobile", "13800000001");
-		PreferenceTool.commit();
 		UserSettingActivity settings = UserSettingActivityTest.settingsFromTheMeTab(me, server.server());
 		assertEquals("13800000001", ((android.widget.TextView) settings.findViewById(R.id.binding_phone_txt)).getText().toString());
 		assertFalse(settings.findViewById(R.id.binding_phone_rl).isClickable());

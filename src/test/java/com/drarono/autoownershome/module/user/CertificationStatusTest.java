@@ -1,7 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +31,7 @@ public class CertificationStatusTest {
 	public void anApprovedOwnerSeesTheCertifiedCar() {
 		replies.put("api.autoclub.example/api/503", "{\"status\":0,\"result\":{\"ApplyStatus\":{\"Status\":\"Approval\"},"
 				+ "\"IdentificationDetail\":{\"SerialName\":\"朗逸\"}}}");
-		loggedIn();
+		me.logIn(replies.keep("api.autoclub.example/api/7001.post").server());
 		final FragmentActivity host = me.open(replies.server());
 		waitFor(() -> "朗逸".equals(text(host.getWindow().getDecorView(), R.id.owner_of_the_certificationing_tv)));
 		host.findViewById(R.id.owner_of_the_certification_rl).performClick();
@@ -47,7 +46,7 @@ public class CertificationStatusTest {
 	@Test
 	public void aPendingApplicationShowsItIsBeingChecked() {
 		replies.put("api.autoclub.example/api/503", "{\"status\":0,\"result\":{\"ApplyStatus\":{\"Status\":\"Verify\"}}}");
-		loggedIn();
+		me.logIn(replies.keep("api.autoclub.example/api/7001.post").server());
 		final FragmentActivity host = me.open(replies.server());
 		waitFor(() -> "认证审核中".equals(text(host.getWindow().getDecorView(), R.id.owner_of_the_certificationing_txt)));
 		host.findViewById(R.id.owner_of_the_certification_rl).performClick();

@@ -1,7 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +48,7 @@ public class CertificationTest {
 
 	@Test
 	public void anOwnerAppliesWithADrivingLicencePhoto() throws Exception {
-		loggedIn();
+		me.logIn(server.server());
 		final FragmentActivity host = me.open(server.server());
 		// the server says no application was made yet
 		waitFor(() -> host.findViewById(R.id.click_the_certificationing_tv).getVisibility() == View.VISIBLE);

@@ -47,6 +47,15 @@ public class OwnRepliesRule extends ExternalResource {
 		return this;
 	}
 
+	/** Answers file as stubs/replies does (the login's reply, for MeTab.logIn). */
+	public OwnRepliesRule keep(String file) {
+		try {
+			return put(file, new String(Files.readAllBytes(new File(StubServerRule.REPLIES, file).toPath()), StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	public StubServer server() {
 		return server;
 	}

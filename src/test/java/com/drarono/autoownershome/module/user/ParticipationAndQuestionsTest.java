@@ -2,7 +2,6 @@ package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +32,7 @@ public class ParticipationAndQuestionsTest {
 
 	@Test
 	public void repliedPostsAndAnsweredQuestionsFromTheMeTab() {
-		loggedIn();
+		me.logIn(server.server());
 		FragmentActivity host = me.open(server.server());
 		host.findViewById(R.id.my_participation_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -49,7 +48,7 @@ public class ParticipationAndQuestionsTest {
 
 	@Test
 	public void myQuestionsAreShownOnTheQuestionsPage() {
-		loggedIn();
+		me.logIn(server.server());
 		// the club tab's "ask" button opens the questions page
 		final FragmentActivity home = me.start();
 		home.findViewById(R.id.main_tab_autoclub).performClick();

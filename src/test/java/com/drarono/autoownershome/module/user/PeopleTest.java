@@ -1,7 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +36,7 @@ import standin.server.StubServer;
 public class PeopleTest {
 
 	@Rule
-	public StubServerRule server = new StubServerRule();
+	public KeeperRule server = new KeeperRule();
 
 	@Rule
 	public MeTab me = new MeTab();
@@ -104,20 +103,26 @@ public class PeopleTest {
 	}
 
 	@Test
-	public void aFanIsShownAndFollowedBackFromTheirHomepage() {
-		loggedIn();
+	public void aFanIsShownAndFollowedBackFromTheirHomepage() throws Exception {
+		me.logIn(server.server());
 		FragmentActivity host = me.open(server.server());
 		host.findViewById(R.id.ll_fans).performClick();
 		MyFansListActivity fans = open(host, MyFansListActivity.class);
 		final ListView list = listOf(fans);
 		waitFor(() -> names(list).contains("小李爱车") && names(list).contains("赵师傅"));
 
+		// his profile, as the server gives it for him
+		server.reply("api.autoclub.example/api/60", "{\"status\":0,\"result\":{\"userInfo\":{\"UserID\":\"2002\","
+				+ "\"AttentionCount\":\"3\",\"FansCount\":\"5\",\"UserName\":\"小李爱车\",\"Money\":\"30\",\"ImId\":\"im2002\"}}}");
 		row(list, "小李爱车").findViewById(R.id.user_icon_view).performClick();
 		final MyPersonalHomepageActivity home = open(fans, MyPersonalHomepageActivity.class);
-		assertEquals("2002", home.getIntent().getStringExtra("personal_userid"));
-		waitFor(() -> "150".equals(text(home.getWindow().getDecorView(), R.id.user_coin_context))
+		waitFor(() -> "30".equals(text(home.getWindow().getDecorView(), R.id.user_coin_context))
 				&& last("/api/405") != null && last("/api/405").reply != null
 				&& last("/api/1205") != null && last("/api/1205").reply != null);
+		assertEquals("2002", last("/api/60").params.get("user_id"));
+		assertEquals("false", last("/api/60").params.get("self"));
+		assertEquals("小李爱车", text(home.getWindow().getDecorView(), R.id.more_login_tv));
+		assertEquals("5", text(home.getWindow().getDecorView(), R.id.fans_context));
 		assertEquals("2002", last("/api/405").params.get("to_user_ids"));
 
 		// he follows me, so the button follows him back
@@ -130,7 +135,7 @@ public class PeopleTest {
 
 	@Test
 	public void followedPeopleAndFriendsAreListed() {
-		loggedIn();
+		me.logIn(server.server());
 		FragmentActivity host = me.open(server.server());
 		host.findViewById(R.id.ll_attention_people).performClick();
 		MyAttentionListActivity followed = open(host, MyAttentionListActivity.class);

@@ -1,7 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +35,7 @@ public class RecycleActivityTest {
 
 	@Test
 	public void aForumDraftIsListedAndReopened() {
-		loggedIn();
+		me.logIn(server.server());
 		// as the forum post screen keeps a topic it did not send
 		Recycle draft = new Recycle();
 		draft.setUserid("1001");

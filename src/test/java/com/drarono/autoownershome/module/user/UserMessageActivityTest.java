@@ -2,7 +2,6 @@ package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,10 +42,9 @@ public class UserMessageActivityTest {
 
 	@Test
 	public void newForumMessagesAreMarkedAndListed() {
-		loggedIn();
-		// as the message check after login leaves it: something new in the forums only
-		PreferenceTool.put("update_last_forum_time", true);
-		PreferenceTool.commit();
+		me.logIn(server.server());
+		// the login's message check: something new in the forums and the system messages, none in the clubs
+		waitFor(() -> !PreferenceTool.get("update_last_club_time", true));
 		FragmentActivity host = me.open(server.server());
 		host.findViewById(R.id.user_message_rl).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -54,7 +52,7 @@ public class UserMessageActivityTest {
 		assertEquals(UserMessageActivity.class.getName(), next.getComponent().getClassName());
 		UserMessageActivity messages = Robolectric.buildActivity(UserMessageActivity.class, next).setup().get();
 		assertEquals(View.VISIBLE, messages.findViewById(R.id.forum_message_point).getVisibility());
-		assertEquals(View.GONE, messages.findViewById(R.id.system_message_point).getVisibility());
+		assertEquals(View.GONE, messages.findViewById(R.id.autoclub_message_point).getVisibility());
 
 		messages.findViewById(R.id.forum_message_rl).performClick();
 		assertFalse(PreferenceTool.get("update_last_forum_time", true));

@@ -1,7 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
-import static com.drarono.autoownershome.module.user.UserTabFragmentTest.loggedIn;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +56,7 @@ public class UserSettingActivityTest {
 
 	/** The Me tab's gear, then the account row of the "more" page. */
 	static UserSettingActivity settingsFromTheMeTab(MeTab me, final StubServer server) {
-		loggedIn();
+		me.logIn(server);
 		FragmentActivity host = me.open(server);
 		host.findViewById(R.id.user_setting).performClick();
 		MoreActivity more = open(host, MoreActivity.class);

@@ -13,7 +13,6 @@ import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 
 import standin.server.StubServer;
-import com.drarono.autoownershome.tool.PreferenceTool;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,13 +39,6 @@ public class UserTabFragmentTest {
 		return n;
 	}
 
-	static void loggedIn() {
-		PreferenceTool.put("userid", "1001");
-		PreferenceTool.put("uid_value_ac", "ticket-1001");
-		PreferenceTool.put("username", "老王开车");
-		PreferenceTool.commit();
-	}
-
 	private int count(String path) {
 		int n = 0;
 		for (standin.server.StubServer.Request r : server.server().requests()) {
@@ -63,7 +55,7 @@ public class UserTabFragmentTest {
 
 	@Test
 	public void theTabShowsTheProfileUnreadMessagesAndRecommendedApps() {
-		loggedIn();
+		me.logIn(server.server());
 		final FragmentActivity host = me.open(server.server());
 		waitFor(() -> "150".equals(text(host.getWindow().getDecorView(), R.id.user_coin_context))
 				&& "5".equals(text(host.getWindow().getDecorView(), R.id.user_message_num))
