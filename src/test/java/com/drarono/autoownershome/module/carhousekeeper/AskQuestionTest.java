@@ -12,9 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.EditText;
 
 import com.drarono.autoownershome.MainActivity;
 import com.drarono.autoownershome.R;

@@ -83,11 +83,15 @@ public class FavouriteFragmentActivityTest {
 		final View drawer = root.findViewById(R.id.sub_cartype_drawer);
 		waitFor(() -> texts(drawer).contains("安驰A3") && texts(drawer).contains("安驰S5"));
 		StubServer.Request ids = null;
+		StubServer.Request series = null;
 		for (StubServer.Request r : server.server().requests()) {
 			if (r.path.equals("/sync/api.ashx") && "user.favorite.carseriallist".equals(r.params.get("method"))) {
 				ids = r;
+			} else if (r.path.equals("/webapi/list.ashx") && "7".equals(r.params.get("queryid"))) {
+				series = r;
 			}
 		}
 		assertEquals("ticket-1001", ids.params.get("token"));
+		assertEquals("5001,5002", series.params.get("serialid"));
 	}
 }
