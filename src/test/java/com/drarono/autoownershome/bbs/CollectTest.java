@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
@@ -18,11 +15,10 @@ import com.drarono.autoownershome.bbs.activity.BBSForumActivity;
 import com.drarono.autoownershome.bbs.dao.BBsCollectDao;
 import com.drarono.autoownershome.bbs.dao.BBsTopicCollectDao;
 import com.drarono.autoownershome.bbs.model.data.BBsCollectModel;
+import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.module.user.UserFragmentActivity;
-import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,16 +45,12 @@ public class CollectTest {
 		com.drarono.autoownershome.db.DBHandler.dbHandler = null;
 	}
 
-	@Before
-	public void logIn() {
-		PreferenceTool.put("userid", "30001");
-		PreferenceTool.put("uid_value_ac", "ticket-30001");
-		PreferenceTool.put("user_is_MobileActive", true);
-		PreferenceTool.commit();
-	}
+	@Rule
+	public MeTab me = new MeTab();
 
 	@Test
 	public void aCollectedForumIsSentAndListed() throws Exception {
+		me.logIn(server.server());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSForumActivity.class);
 		intent.putExtra("fgid", "1202");
 		intent.putExtra("name", "上海");
@@ -71,25 +63,24 @@ public class CollectTest {
 		StubServerRule.waitFor(() -> request("user.favorite.addforum") != null);
 		StubServer.Request add = request("user.favorite.addforum");
 		assertEquals("1202", add.params.get("forumid"));
-		assertEquals("ticket-30001", add.params.get("auth_ticket"));
+		assertEquals("ticket-1001", add.params.get("auth_ticket"));
 		StubServerRule.waitFor(() -> "1".equals(BBsCollectDao.getInstance().query().get(0).getIssync()));
 
 		// the forum tab's second page lists the collected forums the server keeps
-		final FragmentActivity tab = Robolectric.setupActivity(ForumTabTest.TabHostActivity.class);
-		((ViewPager) tab.findViewById(R.id.bbs_base_fragment_pool_vp)).setCurrentItem(1);
+		final android.view.View tab = ForumTabTest.open(me.start());
+		tab.findViewById(R.id.ac_base_title_forum_vm).performClick();
 		StubServerRule.waitFor(() -> names(tab).contains("自驾游"));
 		assertEquals("朗逸", names(tab).get(0));
 	}
 
 	@Test
 	public void aCollectedTopicIsSentAndKept() throws Exception {
+		me.logIn(server.server());
 		Intent intent = BBSDetailActivity.getIntentWithExtras(RuntimeEnvironment.getApplication(), "880011", "2101",
 				"朗逸首保去哪家店比较好", "http://bbs.example/langyi/thread-880011.html");
 		BBSDetailActivity detail = Robolectric.buildActivity(BBSDetailActivity.class, intent).setup().get();
 		detail.findViewById(R.id.title_right_menu_iv).performClick();
-		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView items = (ListView) menu.getContentView().findViewById(R.id.lvGroup);
-		items.performItemClick(items.getChildAt(2), 2, 2); // 收藏
+		com.drarono.autoownershome.module.cartype.Screens.tapRow(ForumTopicListTest.shownMenu(), "收藏");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(BBsTopicCollectDao.getInstance().isInTopicCollect("880011"));
 		assertEquals("javascript:clientCollectTopic('1')", shadowOf(TopicDetailTest.webView(detail)).getLastLoadedUrl());
@@ -99,8 +90,6 @@ public class CollectTest {
 
 	@Test
 	public void collectingWhileLoggedOutAsksToLogIn() {
-		PreferenceTool.remove("uid_value_ac");
-		PreferenceTool.commit();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSForumActivity.class);
 		intent.putExtra("fgid", "1202");
 		intent.putExtra("name", "上海");
@@ -120,7 +109,7 @@ public class CollectTest {
 		return null;
 	}
 
-	private static List<String> names(FragmentActivity tab) {
+	private static List<String> names(android.view.View tab) {
 		List<String> result = new ArrayList<String>();
 		ListView list = ((PullToRefreshListViewNew) tab.findViewById(R.id.fav_listview)).getRefreshableView();
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {

@@ -8,20 +8,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.bbs.activity.BBSAreaActivity;
 import com.drarono.autoownershome.bbs.activity.BBSForumActivity;
-import com.drarono.autoownershome.bbs.model.data.BBSUnit;
+import com.drarono.autoownershome.module.cartype.Screens;
+import com.drarono.autoownershome.module.user.MeTab;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /**
  * Finding a forum from the forum tab's second page: the region entry lists the region forums from
@@ -31,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 public class FindForumTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
+	@Rule
+	public MeTab me = new MeTab();
 
 	/** Each test starts from an empty database (the DAOs share one static handler). */
 	@org.junit.Before
@@ -40,18 +45,18 @@ public class FindForumTest {
 
 	@Test
 	public void aRegionForumIsFoundAndOpened() throws Exception {
-		FragmentActivity tab = Robolectric.setupActivity(ForumTabTest.TabHostActivity.class);
-		((ViewPager) tab.findViewById(R.id.bbs_base_fragment_pool_vp)).setCurrentItem(1);
+		FragmentActivity main = me.start();
+		View tab = ForumTabTest.open(main);
+		tab.findViewById(R.id.ac_base_title_forum_vm).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		tab.findViewById(R.id.no_data).findViewById(R.id.area).performClick();
-		Intent next = shadowOf(tab).getNextStartedActivity();
+		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(BBSAreaActivity.class.getName(), next.getComponent().getClassName());
 
 		final Activity area = Robolectric.buildActivity(BBSAreaActivity.class, next).setup().get();
 		final ListView list = (ListView) area.findViewById(R.id.list).findViewById(android.R.id.list);
-		StubServerRule.waitFor(() -> position(list, "上海") >= 0);
-		int position = position(list, "上海");
-		list.performItemClick(list.getChildAt(0), position, position);
+		StubServerRule.waitFor(() -> shown(list).contains("上海"));
+		Screens.tapRow(list, "上海");
 
 		Intent forum = shadowOf(area).getNextStartedActivity();
 		assertEquals(BBSForumActivity.class.getName(), forum.getComponent().getClassName());
@@ -61,46 +66,31 @@ public class FindForumTest {
 
 	@Test
 	public void aCarForumIsFoundByBrand() throws Exception {
-		final Activity cars = Robolectric.buildActivity(com.drarono.autoownershome.bbs.activity.BBSCarActivity.class).setup().get();
+		FragmentActivity main = me.start();
+		View tab = ForumTabTest.open(main);
+		tab.findViewById(R.id.ac_base_title_forum_vm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tab.findViewById(R.id.no_data).findViewById(R.id.car).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		final Activity cars = Robolectric.buildActivity(com.drarono.autoownershome.bbs.activity.BBSCarActivity.class, next).setup().get();
 		final ListView brands = (ListView) cars.findViewById(R.id.list).findViewById(android.R.id.list);
-		StubServerRule.waitFor(() -> brand(brands, "大众") >= 0);
-		assertEquals(-1, brand(brands, "本田")); // no forum of this brand
-		int position = brand(brands, "大众");
-		brands.performItemClick(brands.getChildAt(0), position, position);
+		StubServerRule.waitFor(() -> shown(brands).contains("大众"));
+		assertTrue(!shown(brands).contains("本田")); // no forum of this brand
+		Screens.tapRow(brands, "大众");
 		shadowOf(Looper.getMainLooper()).idle();
 
 		ListView drawer = ((com.handmark.pulltorefresh.library.PullToRefreshListView) cars.findViewById(R.id.my_list)).getRefreshableView();
-		int langyi = position(drawer, "朗逸");
-		assertTrue(position(drawer, "速腾") >= 0);
-		assertEquals(-1, position(drawer, "卡罗拉"));
-		drawer.performItemClick(drawer.getChildAt(0), langyi, langyi);
+		assertTrue(shown(drawer).contains("速腾"));
+		assertTrue(!shown(drawer).contains("卡罗拉"));
+		Screens.tapRow(drawer, "朗逸");
 		Intent forum = shadowOf(cars).getNextStartedActivity();
 		assertEquals(BBSForumActivity.class.getName(), forum.getComponent().getClassName());
 		assertEquals("2101", forum.getStringExtra("fgid"));
 		assertEquals("2", forum.getStringExtra("type"));
 	}
 
-	static int brand(ListView list, String name) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			Object item = list.getAdapter().getItem(i);
-			if (item instanceof com.drarono.autoownershome.db.model.Master
-					&& name.equals(((com.drarono.autoownershome.db.model.Master) item).getName())) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	static int position(ListView list, String name) {
-		if (list.getAdapter() == null) {
-			return -1;
-		}
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object item = list.getAdapter().getItem(i);
-			if (item instanceof BBSUnit && name.equals(((BBSUnit) item).getName())) {
-				return i;
-			}
-		}
-		return -1;
+	static List<String> shown(ListView list) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return Screens.texts(list);
 	}
 }

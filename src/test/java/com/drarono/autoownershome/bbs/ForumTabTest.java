@@ -1,24 +1,24 @@
 package com.drarono.autoownershome.bbs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.module.cartype.Screens;
+import com.drarono.autoownershome.module.user.MeTab;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,6 +28,8 @@ import java.util.List;
 public class ForumTabTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
+	@Rule
+	public MeTab me = new MeTab();
 
 	/** Each test starts from an empty database (the DAOs share one static handler). */
 	@org.junit.Before
@@ -37,25 +39,15 @@ public class ForumTabTest {
 	@Rule
 	public org.junit.rules.TemporaryFolder folder = new org.junit.rules.TemporaryFolder();
 
-	/** Hosts the forum tab's root fragment the way the main screen hosts a tab. */
-	public static class TabHostActivity extends FragmentActivity {
-		@Override
-		protected void onCreate(android.os.Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			android.widget.FrameLayout content = new android.widget.FrameLayout(this);
-			content.setId(R.id.fragment_container);
-			setContentView(content);
-			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new BBSBaseFragment()).commit();
-		}
-	}
+	/** What the first hot topic's row shows under its title (the focus picture above it has the title too). */
+	static final String FIRST = "市区通勤每天四十公里，百公里七个油左右。";
 
 	@Test
 	public void hotTopicsShowOnTheForumTab() throws Exception {
-		final FragmentActivity activity = Robolectric.setupActivity(TabHostActivity.class);
-		StubServerRule.waitFor(() -> titles(activity).contains("卡罗拉双擎冬季保养心得"));
-		List<String> titles = titles(activity);
-		assertEquals("朗逸提车一个月，说说真实油耗", titles.get(0));
-		assertEquals(4, titles.size());
+		final View tab = open(me.start());
+		StubServerRule.waitFor(() -> titles(tab).contains("卡罗拉双擎冬季保养心得"));
+		List<String> shown = titles(tab);
+		assertTrue(shown.indexOf(FIRST) > 0 && shown.indexOf(FIRST) < shown.indexOf("卡罗拉双擎冬季保养心得"));
 	}
 
 	@Test
@@ -64,25 +56,35 @@ public class ForumTabTest {
 		server.server().stop();
 		standin.server.StubServer empty = standin.server.StubServer.start(folder.newFolder());
 		try {
-			final FragmentActivity activity = Robolectric.setupActivity(TabHostActivity.class);
-			final String failed = activity.getString(R.string.dataexception);
+			final View tab = open(me.start());
+			final String failed = tab.getContext().getString(R.string.dataexception);
 			StubServerRule.waitFor(() -> failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-			assertTrue(titles(activity).isEmpty());
+			assertTrue(titles(tab).isEmpty());
 		} finally {
 			empty.stop();
 		}
 	}
 
-	static List<String> titles(FragmentActivity activity) {
-		List<String> result = new ArrayList<String>();
-		ListView list = ((com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew) activity
-				.findViewById(R.id.news_list)).getRefreshableView();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object item = list.getAdapter().getItem(i);
-			if (item instanceof com.drarono.autoownershome.bbs.model.data.BBsHotFroumodel) {
-				result.add(((com.drarono.autoownershome.bbs.model.data.BBsHotFroumodel) item).getTitle());
+	/** Taps the home screen's forum tab; returns the tab's view. */
+	static View open(FragmentActivity main) {
+		main.findViewById(R.id.main_tab_bbs).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f instanceof BBSBaseFragment) {
+				return f.getView();
 			}
 		}
-		return result;
+		throw new AssertionError("no forum tab");
+	}
+
+	/** The texts of the hot list's rows shown on screen. */
+	static List<String> titles(View tab) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return Screens.texts(hotList(tab));
+	}
+
+	static ListView hotList(View tab) {
+		return ((com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew) tab.findViewById(R.id.news_list))
+				.getRefreshableView();
 	}
 }

@@ -63,9 +63,7 @@ public class ForumTopicListTest {
 		// the kind menu: "精华"
 		server.server().clearRequests();
 		forum.findViewById(R.id.mybbs_essence_txt).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView kinds = (ListView) popup.getContentView().findViewById(R.id.lvGroup);
-		kinds.performItemClick(kinds.getChildAt(1), 1, 1);
+		com.drarono.autoownershome.module.cartype.Screens.tapRow(shownMenu(), "精华");
 		StubServerRule.waitFor(() -> last("/transit/forum/forum_topiclist") != null);
 		assertEquals("0", last("/transit/forum/forum_topiclist").params.get("topictype"));
 		assertEquals("BBSForumHighquality", ((android.widget.TabHost) forum.findViewById(android.R.id.tabhost)).getCurrentTabTag());
@@ -87,6 +85,14 @@ public class ForumTopicListTest {
 			}
 		}
 		return found;
+	}
+
+	/** The list of the drop-down menu that shows, laid out. */
+	static ListView shownMenu() {
+		shadowOf(Looper.getMainLooper()).idle();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		return (ListView) menu.getContentView().findViewById(R.id.lvGroup);
 	}
 
 	static java.util.List<String> titles(BBSForumActivity forum) {

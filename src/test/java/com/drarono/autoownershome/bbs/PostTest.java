@@ -18,7 +18,6 @@ import com.drarono.autoownershome.bbs.activity.BBSDetailActivity;
 import com.drarono.autoownershome.bbs.activity.BBSForumActivity;
 import com.drarono.autoownershome.bbs.activity.BBSPostBaseActivity;
 import com.drarono.autoownershome.bbs.activity.SystemPhotoFragmentActivity;
-import com.drarono.autoownershome.tool.PreferenceTool;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,12 +53,12 @@ public class PostTest {
 	@Rule
 	public TemporaryFolder phone = new TemporaryFolder();
 
+	@Rule
+	public com.drarono.autoownershome.module.user.MeTab me = new com.drarono.autoownershome.module.user.MeTab();
+
 	@Before
 	public void logIn() {
-		PreferenceTool.put("userid", "30001");
-		PreferenceTool.put("uid_value_ac", "ticket-30001");
-		PreferenceTool.put("user_is_MobileActive", true);
-		PreferenceTool.commit();
+		me.logIn(server.server());
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
@@ -15,7 +14,6 @@ import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.bbs.activity.BBSDetailActivity;
 import com.drarono.autoownershome.db.model.Image;
 import com.drarono.autoownershome.module.cartype.PhotoDetailActivity;
-import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +34,8 @@ import standin.server.StubServer;
 public class TopicDetailTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
+	@Rule
+	public com.drarono.autoownershome.module.user.MeTab me = new com.drarono.autoownershome.module.user.MeTab();
 
 	/** Each test starts from an empty database (the DAOs share one static handler). */
 	@org.junit.Before
@@ -45,15 +45,11 @@ public class TopicDetailTest {
 
 	@Test
 	public void aTopicShowsWithItsPagesAndPictures() throws Exception {
-		final FragmentActivity tab = Robolectric.setupActivity(ForumTabTest.TabHostActivity.class);
-		StubServerRule.waitFor(() -> ForumTabTest.titles(tab).size() > 0);
-		ListView hot = ((PullToRefreshListViewNew) tab.findViewById(R.id.news_list)).getRefreshableView();
-		int first = 0;
-		while (!(hot.getAdapter().getItem(first) instanceof com.drarono.autoownershome.bbs.model.data.BBsHotFroumodel)) {
-			first++;
-		}
-		hot.performItemClick(hot.getChildAt(first), first, first);
-		Intent intent = shadowOf(tab).getNextStartedActivity();
+		FragmentActivity main = me.start();
+		final android.view.View tab = ForumTabTest.open(main);
+		StubServerRule.waitFor(() -> ForumTabTest.titles(tab).contains(ForumTabTest.FIRST));
+		com.drarono.autoownershome.module.cartype.Screens.tapRow(ForumTabTest.hotList(tab), ForumTabTest.FIRST);
+		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(BBSDetailActivity.class.getName(), intent.getComponent().getClassName());
 
 		BBSDetailActivity detail = Robolectric.buildActivity(BBSDetailActivity.class, intent).setup().get();
