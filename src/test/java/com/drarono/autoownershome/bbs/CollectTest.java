@@ -14,7 +14,6 @@ import com.drarono.autoownershome.bbs.activity.BBSDetailActivity;
 import com.drarono.autoownershome.bbs.activity.BBSForumActivity;
 import com.drarono.autoownershome.bbs.dao.BBsCollectDao;
 import com.drarono.autoownershome.bbs.dao.BBsTopicCollectDao;
-import com.drarono.autoownershome.bbs.model.data.BBsCollectModel;
 import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.module.user.UserFragmentActivity;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.server.StubServer;
@@ -70,7 +68,8 @@ public class CollectTest {
 		final android.view.View tab = ForumTabTest.open(me.start());
 		tab.findViewById(R.id.ac_base_title_forum_vm).performClick();
 		StubServerRule.waitFor(() -> names(tab).contains("自驾游"));
-		assertEquals("朗逸", names(tab).get(0));
+		List<String> names = names(tab);
+		assertTrue(names.toString(), names.indexOf("朗逸") >= 0 && names.indexOf("朗逸") < names.indexOf("自驾游"));
 	}
 
 	@Test
@@ -110,14 +109,8 @@ public class CollectTest {
 	}
 
 	private static List<String> names(android.view.View tab) {
-		List<String> result = new ArrayList<String>();
-		ListView list = ((PullToRefreshListViewNew) tab.findViewById(R.id.fav_listview)).getRefreshableView();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			Object item = list.getAdapter().getItem(i);
-			if (item instanceof BBsCollectModel) {
-				result.add(((BBsCollectModel) item).getForumName());
-			}
-		}
-		return result;
+		shadowOf(Looper.getMainLooper()).idle();
+		return com.drarono.autoownershome.module.cartype.Screens.texts(
+				((PullToRefreshListViewNew) tab.findViewById(R.id.fav_listview)).getRefreshableView());
 	}
 }

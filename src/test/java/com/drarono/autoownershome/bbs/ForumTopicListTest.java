@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.bbs.activity.BBSForumActivity;
-import com.drarono.autoownershome.bbs.model.data.BBSForum;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,20 +94,16 @@ public class ForumTopicListTest {
 		return (ListView) menu.getContentView().findViewById(R.id.lvGroup);
 	}
 
+	/** The texts of the shown tab's rows on screen (a title starts with room for its mark). */
 	static java.util.List<String> titles(BBSForumActivity forum) {
-		java.util.List<String> result = new java.util.ArrayList<String>();
 		com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew list = shownList(forum);
-		if (list == null || list.getRefreshableView().getAdapter() == null) {
-			return result;
-		}
-		ListView view = list.getRefreshableView();
-		for (int i = 0; i < view.getAdapter().getCount(); i++) {
-			Object item = view.getAdapter().getItem(i);
-			if (item instanceof BBSForum) {
-				result.add(((BBSForum) item).getTitle());
+		java.util.List<String> texts = new java.util.ArrayList<String>();
+		if (list != null) {
+			for (String text : com.drarono.autoownershome.module.cartype.Screens.texts(list.getRefreshableView())) {
+				texts.add(text.trim());
 			}
 		}
-		return result;
+		return texts;
 	}
 
 	static com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew shownList(BBSForumActivity forum) {
