@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -49,12 +46,9 @@ public class CollectTest {
 	@Test
 	public void aCollectedForumIsSentAndListed() throws Exception {
 		me.logIn(server.server());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSForumActivity.class);
-		intent.putExtra("fgid", "1202");
-		intent.putExtra("name", "上海");
-		intent.putExtra("type", "0");
-		intent.putExtra("appname", "http://bbs.example/shanghai");
-		BBSForumActivity forum = Robolectric.buildActivity(BBSForumActivity.class, intent).setup().get();
+		android.support.v4.app.FragmentActivity main = me.start();
+		BBSForumActivity forum = Robolectric.buildActivity(BBSForumActivity.class,
+				shadowOf(FindForumTest.shanghai(main)).getNextStartedActivity()).setup().get();
 		forum.findViewById(R.id.title_right_fav_iv).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(BBsCollectDao.getInstance().isInBBsCollect("1202"));
@@ -62,11 +56,11 @@ public class CollectTest {
 		StubServer.Request add = request("user.favorite.addforum");
 		assertEquals("1202", add.params.get("forumid"));
 		assertEquals("ticket-1001", add.params.get("auth_ticket"));
-		StubServerRule.waitFor(() -> "1".equals(BBsCollectDao.getInstance().query().get(0).getIssync()));
+		StubServerRule.waitFor(() -> BBsCollectDao.getInstance().query().stream()
+				.anyMatch(f -> "1202".equals(f.getFGid()) && "1".equals(f.getIssync())));
 
 		// the forum tab's second page lists the collected forums the server keeps
-		final android.view.View tab = ForumTabTest.open(me.start());
-		tab.findViewById(R.id.ac_base_title_forum_vm).performClick();
+		final android.view.View tab = ForumTabTest.open(main);
 		StubServerRule.waitFor(() -> names(tab).contains("自驾游"));
 		List<String> names = names(tab);
 		assertTrue(names.toString(), names.indexOf("朗逸") >= 0 && names.indexOf("朗逸") < names.indexOf("自驾游"));
@@ -75,28 +69,25 @@ public class CollectTest {
 	@Test
 	public void aCollectedTopicIsSentAndKept() throws Exception {
 		me.logIn(server.server());
-		Intent intent = BBSDetailActivity.getIntentWithExtras(RuntimeEnvironment.getApplication(), "880011", "2101",
-				"朗逸首保去哪家店比较好", "http://bbs.example/langyi/thread-880011.html");
-		BBSDetailActivity detail = Robolectric.buildActivity(BBSDetailActivity.class, intent).setup().get();
+		BBSDetailActivity detail = Robolectric.buildActivity(BBSDetailActivity.class,
+				TopicDetailTest.firstHotTopic(me.start())).setup().get();
 		detail.findViewById(R.id.title_right_menu_iv).performClick();
 		com.drarono.autoownershome.module.cartype.Screens.tapRow(ForumTopicListTest.shownMenu(), "收藏");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(BBsTopicCollectDao.getInstance().isInTopicCollect("880011"));
+		assertTrue(BBsTopicCollectDao.getInstance().isInTopicCollect("880001"));
 		assertEquals("javascript:clientCollectTopic('1')", shadowOf(TopicDetailTest.webView(detail)).getLastLoadedUrl());
 		StubServerRule.waitFor(() -> request("user.favorite.addtopic") != null);
-		assertEquals("880011", request("user.favorite.addtopic").params.get("topicid"));
+		assertEquals("880001", request("user.favorite.addtopic").params.get("topicid"));
 	}
 
 	@Test
 	public void collectingWhileLoggedOutAsksToLogIn() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSForumActivity.class);
-		intent.putExtra("fgid", "1202");
-		intent.putExtra("name", "上海");
-		BBSForumActivity forum = Robolectric.buildActivity(BBSForumActivity.class, intent).setup().get();
+		BBSForumActivity forum = Robolectric.buildActivity(BBSForumActivity.class,
+				shadowOf(FindForumTest.shanghai(me.start())).getNextStartedActivity()).setup().get();
 		forum.findViewById(R.id.title_right_fav_iv).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(UserFragmentActivity.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(BBsCollectDao.getInstance().query().isEmpty());
+		assertTrue(!BBsCollectDao.getInstance().isInBBsCollect("1202"));
 	}
 
 	private StubServer.Request request(String method) {

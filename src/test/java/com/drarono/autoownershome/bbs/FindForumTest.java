@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
-import com.drarono.autoownershome.bbs.activity.BBSAreaActivity;
 import com.drarono.autoownershome.bbs.activity.BBSForumActivity;
 import com.drarono.autoownershome.module.cartype.Screens;
 import com.drarono.autoownershome.module.user.MeTab;
@@ -45,20 +44,7 @@ public class FindForumTest {
 
 	@Test
 	public void aRegionForumIsFoundAndOpened() throws Exception {
-		FragmentActivity main = me.start();
-		View tab = ForumTabTest.open(main);
-		tab.findViewById(R.id.ac_base_title_forum_vm).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		tab.findViewById(R.id.no_data).findViewById(R.id.area).performClick();
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(BBSAreaActivity.class.getName(), next.getComponent().getClassName());
-
-		final Activity area = Robolectric.buildActivity(BBSAreaActivity.class, next).setup().get();
-		final ListView list = (ListView) area.findViewById(R.id.list).findViewById(android.R.id.list);
-		StubServerRule.waitFor(() -> shown(list).contains("上海"));
-		Screens.tapRow(list, "上海");
-
-		Intent forum = shadowOf(area).getNextStartedActivity();
+		Intent forum = shadowOf(shanghai(me.start())).getNextStartedActivity();
 		assertEquals(BBSForumActivity.class.getName(), forum.getComponent().getClassName());
 		assertEquals("1202", forum.getStringExtra("fgid"));
 		assertEquals("上海", forum.getStringExtra("name"));
@@ -66,27 +52,53 @@ public class FindForumTest {
 
 	@Test
 	public void aCarForumIsFoundByBrand() throws Exception {
-		FragmentActivity main = me.start();
-		View tab = ForumTabTest.open(main);
-		tab.findViewById(R.id.ac_base_title_forum_vm).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		tab.findViewById(R.id.no_data).findViewById(R.id.car).performClick();
-		Intent next = shadowOf(main).getNextStartedActivity();
-		final Activity cars = Robolectric.buildActivity(com.drarono.autoownershome.bbs.activity.BBSCarActivity.class, next).setup().get();
-		final ListView brands = (ListView) cars.findViewById(R.id.list).findViewById(android.R.id.list);
-		StubServerRule.waitFor(() -> shown(brands).contains("大众"));
-		assertTrue(!shown(brands).contains("本田")); // no forum of this brand
-		Screens.tapRow(brands, "大众");
-		shadowOf(Looper.getMainLooper()).idle();
-
+		Activity cars = langyi(me.start());
+		assertTrue(!shown((ListView) cars.findViewById(R.id.list).findViewById(android.R.id.list)).contains("本田")); // no forum of this brand
 		ListView drawer = ((com.handmark.pulltorefresh.library.PullToRefreshListView) cars.findViewById(R.id.my_list)).getRefreshableView();
 		assertTrue(shown(drawer).contains("速腾"));
 		assertTrue(!shown(drawer).contains("卡罗拉"));
-		Screens.tapRow(drawer, "朗逸");
 		Intent forum = shadowOf(cars).getNextStartedActivity();
 		assertEquals(BBSForumActivity.class.getName(), forum.getComponent().getClassName());
 		assertEquals("2101", forum.getStringExtra("fgid"));
 		assertEquals("2", forum.getStringExtra("type"));
+	}
+
+	/** The region finder, opened from the home screen's forum tab, after a tap on 上海 (which starts its forum). */
+	static Activity shanghai(FragmentActivity main) {
+		Activity area = finder(main, R.id.area);
+		final ListView list = (ListView) area.findViewById(R.id.list).findViewById(android.R.id.list);
+		StubServerRule.waitFor(() -> shown(list).contains("上海"));
+		Screens.tapRow(list, "上海");
+		return area;
+	}
+
+	/** The car finder, opened from the home screen's forum tab, after taps on 大众 and 朗逸 (which starts its forum). */
+	static Activity langyi(FragmentActivity main) {
+		Activity cars = finder(main, R.id.car);
+		final ListView brands = (ListView) cars.findViewById(R.id.list).findViewById(android.R.id.list);
+		StubServerRule.waitFor(() -> shown(brands).contains("大众"));
+		Screens.tapRow(brands, "大众");
+		final ListView drawer = ((com.handmark.pulltorefresh.library.PullToRefreshListView) cars.findViewById(R.id.my_list))
+				.getRefreshableView();
+		StubServerRule.waitFor(() -> shown(drawer).contains("朗逸"));
+		Screens.tapRow(drawer, "朗逸");
+		return cars;
+	}
+
+	/** The forum tab's second page; the shown button (R.id.car or R.id.area) opens its finder. */
+	@SuppressWarnings("unchecked")
+	static Activity finder(FragmentActivity main, int button) {
+		View tab = ForumTabTest.open(main);
+		tab.findViewById(R.id.ac_base_title_forum_vm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View page = tab.findViewById(R.id.no_data).isShown() ? tab.findViewById(R.id.no_data) : tab.findViewById(R.id.fav_listview);
+		page.findViewById(button).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		try {
+			return Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static List<String> shown(ListView list) {

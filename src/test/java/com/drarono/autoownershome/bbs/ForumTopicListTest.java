@@ -29,6 +29,8 @@ import standin.server.StubServer;
 public class ForumTopicListTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
+	@Rule
+	public com.drarono.autoownershome.module.user.MeTab me = new com.drarono.autoownershome.module.user.MeTab();
 
 	/** Each test starts from an empty database (the DAOs share one static handler). */
 	@org.junit.Before
@@ -38,12 +40,7 @@ public class ForumTopicListTest {
 
 	@Test
 	public void topicsAreListedByOrderKindAndPage() throws Exception {
-		// as the region and car forum lists open a forum
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSForumActivity.class);
-		intent.putExtra("fgid", "2101");
-		intent.putExtra("name", "朗逸");
-		intent.putExtra("type", "2");
-		intent.putExtra("appname", "http://bbs.example/langyi");
+		Intent intent = shadowOf(FindForumTest.langyi(me.start())).getNextStartedActivity();
 		final BBSForumActivity forum = Robolectric.buildActivity(BBSForumActivity.class, intent).setup().get();
 		assertEquals("朗逸论坛", ((android.widget.TextView) forum.findViewById(R.id.title_name)).getText().toString());
 		StubServerRule.waitFor(() -> titles(forum).contains("朗逸首保去哪家店比较好"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -63,15 +61,7 @@ public class PostTest {
 
 	@Test
 	public void aNewTopicWithAPhotoIsPostedAndOpened() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSForumActivity.class);
-		intent.putExtra("fgid", "2101");
-		intent.putExtra("name", "朗逸");
-		intent.putExtra("type", "2");
-		BBSForumActivity forum = Robolectric.buildActivity(BBSForumActivity.class, intent).setup().get();
-		forum.findViewById(R.id.title_right_bbs_new_iv).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent postIntent = shadowOf(forum).getNextStartedActivity();
-		final BBSPostBaseActivity post = Robolectric.buildActivity(BBSPostBaseActivity.class, postIntent).setup().get();
+		final BBSPostBaseActivity post = newTopic();
 
 		// the phone holds one album with one photo
 		File photo = phone.newFile("IMG_0001.png");
@@ -117,11 +107,12 @@ public class PostTest {
 
 	@Test
 	public void aReplyLeftAndSavedIsKeptAsADraft() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSPostBaseActivity.class);
-		intent.putExtra("fgid", "2101");
-		intent.putExtra("tid", "880001");
-		intent.putExtra("title", "朗逸提车一个月，说说真实油耗");
-		intent.putExtra("type", 0);
+		// the first hot topic's reply button
+		BBSDetailActivity topic = Robolectric.buildActivity(BBSDetailActivity.class,
+				TopicDetailTest.firstHotTopic(me.start())).setup().get();
+		topic.findViewById(R.id.bbs_reply_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(topic).getNextStartedActivityForResult().intent;
 		BBSPostBaseActivity reply = Robolectric.buildActivity(BBSPostBaseActivity.class, intent).setup().get();
 		((EditText) reply.findViewById(R.id.content)).setText("跑高速能到五个多");
 		reply.findViewById(R.id.left_img_btn).performClick();
@@ -134,10 +125,7 @@ public class PostTest {
 
 	@Test
 	public void aNewTopicNeedsATitleAndContentToBeSent() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSPostBaseActivity.class);
-		intent.putExtra("fgid", "2101");
-		intent.putExtra("type", 2);
-		BBSPostBaseActivity post = Robolectric.buildActivity(BBSPostBaseActivity.class, intent).setup().get();
+		BBSPostBaseActivity post = newTopic();
 		android.view.View send = post.findViewById(R.id.right_txt_btn);
 		((EditText) post.findViewById(R.id.content)).setText("只有内容");
 		assertEquals(false, send.isEnabled());
@@ -145,6 +133,15 @@ public class PostTest {
 		assertEquals(true, send.isEnabled());
 		((EditText) post.findViewById(R.id.content)).setText("   ");
 		assertEquals(false, send.isEnabled());
+	}
+
+	/** The new-topic screen of the 朗逸 forum, found from the forum tab. */
+	private BBSPostBaseActivity newTopic() {
+		Intent intent = shadowOf(FindForumTest.langyi(me.start())).getNextStartedActivity();
+		BBSForumActivity forum = Robolectric.buildActivity(BBSForumActivity.class, intent).setup().get();
+		forum.findViewById(R.id.title_right_bbs_new_iv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return Robolectric.buildActivity(BBSPostBaseActivity.class, shadowOf(forum).getNextStartedActivity()).setup().get();
 	}
 
 	/** The phone's image store as MediaStore answers it. */

@@ -45,11 +45,7 @@ public class TopicDetailTest {
 
 	@Test
 	public void aTopicShowsWithItsPagesAndPictures() throws Exception {
-		FragmentActivity main = me.start();
-		final android.view.View tab = ForumTabTest.open(main);
-		StubServerRule.waitFor(() -> ForumTabTest.titles(tab).contains(ForumTabTest.FIRST));
-		com.drarono.autoownershome.module.cartype.Screens.tapRow(ForumTabTest.hotList(tab), ForumTabTest.FIRST);
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		Intent intent = firstHotTopic(me.start());
 		assertEquals(BBSDetailActivity.class.getName(), intent.getComponent().getClassName());
 
 		BBSDetailActivity detail = Robolectric.buildActivity(BBSDetailActivity.class, intent).setup().get();
@@ -71,6 +67,14 @@ public class TopicDetailTest {
 		assertEquals(1, photos.getIntExtra("position", -1));
 		ArrayList<Image> images = (ArrayList<Image>) photos.getSerializableExtra("data");
 		assertEquals("http://img.forum.example/topic/880001_2.jpg", images.get(1).getUrl());
+	}
+
+	/** Taps the first hot topic on the home screen's forum tab; returns what that starts. */
+	static Intent firstHotTopic(FragmentActivity main) {
+		final android.view.View tab = ForumTabTest.open(main);
+		StubServerRule.waitFor(() -> ForumTabTest.titles(tab).contains(ForumTabTest.FIRST));
+		com.drarono.autoownershome.module.cartype.Screens.tapRow(ForumTabTest.hotList(tab), ForumTabTest.FIRST);
+		return shadowOf(main).getNextStartedActivity();
 	}
 
 	static WebView webView(BBSDetailActivity detail) {
