@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.bbs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,15 +40,13 @@ public class ForumTabTest {
 	@Rule
 	public org.junit.rules.TemporaryFolder folder = new org.junit.rules.TemporaryFolder();
 
-	/** What the first hot topic's row shows under its title (the focus picture above it has the title too). */
-	static final String FIRST = "市区通勤每天四十公里，百公里七个油左右。";
+	static final String FIRST = "朗逸提车一个月，说说真实油耗";
 
 	@Test
 	public void hotTopicsShowOnTheForumTab() throws Exception {
 		final View tab = open(me.start());
 		StubServerRule.waitFor(() -> titles(tab).contains("卡罗拉双擎冬季保养心得"));
-		List<String> shown = titles(tab);
-		assertTrue(shown.indexOf(FIRST) > 0 && shown.indexOf(FIRST) < shown.indexOf("卡罗拉双擎冬季保养心得"));
+		assertEquals(FIRST, titles(tab).get(0));
 	}
 
 	@Test
@@ -77,10 +76,28 @@ public class ForumTabTest {
 		throw new AssertionError("no forum tab");
 	}
 
-	/** The texts of the hot list's rows shown on screen. */
+	/** The texts of the hot topics' rows shown on screen (below the focus pictures, which show titles too). */
 	static List<String> titles(View tab) {
 		shadowOf(Looper.getMainLooper()).idle();
-		return Screens.texts(hotList(tab));
+		ListView list = hotList(tab);
+		List<String> texts = new java.util.ArrayList<String>();
+		for (int i = Math.max(0, list.getHeaderViewsCount() - list.getFirstVisiblePosition()); i < list.getChildCount(); i++) {
+			texts.addAll(Screens.texts(list.getChildAt(i)));
+		}
+		return texts;
+	}
+
+	/** Taps the shown hot topic row with this title. */
+	static void tapTopic(View tab, String title) {
+		ListView list = hotList(tab);
+		for (int i = Math.max(0, list.getHeaderViewsCount() - list.getFirstVisiblePosition()); i < list.getChildCount(); i++) {
+			if (Screens.texts(list.getChildAt(i)).contains(title)) {
+				int position = list.getFirstVisiblePosition() + i;
+				list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+				return;
+			}
+		}
+		throw new AssertionError("no topic " + title + " in " + titles(tab));
 	}
 
 	static ListView hotList(View tab) {

@@ -73,7 +73,7 @@ public class TopicDetailTest {
 	static Intent firstHotTopic(FragmentActivity main) {
 		final android.view.View tab = ForumTabTest.open(main);
 		StubServerRule.waitFor(() -> ForumTabTest.titles(tab).contains(ForumTabTest.FIRST));
-		com.drarono.autoownershome.module.cartype.Screens.tapRow(ForumTabTest.hotList(tab), ForumTabTest.FIRST);
+		ForumTabTest.tapTopic(tab, ForumTabTest.FIRST);
 		return shadowOf(main).getNextStartedActivity();
 	}
 
