@@ -8,20 +8,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
-import com.drarono.autoownershome.bbs.activity.BBSAreaActivity;
 import com.drarono.autoownershome.bbs.activity.BBSForumActivity;
-import com.drarono.autoownershome.bbs.model.data.BBSUnit;
+import com.drarono.autoownershome.module.cartype.Screens;
+import com.drarono.autoownershome.module.user.MeTab;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /**
  * Finding a forum from the forum tab's second page: the region entry lists the region forums from
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 public class FindForumTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
+	@Rule
+	public MeTab me = new MeTab();
 
 	/** Each test starts from an empty database (the DAOs share one static handler). */
 	@org.junit.Before
@@ -40,20 +44,7 @@ public class FindForumTest {
 
 	@Test
 	public void aRegionForumIsFoundAndOpened() throws Exception {
-		FragmentActivity tab = Robolectric.setupActivity(ForumTabTest.TabHostActivity.class);
-		((ViewPager) tab.findViewById(R.id.bbs_base_fragment_pool_vp)).setCurrentItem(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		tab.findViewById(R.id.no_data).findViewById(R.id.area).performClick();
-		Intent next = shadowOf(tab).getNextStartedActivity();
-		assertEquals(BBSAreaActivity.class.getName(), next.getComponent().getClassName());
-
-		final Activity area = Robolectric.buildActivity(BBSAreaActivity.class, next).setup().get();
-		final ListView list = (ListView) area.findViewById(R.id.list).findViewById(android.R.id.list);
-		StubServerRule.waitFor(() -> position(list, "上海") >= 0);
-		int position = position(list, "上海");
-		list.performItemClick(list.getChildAt(0), position, position);
-
-		Intent forum = shadowOf(area).getNextStartedActivity();
+		Intent forum = shadowOf(shanghai(me.start())).getNextStartedActivity();
 		assertEquals(BBSForumActivity.class.getName(), forum.getComponent().getClassName());
 		assertEquals("1202", forum.getStringExtra("fgid"));
 		assertEquals("上海", forum.getStringExtra("name"));
@@ -61,46 +52,57 @@ public class FindForumTest {
 
 	@Test
 	public void aCarForumIsFoundByBrand() throws Exception {
-		final Activity cars = Robolectric.buildActivity(com.drarono.autoownershome.bbs.activity.BBSCarActivity.class).setup().get();
-		final ListView brands = (ListView) cars.findViewById(R.id.list).findViewById(android.R.id.list);
-		StubServerRule.waitFor(() -> brand(brands, "大众") >= 0);
-		assertEquals(-1, brand(brands, "本田")); // no forum of this brand
-		int position = brand(brands, "大众");
-		brands.performItemClick(brands.getChildAt(0), position, position);
-		shadowOf(Looper.getMainLooper()).idle();
-
+		Activity cars = langyi(me.start());
+		assertTrue(!shown((ListView) cars.findViewById(R.id.list).findViewById(android.R.id.list)).contains("本田")); // no forum of this brand
 		ListView drawer = ((com.handmark.pulltorefresh.library.PullToRefreshListView) cars.findViewById(R.id.my_list)).getRefreshableView();
-		int langyi = position(drawer, "朗逸");
-		assertTrue(position(drawer, "速腾") >= 0);
-		assertEquals(-1, position(drawer, "卡罗拉"));
-		drawer.performItemClick(drawer.getChildAt(0), langyi, langyi);
+		assertTrue(shown(drawer).contains("速腾"));
+		assertTrue(!shown(drawer).contains("卡罗拉"));
 		Intent forum = shadowOf(cars).getNextStartedActivity();
 		assertEquals(BBSForumActivity.class.getName(), forum.getComponent().getClassName());
 		assertEquals("2101", forum.getStringExtra("fgid"));
 		assertEquals("2", forum.getStringExtra("type"));
 	}
 
-	static int brand(ListView list, String name) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			Object item = list.getAdapter().getItem(i);
-			if (item instanceof com.drarono.autoownershome.db.model.Master
-					&& name.equals(((com.drarono.autoownershome.db.model.Master) item).getName())) {
-				return i;
-			}
-		}
-		return -1;
+	/** The region finder, opened from the home screen's forum tab, after a tap on 上海 (which starts its forum). */
+	static Activity shanghai(FragmentActivity main) {
+		Activity area = finder(main, R.id.area);
+		final ListView list = (ListView) area.findViewById(R.id.list).findViewById(android.R.id.list);
+		StubServerRule.waitFor(() -> shown(list).contains("上海"));
+		Screens.tapRow(list, "上海");
+		return area;
 	}
 
-	static int position(ListView list, String name) {
-		if (list.getAdapter() == null) {
-			return -1;
+	/** The car finder, opened from the home screen's forum tab, after taps on 大众 and 朗逸 (which starts its forum). */
+	static Activity langyi(FragmentActivity main) {
+		Activity cars = finder(main, R.id.car);
+		final ListView brands = (ListView) cars.findViewById(R.id.list).findViewById(android.R.id.list);
+		StubServerRule.waitFor(() -> shown(brands).contains("大众"));
+		Screens.tapRow(brands, "大众");
+		final ListView drawer = ((com.handmark.pulltorefresh.library.PullToRefreshListView) cars.findViewById(R.id.my_list))
+				.getRefreshableView();
+		StubServerRule.waitFor(() -> shown(drawer).contains("朗逸"));
+		Screens.tapRow(drawer, "朗逸");
+		return cars;
+	}
+
+	/** The forum tab's second page; the shown button (R.id.car or R.id.area) opens its finder. */
+	@SuppressWarnings("unchecked")
+	static Activity finder(FragmentActivity main, int button) {
+		View tab = ForumTabTest.open(main);
+		tab.findViewById(R.id.ac_base_title_forum_vm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View page = tab.findViewById(R.id.no_data).isShown() ? tab.findViewById(R.id.no_data) : tab.findViewById(R.id.fav_listview);
+		page.findViewById(button).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		try {
+			return Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
 		}
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object item = list.getAdapter().getItem(i);
-			if (item instanceof BBSUnit && name.equals(((BBSUnit) item).getName())) {
-				return i;
-			}
-		}
-		return -1;
+	}
+
+	static List<String> shown(ListView list) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return Screens.texts(list);
 	}
 }

@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.bbs.activity.BBSForumActivity;
-import com.drarono.autoownershome.bbs.model.data.BBSForum;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +29,8 @@ import standin.server.StubServer;
 public class ForumTopicListTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
+	@Rule
+	public com.drarono.autoownershome.module.user.MeTab me = new com.drarono.autoownershome.module.user.MeTab();
 
 	/** Each test starts from an empty database (the DAOs share one static handler). */
 	@org.junit.Before
@@ -39,12 +40,7 @@ public class ForumTopicListTest {
 
 	@Test
 	public void topicsAreListedByOrderKindAndPage() throws Exception {
-		// as the region and car forum lists open a forum
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSForumActivity.class);
-		intent.putExtra("fgid", "2101");
-		intent.putExtra("name", "朗逸");
-		intent.putExtra("type", "2");
-		intent.putExtra("appname", "http://bbs.example/langyi");
+		Intent intent = shadowOf(FindForumTest.langyi(me.start())).getNextStartedActivity();
 		final BBSForumActivity forum = Robolectric.buildActivity(BBSForumActivity.class, intent).setup().get();
 		assertEquals("朗逸论坛", ((android.widget.TextView) forum.findViewById(R.id.title_name)).getText().toString());
 		StubServerRule.waitFor(() -> titles(forum).contains("朗逸首保去哪家店比较好"));
@@ -63,9 +59,7 @@ public class ForumTopicListTest {
 		// the kind menu: "精华"
 		server.server().clearRequests();
 		forum.findViewById(R.id.mybbs_essence_txt).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView kinds = (ListView) popup.getContentView().findViewById(R.id.lvGroup);
-		kinds.performItemClick(kinds.getChildAt(1), 1, 1);
+		com.drarono.autoownershome.module.cartype.Screens.tapRow(shownMenu(), "精华");
 		StubServerRule.waitFor(() -> last("/transit/forum/forum_topiclist") != null);
 		assertEquals("0", last("/transit/forum/forum_topiclist").params.get("topictype"));
 		assertEquals("BBSForumHighquality", ((android.widget.TabHost) forum.findViewById(android.R.id.tabhost)).getCurrentTabTag());
@@ -89,20 +83,24 @@ public class ForumTopicListTest {
 		return found;
 	}
 
+	/** The list of the drop-down menu that shows, laid out. */
+	static ListView shownMenu() {
+		shadowOf(Looper.getMainLooper()).idle();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		return (ListView) menu.getContentView().findViewById(R.id.lvGroup);
+	}
+
+	/** The texts of the shown tab's rows on screen (a title starts with room for its mark). */
 	static java.util.List<String> titles(BBSForumActivity forum) {
-		java.util.List<String> result = new java.util.ArrayList<String>();
 		com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew list = shownList(forum);
-		if (list == null || list.getRefreshableView().getAdapter() == null) {
-			return result;
-		}
-		ListView view = list.getRefreshableView();
-		for (int i = 0; i < view.getAdapter().getCount(); i++) {
-			Object item = view.getAdapter().getItem(i);
-			if (item instanceof BBSForum) {
-				result.add(((BBSForum) item).getTitle());
+		java.util.List<String> texts = new java.util.ArrayList<String>();
+		if (list != null) {
+			for (String text : com.drarono.autoownershome.module.cartype.Screens.texts(list.getRefreshableView())) {
+				texts.add(text.trim());
 			}
 		}
-		return result;
+		return texts;
 	}
 
 	static com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew shownList(BBSForumActivity forum) {

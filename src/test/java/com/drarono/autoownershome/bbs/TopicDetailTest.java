@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
@@ -15,7 +14,6 @@ import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.bbs.activity.BBSDetailActivity;
 import com.drarono.autoownershome.db.model.Image;
 import com.drarono.autoownershome.module.cartype.PhotoDetailActivity;
-import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +34,8 @@ import standin.server.StubServer;
 public class TopicDetailTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
+	@Rule
+	public com.drarono.autoownershome.module.user.MeTab me = new com.drarono.autoownershome.module.user.MeTab();
 
 	/** Each test starts from an empty database (the DAOs share one static handler). */
 	@org.junit.Before
@@ -45,15 +45,7 @@ public class TopicDetailTest {
 
 	@Test
 	public void aTopicShowsWithItsPagesAndPictures() throws Exception {
-		final FragmentActivity tab = Robolectric.setupActivity(ForumTabTest.TabHostActivity.class);
-		StubServerRule.waitFor(() -> ForumTabTest.titles(tab).size() > 0);
-		ListView hot = ((PullToRefreshListViewNew) tab.findViewById(R.id.news_list)).getRefreshableView();
-		int first = 0;
-		while (!(hot.getAdapter().getItem(first) instanceof com.drarono.autoownershome.bbs.model.data.BBsHotFroumodel)) {
-			first++;
-		}
-		hot.performItemClick(hot.getChildAt(first), first, first);
-		Intent intent = shadowOf(tab).getNextStartedActivity();
+		Intent intent = firstHotTopic(me.start());
 		assertEquals(BBSDetailActivity.class.getName(), intent.getComponent().getClassName());
 
 		BBSDetailActivity detail = Robolectric.buildActivity(BBSDetailActivity.class, intent).setup().get();
@@ -75,6 +67,14 @@ public class TopicDetailTest {
 		assertEquals(1, photos.getIntExtra("position", -1));
 		ArrayList<Image> images = (ArrayList<Image>) photos.getSerializableExtra("data");
 		assertEquals("http://img.forum.example/topic/880001_2.jpg", images.get(1).getUrl());
+	}
+
+	/** Taps the first hot topic on the home screen's forum tab; returns what that starts. */
+	static Intent firstHotTopic(FragmentActivity main) {
+		final android.view.View tab = ForumTabTest.open(main);
+		StubServerRule.waitFor(() -> ForumTabTest.titles(tab).contains(ForumTabTest.FIRST));
+		ForumTabTest.tapTopic(tab, ForumTabTest.FIRST);
+		return shadowOf(main).getNextStartedActivity();
 	}
 
 	static WebView webView(BBSDetailActivity detail) {
