@@ -3,10 +3,7 @@ package com.drarono.autoownershome.autoclub;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -37,14 +34,7 @@ public class AutoClubBaseFragmentTest {
     @Test
     public void clubTabShowsFocusPicturesAndTopics() throws Exception {
         FragmentActivity main = server.start(MainActivity.class, null);
-        main.findViewById(R.id.main_tab_autoclub).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AutoClubBaseFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AutoClubBaseFragment) {
-                tab = (AutoClubBaseFragment) f;
-            }
-        }
+        AutoClubBaseFragment tab = ClubTab.open(main);
 
         final ListView list = ((PullToRefreshListViewNew) tab.getView().findViewById(R.id.ac_main_contents_vm))
                 .getRefreshableView();
@@ -52,10 +42,8 @@ public class AutoClubBaseFragmentTest {
         waitFor(() -> topicCount(list) == 2 && focus.getAdapter() != null
                 && "春季自驾游报名开始".equals(((MainFocusPicsModel) focus.getAdapter().getItem(0)).GetTitle()));
 
-        // The first topic's row shows its poster and text.
-        ListAdapter adapter = list.getAdapter();
-        int first = list.getHeaderViewsCount();
-        View row = adapter.getView(first, null, list);
+        // The first topic's row, on screen, shows its poster and text.
+        View row = ClubTab.row(list, list.getHeaderViewsCount());
         assertEquals("老张", ((TextView) row.findViewById(R.id.details_model_upname_tv)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.details_model_content_tv)).getText().toString()
                 .contains("周末去怀柔自驾"));

@@ -12,15 +12,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.autoclub.ClubTab;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.autoclub.tools.Logic;
 import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.module.user.MyAutoFriendActivity;
-import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
 import org.junit.After;
@@ -90,18 +89,7 @@ public class ChatWithFriendsTest {
 
     @Test
     public void sendsAndShowsMessages() {
-        PreferenceTool.put("userid", "3000");
-        PreferenceTool.put("uid_value_ac", "ticket-3000");
-        PreferenceTool.put("im_id", "im-3000");
-        PreferenceTool.put("username", "老王");
-        PreferenceTool.commit();
-        EMChatManager.getInstance().login("im-3000", "pw", new EMCallBack() {
-            public void onSuccess() {}
-            public void onError(int code, String message) {}
-            public void onProgress(int progress, String status) {}
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-
+        me.logIn(server.server());
         ChatWithFriends chat = chatFromMyFriends();
         assertEquals("赵师傅", ((TextView) chat.findViewById(R.id.title_name)).getText().toString());
         assertEquals(View.GONE, chat.findViewById(R.id.chat_group_info_tv).getVisibility());
@@ -110,9 +98,9 @@ public class ChatWithFriendsTest {
         List<EMMessage> kept = EMChatManager.getInstance().getConversation("im2003").getAllMessages();
         assertEquals(1, kept.size());
         ListView list = (ListView) chat.findViewById(R.id.chat_message_lv);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = ClubTab.row(list, 0);
         assertEquals("晚上一起洗车？", ((TextView) row.findViewById(R.id.chat_item_content_tv)).getText().toString());
-        assertEquals("老王", ((TextView) row.findViewById(R.id.chat_item_name_tv)).getText().toString());
+        assertEquals("老王开车", ((TextView) row.findViewById(R.id.chat_item_name_tv)).getText().toString());
         assertEquals("", ((EditText) chat.findViewById(R.id.chat_input_et)).getText().toString());
 
         // Opened again later, the conversation is still there.

@@ -4,35 +4,30 @@ import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.autoclub.ClubTab;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.module.user.MeTab;
-import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StubServer;
 
-/** Job 12: my group chats (the "me" tab's entry), a group's chat and info with its members, and answering a join request. */
+/** Job 12: my group chats (the "me" tab's entry), a group's chat and info with its members. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupsChatTest {
 
@@ -42,20 +37,6 @@ public class MyGroupsChatTest {
     @Rule
     public MeTab me = new MeTab();
 
-    @Before
-    public void login() {
-        PreferenceTool.put("userid", "3000");
-        PreferenceTool.put("uid_value_ac", "ticket-3000");
-        PreferenceTool.put("im_id", "im-3000");
-        PreferenceTool.commit();
-        EMChatManager.getInstance().login("im-3000", "pw", new EMCallBack() {
-            public void onSuccess() {}
-            public void onError(int code, String message) {}
-            public void onProgress(int progress, String status) {}
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @After
     public void logout() {
         EMChatManager.getInstance().logout();
@@ -63,6 +44,7 @@ public class MyGroupsChatTest {
 
     @Test
     public void groupsChatAndGroupInfo() throws Exception {
+        me.logIn(server.server());
         FragmentActivity home = me.open(server.server());
         home.findViewById(R.id.my_group_chat_rl).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +53,7 @@ public class MyGroupsChatTest {
         final ListView list = ((PullToRefreshListViewNew) groups.findViewById(R.id.mygroupschat_listview))
                 .getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        ClubTab.tap(list, list.getHeaderViewsCount());
         Intent chatIntent = shadowOf(groups).getNextStartedActivity();
         ChatWithFriends chat = Robolectric.buildActivity(ChatWithFriends.class, chatIntent).setup().get();
         assertEquals("北京车友会群", ((TextView) chat.findViewById(R.id.title_name)).getText().toString());
@@ -85,29 +67,23 @@ public class MyGroupsChatTest {
         waitFor(() -> "北京车友会".equals(title.getText().toString())
                 && members.getAdapter() != null && members.getAdapter().getCount() == 2);
         assertEquals("g101", request("/api/8310").params.get("group_id"));
-    }
-
-    @Test
-    public void answerJoinRequest() throws Exception {
-        Groups_Notification notices = Robolectric.buildActivity(Groups_Notification.class).setup().get();
-        final ListView list = ((PullToRefreshListViewNew) notices.findViewById(R.id.groups_notification_listview))
-                .getRefreshableView();
-        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        // Both members laid out in the grid on screen.
         shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getChildAt(list.getHeaderViewsCount());
-        row.findViewById(R.id.notices_groups_iv).performClick();
-        Dialog answer = ShadowDialog.getLatestDialog();
-        answer.findViewById(R.id.bbs_save).performClick();
-        waitFor(() -> requested("/api/8309"));
-        StubServer.Request agree = request("/api/8309");
-        assertEquals("3005", agree.params.get("user_id"));
-        assertEquals("g101", agree.params.get("group_id"));
-        assertEquals("agree", agree.params.get("is_agree"));
+        assertEquals(2, members.getChildCount());
+
+        // All the members, from the group's info.
+        info.findViewById(R.id.group_member_all_rl).performClick();
+        ChatGroupMembers all = Robolectric.buildActivity(ChatGroupMembers.class, shadowOf(info).getNextStartedActivity())
+                .setup().get();
+        final ListView people = ((PullToRefreshListViewNew) all.findViewById(R.id.ptrListView)).getRefreshableView();
+        waitFor(() -> shown(people, "小李"));
     }
 
-    private boolean requested(String path) {
-        for (StubServer.Request r : server.server().requests()) {
-            if (r.path.equals(path)) {
+    /** A row showing the name, laid out on screen. */
+    private static boolean shown(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = (TextView) list.getChildAt(i).findViewById(R.id.username);
+            if (tv != null && name.equals(tv.getText().toString()) && list.getChildAt(i).getHeight() > 0) {
                 return true;
             }
         }

@@ -15,6 +15,7 @@ import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.autoclub.fragment.AutoClubCreateClubStep3Fragment;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.module.news.NewsTestRule;
+import com.drarono.autoownershome.module.user.MeTab;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,11 +41,12 @@ public class AutoClubCreateClubActivityTest {
     @Rule
     public NewsTestRule server = new NewsTestRule();
 
+    @Rule
+    public MeTab me = new MeTab();
+
     @Test
     public void createCarClub() throws Exception {
-        PreferenceTool.put("userid", "3000");
-        PreferenceTool.put("uid_value_ac", "ticket-3000");
-        PreferenceTool.commit();
+        me.logIn(server.server());
         final AutoClubMainFindActivity find = Robolectric.buildActivity(AutoClubMainFindActivity.class).setup().get();
         find.findViewById(R.id.title_right_create_club_tv).performClick();
         waitFor(() -> {
@@ -98,7 +100,7 @@ public class AutoClubCreateClubActivityTest {
 
         assertTrue(request("/api/1431").files.containsKey("file"));
         StubServer.Request sent = request("/api/1423");
-        assertEquals("ticket-3000", sent.params.get("auth_ticket"));
+        assertEquals("ticket-1001", sent.params.get("auth_ticket"));
         assertEquals("怀柔自驾车友会", sent.params.get("club_name"));
         assertEquals("1", sent.params.get("category"));
         assertEquals("201", sent.params.get("city_id"));

@@ -13,9 +13,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.autoclub.ClubTab;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 import com.drarono.autoownershome.module.news.NewsTestRule;
+import com.drarono.autoownershome.module.user.MeTab;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,17 +36,18 @@ public class AutoClubDetailsActivityTest {
     @Rule
     public NewsTestRule server = new NewsTestRule();
 
+    @Rule
+    public MeTab me = new MeTab();
+
     private AutoClubDetailsActivity club;
 
     @Before
     public void openClubFromTheList() throws Exception {
-        PreferenceTool.put("userid", "3000");
-        PreferenceTool.put("uid_value_ac", "ticket-3000");
-        PreferenceTool.commit();
+        me.logIn(server.server());
         AutoClubMainFindActivity find = Robolectric.buildActivity(AutoClubMainFindActivity.class).setup().get();
         final ListView list = ((PullToRefreshListViewNew) find.findViewById(R.id.ac_main_find_list_vm)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() > 2);
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        ClubTab.tap(list, list.getHeaderViewsCount());
         Intent open = shadowOf(find).getNextStartedActivity();
         assertEquals(AutoClubDetailsActivity.class.getName(), open.getComponent().getClassName());
 

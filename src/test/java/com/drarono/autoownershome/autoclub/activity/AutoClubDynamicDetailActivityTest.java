@@ -15,7 +15,8 @@ import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.autoclub.AutoClubBaseFragment;
-import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.autoclub.ClubTab;
+import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 import com.drarono.autoownershome.module.news.NewsTestRule;
 
@@ -37,20 +38,18 @@ public class AutoClubDynamicDetailActivityTest {
     @Rule
     public NewsTestRule server = new NewsTestRule();
 
+    @Rule
+    public MeTab me = new MeTab();
+
     @Test
     public void readTopicLikeReplyCollectReport() throws Exception {
-        PreferenceTool.put("userid", "3000");
-        PreferenceTool.put("uid_value_ac", "ticket-3000");
-        PreferenceTool.put("user_is_MobileActive", true);
-        PreferenceTool.commit();
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AutoClubBaseFragment tab = new AutoClubBaseFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        me.logIn(server.server());
+        FragmentActivity home = me.start();
+        AutoClubBaseFragment tab = ClubTab.open(home);
         final ListView topics = ((PullToRefreshListViewNew) tab.getView().findViewById(R.id.ac_main_contents_vm))
                 .getRefreshableView();
         waitFor(() -> topics.getAdapter().getCount() > topics.getHeaderViewsCount() + topics.getFooterViewsCount());
-        topics.performItemClick(null, topics.getHeaderViewsCount(), 0);
+        ClubTab.tap(topics, topics.getHeaderViewsCount());
         Intent open = shadowOf(home).getNextStartedActivity();
 
         AutoClubDynamicDetailActivity topic = Robolectric.buildActivity(AutoClubDynamicDetailActivity.class, open)
@@ -92,7 +91,7 @@ public class AutoClubDynamicDetailActivityTest {
     private void menu(AutoClubDynamicDetailActivity topic, int item) {
         topic.findViewById(R.id.title_right_menu_iv).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) menu.getContentView().findViewById(R.id.lvGroup)).performItemClick(null, item, 0);
+        ClubTab.tap((ListView) menu.getContentView().findViewById(R.id.lvGroup), item);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

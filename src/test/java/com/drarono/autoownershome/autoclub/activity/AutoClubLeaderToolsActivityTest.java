@@ -2,6 +2,7 @@ package com.drarono.autoownershome.autoclub.activity;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,12 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.autoclub.tools.Logic;
-import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.autoclub.ClubTab;
+import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 import com.drarono.autoownershome.module.news.NewsTestRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,40 +36,25 @@ public class AutoClubLeaderToolsActivityTest {
     @Rule
     public NewsTestRule server = new NewsTestRule();
 
-    private FragmentActivity club;
-
-    @Before
-    public void login() {
-        PreferenceTool.put("userid", "3001");
-        PreferenceTool.put("uid_value_ac", "ticket-3001");
-        PreferenceTool.commit();
-        club = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
+    @Rule
+    public MeTab me = new MeTab();
 
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    @Test
-    public void clubMembers() throws Exception {
-        Logic.StartToAutoClubPeopleList(club, 101);
-        AutoClubPeopleListActivity people = Robolectric.buildActivity(AutoClubPeopleListActivity.class,
-                shadowOf(club).getNextStartedActivity()).setup().get();
-        final ListView list = ((PullToRefreshListViewNew) people.findViewById(R.id.ac_people_list_vm))
-                .getRefreshableView();
-        waitFor(() -> rows(list) == 2);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
-        assertEquals("小李", ((TextView) row.findViewById(R.id.ac_people_list_model_name_tv)).getText().toString());
-        assertEquals("101", request("/api/1301").params.get("cid"));
-    }
-
-    @Test
-    public void leaderApprovesJoinRequest() throws Exception {
-        // The club's page, opened from the club list, has the leader's tools last in its menu.
-        AutoClubMainFindActivity find = Robolectric.buildActivity(AutoClubMainFindActivity.class).setup().get();
+    /** The club's page, from the club tab's 车友会 page, its find link and the club's row; its menu's row tapped. */
+    private AutoClubDetailsActivity clubPageMenu(int item) {
+        me.logIn(server.server());
+        FragmentActivity home = me.start();
+        View tab = ClubTab.open(home).getView();
+        tab.findViewById(R.id.ac_base_title_ac_vm).performClick();
+        tab.findViewById(R.id.ac_base_title_find_tv).performClick();
+        AutoClubMainFindActivity find = Robolectric.buildActivity(AutoClubMainFindActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         final ListView clubs = ((PullToRefreshListViewNew) find.findViewById(R.id.ac_main_find_list_vm)).getRefreshableView();
         waitFor(() -> rows(clubs) > 0);
-        clubs.performItemClick(null, clubs.getHeaderViewsCount(), 0);
+        ClubTab.tap(clubs, clubs.getHeaderViewsCount());
         final AutoClubDetailsActivity page = Robolectric.buildActivity(AutoClubDetailsActivity.class,
                 shadowOf(find).getNextStartedActivity()).setup().get();
         final TextView name = (TextView) page.findViewById(R.id.ac_details_head_name_tv);
@@ -79,7 +64,28 @@ public class AutoClubLeaderToolsActivityTest {
         page.findViewById(R.id.title_right_menu_iv).performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.lvGroup);
-        menu.performItemClick(null, menu.getAdapter().getCount() - 1, 0);
+        ClubTab.tap(menu, item < 0 ? menu.getAdapter().getCount() + item : item);
+        return page;
+    }
+
+    @Test
+    public void clubMembers() throws Exception {
+        // 全部成员, fourth in the menu.
+        AutoClubDetailsActivity page = clubPageMenu(3);
+        AutoClubPeopleListActivity people = Robolectric.buildActivity(AutoClubPeopleListActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        final ListView list = ((PullToRefreshListViewNew) people.findViewById(R.id.ac_people_list_vm))
+                .getRefreshableView();
+        waitFor(() -> rows(list) == 2);
+        View row = ClubTab.row(list, list.getHeaderViewsCount() + 1);
+        assertEquals("小李", ((TextView) row.findViewById(R.id.ac_people_list_model_name_tv)).getText().toString());
+        assertEquals("101", request("/api/1301").params.get("cid"));
+    }
+
+    @Test
+    public void leaderApprovesJoinRequest() throws Exception {
+        // The leader's tools are last in the club page's menu.
+        AutoClubDetailsActivity page = clubPageMenu(-1);
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(AutoClubLeaderToolsActivity.class.getName(), open.getComponent().getClassName());
         AutoClubLeaderToolsActivity tools = Robolectric.buildActivity(AutoClubLeaderToolsActivity.class, open)
@@ -90,7 +96,8 @@ public class AutoClubLeaderToolsActivityTest {
 
         tools.findViewById(R.id.ac_details_second_title_three).performClick();
         waitFor(() -> rows(list) == 1);
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertFalse(tools.findViewById(R.id.ac_leader_tools_null_list_tv).isShown());
+        ClubTab.tap(list, list.getHeaderViewsCount());
         Dialog choices = ShadowDialog.getLatestDialog();
         choices.findViewById(R.id.camera).performClick();
         waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));

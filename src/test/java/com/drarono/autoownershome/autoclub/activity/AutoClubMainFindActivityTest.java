@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +12,8 @@ import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.autoclub.AutoClubBaseFragment;
+import com.drarono.autoownershome.autoclub.ClubTab;
+import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 import com.drarono.autoownershome.module.news.NewsTestRule;
@@ -32,16 +33,19 @@ public class AutoClubMainFindActivityTest {
     @Rule
     public NewsTestRule server = new NewsTestRule();
 
+    @Rule
+    public MeTab me = new MeTab();
+
     @Test
     public void findClubsAndJoinOne() throws Exception {
-        PreferenceTool.put("userid", "3000");
-        PreferenceTool.put("uid_value_ac", "ticket-3000");
+        me.logIn(server.server());
         PreferenceTool.put("city_id", "201");
         PreferenceTool.commit();
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AutoClubBaseFragment tab = new AutoClubBaseFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        FragmentActivity host = me.start();
+        // The find link shows on the tab's 车友会 page.
+        AutoClubBaseFragment tab = ClubTab.open(host);
+        tab.getView().findViewById(R.id.ac_base_title_ac_vm).performClick();
         tab.getView().findViewById(R.id.ac_base_title_find_tv).performClick();
         Intent find = shadowOf(host).getNextStartedActivity();
         assertEquals(AutoClubMainFindActivity.class.getName(), find.getComponent().getClassName());
@@ -51,9 +55,8 @@ public class AutoClubMainFindActivityTest {
                 .getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         assertEquals("201", request("/api/1609").params.get("city_id"));
-        shadowOf(Looper.getMainLooper()).idle();
 
-        final View row = list.getChildAt(list.getHeaderViewsCount());
+        final View row = ClubTab.row(list, list.getHeaderViewsCount());
         assertEquals("北京车友会", ((TextView) row.findViewById(R.id.find_club_model_clubname_tv)).getText().toString());
         final TextView join = (TextView) row.findViewById(R.id.join);
         assertEquals("加入", join.getText().toString());
@@ -61,7 +64,7 @@ public class AutoClubMainFindActivityTest {
 
         waitFor(() -> "已加入".equals(join.getText().toString()));
         assertEquals("101", request("/api/1302").params.get("cid"));
-        assertEquals("ticket-3000", request("/api/1302").params.get("auth_ticket"));
+        assertEquals("ticket-1001", request("/api/1302").params.get("auth_ticket"));
     }
 
     private StubServer.Request request(String path) {

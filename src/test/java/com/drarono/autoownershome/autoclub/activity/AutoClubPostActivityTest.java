@@ -9,20 +9,25 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.autoclub.dialog.AutoClubSelectClubDialog;
-import com.drarono.autoownershome.autoclub.tools.Logic;
-import com.drarono.autoownershome.autoclub.tools.TouristCheckLogic;
-import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.autoclub.ClubTab;
+import com.drarono.autoownershome.module.user.MeTab;
+import com.drarono.autoownershome.video.activity.VideoConfirmActivity;
+import com.drarono.autoownershome.video.activity.VideoEditActivity;
+import com.drarono.autoownershome.video.activity.VideoListActivity;
 import com.drarono.autoownershome.video.data.VideoInfo;
-import com.drarono.autoownershome.video.tools.VideoInfoSingleton;
-import com.drarono.autoownershome.widget.SelectPopupWindow;
+import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 import com.drarono.autoownershome.module.news.NewsTestRule;
 
 import org.json.JSONObject;
@@ -33,6 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,31 +50,33 @@ import java.util.ArrayList;
 
 import standin.server.StubServer;
 
-/** Job 5: a club dynamic with a photo, from the "+" pop-up: pick the club, add a photo, send; one with a video. */
+/** Job 5: a club dynamic with a photo, from the club tab's "+" menu: pick the club, add a photo, send; one with a video; a forward. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoClubPostActivityTest {
 
     @Rule
     public NewsTestRule server = new NewsTestRule();
 
+    @Rule
+    public MeTab me = new MeTab();
+
+    /** Logged in, the club tab's "+" and the row of its menu; returns the screen it opens. */
+    private Intent plus(int item) {
+        me.logIn(server.server());
+        FragmentActivity home = me.start();
+        ClubTab.open(home).getView().findViewById(R.id.ac_base_title_plus_iv).performClick();
+        ClubTab.tap((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lvGroup), item);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertTrue("nothing opened; toast " + ShadowToast.getTextOfLatestToast(), open != null);
+        return open;
+    }
+
     @Test
     public void postDynamicWithPhoto() throws Exception {
-        PreferenceTool.put("userid", "3000");
-        PreferenceTool.put("uid_value_ac", "ticket-3000");
-        PreferenceTool.put("user_is_MobileActive", true);
-        PreferenceTool.commit();
-
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Logic.openDialogActivity(home);
-        SelectPopupWindow plus = Robolectric.buildActivity(SelectPopupWindow.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        plus.findViewById(R.id.btn_select_dynamic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent open = shadowOf(plus).getNextStartedActivity();
-        assertTrue("nothing opened; toast " + ShadowToast.getTextOfLatestToast() + ", logged in "
-                + TouristCheckLogic.IsLogin() + ", active " + TouristCheckLogic.IsMobileActivate(), open != null);
+        Intent open = plus(0);
         assertEquals(AutoClubPostActivity.class.getName(), open.getComponent().getClassName());
-
         final AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class, open).setup().get();
         chooseClub(post);
 
@@ -97,11 +108,7 @@ public class AutoClubPostActivityTest {
 
     @Test
     public void sendingWithoutAClubIsRefused() throws Exception {
-        PreferenceTool.put("userid", "3000");
-        PreferenceTool.put("uid_value_ac", "ticket-3000");
-        PreferenceTool.commit();
-        AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class,
-                new Intent().putExtra("from", "from_ac_new")).setup().get();
+        AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class, plus(0)).setup().get();
         ((EditText) post.findViewById(R.id.content)).setText("新车第一次保养");
         post.findViewById(R.id.right_txt_btn).performClick();
         assertEquals("要发送到哪个车友会，告诉我一下嘛", ShadowToast.getTextOfLatestToast());
@@ -123,33 +130,49 @@ public class AutoClubPostActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ac_select_club_list_gv) != null);
         Dialog clubs = ShadowDialog.getLatestDialog();
-        ((GridView) clubs.findViewById(R.id.ac_select_club_list_gv)).performItemClick(null, 0, 0);
+        ClubTab.tap((GridView) clubs.findViewById(R.id.ac_select_club_list_gv), 0);
         assertEquals("北京车友会", ((TextView) post.findViewById(R.id.ac_post_current_club_tv)).getText().toString());
     }
 
-    /** A phone video, as the trimming screen hands it to the post screen; it goes up in three steps under its tag. */
+    /**
+     * A phone video, from the "+" menu's video row, picked (as the video list hands it on), confirmed and
+     * kept whole on the trimming screen, which hands the fixed file to the post screen; it goes up in
+     * three steps under its tag.
+     */
     @Test
     public void postDynamicWithVideo() throws Exception {
-        PreferenceTool.put("userid", "3000");
-        PreferenceTool.put("uid_value_ac", "ticket-3000");
-        PreferenceTool.commit();
+        Intent videos = plus(1);
+        assertEquals(VideoListActivity.class.getName(), videos.getComponent().getClassName());
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trip.mp4");
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[] {0, 0, 0, 24});
         out.close();
-        VideoInfo video = new VideoInfo();
-        video.setPath(file.getPath());
-        video.setDuration(20000);
-        VideoInfoSingleton.getInstance().vi = video;
-        VideoInfoSingleton.getInstance().imgOrVideo = 1;
-        AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class, new Intent()
-                .putExtra("isGetVideoInfo", true).putExtra("isHideCamera2Photo", true)
-                .putExtra("from", "from_ac_new")).setup().get();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        // A phone with an SD card and room on it.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        VideoInfo picked = new VideoInfo();
+        picked.setPath(file.getPath());
+        picked.setDuration(20000);
+        final VideoConfirmActivity confirm = Robolectric.buildActivity(VideoConfirmActivity.class, new Intent()
+                .putExtra("videoInfo", picked).putExtra("type", videos.getIntExtra("type", 0))).setup().get();
+        confirm.findViewById(R.id.video_confirm_activity_tv_confirm).performClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        final VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        // The whole video: the end handle dragged to the strip's right end.
+        View strip = edit.findViewById(R.id.seek);
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, strip.getWidth(), 1, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, strip.getWidth(), 1, 0));
+        edit.findViewById(R.id.video_edit_activity_btn_ok).performClick();
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
         chooseClub(post);
 
         final GridView tags = (GridView) post.findViewById(R.id.video_tags);
         waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 2 && tags.getChildCount() == 2);
-        tags.performItemClick(tags.getChildAt(0), 0, 0);
+        ClubTab.tap(tags, 0);
         ((EditText) post.findViewById(R.id.content)).setText("怀柔水库边跑一圈");
         post.findViewById(R.id.right_txt_btn).performClick();
         waitFor(() -> "发布成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
@@ -164,15 +187,15 @@ public class AutoClubPostActivityTest {
                 topic.getJSONArray("Videos").getJSONObject(0).getString("VideoUrl"));
     }
 
-    /** A forward from a topic's page: the topic shows in the post, which goes to the club chosen. */
+    /** A forward from a topic's page, opened from the club tab: the topic shows in the post, which goes to the club chosen. */
     @Test
     public void forwardTopic() throws Exception {
-        PreferenceTool.put("userid", "3000");
-        PreferenceTool.put("uid_value_ac", "ticket-3000");
-        PreferenceTool.put("user_is_MobileActive", true);
-        PreferenceTool.commit();
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Logic.StartToAutoClubDynamicDetail(home, null, 101, 5101, -1, null, null);
+        me.logIn(server.server());
+        FragmentActivity home = me.start();
+        final ListView topics = ((PullToRefreshListViewNew) ClubTab.open(home).getView()
+                .findViewById(R.id.ac_main_contents_vm)).getRefreshableView();
+        waitFor(() -> topics.getAdapter().getCount() > topics.getHeaderViewsCount() + topics.getFooterViewsCount());
+        ClubTab.tap(topics, topics.getHeaderViewsCount());
         AutoClubDynamicDetailActivity topic = Robolectric.buildActivity(AutoClubDynamicDetailActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         final TextView text = (TextView) topic.findViewById(R.id.details_model_content_tv);

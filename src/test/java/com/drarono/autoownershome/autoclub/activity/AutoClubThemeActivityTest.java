@@ -2,6 +2,7 @@ package com.drarono.autoownershome.autoclub.activity;
 
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.autoclub.AutoClubBaseFragment;
-import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.autoclub.ClubTab;
+import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 import com.drarono.autoownershome.module.news.NewsTestRule;
 
@@ -36,30 +37,29 @@ public class AutoClubThemeActivityTest {
     @Rule
     public NewsTestRule server = new NewsTestRule();
 
+    @Rule
+    public MeTab me = new MeTab();
+
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private Intent tapShortcut(int id) {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AutoClubBaseFragment tab = new AutoClubBaseFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        tab.getView().findViewById(id).performClick();
+        FragmentActivity home = me.start();
+        ClubTab.open(home).getView().findViewById(id).performClick();
         return shadowOf(home).getNextStartedActivity();
     }
 
     @Test
     public void browseTheme() throws Exception {
+        me.logIn(server.server());
         AutoClubThemeActivity themes = Robolectric.buildActivity(AutoClubThemeActivity.class, tapShortcut(R.id.topic))
                 .setup().get();
         final ListView list = ((PullToRefreshListViewNew) themes.findViewById(R.id.ac_theme_contents_vm))
                 .getRefreshableView();
         waitFor(() -> rows(list) == 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        int first = list.getHeaderViewsCount();
         // The row as laid out in the list: the screen tells theme rows from the theme groups by their parent.
-        list.performItemClick(list.getChildAt(first - list.getFirstVisiblePosition()), first, 0);
+        ClubTab.tap(list, list.getHeaderViewsCount());
         Intent open = shadowOf(themes).getNextStartedActivity();
         assertEquals("春季自驾", open.getStringExtra("theme"));
 
@@ -67,15 +67,12 @@ public class AutoClubThemeActivityTest {
         final ListView topics = ((PullToRefreshListViewNew) theme.findViewById(R.id.ac_themes_content_vm))
                 .getRefreshableView();
         waitFor(() -> rows(topics) == 1);
-        View row = topics.getAdapter().getView(topics.getHeaderViewsCount(), null, topics);
+        View row = ClubTab.row(topics, topics.getHeaderViewsCount());
+        assertFalse(theme.findViewById(R.id.message_result0_tv).isShown());
         assertTrue(((TextView) row.findViewById(R.id.details_model_content_tv)).getText().toString().contains("坝上"));
         assertEquals("春季自驾", request("/api/1607").params.get("theme"));
 
         // Posting on the theme starts the text with it.
-        PreferenceTool.put("userid", "3000");
-        PreferenceTool.put("uid_value_ac", "ticket-3000");
-        PreferenceTool.put("user_is_MobileActive", true);
-        PreferenceTool.commit();
         theme.findViewById(R.id.ac_themes_bottom_button_b).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class,
@@ -90,9 +87,9 @@ public class AutoClubThemeActivityTest {
         final ListView list = ((PullToRefreshListViewNew) actions.findViewById(R.id.ac_main_contents_vm))
                 .getRefreshableView();
         waitFor(() -> list.getAdapter() != null && rows(list) == 1);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View row = ClubTab.row(list, list.getHeaderViewsCount());
         assertEquals("免费洗车券", ((TextView) row.findViewById(R.id.ac_action_model_name_tv)).getText().toString());
-        list.performItemClick(row, list.getHeaderViewsCount(), 0);
+        ClubTab.tap(list, list.getHeaderViewsCount());
         Intent page = shadowOf(actions).getNextStartedActivity();
         assertEquals(AutoClubWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getExtras().toString().contains("welfare_id=41"));
