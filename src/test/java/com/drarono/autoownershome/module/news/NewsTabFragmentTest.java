@@ -20,6 +20,7 @@ import com.drarono.autoownershome.commonview.TitleView;
 import com.drarono.autoownershome.db.model.News;
 import com.drarono.autoownershome.db.model.Serial;
 import com.drarono.autoownershome.module.cartype.BrandActivity;
+import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
 import com.drarono.autoownershome.module.cartype.MobileNetActivity;
 import com.drarono.autoownershome.module.news.fragment.GeneralNewsFragment;
 import com.drarono.autoownershome.module.news.fragment.NewsHeadLineFragment;
@@ -43,7 +44,7 @@ import standin.server.StubServer;
 public class NewsTabFragmentTest {
 
     @Rule
-    public NewsTestRule server = new NewsTestRule();
+    public KeeperRule server = new KeeperRule();
 
     @Test
     public void headlineListOpensArticleWithPicturesAndLinks() throws Exception {
@@ -89,6 +90,19 @@ public class NewsTabFragmentTest {
         Intent related = shadowOf(detail).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), related.getComponent().getClassName());
         assertEquals("1003", related.getStringExtra(NewsDetailActivity.PUSH_NEWSID));
+    }
+
+    @Test
+    public void shortFocusListShowsItsItemsPastAnAdvertsPlace() throws Exception {
+        server.reply("api.newsapp.example/webapi/list.ashx@25.des",
+                "[{\"newsid\":\"1001\",\"title\":\"新款紧凑型轿车正式上市\"},{\"newsid\":\"1004\",\"title\":\"车展探馆\"}]");
+        FragmentActivity host = server.openNewsTab();
+        final NewsTabFragment tab = server.newsTab(host);
+        final View focusTitle = tab.getView().findViewById(R.id.pageTitle);
+        waitFor(() -> asked("/webapi/api.ashx", "types", "1") && texts(focusTitle).contains("新款紧凑型轿车正式上市"));
+        ((CustomGallery) tab.getView().findViewById(R.id.gl_focus)).performItemClick(null, 1, 1);
+        News focus = (News) shadowOf(host).getNextStartedActivity().getSerializableExtra(NewsDetailActivity.PARAM_NEWS_ITEM);
+        assertEquals("1004", focus.getNewsid());
     }
 
     @Test

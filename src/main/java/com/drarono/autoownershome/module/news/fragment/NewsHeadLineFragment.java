@@ -964,7 +964,7 @@ public class NewsHeadLineFragment extends BaseFragment implements
             // 按广告的位置替换焦点图
             for(FocusAdNews focusAd:focusAdNews){
                 position=(focusAd.getIndex()-1);
-                if(position>-1&&position<5){
+                if(position>-1&&position<focusList.size()){
                     focusList.set(position, focusAd);
                 }
             }
