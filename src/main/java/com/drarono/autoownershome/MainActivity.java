@@ -79,6 +79,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		super.onNewIntent(intent);
 		setIntent(intent);
 		handleIntent(intent);
+		getSupportFragmentManager().executePendingTransactions();
 		if (mFragments[TAB_CAR_HOUSE_KEEPER] != null) {
 			onNewIntent((BaseFragment) mFragments[TAB_CAR_HOUSE_KEEPER], intent);
 		}

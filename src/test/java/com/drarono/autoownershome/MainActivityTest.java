@@ -83,13 +83,35 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(main.findViewById(R.id.main_tab_car_house_keeper).isSelected());
-        CarHouseKeeperFragment keeper = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CarHouseKeeperFragment) {
-                keeper = (CarHouseKeeperFragment) f;
-            }
-        }
+        CarHouseKeeperFragment keeper = keeper(main);
         assertTrue(keeper.isVisible());
         assertEquals("上海", ((TextView) keeper.getView().findViewById(R.id.calendar_city_tv)).getText().toString());
+    }
+
+    @Test
+    public void anExpenseSavedReachesTheCarKeepingTabNeverOpened() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        PreferenceTool.put("city_name_temp", "上海");
+        PreferenceTool.commit();
+        // As EditExpenseActivity does after saving.
+        Intent back = new Intent(controller.get(), MainActivity.class);
+        back.putExtra("weizhang_update", "expense");
+        controller.newIntent(back);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainActivity main = controller.get();
+        assertTrue(main.findViewById(R.id.main_tab_car_house_keeper).isSelected());
+        CarHouseKeeperFragment keeper = keeper(main);
+        assertTrue(keeper.isVisible());
+        assertEquals("上海", ((TextView) keeper.getView().findViewById(R.id.calendar_city_tv)).getText().toString());
+    }
+
+    private static CarHouseKeeperFragment keeper(MainActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CarHouseKeeperFragment) {
+                return (CarHouseKeeperFragment) f;
+            }
+        }
+        return null;
     }
 }
