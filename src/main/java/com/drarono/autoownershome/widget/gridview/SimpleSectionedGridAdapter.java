@@ -145,9 +145,6 @@ public class SimpleSectionedGridAdapter extends BaseAdapter implements PinnedSec
 	@Override
 	public Object getItem(int position) {
 		ensureCells();
-		if (mKinds[position] == KIND_HEADER) {
-			return mSections[mValues[position]].title;
-		}
 		return mKinds[position] == KIND_ITEM ? mBaseAdapter.getItem(mValues[position]) : null;
 	}
 
@@ -171,8 +168,7 @@ public class SimpleSectionedGridAdapter extends BaseAdapter implements PinnedSec
 	@Override
 	public boolean isEnabled(int position) {
 		ensureCells();
-		return mKinds[position] == KIND_HEADER
-				|| mKinds[position] == KIND_ITEM && mBaseAdapter.isEnabled(mValues[position]);
+		return mKinds[position] == KIND_ITEM && mBaseAdapter.isEnabled(mValues[position]);
 	}
 
 	@Override
@@ -203,11 +199,31 @@ public class SimpleSectionedGridAdapter extends BaseAdapter implements PinnedSec
 			header.title.setText(mSections[mValues[position]].title);
 			return header;
 		case KIND_FILLER:
-			View filler = convertView != null ? convertView : new View(mContext);
+			View filler = convertView != null ? convertView : new FillerView(mContext);
 			filler.setVisibility(View.INVISIBLE);
+			// Measured again wherever it goes: the cell before it may be another.
+			filler.forceLayout();
 			return filler;
 		default:
 			return mBaseAdapter.getView(mValues[position], convertView, parent);
+		}
+	}
+
+	/**
+	 * A blank cell, as high as the cell before it in its row: the grid starts the next row under a
+	 * row's last cell, so a header row is as high as its header.
+	 */
+	private static class FillerView extends View {
+		FillerView(Context context) {
+			super(context);
+		}
+
+		@Override
+		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+			ViewGroup row = (ViewGroup) getParent();
+			int index = row != null ? row.indexOfChild(this) : -1;
+			setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+					index > 0 ? row.getChildAt(index - 1).getMeasuredHeight() : 0);
 		}
 	}
 

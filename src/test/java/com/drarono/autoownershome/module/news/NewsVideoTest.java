@@ -50,6 +50,9 @@ public class NewsVideoTest {
                 .getView().findViewById(R.id.grid)).getRefreshableView();
         waitFor(() -> texts(grid).contains("城市SUV试驾：油耗实测") && texts(grid).contains("易车体验"));
         assertTrue(texts(grid).contains("原创节目"));
+        // A category's header row is as high as its header: its videos start under it.
+        assertTrue(grid.getChildAt(cellOf(grid, "易车体验") - grid.getFirstVisiblePosition()).getBottom()
+                <= grid.getChildAt(cellOf(grid, "体验：雨天驾驶技巧") - grid.getFirstVisiblePosition()).getTop());
         assertEquals("bit.videoList", last("api.app-service.example/webapi/api.ashx").params.get("method"));
 
         // A video opens its page: the video template filled with the video's record.
@@ -84,28 +87,6 @@ public class NewsVideoTest {
         list.getChildAt(NewsTabFragmentTest.rowOf(list, "拍得很清楚，赞一个！") - list.getFirstVisiblePosition())
                 .findViewById(R.id.agree).performClick();
         waitFor(() -> NewsCommentAgreeDao.getInstance().getCount("9001", "701") == 4);
-    }
-
-    @Test
-    public void categoryHeaderListsThatCategorysVideos() throws Exception {
-        FragmentActivity host = server.openNewsTab();
-        NewsTabFragment tab = server.newsTab(host);
-        tab.getView().findViewById(R.id.video).performClick();
-        waitFor(() -> child(tab, NewsVideoFragment.class) != null);
-        final AbsListView grid = ((PullToRefreshPinnedHeaderGridView) child(tab, NewsVideoFragment.class)
-                .getView().findViewById(R.id.grid)).getRefreshableView();
-        waitFor(() -> texts(grid).contains("易车体验"));
-        int header = cellOf(grid, "易车体验");
-        grid.performItemClick(grid.getChildAt(header - grid.getFirstVisiblePosition()), header, header);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(NewsVideoActivity.class.getName(), intent.getComponent().getClassName());
-
-        NewsVideoActivity category = server.start(NewsVideoActivity.class, intent);
-        assertEquals("易车体验", ((TitleView) category.findViewById(R.id.title_view))
-                .getCenterTextViewLayout().getText().toString());
-        final ListView list = ((PullToRefreshListViewNew) category.findViewById(R.id.news_list)).getRefreshableView();
-        waitFor(() -> texts(list).contains("体验：自动泊车实测"));
-        assertTrue(server.server().requests().stream().anyMatch(r -> "2".equals(r.params.get("catid"))));
     }
 
     @Test

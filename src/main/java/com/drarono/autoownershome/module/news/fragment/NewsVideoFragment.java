@@ -23,7 +23,6 @@ import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.adapter.VideoImageAdapter;
 import com.drarono.autoownershome.base.BaseFragment;
 import com.drarono.autoownershome.db.model.VideoModel;
-import com.drarono.autoownershome.module.news.NewsVideoActivity;
 import com.drarono.autoownershome.module.news.NewsVideoDetailActivity;
 import com.drarono.autoownershome.netwrok.HttpCacheUtil;
 import com.drarono.autoownershome.netwrok.HttpUtil;
@@ -158,15 +157,7 @@ public class NewsVideoFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        Object picked = parent.getAdapter().getItem(position);
-        if (picked instanceof CharSequence) {
-            // A category's header opens that category's videos.
-            Intent intent = new Intent(getActivity(), NewsVideoActivity.class);
-            intent.putExtra(NewsVideoActivity.VIDEO_NAME, picked.toString());
-            startActivity(intent);
-            return;
-        }
-        VideoModel item = (VideoModel) picked;
+        VideoModel item = (VideoModel) parent.getAdapter().getItem(position);
         Intent intent = new Intent(getActivity(), NewsVideoDetailActivity.class);
         intent.putExtra("VideoModel", item);
         intent.putExtra("from", "NewsVideoFragment");
