@@ -74,4 +74,28 @@ public class ApplyNumberActivityTest {
         List<String> mine = allTexts(rows(page).getView(1, null, list));
         assertTrue(mine.toString(), mine.containsAll(java.util.Arrays.asList("张三", "6541230987654", "恭喜中签")));
     }
+
+    @Test
+    public void aCodeNotDrawnWaitsForItsCitysNextDraw() throws Exception {
+        server.reply("api.carapp.example/webapi/carnumber.ashx", "{\"CityID\":\"2001\",\"QueryList\":[]}");
+        final ApplyNumberActivity page = open();
+        waitFor(() -> rows(page).getCount() == 2);
+        page.findViewById(R.id.add_apply_number).performClick();
+        Intent add = KeeperTests.started(AddApplyNumberActivity.class);
+        AddApplyNumberActivity form = server.start(AddApplyNumberActivity.class, add);
+        ((android.widget.Spinner) form.findViewById(R.id.spn_city)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.edit_apply_number)).setText("1234567890123");
+        ((EditText) form.findViewById(R.id.edit_apply_username)).setText("李四");
+        form.findViewById(R.id.add_apply_number).performClick();
+        shadowOf(page).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+
+        // Guangzhou's last draw (NumberID, yyyyMM) was April: the next is in May.
+        waitFor(() -> rows(page).getCount() == 3);
+        assertEquals("2001", last(server.server(), "/webapi/carnumber.ashx").params.get("cityid"));
+        ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) page
+                .findViewById(R.id.apply_number_items)).getRefreshableView();
+        List<String> mine = allTexts(rows(page).getView(1, null, list));
+        assertTrue(mine.toString(), mine.contains("请等待5月26日，摇号开始"));
+    }
 }
