@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.drarono.autoownershome.AutoOwnersHomeApplication;
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.bbs.dao.BBsTopicHistoryDao;
-import com.drarono.autoownershome.bbs.model.data.BBSForum;
+import com.drarono.autoownershome.dao1.BBsTopicHistoryDao;
+import com.drarono.autoownershome.db.model.BBSForum;
 import com.drarono.autoownershome.tool.CollectionsWrapper;
 import com.drarono.autoownershome.tool.TimeUtil;
 import com.drarono.autoownershome.tool.ToolBox;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.bbs.model.data.BBSUnit;
+import com.drarono.autoownershome.db.model.BBSUnit;
 import com.drarono.autoownershome.theme.APPTheme;
 
 public class BBSTopicAdapter extends ArrayListAdapter<BBSUnit> {

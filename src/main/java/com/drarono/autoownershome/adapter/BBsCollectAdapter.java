@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
-import com.drarono.autoownershome.bbs.model.data.BBsCollectModel;
+import com.drarono.autoownershome.db.model.BBsCollectModel;
 
 /**
  * Collected forums. It reuses SectionBBSAdapter's holder and fills only textView and allItem.

@@ -1,6 +1,6 @@
 package com.drarono.autoownershome.parser1;
 
-import com.drarono.autoownershome.bbs.model.data.BBSUnit;
+import com.drarono.autoownershome.db.model.BBSUnit;
 import com.drarono.autoownershome.http.JsonParser;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.base.BaseFragmentActivity;
 import com.drarono.autoownershome.dao1.BBSUnitDao;
 import com.drarono.autoownershome.dao1.BBsCollectDao;
-import com.drarono.autoownershome.bbs.model.data.BBsCollectModel;
+import com.drarono.autoownershome.db.model.BBsCollectModel;
 import com.drarono.autoownershome.module.user.fragment.FavouriteBbsFragment;
 
 import java.util.ArrayList;

@@ -41,8 +41,8 @@ import com.drarono.autoownershome.base.WipeableBaseActivity;
 import com.drarono.autoownershome.commonview.TitleView;
 import com.drarono.autoownershome.dao1.BBSUnitDao;
 import com.drarono.autoownershome.db.model.BBSSearchKeywordItem;
-import com.drarono.autoownershome.bbs.model.data.BBSUnit;
-import com.drarono.autoownershome.bbs.model.data.BBsHistoryModel;
+import com.drarono.autoownershome.db.model.BBSUnit;
+import com.drarono.autoownershome.db.model.BBsHistoryModel;
 import com.drarono.autoownershome.model.BBSSearchResultItem;
 import com.drarono.autoownershome.netwrok.HttpUtil;
 import com.drarono.autoownershome.theme.Theme;
@@ -221,8 +221,8 @@ public class BBSSearchActivity extends WipeableBaseActivity implements AdapterVi
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("en", "utf-8");
 		requestParams.put("k", keyword);
-		String url = "http://" + System.getProperty("autoownershome.lan.host", "127.0.0.1") + "/sugappforbbs.php";
-		Logger.i(TAG, AsyncHttpClient.getUrlWithQueryString(false, url, requestParams));
+		String url = "http://203.0.113.10/sugappforbbs.php";
+		Logger.i(TAG, AsyncHttpClient.getUrlWithQueryString(url, requestParams));
 		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable error, String content) {
@@ -294,7 +294,7 @@ public class BBSSearchActivity extends WipeableBaseActivity implements AdapterVi
 		requestParams.put("n", "" + PAGE_SIZE);
 
 		String url = "http://api.search.example/app/bsearchappbbs.ashx";
-		Logger.i(TAG, AsyncHttpClient.getUrlWithQueryString(false, url, requestParams));
+		Logger.i(TAG, AsyncHttpClient.getUrlWithQueryString(url, requestParams));
 
 		AsyncHttpResponseHandler mHandler = new AsyncHttpResponseHandler() {
 			@Override

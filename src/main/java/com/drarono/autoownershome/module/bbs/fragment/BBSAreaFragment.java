@@ -19,7 +19,7 @@ import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.adapter.SectionBBSAdapter;
 import com.drarono.autoownershome.base.BaseFragment;
 import com.drarono.autoownershome.dao1.BBSUnitDao;
-import com.drarono.autoownershome.bbs.model.data.BBSUnit;
+import com.drarono.autoownershome.db.model.BBSUnit;
 import com.drarono.autoownershome.module.bbs.BBSForumActivity;
 import com.drarono.autoownershome.netwrok.HttpUtil;
 import com.drarono.autoownershome.parser1.BBSAreaListParser;

@@ -15,7 +15,7 @@ import com.drarono.autoownershome.adapter.SearchBbsFavAdapter;
 import com.drarono.autoownershome.base.BaseFragment;
 import com.drarono.autoownershome.dao1.BBSUnitDao;
 import com.drarono.autoownershome.dao1.BBsCollectDao;
-import com.drarono.autoownershome.bbs.model.data.BBsCollectModel;
+import com.drarono.autoownershome.db.model.BBsCollectModel;
 import com.drarono.autoownershome.module.bbs.BBSAllActivity;
 import com.drarono.autoownershome.module.bbs.BBSForumActivity;
 import com.drarono.autoownershome.module.bbs.BBSForumTopicActivity;
