@@ -62,6 +62,28 @@ public class StubServerRule extends ExternalResource {
         return server;
     }
 
+    /** The last request to the URL path the stand-in got, or null. */
+    public StubServer.Request last(String path) {
+        StubServer.Request found = null;
+        for (StubServer.Request r : server().requests()) {
+            if (r.path.equals(path)) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    /** How many requests to the URL path the stand-in got. */
+    public int count(String path) {
+        int n = 0;
+        for (StubServer.Request r : server().requests()) {
+            if (r.path.equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /**
      * A pool for the program's loopj requests (up to a number of threads at once, as loopj's own) that
      * keeps every request, and so its response handler, as long as the pool serves. loopj 1.4.4 holds a

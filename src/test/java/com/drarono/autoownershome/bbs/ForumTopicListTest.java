@@ -44,7 +44,7 @@ public class ForumTopicListTest {
 		final BBSForumActivity forum = Robolectric.buildActivity(BBSForumActivity.class, intent).setup().get();
 		assertEquals("朗逸论坛", ((android.widget.TextView) forum.findViewById(R.id.title_name)).getText().toString());
 		StubServerRule.waitFor(() -> titles(forum).contains("朗逸首保去哪家店比较好"));
-		StubServer.Request first = last("/transit/forum/forum_topiclist");
+		StubServer.Request first = server.last("/transit/forum/forum_topiclist");
 		assertEquals("2101", first.params.get("forumid"));
 		assertEquals("-2", first.params.get("topictype"));
 		assertEquals("1", first.params.get("ordertype"));
@@ -53,15 +53,15 @@ public class ForumTopicListTest {
 		// latest replies first
 		server.server().clearRequests();
 		forum.findViewById(R.id.mybbs_last_reply_txt).performClick();
-		StubServerRule.waitFor(() -> last("/transit/forum/forum_topiclist") != null);
-		assertEquals("0", last("/transit/forum/forum_topiclist").params.get("ordertype"));
+		StubServerRule.waitFor(() -> server.last("/transit/forum/forum_topiclist") != null);
+		assertEquals("0", server.last("/transit/forum/forum_topiclist").params.get("ordertype"));
 
 		// the kind menu: "精华"
 		server.server().clearRequests();
 		forum.findViewById(R.id.mybbs_essence_txt).performClick();
 		com.drarono.autoownershome.module.cartype.Screens.tapRow(shownMenu(), "精华");
-		StubServerRule.waitFor(() -> last("/transit/forum/forum_topiclist") != null);
-		assertEquals("0", last("/transit/forum/forum_topiclist").params.get("topictype"));
+		StubServerRule.waitFor(() -> server.last("/transit/forum/forum_topiclist") != null);
+		assertEquals("0", server.last("/transit/forum/forum_topiclist").params.get("topictype"));
 		assertEquals("BBSForumHighquality", ((android.widget.TabHost) forum.findViewById(android.R.id.tabhost)).getCurrentTabTag());
 
 		// the next page
@@ -69,18 +69,8 @@ public class ForumTopicListTest {
 		com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew shown = shownList(forum);
 		((com.drarono.autoownershome.bbs.fragment.BBSFragment) forum.getSupportFragmentManager()
 				.findFragmentByTag("BBSForumHighquality")).onPullUpToRefresh(shown);
-		StubServerRule.waitFor(() -> last("/transit/forum/forum_topiclist") != null);
-		assertEquals("2", last("/transit/forum/forum_topiclist").params.get("pageindex"));
-	}
-
-	private StubServer.Request last(String path) {
-		StubServer.Request found = null;
-		for (StubServer.Request r : server.server().requests()) {
-			if (r.path.equals(path)) {
-				found = r;
-			}
-		}
-		return found;
+		StubServerRule.waitFor(() -> server.last("/transit/forum/forum_topiclist") != null);
+		assertEquals("2", server.last("/transit/forum/forum_topiclist").params.get("pageindex"));
 	}
 
 	/** The list of the drop-down menu that shows, laid out. */

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import standin.server.StubServer;
 
 /**
  * Reading a hot topic: the topic page with its replies loads in the web view, the page reports its
@@ -52,8 +51,8 @@ public class TopicDetailTest {
 		WebView web = webView(detail);
 		assertTrue(shadowOf(web).getLastLoadedUrl(),
 				shadowOf(web).getLastLoadedUrl().startsWith("http://bbs.example/front/forum/topic?forumid=2101&topicid=880001&v=2"));
-		StubServerRule.waitFor(() -> request("/api/2002") != null);
-		assertEquals("880001", request("/api/2002").params.get("topic_id"));
+		StubServerRule.waitFor(() -> server.last("/api/2002") != null);
+		assertEquals("880001", server.last("/api/2002").params.get("topic_id"));
 
 		// the page reports where it is
 		call(shadowOf(web).getJavascriptInterface("BBsJsonObgect"), "setBBsJsonObgect", "1", "3");
@@ -90,14 +89,5 @@ public class TopicDetailTest {
 			}
 		}
 		throw new AssertionError("no " + name);
-	}
-
-	private StubServer.Request request(String path) {
-		for (StubServer.Request r : server.server().requests()) {
-			if (r.path.equals(path)) {
-				return r;
-			}
-		}
-		return null;
 	}
 }

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.server.StubServer;
 
 /** Job 12: my group chats (the "me" tab's entry), a group's chat and info with its members. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +65,7 @@ public class MyGroupsChatTest {
         final GridView members = (GridView) info.findViewById(R.id.groupmember_grid);
         waitFor(() -> "北京车友会".equals(title.getText().toString())
                 && members.getAdapter() != null && members.getAdapter().getCount() == 2);
-        assertEquals("g101", request("/api/8310").params.get("group_id"));
+        assertEquals("g101", server.last("/api/8310").params.get("group_id"));
         // Both members laid out in the grid on screen.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, members.getChildCount());
@@ -88,14 +87,5 @@ public class MyGroupsChatTest {
             }
         }
         return false;
-    }
-
-    private StubServer.Request request(String path) {
-        for (StubServer.Request r : server.server().requests()) {
-            if (r.path.equals(path)) {
-                return r;
-            }
-        }
-        throw new AssertionError("no request to " + path);
     }
 }

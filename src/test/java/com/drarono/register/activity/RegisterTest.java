@@ -53,13 +53,13 @@ public class RegisterTest {
 		((EditText) stepOne.findViewById(R.id.register_phonenum)).setText("13800000001");
 		stepOne.findViewById(R.id.gain_code).performClick();
 		waitFor(() -> "获取验证码成功~".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("13800000001", last("/api/53").params.get("mobile"));
+		assertEquals("13800000001", server.last("/api/53").params.get("mobile"));
 
 		((EditText) stepOne.findViewById(R.id.register_code)).setText("246810");
 		((EditText) stepOne.findViewById(R.id.register_psw)).setText("newpass1");
 		stepOne.findViewById(R.id.register_button_now).performClick();
 		waitFor(() -> shadowOf(stepOne).peekNextStartedActivity() != null);
-		StubServer.Request check = last("/api/555");
+		StubServer.Request check = server.last("/api/555");
 		assertEquals("verify-5301", check.params.get("verify_id"));
 		assertEquals("246810", check.params.get("verify_code"));
 
@@ -70,7 +70,7 @@ public class RegisterTest {
 		Intent main = shadowOf(info).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(main.getBooleanExtra("is_firstUse", false));
-		StubServer.Request register = last("/api/55");
+		StubServer.Request register = server.last("/api/55");
 		assertEquals("老王开车", register.params.get("username"));
 		assertEquals("13800000001", register.params.get("mobile"));
 		assertEquals("newpass1", register.params.get("password"));
@@ -93,15 +93,5 @@ public class RegisterTest {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, next).setup().get();
-	}
-
-	private StubServer.Request last(String path) {
-		StubServer.Request found = null;
-		for (StubServer.Request r : server.server().requests()) {
-			if (r.path.equals(path)) {
-				found = r;
-			}
-		}
-		return found;
 	}
 }

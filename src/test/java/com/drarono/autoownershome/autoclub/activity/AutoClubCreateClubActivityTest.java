@@ -85,7 +85,7 @@ public class AutoClubCreateClubActivityTest {
                 new Intent().putStringArrayListExtra(AutoClubCreateClubStep3Fragment.EXTRA_SYSTEM_PHOTO, picked));
         create.findViewById(R.id.next_btn).performClick();
         waitFor(() -> create.findViewById(R.id.ac_create_club_step_4_user_name_et) != null);
-        assertEquals("怀柔自驾车友会", request("/api/1421").params.get("club_name"));
+        assertEquals("怀柔自驾车友会", server.last("/api/1421").params.get("club_name"));
 
         // The founder, with the code the server sends to the mobile.
         ((EditText) create.findViewById(R.id.ac_create_club_step_4_user_name_et)).setText("张伟");
@@ -93,13 +93,13 @@ public class AutoClubCreateClubActivityTest {
         ((EditText) create.findViewById(R.id.ac_create_club_step_4_user_mobile_et)).setText("13800138000");
         create.findViewById(R.id.ac_create_club_step_4_get_message_tv).performClick();
         waitFor(() -> PreferenceTool.get("ac_create_club_step_4", "").contains("v5401"));
-        assertEquals("13800138000", request("/api/54").params.get("mobile"));
+        assertEquals("13800138000", server.last("/api/54").params.get("mobile"));
         ((EditText) create.findViewById(R.id.ac_create_club_step_4_message_et)).setText("6688");
         create.findViewById(R.id.next_btn).performClick();
         waitFor(() -> "成功申请创建车友会！".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertTrue(request("/api/1431").files.containsKey("file"));
-        StubServer.Request sent = request("/api/1423");
+        assertTrue(server.last("/api/1431").files.containsKey("file"));
+        StubServer.Request sent = server.last("/api/1423");
         assertEquals("ticket-1001", sent.params.get("auth_ticket"));
         assertEquals("怀柔自驾车友会", sent.params.get("club_name"));
         assertEquals("1", sent.params.get("category"));
@@ -112,14 +112,5 @@ public class AutoClubCreateClubActivityTest {
         // The drafts of the four steps are gone.
         assertEquals("", PreferenceTool.get("ac_create_club_step_3", ""));
         assertTrue(create.isFinishing());
-    }
-
-    private StubServer.Request request(String path) {
-        for (StubServer.Request r : server.server().requests()) {
-            if (r.path.equals(path)) {
-                return r;
-            }
-        }
-        throw new AssertionError("no request to " + path);
     }
 }

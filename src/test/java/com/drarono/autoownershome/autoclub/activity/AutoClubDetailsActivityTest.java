@@ -64,7 +64,7 @@ public class AutoClubDetailsActivityTest {
         waitFor(() -> requested("/api/1305"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, join.getVisibility());
-        assertEquals("101", request("/api/1302").params.get("cid"));
+        assertEquals("101", server.last("/api/1302").params.get("cid"));
     }
 
     @Test
@@ -76,7 +76,7 @@ public class AutoClubDetailsActivityTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) menu.getContentView().findViewById(R.id.lvGroup)).performItemClick(null, 0, 0);
         waitFor(() -> AutoClubDetailsActivity.SUCCESS_FAV.equals(ShadowToast.getTextOfLatestToast()));
-        StubServer.Request fav = request("/api/1501");
+        StubServer.Request fav = server.last("/api/1501");
         assertEquals("add", fav.params.get("method"));
         assertEquals("c101", fav.params.get("club_guids"));
     }
@@ -89,7 +89,7 @@ public class AutoClubDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         sign.performClick();
         waitFor(() -> "签到成功!您为车友会增加了1公里里程!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("101", request("/api/1304").params.get("cid"));
+        assertEquals("101", server.last("/api/1304").params.get("cid"));
     }
 
     private boolean requested(String path) {
@@ -99,14 +99,5 @@ public class AutoClubDetailsActivityTest {
             }
         }
         return false;
-    }
-
-    private StubServer.Request request(String path) {
-        for (StubServer.Request r : server.server().requests()) {
-            if (r.path.equals(path)) {
-                return r;
-            }
-        }
-        throw new AssertionError("no request to " + path);
     }
 }

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.server.StubServer;
 
 /** Job 6: a topic opened from the club tab; its replies; like, reply, collect and report. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +58,7 @@ public class AutoClubDynamicDetailActivityTest {
         final TextView content = (TextView) topic.findViewById(R.id.details_model_content_tv);
         waitFor(() -> content.getText().toString().contains("周末去怀柔自驾")
                 && replies.getAdapter().getCount() > replies.getHeaderViewsCount() + replies.getFooterViewsCount());
-        assertEquals("5101", request("/api/1101").params.get("topic_id"));
+        assertEquals("5101", server.last("/api/1101").params.get("topic_id"));
 
         // Like.
         final TextView likes = (TextView) topic.findViewById(R.id.bottom_agree_tv);
@@ -73,19 +72,19 @@ public class AutoClubDynamicDetailActivityTest {
         ((EditText) reply.findViewById(R.id.ac_edit_text_dialog_et)).setText("我也去");
         reply.findViewById(R.id.ac_edit_text_dialog_send_iv).performClick();
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("我也去", request("/api/1105").params.get("content"));
+        assertEquals("我也去", server.last("/api/1105").params.get("content"));
 
         // Collect, then report, from the menu.
         menu(topic, 0);
         waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("add", request("/api/1503").params.get("method"));
+        assertEquals("add", server.last("/api/1503").params.get("method"));
         menu(topic, 2);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog reasons = ShadowDialog.getLatestDialog();
         TextView reason = (TextView) reasons.findViewById(R.id.report_reason_1);
         reason.performClick();
         waitFor(() -> "已举报".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(reason.getText().toString(), request("/api/1111").params.get("reason"));
+        assertEquals(reason.getText().toString(), server.last("/api/1111").params.get("reason"));
     }
 
     private void menu(AutoClubDynamicDetailActivity topic, int item) {
@@ -93,14 +92,5 @@ public class AutoClubDynamicDetailActivityTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ClubTab.tap((ListView) menu.getContentView().findViewById(R.id.lvGroup), item);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private StubServer.Request request(String path) {
-        for (StubServer.Request r : server.server().requests()) {
-            if (r.path.equals(path)) {
-                return r;
-            }
-        }
-        throw new AssertionError("no request to " + path);
     }
 }

@@ -79,7 +79,7 @@ public class AutoClubLeaderToolsActivityTest {
         waitFor(() -> rows(list) == 2);
         View row = ClubTab.row(list, list.getHeaderViewsCount() + 1);
         assertEquals("小李", ((TextView) row.findViewById(R.id.ac_people_list_model_name_tv)).getText().toString());
-        assertEquals("101", request("/api/1301").params.get("cid"));
+        assertEquals("101", server.last("/api/1301").params.get("cid"));
     }
 
     @Test
@@ -102,7 +102,7 @@ public class AutoClubLeaderToolsActivityTest {
         choices.findViewById(R.id.camera).performClick();
         waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(list));
-        assertEquals("3005", request("/api/1426").params.get("user_id"));
+        assertEquals("3005", server.last("/api/1426").params.get("user_id"));
     }
 
     private boolean requested(String path) {
@@ -112,14 +112,5 @@ public class AutoClubLeaderToolsActivityTest {
             }
         }
         return false;
-    }
-
-    private StubServer.Request request(String path) {
-        for (StubServer.Request r : server.server().requests()) {
-            if (r.path.equals(path)) {
-                return r;
-            }
-        }
-        throw new AssertionError("no request to " + path);
     }
 }

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.server.StubServer;
 
 /** Job 2: from the club tab's find link, the clubs of the user's city; joining one. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +53,7 @@ public class AutoClubMainFindActivityTest {
         final ListView list = ((PullToRefreshListViewNew) activity.findViewById(R.id.ac_main_find_list_vm))
                 .getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
-        assertEquals("201", request("/api/1609").params.get("city_id"));
+        assertEquals("201", server.last("/api/1609").params.get("city_id"));
 
         final View row = ClubTab.row(list, list.getHeaderViewsCount());
         assertEquals("北京车友会", ((TextView) row.findViewById(R.id.find_club_model_clubname_tv)).getText().toString());
@@ -63,16 +62,7 @@ public class AutoClubMainFindActivityTest {
         join.performClick();
 
         waitFor(() -> "已加入".equals(join.getText().toString()));
-        assertEquals("101", request("/api/1302").params.get("cid"));
-        assertEquals("ticket-1001", request("/api/1302").params.get("auth_ticket"));
-    }
-
-    private StubServer.Request request(String path) {
-        for (StubServer.Request r : server.server().requests()) {
-            if (r.path.equals(path)) {
-                return r;
-            }
-        }
-        throw new AssertionError("no request to " + path);
+        assertEquals("101", server.last("/api/1302").params.get("cid"));
+        assertEquals("ticket-1001", server.last("/api/1302").params.get("auth_ticket"));
     }
 }

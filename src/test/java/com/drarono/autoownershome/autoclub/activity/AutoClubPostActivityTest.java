@@ -97,8 +97,8 @@ public class AutoClubPostActivityTest {
         post.findViewById(R.id.right_txt_btn).performClick();
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertTrue(request("/api/1102").files.containsKey("file"));
-        JSONObject topic = new JSONObject(request("/api/1103").params.get("topic"));
+        assertTrue(server.last("/api/1102").files.containsKey("file"));
+        JSONObject topic = new JSONObject(server.last("/api/1103").params.get("topic"));
         assertEquals("101", topic.getString("cid"));
         assertEquals("新车第一次保养", topic.getString("content"));
         assertEquals("http://img.autoclub.example/upload/p1.jpg",
@@ -177,12 +177,12 @@ public class AutoClubPostActivityTest {
         post.findViewById(R.id.right_txt_btn).performClick();
         waitFor(() -> "发布成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("1", request("/api/9001").params.get("categoryId"));
-        StubServer.Request upload = request("/video/upload");
+        assertEquals("1", server.last("/api/9001").params.get("categoryId"));
+        StubServer.Request upload = server.last("/video/upload");
         assertEquals("tk7001", upload.params.get("Token"));
         assertTrue(upload.files.containsKey("file"));
-        assertEquals("7001", request("/api/9002").params.get("videoId"));
-        JSONObject topic = new JSONObject(request("/api/1103").params.get("topic"));
+        assertEquals("7001", server.last("/api/9002").params.get("videoId"));
+        JSONObject topic = new JSONObject(server.last("/api/1103").params.get("topic"));
         assertEquals("http://video.autoclub.example/vplay/7001.html",
                 topic.getJSONArray("Videos").getJSONObject(0).getString("VideoUrl"));
     }
@@ -206,13 +206,13 @@ public class AutoClubPostActivityTest {
                 shadowOf(topic).getNextStartedActivity()).setup().get();
         final TextView from = (TextView) post.findViewById(R.id.ac_forward_post_name_iv);
         waitFor(() -> "@老张".equals(from.getText().toString()));
-        assertEquals("5101", request("/api/27").params.get("tid"));
+        assertEquals("5101", server.last("/api/27").params.get("tid"));
         chooseClub(post);
 
         ((EditText) post.findViewById(R.id.content)).setText("算我一个");
         post.findViewById(R.id.right_txt_btn).performClick();
         waitFor(() -> "转发成功，可以去对应车友会查看".equals(ShadowToast.getTextOfLatestToast()));
-        StubServer.Request sent = request("/api/1104");
+        StubServer.Request sent = server.last("/api/1104");
         assertEquals("101", sent.params.get("forwardToCid"));
         JSONObject forward = new JSONObject(sent.params.get("topic"));
         assertEquals(5101, forward.getInt("ParentTid"));
@@ -226,14 +226,5 @@ public class AutoClubPostActivityTest {
             }
         }
         return false;
-    }
-
-    private StubServer.Request request(String path) {
-        for (StubServer.Request r : server.server().requests()) {
-            if (r.path.equals(path)) {
-                return r;
-            }
-        }
-        throw new AssertionError("no request to " + path);
     }
 }

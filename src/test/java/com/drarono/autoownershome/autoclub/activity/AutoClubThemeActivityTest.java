@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.server.StubServer;
 
 /** Jobs 9 and 10: themes and a theme's topics; the club activities, more tools and their web pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +69,7 @@ public class AutoClubThemeActivityTest {
         View row = ClubTab.row(topics, topics.getHeaderViewsCount());
         assertFalse(theme.findViewById(R.id.message_result0_tv).isShown());
         assertTrue(((TextView) row.findViewById(R.id.details_model_content_tv)).getText().toString().contains("坝上"));
-        assertEquals("春季自驾", request("/api/1607").params.get("theme"));
+        assertEquals("春季自驾", server.last("/api/1607").params.get("theme"));
 
         // Posting on the theme starts the text with it.
         theme.findViewById(R.id.ac_themes_bottom_button_b).performClick();
@@ -106,14 +105,5 @@ public class AutoClubThemeActivityTest {
         assertEquals(AutoClubWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://web.app.autoclub.example/tools/oil", page.getStringExtra("url"));
         assertEquals("油价", page.getStringExtra("url_title"));
-    }
-
-    private StubServer.Request request(String path) {
-        for (StubServer.Request r : server.server().requests()) {
-            if (r.path.equals(path)) {
-                return r;
-            }
-        }
-        throw new AssertionError("no request to " + path);
     }
 }

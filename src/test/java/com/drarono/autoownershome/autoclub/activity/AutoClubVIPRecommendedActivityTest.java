@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.server.StubServer;
 
 /** Job 11: after logging in, joining the recommended clubs and following the recommended people. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,23 +50,14 @@ public class AutoClubVIPRecommendedActivityTest {
         waitFor(() -> vip.findViewById(R.id.f1_ScrollLayoutTest) != null
                 && ((ScrollLayout) vip.findViewById(R.id.f1_ScrollLayoutTest)).getChildCount() == 1);
         vip.findViewById(R.id.f1_bt_commit).performClick();
-        waitFor(() -> request("/api/579") != null && vip.findViewById(R.id.f2_ScrollLayoutTest) != null
+        waitFor(() -> server.last("/api/579") != null && vip.findViewById(R.id.f2_ScrollLayoutTest) != null
                 && ((ScrollLayout) vip.findViewById(R.id.f2_ScrollLayoutTest)).getChildCount() == 1);
-        assertEquals("101,102", request("/api/579").params.get("club_ids"));
+        assertEquals("101,102", server.last("/api/579").params.get("club_ids"));
 
         vip.findViewById(R.id.f2_bt_commit).performClick();
-        waitFor(() -> request("/api/578") != null);
-        assertEquals("3001", request("/api/578").params.get("user_ids"));
+        waitFor(() -> server.last("/api/578") != null);
+        assertEquals("3001", server.last("/api/578").params.get("user_ids"));
         // Then the program's main screen.
         assertEquals(MainActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private StubServer.Request request(String path) {
-        for (StubServer.Request r : server.server().requests()) {
-            if (r.path.equals(path)) {
-                return r;
-            }
-        }
-        return null;
     }
 }

@@ -88,7 +88,7 @@ public class AskQuestionTest {
         ((EditText) ask.findViewById(R.id.content)).setText("油耗多少");
         ask.findViewById(R.id.title_right_close_tv).performClick();
         StubServerRule.settle();
-        assertEquals(0, requests("/api/3005") + requests("/api/3006"));
+        assertEquals(0, server.count("/api/3005") + server.count("/api/3006"));
         // A photo from the album, and the question.
         ask.findViewById(R.id.album).performClick();
         Intent album = shadowOf(ask).getNextStartedActivity();
@@ -97,11 +97,11 @@ public class AskQuestionTest {
         shadowOf(ask).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(QuestFragmentActivity.EXTRA_SYSTEM_PHOTO, picked));
         ((EditText) ask.findViewById(R.id.content)).setText("安驰A3 1.6L手动版市区油耗大概多少？");
         ask.findViewById(R.id.title_right_close_tv).performClick();
-        waitFor(() -> requests("/api/3006") == 1 && shadowOf(ask).peekNextStartedActivity() != null);
-        assertFalse(last("/api/3005").params.get("content").isEmpty());
-        assertEquals("http://img.carsite.example/ask/upload/60001.jpg", last("/api/3006").params.get("image_url"));
-        assertEquals("安驰A3 1.6L手动版市区油耗大概多少？", last("/api/3006").params.get("content"));
-        assertEquals("ticket-1001", last("/api/3006").params.get("auth_ticket"));
+        waitFor(() -> server.count("/api/3006") == 1 && shadowOf(ask).peekNextStartedActivity() != null);
+        assertFalse(server.last("/api/3005").params.get("content").isEmpty());
+        assertEquals("http://img.carsite.example/ask/upload/60001.jpg", server.last("/api/3006").params.get("image_url"));
+        assertEquals("安驰A3 1.6L手动版市区油耗大概多少？", server.last("/api/3006").params.get("content"));
+        assertEquals("ticket-1001", server.last("/api/3006").params.get("auth_ticket"));
         assertEquals("发布完成", ShadowToast.getTextOfLatestToast());
 
         // Its page (by the id the server gave it), with the answers; the asker adds to it.
@@ -110,12 +110,12 @@ public class AskQuestionTest {
         QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class, page).setup().get();
         final View screen = detail.getWindow().getDecorView();
         waitFor(() -> texts(screen).contains("市区7升左右") && texts(screen).contains("我的是7.5升"));
-        assertEquals("50001", last("/api/3004").params.get("question_id"));
+        assertEquals("50001", server.last("/api/3004").params.get("question_id"));
         assertTrue(texts(screen).contains("安驰A3 1.6L手动版市区油耗大概多少？"));
         ((EditText) detail.findViewById(R.id.edittext)).setText("主要是早晚高峰堵车");
         detail.findViewById(R.id.txt_send).performClick();
         waitFor(() -> texts(screen).contains("补充问题: 主要是早晚高峰堵车"));
-        assertEquals("50001", last("/api/3007").params.get("question_id"));
+        assertEquals("50001", server.last("/api/3007").params.get("question_id"));
     }
 
     @Test
@@ -136,7 +136,7 @@ public class AskQuestionTest {
         QuestionDetailActivity other = Robolectric.buildActivity(QuestionDetailActivity.class, shadowOf(questions).getNextStartedActivity()).setup().get();
         final View otherScreen = other.getWindow().getDecorView();
         waitFor(() -> texts(otherScreen).contains("市区7升左右"));
-        assertEquals("70002", last("/api/3004").params.get("question_id"));
+        assertEquals("70002", server.last("/api/3004").params.get("question_id"));
         assertTrue(texts(otherScreen).contains("自动挡下坡能挂N挡滑行吗？"));
 
         EditText answer = (EditText) other.findViewById(R.id.edittext);
@@ -145,11 +145,11 @@ public class AskQuestionTest {
         assertEquals("字数不能少于6个", ShadowToast.getTextOfLatestToast());
         answer.setText("综合油耗7升上下");
         other.findViewById(R.id.txt_send).performClick();
-        waitFor(() -> requests("/api/3010") == 1 && answer.getText().length() == 0);
+        waitFor(() -> server.count("/api/3010") == 1 && answer.getText().length() == 0);
         assertTrue(texts(otherScreen).contains("综合油耗7升上下"));
         assertEquals(1, Collections.frequency(texts(otherScreen), "市区7升左右"));
-        assertEquals("综合油耗7升上下", last("/api/3010").params.get("answer_content"));
-        assertEquals("70002", last("/api/3010").params.get("question_id"));
+        assertEquals("综合油耗7升上下", server.last("/api/3010").params.get("answer_content"));
+        assertEquals("70002", server.last("/api/3010").params.get("question_id"));
     }
 
     @Test
@@ -182,18 +182,5 @@ public class AskQuestionTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
-    }
-
-    private int requests(String path) {
-        int n = 0;
-        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) n++;
-        return n;
-    }
-
-    private StubServer.Request last(String path) {
-        StubServer.Request found = null;
-        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) found = r;
-        if (found == null) throw new AssertionError("no request to " + path);
-        return found;
     }
 }

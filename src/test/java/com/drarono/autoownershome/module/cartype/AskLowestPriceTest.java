@@ -69,15 +69,15 @@ public class AskLowestPriceTest {
         tapRow(cities, "石家庄");
         assertEquals(Activity.RESULT_OK, shadowOf(provinces).getResultCode());
         shadowOf(ask).receiveResult(pick, Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
-        waitFor(() -> "301".equals(last("/webapi/dealerinfolist.ashx").params.get("cityid")) && texts(dealers).contains("安驰北京东方店"));
+        waitFor(() -> "301".equals(server.last("/webapi/dealerinfolist.ashx").params.get("cityid")) && texts(dealers).contains("安驰北京东方店"));
 
         // Both dealers come checked; one is unchecked. Name, phone, and the checked dealer gets the request.
         tapRow(dealers, "安驰北京西城店");
         ((EditText) ask.findViewById(R.id.ask_name)).setText("王先生");
         ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
         ask.findViewById(R.id.askprice_btn_commit).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null && requests("/webapi/dealerorder.ashx") == 1);
-        StubServer.Request sent = last("/webapi/dealerorder.ashx");
+        waitFor(() -> ShadowToast.getLatestToast() != null && server.count("/webapi/dealerorder.ashx") == 1);
+        StubServer.Request sent = server.last("/webapi/dealerorder.ashx");
         assertEquals("301", sent.params.get("cityid"));
         assertEquals("70001", sent.params.get("carid"));
         assertEquals("20001", sent.params.get("dealerids"));
@@ -99,7 +99,7 @@ public class AskLowestPriceTest {
         tapRow(list, "2015款 1.6L 自动 豪华型");
         assertTrue(models.isFinishing());
         shadowOf(ask).receiveResult(pick, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
-        waitFor(() -> "70002".equals(last("/webapi/dealerinfolist.ashx").params.get("carid")) && texts(dealers).contains("安驰北京东方店"));
+        waitFor(() -> "70002".equals(server.last("/webapi/dealerinfolist.ashx").params.get("carid")) && texts(dealers).contains("安驰北京东方店"));
         assertTrue(texts(dealers).contains("安驰A3 2015款 1.6L 自动 豪华型"));
     }
 
@@ -115,7 +115,7 @@ public class AskLowestPriceTest {
         ((EditText) ask.findViewById(R.id.ask_tel)).setText("");
         ask.findViewById(R.id.askprice_btn_commit).performClick();
         assertEquals("联系电话不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, requests("/webapi/dealerorder.ashx"));
+        assertEquals(0, server.count("/webapi/dealerorder.ashx"));
     }
 
     @Test
@@ -150,18 +150,5 @@ public class AskLowestPriceTest {
     private static View rowOf(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         throw new AssertionError("no row " + text);
-    }
-
-    private int requests(String path) {
-        int n = 0;
-        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) n++;
-        return n;
-    }
-
-    private StubServer.Request last(String path) {
-        StubServer.Request found = null;
-        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) found = r;
-        if (found == null) throw new AssertionError("no request to " + path);
-        return found;
     }
 }

@@ -65,7 +65,7 @@ public class CarDealersTest {
         DealerActivity dealers = Robolectric.buildActivity(DealerActivity.class, quotes).setup().get();
         final ListView list = (ListView) dealers.findViewById(R.id.dealer_list);
         waitFor(() -> texts(list).contains("安驰北京东方店"));
-        assertEquals("70001", last("/webapi/dealerinfolist.ashx").params.get("carid"));
+        assertEquals("70001", server.last("/webapi/dealerinfolist.ashx").params.get("carid"));
 
         // What the quotes are.
         dealers.findViewById(R.id.dealer_click_img).performClick();
@@ -99,8 +99,8 @@ public class CarDealersTest {
         ((EditText) order.findViewById(R.id.ask_name)).setText("王先生");
         ((EditText) order.findViewById(R.id.ask_tel)).setText("13800000000");
         order.findViewById(R.id.commit1).performClick();
-        waitFor(() -> requests("/webapi/dealerorder.ashx") == 1);
-        StubServer.Request sent = last("/webapi/dealerorder.ashx");
+        waitFor(() -> server.count("/webapi/dealerorder.ashx") == 1);
+        StubServer.Request sent = server.last("/webapi/dealerorder.ashx");
         assertEquals("20001", sent.params.get("dealerid"));
         assertEquals("13800000000", sent.params.get("usertel"));
 
@@ -119,18 +119,5 @@ public class CarDealersTest {
             return;
         }
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tapText(((ViewGroup) v).getChildAt(i), text);
-    }
-
-    private int requests(String path) {
-        int n = 0;
-        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) n++;
-        return n;
-    }
-
-    private StubServer.Request last(String path) {
-        StubServer.Request found = null;
-        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) found = r;
-        if (found == null) throw new AssertionError("no request to " + path);
-        return found;
     }
 }

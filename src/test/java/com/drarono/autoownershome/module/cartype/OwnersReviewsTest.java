@@ -53,7 +53,7 @@ public class OwnersReviewsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final ListView reviews = (ListView) brand.findViewById(R.id.list_view).findViewById(android.R.id.list);
         waitFor(() -> texts(reviews).contains("开了一年的安驰A3，说说感受"));
-        assertEquals("3", last("/webapi/reviewtopic.ashx").params.get("level"));
+        assertEquals("3", server.last("/webapi/reviewtopic.ashx").params.get("level"));
         tapRow(reviews, "开了一年的安驰A3，说说感受");
         Intent open = shadowOf(brand).getNextStartedActivity();
         ReputationDetailActivity detail = Robolectric.buildActivity(ReputationDetailActivity.class, open).setup().get();
@@ -69,22 +69,9 @@ public class OwnersReviewsTest {
         waitFor(() -> texts(list).contains("同感，油耗确实低"));
         ((EditText) page.findViewById(R.id.edit)).setText("隔音确实一般");
         page.findViewById(R.id.button).performClick();
-        waitFor(() -> requests("/WebApi/reviewpost.ashx") == 1 && requests("/webapi/reviewpost.ashx") == 2);
-        StubServer.Request post = last("/WebApi/reviewpost.ashx");
+        waitFor(() -> server.count("/WebApi/reviewpost.ashx") == 1 && server.count("/webapi/reviewpost.ashx") == 2);
+        StubServer.Request post = server.last("/WebApi/reviewpost.ashx");
         assertEquals("8001", post.params.get("topicid"));
         assertEquals("隔音确实一般", post.params.get("content"));
-    }
-
-    private int requests(String path) {
-        int n = 0;
-        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) n++;
-        return n;
-    }
-
-    private StubServer.Request last(String path) {
-        StubServer.Request found = null;
-        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) found = r;
-        if (found == null) throw new AssertionError("no request to " + path);
-        return found;
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.server.StubServer;
 
 /** The series page's third button (在售): the series' price cuts, reloaded for a city picked from the title. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +44,7 @@ public class SeriesOnSaleTest {
         brand.findViewById(R.id.brand_button03).performClick();
         final View page = brand.getWindow().getDecorView();
         waitFor(() -> texts(page).contains("安驰北京东方店"));
-        assertEquals("5001", last("/webapi/dealerpromotionrank.ashx").params.get("serialid"));
+        assertEquals("5001", server.last("/webapi/dealerpromotionrank.ashx").params.get("serialid"));
 
         ((TitleView) brand.findViewById(R.id.title_view)).getmRightTxtBtn().performClick();
         Intent pick = shadowOf(brand).getNextStartedActivityForResult().intent;
@@ -58,14 +57,7 @@ public class SeriesOnSaleTest {
         tapRow(cities, "石家庄");
         assertEquals(Activity.RESULT_OK, shadowOf(provinces).getResultCode());
         shadowOf(brand).receiveResult(pick, Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
-        waitFor(() -> "301".equals(last("/webapi/dealerpromotionrank.ashx").params.get("cityid")));
+        waitFor(() -> "301".equals(server.last("/webapi/dealerpromotionrank.ashx").params.get("cityid")));
         assertEquals("石家庄", ((TitleView) brand.findViewById(R.id.title_view)).getmRightTxtBtn().getText().toString());
-    }
-
-    private StubServer.Request last(String path) {
-        StubServer.Request found = null;
-        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) found = r;
-        if (found == null) throw new AssertionError("no request to " + path);
-        return found;
     }
 }

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.server.StubServer;
 
 /** Job 6: a series' photos by kind and by colour. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +53,7 @@ public class SeriesPhotosTest {
         // Another kind of photos.
         final Object exterior = grid.getAdapter();
         tapText(photos.findViewById(R.id.tabs), "内饰");
-        waitFor(() -> "7".equals(last("/iphoneapi/v2/ext/album.aspx").params.get("groupid")) && grid.getAdapter() != exterior);
+        waitFor(() -> "7".equals(server.last("/iphoneapi/v2/ext/album.aspx").params.get("groupid")) && grid.getAdapter() != exterior);
 
         // The title opens the colours; a colour shows its photos.
         final TextView title = (TextView) photos.findViewById(R.id.title_txt);
@@ -63,8 +62,8 @@ public class SeriesPhotosTest {
         final ListView colours = find(photos.findViewById(R.id.lin_colorfilter), "PinnedHeaderListView2");
         waitFor(() -> texts(colours).contains("珍珠白"));
         tapRow(colours, "珍珠白");
-        waitFor(() -> requests("/webapi/photolistforcolor.ashx") == 1 && grid.getAdapter().getCount() == 2);
-        assertEquals("601", last("/webapi/photolistforcolor.ashx").params.get("colorid"));
+        waitFor(() -> server.count("/webapi/photolistforcolor.ashx") == 1 && grid.getAdapter().getCount() == 2);
+        assertEquals("601", server.last("/webapi/photolistforcolor.ashx").params.get("colorid"));
         assertEquals("珍珠白", title.getText().toString());
 
         // A photo opens full size with its place in the list.
@@ -80,18 +79,5 @@ public class SeriesPhotosTest {
             return;
         }
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tapText(((ViewGroup) v).getChildAt(i), text);
-    }
-
-    private int requests(String path) {
-        int n = 0;
-        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) n++;
-        return n;
-    }
-
-    private StubServer.Request last(String path) {
-        StubServer.Request found = null;
-        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) found = r;
-        if (found == null) throw new AssertionError("no request to " + path);
-        return found;
     }
 }

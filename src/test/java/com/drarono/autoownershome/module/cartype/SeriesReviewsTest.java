@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.server.StubServer;
 
 /** Job 4: a series' review articles. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,7 @@ public class SeriesReviewsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final ListView list = (ListView) brand.findViewById(R.id.lv_newslist).findViewById(android.R.id.list);
         waitFor(() -> texts(list).contains("安驰A3深度评测：动力与油耗"));
-        assertEquals("5001", last("/webapi/newslist.ashx").params.get("serialid"));
+        assertEquals("5001", server.last("/webapi/newslist.ashx").params.get("serialid"));
 
         tapRow(list, "安驰A3深度评测：动力与油耗");
         Intent intent = shadowOf(brand).getNextStartedActivity();
@@ -52,13 +51,6 @@ public class SeriesReviewsTest {
         NewsDetailActivity article = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         final WebView web = (WebView) article.findViewById(R.id.contentView);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertEquals("1001", last("/webapi/news2014.ashx").params.get("newsid"));
-    }
-
-    private StubServer.Request last(String path) {
-        StubServer.Request found = null;
-        for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) found = r;
-        if (found == null) throw new AssertionError("no request to " + path);
-        return found;
+        assertEquals("1001", server.last("/webapi/news2014.ashx").params.get("newsid"));
     }
 }

@@ -65,7 +65,7 @@ public class NewsCommentActivityTest {
         // Agreeing is sent and the new count kept.
         rowView(list, "同意楼上，就是后排空间小了点。").findViewById(R.id.agree).performClick();
         waitFor(() -> NewsCommentAgreeDao.getInstance().getCount("1001", "502") == 2);
-        StubServer.Request agree = last("/comment/Ajax/UpdateStandPoint.aspx");
+        StubServer.Request agree = server.last("/comment/Ajax/UpdateStandPoint.aspx");
         assertEquals("502", agree.params.get("id"));
         assertEquals("1", agree.params.get("isagree"));
 
@@ -169,16 +169,6 @@ public class NewsCommentActivityTest {
         StubServer.Request found = null;
         for (StubServer.Request r : server.server().requests()) {
             if ("POST".equals(r.method)) {
-                found = r;
-            }
-        }
-        return found;
-    }
-
-    private StubServer.Request last(String path) {
-        StubServer.Request found = null;
-        for (StubServer.Request r : server.server().requests()) {
-            if (r.path.equals(path)) {
                 found = r;
             }
         }

@@ -55,7 +55,7 @@ public class NewsTabFragmentTest {
         final View focusTitle = tab.getView().findViewById(R.id.pageTitle);
         waitFor(() -> texts(list).contains("城市SUV对比评测：空间与油耗")
                 && texts(focusTitle).contains("新款紧凑型轿车正式上市"));
-        StubServer.Request newsList = last("/webapi/newslist.ashx");
+        StubServer.Request newsList = server.last("/webapi/newslist.ashx");
         assertEquals("0", newsList.params.get("categoryid"));
 
         // The focus gallery's picture opens its article.
@@ -75,7 +75,7 @@ public class NewsTabFragmentTest {
                 && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("共推出4款车型"));
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
         assertTrue(page.data.contains("<h1>城市SUV对比评测：空间与油耗</h1>"));
-        assertEquals("1002", last("/webapi/news2014.ashx").params.get("newsid"));
+        assertEquals("1002", server.last("/webapi/news2014.ashx").params.get("newsid"));
 
         // Its pictures open in the image pager, on the tapped one.
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://newsimages?index=1");
@@ -115,7 +115,7 @@ public class NewsTabFragmentTest {
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
                 && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("紧凑型轿车 10.98-15.98万")
                 && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("本周末车展门票免费领"));
-        assertEquals("2371", last("/webapi/list.ashx").params.get("serialid"));
+        assertEquals("2371", server.last("/webapi/list.ashx").params.get("serialid"));
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "serial://2371");
         Intent series = shadowOf(detail).getNextStartedActivity();
@@ -215,16 +215,6 @@ public class NewsTabFragmentTest {
             }
         }
         return false;
-    }
-
-    StubServer.Request last(String path) {
-        StubServer.Request found = null;
-        for (StubServer.Request r : server.server().requests()) {
-            if (r.path.equals(path)) {
-                found = r;
-            }
-        }
-        return found;
     }
 
     static int rowOf(ListView list, String text) {

@@ -77,7 +77,7 @@ public class PriceCutsTest {
         waitFor(() -> priceTab(home) != null);
         final View tab = priceTab(home).getView();
         waitFor(() -> texts(tab).contains("安驰北京东方店"));
-        assertEquals("201", last("/webapi/dealerpromotionrank.ashx").params.get("cityid"));
+        assertEquals("201", server.last("/webapi/dealerpromotionrank.ashx").params.get("cityid"));
 
         // A price cut's dealer asked for the lowest price.
         ListView cuts = (ListView) tab.findViewById(R.id.promotion_rank_list).findViewById(android.R.id.list);
@@ -87,8 +87,8 @@ public class PriceCutsTest {
         ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
         ask.findViewById(R.id.commit_ask_price).performClick();
         waitFor(() -> ask.isFinishing());
-        assertEquals("20001", last("/webapi/dealerorder.ashx").params.get("dealerid"));
-        assertEquals("70001", last("/webapi/dealerorder.ashx").params.get("carid"));
+        assertEquals("20001", server.last("/webapi/dealerorder.ashx").params.get("dealerid"));
+        assertEquals("70001", server.last("/webapi/dealerorder.ashx").params.get("carid"));
 
         // A price cut's page, and its dealer called.
         tapRow(cuts, "安驰北京东方店");
@@ -110,7 +110,7 @@ public class PriceCutsTest {
         tapRow(activities, "安驰品牌日 到店有礼");
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(MobileNetActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("201", last("/baojia/").params.get("cityid"));
+        assertEquals("201", server.last("/baojia/").params.get("cityid"));
     }
 
     @Test
@@ -136,13 +136,13 @@ public class PriceCutsTest {
         shadowOf(home).receiveResult(pick, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
         main.resume();
         PullToRefreshListViewNew list = (PullToRefreshListViewNew) tab.findViewById(R.id.promotion_rank_list);
-        waitFor(() -> "301".equals(last("/webapi/dealerpromotionrank.ashx").params.get("cityid")) && texts(tab).contains("石家庄") && !list.isRefreshing());
+        waitFor(() -> "301".equals(server.last("/webapi/dealerpromotionrank.ashx").params.get("cityid")) && texts(tab).contains("石家庄") && !list.isRefreshing());
 
         // The dearest first.
         tab.findViewById(R.id.view_promotion_choose_mode).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_prom_mode_item1).performClick();
-        waitFor(() -> "3".equals(last("/webapi/dealerpromotionrank.ashx").params.get("ordertype")));
-        assertEquals("301", last("/webapi/dealerpromotionrank.ashx").params.get("cityid"));
+        waitFor(() -> "3".equals(server.last("/webapi/dealerpromotionrank.ashx").params.get("ordertype")));
+        assertEquals("301", server.last("/webapi/dealerpromotionrank.ashx").params.get("cityid"));
     }
 
     @Test
@@ -179,12 +179,5 @@ public class PriceCutsTest {
     private static PriceTabFragment priceTab(MainActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof PriceTabFragment && f.getView() != null) return (PriceTabFragment) f;
         return null;
-    }
-
-    private standin.server.StubServer.Request last(String path) {
-        standin.server.StubServer.Request found = null;
-        for (standin.server.StubServer.Request r : server.server().requests()) if (r.path.equals(path)) found = r;
-        if (found == null) throw new AssertionError("no request to " + path);
-        return found;
     }
 }

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.server.StubServer;
 
 /** Job 8: fans, followed people and friends from the Me tab; a fan's homepage, followed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,16 +91,6 @@ public class PeopleTest {
 		return null;
 	}
 
-	private StubServer.Request last(String path) {
-		StubServer.Request found = null;
-		for (StubServer.Request r : server.server().requests()) {
-			if (r.path.equals(path)) {
-				found = r;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void aFanIsShownAndFollowedBackFromTheirHomepage() throws Exception {
 		me.logIn(server.server());
@@ -117,20 +106,20 @@ public class PeopleTest {
 		row(list, "小李爱车").findViewById(R.id.user_icon_view).performClick();
 		final MyPersonalHomepageActivity home = open(fans, MyPersonalHomepageActivity.class);
 		waitFor(() -> "30".equals(text(home.getWindow().getDecorView(), R.id.user_coin_context))
-				&& last("/api/405") != null && last("/api/405").reply != null
-				&& last("/api/1205") != null && last("/api/1205").reply != null);
-		assertEquals("2002", last("/api/60").params.get("user_id"));
-		assertEquals("false", last("/api/60").params.get("self"));
+				&& server.last("/api/405") != null && server.last("/api/405").reply != null
+				&& server.last("/api/1205") != null && server.last("/api/1205").reply != null);
+		assertEquals("2002", server.last("/api/60").params.get("user_id"));
+		assertEquals("false", server.last("/api/60").params.get("self"));
 		assertEquals("小李爱车", text(home.getWindow().getDecorView(), R.id.more_login_tv));
 		assertEquals("5", text(home.getWindow().getDecorView(), R.id.fans_context));
-		assertEquals("2002", last("/api/405").params.get("to_user_ids"));
+		assertEquals("2002", server.last("/api/405").params.get("to_user_ids"));
 
 		// he follows me, so the button follows him back
 		shadowOf(Looper.getMainLooper()).idle();
 		home.getWindow().getDecorView().findViewById(R.id.people_relation_button).performClick();
 		waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("2002", last("/api/403").params.get("user_ids"));
-		assertEquals("ticket-1001", last("/api/403").params.get("auth_ticket"));
+		assertEquals("2002", server.last("/api/403").params.get("user_ids"));
+		assertEquals("ticket-1001", server.last("/api/403").params.get("auth_ticket"));
 	}
 
 	@Test
@@ -146,6 +135,6 @@ public class PeopleTest {
 		MyAutoFriendActivity friends = open(host, MyAutoFriendActivity.class);
 		final ListView friendList = listOf(friends);
 		waitFor(() -> names(friendList).contains("赵师傅"));
-		assertTrue(last("/api/407").params.containsKey("auth_ticket"));
+		assertTrue(server.last("/api/407").params.containsKey("auth_ticket"));
 	}
 }

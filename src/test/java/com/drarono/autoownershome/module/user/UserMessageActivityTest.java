@@ -31,15 +31,6 @@ public class UserMessageActivityTest {
 	@Rule
 	public MeTab me = new MeTab();
 
-	private standin.server.StubServer.Request asked(String path) {
-		for (standin.server.StubServer.Request r : server.server().requests()) {
-			if (r.path.equals(path)) {
-				return r;
-			}
-		}
-		throw new AssertionError("nothing asked of " + path);
-	}
-
 	@Test
 	public void newForumMessagesAreMarkedAndListed() {
 		me.logIn(server.server());
@@ -62,6 +53,6 @@ public class UserMessageActivityTest {
 		final View screen = list.getWindow().getDecorView();
 		waitFor(() -> texts(screen).contains("【来自朗逸论坛】老李用户回复了您的“朗逸提车一个月，说说真实油耗”帖子，快去看看吧~"));
 		assertEquals("forum_complainReport,handle,newtopic,postrated,replyquote,reported,topicreply",
-				asked("/api/301").params.get("source_key"));
+				server.last("/api/301").params.get("source_key"));
 	}
 }

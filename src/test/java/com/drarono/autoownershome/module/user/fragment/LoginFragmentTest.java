@@ -65,7 +65,7 @@ public class LoginFragmentTest {
 		assertEquals("ticket-1001", PreferenceTool.get("uid_value_ac", ""));
 		assertEquals("1001", PreferenceTool.get("userid", ""));
 		assertEquals("13800000001", PreferenceTool.get("Mobile", ""));
-		StubServer.Request sent = find("/api/7001");
+		StubServer.Request sent = server.last("/api/7001");
 		assertEquals("wang", sent.params.get("username"));
 		assertEquals("secret1", sent.params.get("password"));
 	}
@@ -89,7 +89,7 @@ public class LoginFragmentTest {
 
 			waitFor(() -> opened(home, MainActivity.class));
 			assertEquals("ticket-1001", PreferenceTool.get("uid_value_ac", ""));
-			StubServer.Request sent = find("/api/49");
+			StubServer.Request sent = server.last("/api/49");
 			assertEquals("qq", sent.params.get("open_type"));
 			assertEquals("qq-token-9", sent.params.get("access_token"));
 		} finally {
@@ -114,8 +114,8 @@ public class LoginFragmentTest {
 
 			waitFor(() -> opened(entry, MainActivity.class));
 			assertEquals("ticket-1001", PreferenceTool.get("uid_value_ac", ""));
-			assertEquals("wx-code-3", find("/api/58").params.get("code"));
-			StubServer.Request sent = find("/api/49");
+			assertEquals("wx-code-3", server.last("/api/58").params.get("code"));
+			StubServer.Request sent = server.last("/api/49");
 			assertEquals("weixin", sent.params.get("open_type"));
 			assertEquals("wx-token-3", sent.params.get("access_token"));
 			assertEquals("wx-openid-3", sent.params.get("open_id"));
@@ -127,14 +127,5 @@ public class LoginFragmentTest {
 	static boolean opened(android.app.Activity from, Class<?> screen) {
 		Intent next = shadowOf(from).peekNextStartedActivity();
 		return next != null && screen.getName().equals(next.getComponent().getClassName());
-	}
-
-	private StubServer.Request find(String path) {
-		for (StubServer.Request r : server.server().requests()) {
-			if (r.path.equals(path)) {
-				return r;
-			}
-		}
-		throw new AssertionError("no request to " + path);
 	}
 }
