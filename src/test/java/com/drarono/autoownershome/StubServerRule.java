@@ -1,10 +1,18 @@
 package com.drarono.autoownershome;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.drarono.autoownershome.netwrok.HttpUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -169,6 +177,46 @@ public class StubServerRule extends ExternalResource {
             }
             pause();
         }
+    }
+
+    /**
+     * Taps a control as the user does: it must be shown, laid out on screen with a size, and show a
+     * picture or a word (a control with neither passes a plain performClick but nobody can find it).
+     */
+    public static void tap(View control) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = control.getId() > 0 ? control.getResources().getResourceEntryName(control.getId()) : "control";
+        assertTrue(name + " is not shown", control.isShown());
+        assertTrue(name + " is not laid out on screen", control.getWidth() > 0 && control.getHeight() > 0
+                && control.getGlobalVisibleRect(new Rect()));
+        assertTrue(name + " shows no picture or word", showsSomething(control));
+        control.performClick();
+    }
+
+    private static boolean showsSomething(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            for (Drawable d : text.getCompoundDrawables()) {
+                if (d != null) {
+                    return true;
+                }
+            }
+            return text.getText().length() > 0 || !(view instanceof Button) && view.getBackground() != null;
+        }
+        if (view.getBackground() != null || view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsSomething(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Waits (up to 10 s) until the image loader, which outlives the test's application, loads no picture. */
