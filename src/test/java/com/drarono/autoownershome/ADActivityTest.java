@@ -1,5 +1,6 @@
 package com.drarono.autoownershome;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,7 +82,7 @@ public class ADActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(nextStarted());
         assertFalse(activity.isFinishing());
-        activity.findViewById(R.id.img_nologin_click).performClick();
+        tap(activity.findViewById(R.id.img_nologin_click));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,13 +54,13 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View plus = main.findViewById(R.id.main_add_bt);
 
-        plus.performClick();
+        tap(plus);
         assertTrue(plus.isSelected());
         Intent menu = nextStarted();
         assertEquals(SelectPopupWindow.class.getName(), menu.getComponent().getClassName());
 
         SelectPopupWindow popup = Robolectric.buildActivity(SelectPopupWindow.class, menu).setup().get();
-        popup.findViewById(R.id.btn_pop_close).performClick();
+        tap(popup.findViewById(R.id.btn_pop_close));
         assertTrue(popup.isFinishing());
         assertFalse(plus.isSelected());
     }
@@ -68,8 +69,8 @@ public class MainActivityTest {
     public void aCityChosenForCarKeepingComesBackToTheCarKeepingTab() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        main.findViewById(R.id.main_tab_car_house_keeper).performClick();
-        main.findViewById(R.id.main_tab_news).performClick();
+        tap(main.findViewById(R.id.main_tab_car_house_keeper));
+        tap(main.findViewById(R.id.main_tab_news));
         shadowOf(Looper.getMainLooper()).idle();
 
         // As SelectCityActivity does: the city is stored, then MainActivity is started with it.

@@ -1,5 +1,6 @@
 package com.drarono.register.activity;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,16 +37,16 @@ public class ForgetPswActivityTest {
 
 	private ForgetPswActivity askForACode() {
 		UserFragmentActivity login = me.openLogin(replies.server());
-		login.findViewById(R.id.login_forget_psw).performClick();
+		tap(login.findViewById(R.id.login_forget_psw));
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(ForgetPswActivity.class.getName(), next.getComponent().getClassName());
 		ForgetPswActivity forget = Robolectric.buildActivity(ForgetPswActivity.class, next).setup().get();
 		((EditText) forget.findViewById(R.id.psw_phonenum)).setText("13800000001");
-		forget.findViewById(R.id.psw_gain_code).performClick();
+		tap(forget.findViewById(R.id.psw_gain_code));
 		waitFor(() -> "获取验证码成功~".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) forget.findViewById(R.id.psw_code)).setText("135790");
 		((EditText) forget.findViewById(R.id.input_new_psw)).setText("again2");
-		forget.findViewById(R.id.find_now).performClick();
+		tap(forget.findViewById(R.id.find_now));
 		return forget;
 	}
 

@@ -1,5 +1,6 @@
 package com.drarono.register.activity;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 
 import android.widget.EditText;
@@ -26,7 +27,7 @@ public class RegisterBranchTest {
 		replies.put("api.autoclub.example/api/53", "{\"status\":102,\"message\":\"手机号码已被注册\"}");
 		RegisterActivity_step_one stepOne = Robolectric.buildActivity(RegisterActivity_step_one.class).setup().get();
 		((EditText) stepOne.findViewById(R.id.register_phonenum)).setText("13800000001");
-		stepOne.findViewById(R.id.gain_code).performClick();
+		tap(stepOne.findViewById(R.id.gain_code));
 		waitFor(() -> "手机号码已被注册~".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -1,5 +1,6 @@
 package com.drarono.register.activity;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,17 +48,17 @@ public class RegisterTest {
 	@Test
 	public void registerWithAPhoneCode() {
 		UserFragmentActivity login = me.openLogin(server.server());
-		login.findViewById(R.id.login_register_now).performClick();
+		tap(login.findViewById(R.id.login_register_now));
 		final RegisterActivity_step_one stepOne = (RegisterActivity_step_one) open(login, RegisterActivity_step_one.class);
 
 		((EditText) stepOne.findViewById(R.id.register_phonenum)).setText("13800000001");
-		stepOne.findViewById(R.id.gain_code).performClick();
+		tap(stepOne.findViewById(R.id.gain_code));
 		waitFor(() -> "获取验证码成功~".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("13800000001", server.last("/api/53").params.get("mobile"));
 
 		((EditText) stepOne.findViewById(R.id.register_code)).setText("246810");
 		((EditText) stepOne.findViewById(R.id.register_psw)).setText("newpass1");
-		stepOne.findViewById(R.id.register_button_now).performClick();
+		tap(stepOne.findViewById(R.id.register_button_now));
 		waitFor(() -> shadowOf(stepOne).peekNextStartedActivity() != null);
 		StubServer.Request check = server.last("/api/555");
 		assertEquals("verify-5301", check.params.get("verify_id"));
@@ -65,7 +66,7 @@ public class RegisterTest {
 
 		final PerfectionUserInfo info = (PerfectionUserInfo) open(stepOne, PerfectionUserInfo.class);
 		((EditText) info.findViewById(R.id.userinfo_edt)).setText("老王开车");
-		info.findViewById(R.id.button_finish).performClick();
+		tap(info.findViewById(R.id.button_finish));
 		waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
 		Intent main = shadowOf(info).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -82,7 +83,7 @@ public class RegisterTest {
 	public void aShortPhoneNumberAsksForNoCode() {
 		RegisterActivity_step_one stepOne = Robolectric.buildActivity(RegisterActivity_step_one.class).setup().get();
 		((EditText) stepOne.findViewById(R.id.register_phonenum)).setText("1380000");
-		stepOne.findViewById(R.id.gain_code).performClick();
+		tap(stepOne.findViewById(R.id.gain_code));
 		assertEquals("请正确输入手机号码！", ShadowToast.getTextOfLatestToast());
 		for (StubServer.Request request : server.server().requests()) {
 			assertFalse("1380000".equals(request.params.get("mobile")));

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,10 +35,10 @@ public class ActivePhoneNumberBranchTest {
 		ActivePhoneNumber active = Robolectric.buildActivity(ActivePhoneNumber.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 		((EditText) active.findViewById(R.id.phone_number)).setText("13800000002");
-		active.findViewById(R.id.get_yzm).performClick();
+		tap(active.findViewById(R.id.get_yzm));
 		waitFor(() -> "验证码已发送到手机,请查看".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) active.findViewById(R.id.yzm)).setText("8642");
-		active.findViewById(R.id.next_button_img).performClick();
+		tap(active.findViewById(R.id.next_button_img));
 		return active;
 	}
 

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,10 +47,10 @@ public class ActivePhoneNumberTest {
 
 		final ActivePhoneNumber active = Robolectric.buildActivity(ActivePhoneNumber.class, next).setup().get();
 		((EditText) active.findViewById(R.id.phone_number)).setText("13800000002");
-		active.findViewById(R.id.get_yzm).performClick();
+		tap(active.findViewById(R.id.get_yzm));
 		waitFor(() -> "验证码已发送到手机,请查看".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) active.findViewById(R.id.yzm)).setText("8642");
-		active.findViewById(R.id.next_button_img).performClick();
+		tap(active.findViewById(R.id.next_button_img));
 
 		waitFor(() -> active.isFinishing());
 		assertTrue(PreferenceTool.get("user_is_MobileActive", false));

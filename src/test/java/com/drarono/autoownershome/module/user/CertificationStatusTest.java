@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.text;
 import static org.junit.Assert.assertEquals;
@@ -64,7 +65,7 @@ public class CertificationStatusTest {
 		stepOne.findViewById(R.id.user_cer_selectCarRl).performClick();
 		shadowOf(stepOne).getNextStartedActivity();
 		screen.pause().resume();
-		stepOne.findViewById(R.id.next_step_img).performClick();
+		tap(stepOne.findViewById(R.id.next_step_img));
 		assertEquals("请选择车型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(stepOne).getNextStartedActivity());
 	}

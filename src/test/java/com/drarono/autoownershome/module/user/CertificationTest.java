@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.text;
 import static org.junit.Assert.assertEquals;
@@ -67,12 +68,12 @@ public class CertificationTest {
 		ToolPreferenceUtils.saveCertificationByBrandOnlyType("117", "2016款 1.6L 自动舒适型");
 		stepOne.pause().resume();
 		assertEquals("2016款 1.6L 自动舒适型", text(stepOne.get().getWindow().getDecorView(), R.id.user_cer_carNameTxt));
-		stepOne.get().findViewById(R.id.next_step_img).performClick();
+		tap(stepOne.get().findViewById(R.id.next_step_img));
 
 		Intent two = shadowOf(stepOne.get()).getNextStartedActivity();
 		assertEquals(UserCertificationTwoActivity.class.getName(), two.getComponent().getClassName());
 		final UserCertificationTwoActivity stepTwo = Robolectric.buildActivity(UserCertificationTwoActivity.class, two).setup().get();
-		stepTwo.findViewById(R.id.add_photo_selector_img).performClick();
+		tap(stepTwo.findViewById(R.id.add_photo_selector_img));
 		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
 		Intent album = shadowOf(stepTwo).getNextStartedActivity();
 		assertEquals(SystemPhotoFragmentActivity.class.getName(), album.getComponent().getClassName());
@@ -85,7 +86,7 @@ public class CertificationTest {
 		shadowOf(stepTwo).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("systemphoto", picked));
 		assertEquals(View.VISIBLE, stepTwo.findViewById(R.id.user_icon_img).getVisibility());
 
-		stepTwo.findViewById(R.id.user_submit_img).performClick();
+		tap(stepTwo.findViewById(R.id.user_submit_img));
 		waitFor(() -> stepTwo.isFinishing());
 		assertEquals(MainActivity.class.getName(), shadowOf(stepTwo).getNextStartedActivity().getComponent().getClassName());
 		StubServer.Request apply = null;

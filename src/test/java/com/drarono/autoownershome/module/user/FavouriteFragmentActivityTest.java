@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,11 +64,11 @@ public class FavouriteFragmentActivityTest {
 		final View screen = fav.getWindow().getDecorView();
 
 		waitFor(() -> texts(screen).contains("朗逸车友会"));
-		fav.findViewById(R.id.li02).performClick();
+		tap(fav.findViewById(R.id.li02));
 		waitFor(() -> texts(screen).contains("冬天热车别超过三分钟，边开边热更省油。"));
-		fav.findViewById(R.id.li03).performClick();
+		tap(fav.findViewById(R.id.li03));
 		waitFor(() -> texts(screen).contains("自驾游"));
-		fav.findViewById(R.id.li04).performClick();
+		tap(fav.findViewById(R.id.li04));
 		waitFor(() -> texts(screen).contains("朗逸提车一个月，说说真实油耗"));
 	}
 
@@ -76,7 +77,7 @@ public class FavouriteFragmentActivityTest {
 		Screens.freshDatabase();
 		me.logIn(server.server());
 		final View root = me.start().getWindow().getDecorView();
-		root.findViewById(R.id.main_tab_select_car).performClick();
+		tap(root.findViewById(R.id.main_tab_select_car));
 		waitFor(() -> Screens.find(root, "PinnedHeaderListView2") != null
 				&& ((ListView) Screens.find(root, "PinnedHeaderListView2")).getCount() > 1);
 		Screens.tapRow((ListView) Screens.find(root, "PinnedHeaderListView2"), "爱车");

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +77,7 @@ public class MeTab extends ExternalResource {
 	 */
 	public FragmentActivity open(final StubServer server) {
 		final FragmentActivity main = start();
-		main.findViewById(R.id.main_tab_user).performClick();
+		tap(main.findViewById(R.id.main_tab_user));
 		waitFor(() -> tab(main) != null && tab(main).getView() != null);
 		final boolean user = TouristCheckLogic.IsLogin();
 		waitFor(() -> asked(server, "/api/406") && (!user || asked(server, "/api/60")
@@ -95,7 +96,7 @@ public class MeTab extends ExternalResource {
 	/** A visitor's way to the login screen: the tab's login button. */
 	public UserFragmentActivity openLogin(StubServer server) {
 		FragmentActivity main = open(server);
-		main.findViewById(R.id.login_drarono).performClick();
+		tap(main.findViewById(R.id.login_drarono));
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(UserFragmentActivity.class.getName(), next.getComponent().getClassName());
 		login = Robolectric.buildActivity(UserFragmentActivity.class, next).setup();
@@ -113,7 +114,7 @@ public class MeTab extends ExternalResource {
 		final UserFragmentActivity screen = openLogin(server);
 		((EditText) screen.findViewById(R.id.login_register_userm)).setText("wang");
 		((EditText) screen.findViewById(R.id.login_register_psw)).setText("secret1");
-		screen.findViewById(R.id.login_button_img).performClick();
+		tap(screen.findViewById(R.id.login_button_img));
 		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

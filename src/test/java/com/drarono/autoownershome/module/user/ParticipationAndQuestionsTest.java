@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +43,7 @@ public class ParticipationAndQuestionsTest {
 		final View screen = part.getWindow().getDecorView();
 		waitFor(() -> texts(screen).contains("朗逸的空调滤芯多久换一次？"));
 
-		part.findViewById(R.id.mybbs_post_txt).performClick();
+		tap(part.findViewById(R.id.mybbs_post_txt));
 		waitFor(() -> texts(screen).contains("冬天胎压应该打多少合适？"));
 	}
 
@@ -51,9 +52,9 @@ public class ParticipationAndQuestionsTest {
 		me.logIn(server.server());
 		// the club tab's "ask" button opens the questions page
 		final FragmentActivity home = me.start();
-		home.findViewById(R.id.main_tab_autoclub).performClick();
+		tap(home.findViewById(R.id.main_tab_autoclub));
 		waitFor(() -> home.findViewById(R.id.hurryask) != null);
-		home.findViewById(R.id.hurryask).performClick();
+		tap(home.findViewById(R.id.hurryask));
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(UserQuestionActivity.class.getName(), next.getComponent().getClassName());
 		UserQuestionActivity questions = Robolectric.buildActivity(UserQuestionActivity.class, next).setup().get();

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.text;
 import static org.junit.Assert.assertEquals;
@@ -95,7 +96,7 @@ public class PeopleTest {
 	public void aFanIsShownAndFollowedBackFromTheirHomepage() throws Exception {
 		me.logIn(server.server());
 		FragmentActivity host = me.open(server.server());
-		host.findViewById(R.id.ll_fans).performClick();
+		tap(host.findViewById(R.id.ll_fans));
 		MyFansListActivity fans = open(host, MyFansListActivity.class);
 		final ListView list = listOf(fans);
 		waitFor(() -> names(list).contains("小李爱车") && names(list).contains("赵师傅"));
@@ -103,7 +104,7 @@ public class PeopleTest {
 		// his profile, as the server gives it for him
 		server.reply("api.autoclub.example/api/60", "{\"status\":0,\"result\":{\"userInfo\":{\"UserID\":\"2002\","
 				+ "\"AttentionCount\":\"3\",\"FansCount\":\"5\",\"UserName\":\"小李爱车\",\"Money\":\"30\",\"ImId\":\"im2002\"}}}");
-		row(list, "小李爱车").findViewById(R.id.user_icon_view).performClick();
+		tap(row(list, "小李爱车").findViewById(R.id.user_icon_view));
 		final MyPersonalHomepageActivity home = open(fans, MyPersonalHomepageActivity.class);
 		waitFor(() -> "30".equals(text(home.getWindow().getDecorView(), R.id.user_coin_context))
 				&& server.last("/api/405") != null && server.last("/api/405").reply != null
@@ -116,7 +117,7 @@ public class PeopleTest {
 
 		// he follows me, so the button follows him back
 		shadowOf(Looper.getMainLooper()).idle();
-		home.getWindow().getDecorView().findViewById(R.id.people_relation_button).performClick();
+		tap(home.getWindow().getDecorView().findViewById(R.id.people_relation_button));
 		waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("2002", server.last("/api/403").params.get("user_ids"));
 		assertEquals("ticket-1001", server.last("/api/403").params.get("auth_ticket"));
@@ -126,7 +127,7 @@ public class PeopleTest {
 	public void followedPeopleAndFriendsAreListed() {
 		me.logIn(server.server());
 		FragmentActivity host = me.open(server.server());
-		host.findViewById(R.id.ll_attention_people).performClick();
+		tap(host.findViewById(R.id.ll_attention_people));
 		MyAttentionListActivity followed = open(host, MyAttentionListActivity.class);
 		final ListView followedList = listOf(followed);
 		waitFor(() -> names(followedList).contains("周末自驾"));

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,12 +67,12 @@ public class ReadHistoryActivityTest {
 		View screen = history.getWindow().getDecorView();
 
 		assertTrue(shown(screen).contains("朗逸车友会"));
-		history.findViewById(R.id.li04).performClick();
+		tap(history.findViewById(R.id.li04));
 		assertTrue(shown(screen).contains("朗逸论坛"));
-		history.findViewById(R.id.li05).performClick();
+		tap(history.findViewById(R.id.li05));
 		assertTrue(shown(screen).contains("朗逸提车一个月，说说真实油耗"));
 
-		history.findViewById(R.id.title_right_close_tv).performClick();
+		tap(history.findViewById(R.id.title_right_close_tv));
 		assertTrue(shown(screen).contains("没有任何记录哦，快去看看小伙伴的帖子吧……"));
 		assertTrue(BBsTopicHistoryDao.getInstance().query().isEmpty());
 		// the other tabs keep theirs

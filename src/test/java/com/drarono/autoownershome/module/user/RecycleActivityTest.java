@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +58,7 @@ public class RecycleActivityTest {
 		assertEquals(RecycleActivity.class.getName(), next.getComponent().getClassName());
 		RecycleActivity drafts = Robolectric.buildActivity(RecycleActivity.class, next).setup().get();
 		View screen = drafts.getWindow().getDecorView();
-		drafts.findViewById(R.id.mytemp_bbs_btn).performClick();
+		tap(drafts.findViewById(R.id.mytemp_bbs_btn));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(texts(screen).contains("主贴:首保去哪家店好"));
 		assertTrue(texts(screen).contains("朗逸论坛"));

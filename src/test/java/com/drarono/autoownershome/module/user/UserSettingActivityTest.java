@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.text;
 import static org.junit.Assert.assertEquals;
@@ -58,7 +59,7 @@ public class UserSettingActivityTest {
 	static UserSettingActivity settingsFromTheMeTab(MeTab me, final StubServer server) {
 		me.logIn(server);
 		FragmentActivity host = me.open(server);
-		host.findViewById(R.id.user_setting).performClick();
+		tap(host.findViewById(R.id.user_setting));
 		MoreActivity more = open(host, MoreActivity.class);
 		more.findViewById(R.id.more_user_setting_rl).performClick();
 		UserSettingActivity settings = open(more, UserSettingActivity.class);
@@ -87,7 +88,7 @@ public class UserSettingActivityTest {
 		UserSettingActivity settings = settingsFromTheMeTab(me, server.server());
 		settings.findViewById(R.id.user_icon_rl).performClick();
 		final UserIconChangeActivity icon = open(settings, UserIconChangeActivity.class);
-		icon.findViewById(R.id.change_icon_btn).performClick();
+		tap(icon.findViewById(R.id.change_icon_btn));
 		Dialog chooser = ShadowDialog.getLatestDialog();
 		chooser.findViewById(R.id.album).performClick();
 

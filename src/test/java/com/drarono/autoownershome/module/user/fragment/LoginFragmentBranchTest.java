@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user.fragment;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class LoginFragmentBranchTest {
 		UserFragmentActivity login = screen.get();
 		((EditText) login.findViewById(R.id.login_register_userm)).setText(name);
 		((EditText) login.findViewById(R.id.login_register_psw)).setText(password);
-		login.findViewById(R.id.login_button_img).performClick();
+		tap(login.findViewById(R.id.login_button_img));
 		return login;
 	}
 
@@ -94,7 +95,7 @@ public class LoginFragmentBranchTest {
 		PopupWindow captcha = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		View popup = captcha.getContentView();
 		((EditText) popup.findViewById(R.id.verfcodeTxt)).setText("k3x9");
-		popup.findViewById(R.id.ok).performClick();
+		tap(popup.findViewById(R.id.ok));
 		waitFor(() -> "k3x9".equals(replies.last("/api/7001").params.get("verify_code")));
 		assertEquals("v-77", replies.last("/api/7001").params.get("verify_id"));
 		assertEquals("k3x9", replies.last("/api/7001").params.get("verify_code"));

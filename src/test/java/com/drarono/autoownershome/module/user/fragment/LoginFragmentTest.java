@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user.fragment;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +60,7 @@ public class LoginFragmentTest {
 		final UserFragmentActivity login = me.openLogin(server.server());
 		((EditText) login.findViewById(R.id.login_register_userm)).setText("wang");
 		((EditText) login.findViewById(R.id.login_register_psw)).setText("secret1");
-		login.findViewById(R.id.login_button_img).performClick();
+		tap(login.findViewById(R.id.login_button_img));
 
 		waitFor(() -> opened(login, MainActivity.class));
 		assertEquals("ticket-1001", PreferenceTool.get("uid_value_ac", ""));
@@ -85,7 +86,7 @@ public class LoginFragmentTest {
 		UMSocialService.setResult(SHARE_MEDIA.QQ, auth, info);
 		try {
 			final FragmentActivity home = me.open(server.server());
-			home.findViewById(R.id.login_other_qq).performClick();
+			tap(home.findViewById(R.id.login_other_qq));
 
 			waitFor(() -> opened(home, MainActivity.class));
 			assertEquals("ticket-1001", PreferenceTool.get("uid_value_ac", ""));
