@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.expense;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,7 @@ public class ExpenseDateDialogTest {
 		assertEquals(1, modeWheel.getCurrentItem());
 		assertEquals(4, monthWheel.getCurrentItem());
 
-		dialog.findViewById(R.id.button_set).performClick();
+		tap(dialog.findViewById(R.id.button_set));
 		assertEquals("2015", changed[0]);
 		assertEquals("5", changed[1]);
 		assertEquals(1, changed[2]);

@@ -1,8 +1,9 @@
 package com.drarono.autoownershome.expense;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.allTexts;
-import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.firstCarRow;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.shownCarRow;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.storeCar;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +46,7 @@ public class ExpenseResultActivityTest {
     /** The expense button of the car's row on the home. */
     static ExpenseResultActivity openExpenses(KeeperRule server) {
         storeCar("北京");
-        firstCarRow(KeeperTests.openKeeperTab(server)).findViewById(R.id.main_expence_btn_li).performClick();
+        tap(shownCarRow(KeeperTests.openKeeperTab(server)).findViewById(R.id.main_expence_btn_li));
         return KeeperTests.follow(server, ExpenseResultActivity.class);
     }
 
@@ -53,7 +54,7 @@ public class ExpenseResultActivityTest {
     static Intent formIntent;
 
     static EditExpenseActivity openForm(KeeperRule server, ExpenseResultActivity expenses) {
-        expenses.findViewById(R.id.title_right_plus_iv).performClick();
+        tap(expenses.findViewById(R.id.title_right_plus_iv));
         Intent intent = KeeperTests.started(EditExpenseActivity.class);
         formIntent = intent;
         assertEquals("京A12345", intent.getStringExtra("carNumber"));
@@ -69,11 +70,11 @@ public class ExpenseResultActivityTest {
 
         EditExpenseActivity form = openForm(server, expenses);
         assertEquals("京A12345", text(form.getWindow().getDecorView(), R.id.title_tv));
-        form.findViewById(R.id.expense_oil_btn).performClick();
+        tap(form.findViewById(R.id.expense_oil_btn));
         assertTrue(form.findViewById(R.id.expense_oil_btn).isSelected());
         assertFalse(form.findViewById(R.id.expense_baoyang_btn).isSelected());
         ((EditText) form.findViewById(R.id.expense_ed)).setText("300");
-        form.findViewById(R.id.expense_ok_btn).performClick();
+        tap(form.findViewById(R.id.expense_ok_btn));
         assertTrue(form.isFinishing());
         shadowOf(expenses).receiveResult(formIntent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 
@@ -95,7 +96,7 @@ public class ExpenseResultActivityTest {
         // A long press deletes it, after asking.
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getCount());
@@ -105,11 +106,11 @@ public class ExpenseResultActivityTest {
     @Test
     public void amountMustBeAPositiveNumber() throws Exception {
         EditExpenseActivity form = openForm(server, openExpenses(server));
-        form.findViewById(R.id.expense_ok_btn).performClick();
+        tap(form.findViewById(R.id.expense_ok_btn));
         waitFor(() -> "请正确输入花费".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         ((EditText) form.findViewById(R.id.expense_ed)).setText("05");
-        form.findViewById(R.id.expense_ok_btn).performClick();
+        tap(form.findViewById(R.id.expense_ok_btn));
         waitFor(() -> "请正确输入花费".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
         assertEquals(0, new UserExpenseDao(RuntimeEnvironment.getApplication()).queryAll().size());

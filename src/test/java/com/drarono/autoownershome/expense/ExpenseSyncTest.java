@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.expense;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.expense.ExpenseResultActivityTest.openExpenses;
 import static com.drarono.autoownershome.expense.ExpenseResultActivityTest.openForm;
@@ -45,7 +46,7 @@ public class ExpenseSyncTest {
         me.logIn(server.server());
         EditExpenseActivity form = openForm(server, openExpenses(server));
         ((EditText) form.findViewById(R.id.expense_ed)).setText("300");
-        form.findViewById(R.id.expense_ok_btn).performClick();
+        tap(form.findViewById(R.id.expense_ok_btn));
 
         final UserExpenseDao expenses = new UserExpenseDao(RuntimeEnvironment.getApplication());
         waitFor(() -> sent("user.carfee.add") != null && expenses.queryAll().get(0).syncFlag == 1

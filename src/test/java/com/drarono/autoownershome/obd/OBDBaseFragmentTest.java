@@ -1,10 +1,12 @@
 package com.drarono.autoownershome.obd;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.allTexts;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.follow;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.started;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.scrolledTo;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +64,7 @@ public class OBDBaseFragmentTest {
         PreferenceTool.put("obd_open", true);
         PreferenceTool.commit();
         FragmentActivity main = rule.start(MainActivity.class, null);
-        main.findViewById(R.id.main_tab_user).performClick();
+        tap(main.findViewById(R.id.main_tab_user));
         shadowOf(Looper.getMainLooper()).idle();
         View me = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -71,7 +73,7 @@ public class OBDBaseFragmentTest {
             }
         }
         assertEquals(View.VISIBLE, me.findViewById(R.id.my_obd_rl).getVisibility());
-        me.findViewById(R.id.my_obd_rl).performClick();
+        tap(scrolledTo(me.findViewById(R.id.my_obd_rl)));
         shadowOf(Looper.getMainLooper()).idle();
         return rule.controller(UserMyObdActivity.class, started(UserMyObdActivity.class));
     }
@@ -105,18 +107,18 @@ public class OBDBaseFragmentTest {
         final UserMyObdActivity obd = page.get();
         // Not bound: the mask over the page offers binding, which first activates (570).
         waitFor(() -> obd.findViewById(R.id.obd_base_pop).getVisibility() == View.VISIBLE);
-        obd.findViewById(R.id.obd_base_dialog_ok).performClick();
+        tap(obd.findViewById(R.id.obd_base_dialog_ok));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("ticket-1001", last(server.server(), "/api/570").params.get("auth_ticket"));
         final OBDBindDeviceActivity bind = follow(server, OBDBindDeviceActivity.class);
-        bind.findViewById(R.id.obd_binddevice_bt).performClick();
+        tap(bind.findViewById(R.id.obd_binddevice_bt));
         assertEquals("请输入设备号", ShadowToast.getTextOfLatestToast());
         ((EditText) bind.findViewById(R.id.obd_binddevice_et_devicenum)).setText("OBD1002003");
         ((EditText) bind.findViewById(R.id.obd_binddevice_et_carnum)).setText("京A12345");
         ((EditText) bind.findViewById(R.id.obd_binddevice_et_chejianum)).setText("LSVAM4187C2184847");
         ((EditText) bind.findViewById(R.id.obd_binddevice_et_phonenum)).setText("13800138000");
         server.reply(BIND_REPLY, bound);
-        bind.findViewById(R.id.obd_binddevice_bt).performClick();
+        tap(bind.findViewById(R.id.obd_binddevice_bt));
         waitFor(() -> bind.isFinishing());
         StubServer.Request add = last(server.server(), "/api/573");
         assertEquals("OBD1002003", add.params.get("equipid"));
@@ -132,7 +134,7 @@ public class OBDBaseFragmentTest {
     @Test
     public void carDataListsTheSixReadings() throws Exception {
         UserMyObdActivity obd = openObd(server, me);
-        obd.findViewById(R.id.obd_base_bt_cardata).performClick();
+        tap(obd.findViewById(R.id.obd_base_bt_cardata));
         OBDCarData data = follow(server, OBDCarData.class);
         final ListView list = (ListView) data.findViewById(R.id.obd_cardatalistview);
         waitFor(() -> list.getAdapter() != null);
@@ -145,15 +147,15 @@ public class OBDBaseFragmentTest {
     @Test
     public void myDeviceShowsTheBindingAndUnbinds() throws Exception {
         UserMyObdActivity obd = openObd(server, me);
-        obd.findViewById(R.id.obd_base_bt_mydevice).performClick();
+        tap(obd.findViewById(R.id.obd_base_bt_mydevice));
         final OBDMyDevice device = follow(server, OBDMyDevice.class);
         final View page = device.getWindow().getDecorView();
         waitFor(() -> "OBD1002003".equals(text(page, R.id.obd_mydevice_et_devicenum)));
         assertEquals("京A12345", text(page, R.id.obd_mydevice_et_carnum));
         assertEquals("13800138000", text(page, R.id.obd_mydevice_et_phonenum));
-        device.findViewById(R.id.obd_mydevice_undind_bt).performClick();
+        tap(device.findViewById(R.id.obd_mydevice_undind_bt));
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.obd_dialog_ok).performClick();
+        tap(ask.findViewById(R.id.obd_dialog_ok));
         waitFor(() -> device.isFinishing());
         assertEquals("LSVAM4187C2184847", last(server.server(), "/api/574").params.get("cnum"));
         assertEquals(false, PreferenceTool.get("obd_bind", true));

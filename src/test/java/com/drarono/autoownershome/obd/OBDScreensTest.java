@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.obd;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.allTexts;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.follow;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -63,7 +65,7 @@ public class OBDScreensTest {
     @Test
     public void checkingEndsInTheReportAndKeepsTheScore() throws Exception {
         UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server, me);
-        obd.findViewById(R.id.obd_base_btn_startcheck).performClick();
+        tap(obd.findViewById(R.id.obd_base_btn_startcheck));
         final OBDChecking checking = follow(server, OBDChecking.class);
         final ListView items = (ListView) checking.findViewById(R.id.obd_check_listview);
         waitFor(() -> items.getAdapter().getCount() == 2);
@@ -81,7 +83,7 @@ public class OBDScreensTest {
     @Test
     public void alarmsListAndTheirPushCanBeTurnedOff() throws Exception {
         UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server, me);
-        obd.findViewById(R.id.obd_base_bt_alarmhistory).performClick();
+        tap(obd.findViewById(R.id.obd_base_bt_alarmhistory));
         OBDAlarmHistory history = follow(server, OBDAlarmHistory.class);
         final ListView list = ((com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew) history
                 .findViewById(R.id.refreshListView)).getRefreshableView();
@@ -91,11 +93,11 @@ public class OBDScreensTest {
         assertTrue(allTexts(rows.getView(0, null, list)).containsAll(
                 Arrays.asList("蓄电池电压过低", "2024-05-06 21:09:58", "您的爱车有蓄电池电压过低报警")));
 
-        history.findViewById(R.id.login_register_publicright).performClick();
+        tap(history.findViewById(R.id.login_register_publicright));
         final OBDAlarmSetting setting = follow(server, OBDAlarmSetting.class);
         final View onoff = setting.findViewById(R.id.obd_notification_onoff);
         waitFor(() -> onoff.isSelected());
-        onoff.performClick();
+        tap(onoff);
         assertTrue(!onoff.isSelected());
         waitFor(() -> last(server.server(), "/api/552") != null);
         assertEquals("off", last(server.server(), "/api/552").params.get("status"));
@@ -104,14 +106,17 @@ public class OBDScreensTest {
     @Test
     public void drivingAnalysisShowsTheLatestTripAndItsDetails() throws Exception {
         UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server, me);
-        obd.findViewById(R.id.obd_base_btn_driveanalyze).performClick();
+        // The trip page is the gauge's second page: the user swipes to it.
+        ((ViewPager) obd.findViewById(R.id.obd_base_viewpage)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(obd.findViewById(R.id.obd_base_btn_driveanalyze));
         OBDControlAnalysis analysis = follow(server, OBDControlAnalysis.class);
         final View page = analysis.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.score).length() > 0);
         // The latest day (listed first by the server) is selected: 36.52 km shows as 36.5.
         assertEquals("88", text(page, R.id.score));
         assertEquals("36.5", text(page, R.id.driving_km));
-        analysis.findViewById(R.id.control_analysis_details).performClick();
+        tap(analysis.findViewById(R.id.control_analysis_details));
         Intent details = KeeperTests.started(OBDControlDetails.class);
         assertEquals("2024-05-06", details.getStringExtra("time"));
         OBDControlDetails trip = server.start(OBDControlDetails.class, details);
@@ -125,7 +130,7 @@ public class OBDScreensTest {
     @Test
     public void fuelAnalysisListsTheTrips() throws Exception {
         UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server, me);
-        obd.findViewById(R.id.obd_base_bt_oilwear).performClick();
+        tap(obd.findViewById(R.id.obd_base_bt_oilwear));
         OBDOilWearAnalysis fuel = follow(server, OBDOilWearAnalysis.class);
         final ExpandableListView list = (ExpandableListView) fuel.findViewById(R.id.eplv);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
@@ -138,7 +143,7 @@ public class OBDScreensTest {
     @Test
     public void lampOpensItsExplanation() throws Exception {
         UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server, me);
-        obd.findViewById(R.id.obd_base_bt_lightsexplain).performClick();
+        tap(obd.findViewById(R.id.obd_base_bt_lightsexplain));
         OBDLampExplain lamps = follow(server, OBDLampExplain.class);
         GridView grid = (GridView) lamps.findViewById(R.id.obd_lampexplain_gridview);
         assertEquals(52, grid.getAdapter().getCount());
@@ -154,14 +159,14 @@ public class OBDScreensTest {
     public void findCarShowsWhereAndWhenTheCarWasLastSeen() throws Exception {
         LocationClient.setLocation(new BDLocation(39.9042, 116.4074, "北京市东城区"));
         UserMyObdActivity obd = OBDBaseFragmentTest.openObd(server, me);
-        obd.findViewById(R.id.obd_base_bt_findcar).performClick();
+        tap(obd.findViewById(R.id.obd_base_bt_findcar));
         OBDFindCar find = follow(server, OBDFindCar.class);
         waitFor(() -> last(server.server(), "/api/540") != null);
         assertEquals("LSVAM4187C2184847", last(server.server(), "/api/540").params.get("cnum"));
         // The map service (its stand-in names a place by its coordinates) routes from the user to the car.
         final View page = find.getWindow().getDecorView();
         waitFor(() -> "北京市东城区".equals(text(page, R.id.address)));
-        find.findViewById(R.id.car).performClick();
+        tap(find.findViewById(R.id.car));
         assertEquals("39.907199,116.492103", text(page, R.id.address));
         assertEquals("2024-05-07 08:30", text(page, R.id.time));
     }

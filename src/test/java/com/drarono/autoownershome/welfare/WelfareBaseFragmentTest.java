@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.welfare;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,7 +77,7 @@ public class WelfareBaseFragmentTest {
     /** The home screen's welfare tab; returns its web view. */
     private WebView openWelfare() {
         host = server.start(MainActivity.class, null);
-        host.findViewById(R.id.main_tab_welfare).performClick();
+        tap(host.findViewById(R.id.main_tab_welfare));
         waitFor(() -> welfareTab(host) != null);
         return (WebView) welfareTab(host).getView().findViewById(R.id.bbs_welfare_wv);
     }

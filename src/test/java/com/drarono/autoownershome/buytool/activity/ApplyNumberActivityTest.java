@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.buytool.activity;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.allTexts;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
@@ -33,7 +34,7 @@ public class ApplyNumberActivityTest {
     public KeeperRule server = new KeeperRule();
 
     ApplyNumberActivity open() {
-        KeeperTests.openKeeperTab(server).findViewById(R.id.apply_number_rl).performClick();
+        tap(KeeperTests.scrolledTo(KeeperTests.openKeeperTab(server).findViewById(R.id.apply_number_rl)));
         return KeeperTests.follow(server, ApplyNumberActivity.class);
     }
 
@@ -54,15 +55,15 @@ public class ApplyNumberActivityTest {
         List<String> beijing = allTexts(rows(page).getView(0, null, list));
         assertTrue(beijing.toString(), beijing.containsAll(java.util.Arrays.asList("北京", "04月26日", "0.24%")));
 
-        page.findViewById(R.id.add_apply_number).performClick();
+        tap(page.findViewById(R.id.add_apply_number));
         Intent add = KeeperTests.started(AddApplyNumberActivity.class);
         AddApplyNumberActivity form = server.start(AddApplyNumberActivity.class, add);
         ((EditText) form.findViewById(R.id.edit_apply_number)).setText("65412309");
         ((EditText) form.findViewById(R.id.edit_apply_username)).setText("张三");
-        form.findViewById(R.id.add_apply_number).performClick();
+        tap(form.findViewById(R.id.add_apply_number));
         assertEquals("申请编码位数不正确", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edit_apply_number)).setText("6541230987654");
-        form.findViewById(R.id.add_apply_number).performClick();
+        tap(form.findViewById(R.id.add_apply_number));
         assertTrue(form.isFinishing());
         assertEquals(1, LocalApplyNumberDao.getInstance().queryApplyNumberAll().size());
         shadowOf(page).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
@@ -80,14 +81,14 @@ public class ApplyNumberActivityTest {
         server.reply("api.carapp.example/webapi/carnumber.ashx", "{\"CityID\":\"2001\",\"QueryList\":[]}");
         final ApplyNumberActivity page = open();
         waitFor(() -> rows(page).getCount() == 2);
-        page.findViewById(R.id.add_apply_number).performClick();
+        tap(page.findViewById(R.id.add_apply_number));
         Intent add = KeeperTests.started(AddApplyNumberActivity.class);
         AddApplyNumberActivity form = server.start(AddApplyNumberActivity.class, add);
         ((android.widget.Spinner) form.findViewById(R.id.spn_city)).setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.edit_apply_number)).setText("1234567890123");
         ((EditText) form.findViewById(R.id.edit_apply_username)).setText("李四");
-        form.findViewById(R.id.add_apply_number).performClick();
+        tap(form.findViewById(R.id.add_apply_number));
         shadowOf(page).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 
         // Guangzhou's last draw (NumberID, yyyyMM) was April: the next is in May.

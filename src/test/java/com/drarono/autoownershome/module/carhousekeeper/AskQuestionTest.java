@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.carhousekeeper;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -77,26 +78,26 @@ public class AskQuestionTest {
     public void aQuestionWithAPhotoItsAnswersAndAnAddition() throws Exception {
         me.logIn(server.server());
         FragmentActivity main = me.start();
-        main.findViewById(R.id.main_add_bt).performClick();
+        tap(main.findViewById(R.id.main_add_bt));
         Intent menu = shadowOf(main).getNextStartedActivity();
         SelectPopupWindow popup = Robolectric.buildActivity(SelectPopupWindow.class, menu).setup().get();
-        popup.findViewById(R.id.btn_select_ask).performClick();
+        tap(popup.findViewById(R.id.btn_select_ask));
         waitFor(() -> shadowOf(popup).peekNextStartedActivity() != null);
         QuestFragmentActivity ask = Robolectric.buildActivity(QuestFragmentActivity.class, shadowOf(popup).getNextStartedActivity()).setup().get();
 
         // Under six characters is not sent.
         ((EditText) ask.findViewById(R.id.content)).setText("油耗多少");
-        ask.findViewById(R.id.title_right_close_tv).performClick();
+        tap(ask.findViewById(R.id.title_right_close_tv));
         StubServerRule.settle();
         assertEquals(0, server.count("/api/3005") + server.count("/api/3006"));
         // A photo from the album, and the question.
-        ask.findViewById(R.id.album).performClick();
+        tap(ask.findViewById(R.id.album));
         Intent album = shadowOf(ask).getNextStartedActivity();
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo().getPath());
         shadowOf(ask).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(QuestFragmentActivity.EXTRA_SYSTEM_PHOTO, picked));
         ((EditText) ask.findViewById(R.id.content)).setText("安驰A3 1.6L手动版市区油耗大概多少？");
-        ask.findViewById(R.id.title_right_close_tv).performClick();
+        tap(ask.findViewById(R.id.title_right_close_tv));
         waitFor(() -> server.count("/api/3006") == 1 && shadowOf(ask).peekNextStartedActivity() != null);
         assertFalse(server.last("/api/3005").params.get("content").isEmpty());
         assertEquals("http://img.carsite.example/ask/upload/60001.jpg", server.last("/api/3006").params.get("image_url"));
@@ -113,7 +114,7 @@ public class AskQuestionTest {
         assertEquals("50001", server.last("/api/3004").params.get("question_id"));
         assertTrue(texts(screen).contains("安驰A3 1.6L手动版市区油耗大概多少？"));
         ((EditText) detail.findViewById(R.id.edittext)).setText("主要是早晚高峰堵车");
-        detail.findViewById(R.id.txt_send).performClick();
+        tap(detail.findViewById(R.id.txt_send));
         waitFor(() -> texts(screen).contains("补充问题: 主要是早晚高峰堵车"));
         assertEquals("50001", server.last("/api/3007").params.get("question_id"));
     }
@@ -126,9 +127,9 @@ public class AskQuestionTest {
                 .replace("\"UserId\":\"1001\",\"UserName\":\"提问的车主\"", "\"UserId\":\"30003\",\"UserName\":\"新手小吴\""));
         me.logIn(server.server());
         final FragmentActivity home = me.start();
-        home.findViewById(R.id.main_tab_autoclub).performClick();
+        tap(home.findViewById(R.id.main_tab_autoclub));
         waitFor(() -> home.findViewById(R.id.hurryask) != null);
-        home.findViewById(R.id.hurryask).performClick();
+        tap(home.findViewById(R.id.hurryask));
         UserQuestionActivity questions = Robolectric.buildActivity(UserQuestionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         final ListView list = ((PullToRefreshListViewNew) questions.findViewById(R.id.my_community_list)).getRefreshableView();
         waitFor(() -> texts(list).contains("自动挡下坡能挂N挡滑行吗？"));
@@ -141,10 +142,10 @@ public class AskQuestionTest {
 
         EditText answer = (EditText) other.findViewById(R.id.edittext);
         answer.setText("市区开");
-        other.findViewById(R.id.txt_send).performClick();
+        tap(other.findViewById(R.id.txt_send));
         assertEquals("字数不能少于6个", ShadowToast.getTextOfLatestToast());
         answer.setText("综合油耗7升上下");
-        other.findViewById(R.id.txt_send).performClick();
+        tap(other.findViewById(R.id.txt_send));
         waitFor(() -> server.count("/api/3010") == 1 && answer.getText().length() == 0);
         assertTrue(texts(otherScreen).contains("综合油耗7升上下"));
         assertEquals(1, Collections.frequency(texts(otherScreen), "市区7升左右"));
@@ -155,9 +156,9 @@ public class AskQuestionTest {
     @Test
     public void askingNeedsALogin() {
         FragmentActivity main = me.start();
-        main.findViewById(R.id.main_add_bt).performClick();
+        tap(main.findViewById(R.id.main_add_bt));
         SelectPopupWindow popup = Robolectric.buildActivity(SelectPopupWindow.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        popup.findViewById(R.id.btn_select_ask).performClick();
+        tap(popup.findViewById(R.id.btn_select_ask));
         assertEquals(UserFragmentActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.carhousekeeper;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
@@ -112,7 +113,7 @@ public class CarHouseKeeperFragmentTest {
     public void chosenCityGetsItsWeatherAndLimit() throws Exception {
         final View home = openHome();
         waitFor(() -> text(home, R.id.weather_today_tem).length() > 0);
-        home.findViewById(R.id.calendar_city_tv).performClick();
+        tap(home.findViewById(R.id.calendar_city_tv));
         SelectProvinceActivity cities = KeeperTests.follow(server, SelectProvinceActivity.class);
         final ListView list = (ListView) cities.findViewById(R.id.proviceLstView);
         waitFor(() -> list.getAdapter() != null);
@@ -132,11 +133,11 @@ public class CarHouseKeeperFragmentTest {
     @Test
     public void meTabsToolsOpenTheHomeToo() throws Exception {
         android.support.v4.app.FragmentActivity main = server.start(com.drarono.autoownershome.MainActivity.class, null);
-        main.findViewById(R.id.main_tab_user).performClick();
+        tap(main.findViewById(R.id.main_tab_user));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.drarono.autoownershome.module.user.UserTabFragment) {
-                f.getView().findViewById(R.id.my_tool_rl).performClick();
+                tap(KeeperTests.scrolledTo(f.getView().findViewById(R.id.my_tool_rl)));
             }
         }
         final View home = KeeperTests.follow(server, com.drarono.autoownershome.module.user.UserMyToolsActivity.class)

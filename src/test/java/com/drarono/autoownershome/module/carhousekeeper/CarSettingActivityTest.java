@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.carhousekeeper;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
@@ -42,7 +43,7 @@ public class CarSettingActivityTest {
 
     /** The home's plus opens the car form; the car picker's choice comes back through preferences. */
     CarSettingActivity openForm() {
-        KeeperTests.openKeeperTab(server).findViewById(R.id.title_right_plus_iv).performClick();
+        tap(KeeperTests.openKeeperTab(server).findViewById(R.id.title_right_plus_iv));
         CarSettingActivity form = KeeperTests.follow(server, CarSettingActivity.class);
         assertEquals("添加爱车", text(form.getWindow().getDecorView(), R.id.title_name));
         return form;
@@ -50,7 +51,7 @@ public class CarSettingActivityTest {
 
     /** The car picker: a brand, then one of its series; its choice comes back to the form. */
     void pickModel(CarSettingActivity form) {
-        form.findViewById(R.id.setting_car_type_info).performClick();
+        tap(form.findViewById(R.id.setting_car_type_info));
         Intent intent = KeeperTests.started(SelectCarByBrandFragmentActivity.class);
         SelectCarByBrandFragmentActivity picker = server.start(SelectCarByBrandFragmentActivity.class, intent);
         final android.view.View root = picker.getWindow().getDecorView();
@@ -66,7 +67,7 @@ public class CarSettingActivityTest {
 
     /** The office picker lists the offices the server names; the located city (Beijing) is the first row. */
     void pickOffice(CarSettingActivity form) {
-        form.findViewById(R.id.setting_car_traff_info).performClick();
+        tap(form.findViewById(R.id.setting_car_traff_info));
         Intent intent = KeeperTests.started(SelectWeizhangProvinceActivity.class);
         SelectWeizhangProvinceActivity offices = server.start(SelectWeizhangProvinceActivity.class, intent);
         final ListView list = (ListView) offices.findViewById(R.id.proviceLstView);
@@ -94,7 +95,7 @@ public class CarSettingActivityTest {
         engine.setText("123456");
         frame.setText("654321");
         server.server().clearRequests();
-        form.findViewById(R.id.car_setting_add).performClick();
+        tap(form.findViewById(R.id.car_setting_add));
 
         assertEquals("添加爱车成功", ShadowToast.getTextOfLatestToast());
         UserCarInfo car = new UserCarInfoDao(RuntimeEnvironment.getApplication()).queryCarByNumber("京", "A12345");
@@ -122,14 +123,14 @@ public class CarSettingActivityTest {
     @Test
     public void missingNumbersAreAskedForAndNothingIsStored() throws Exception {
         CarSettingActivity form = openForm();
-        form.findViewById(R.id.car_setting_add).performClick();
+        tap(form.findViewById(R.id.car_setting_add));
         assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.car_number)).setText("A12345");
-        form.findViewById(R.id.car_setting_add).performClick();
+        tap(form.findViewById(R.id.car_setting_add));
         assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
         pickModel(form);
         pickOffice(form);
-        form.findViewById(R.id.car_setting_add).performClick();
+        tap(form.findViewById(R.id.car_setting_add));
         assertEquals("请输入正确的发动机号", ShadowToast.getTextOfLatestToast());
         assertNull(new UserCarInfoDao(RuntimeEnvironment.getApplication()).queryCarByNumber("京", "A12345"));
     }
@@ -138,10 +139,10 @@ public class CarSettingActivityTest {
     public void storedCarIsEditedFromItsViolationsPage() throws Exception {
         KeeperTests.storeCar("北京");
         // The car row opens its violations; their back leads to the car list, whose plus edits the car.
-        KeeperTests.firstCarRow(KeeperTests.openKeeperTab(server)).findViewById(R.id.add_car_info_rl01).performClick();
+        tap(KeeperTests.shownCarRow(KeeperTests.openKeeperTab(server)).findViewById(R.id.add_car_info_rl01));
         WeizhangResultActivity violations = KeeperTests.follow(server, WeizhangResultActivity.class);
         waitFor(() -> last(server.server(), "/weizhang/index.ashx") != null);
-        violations.findViewById(R.id.back_ibtn).performClick();
+        tap(violations.findViewById(R.id.back_ibtn));
         KeeperTests.follow(server, com.drarono.autoownershome.autoclub.activity.AutoClubWeiZhangActivity.class)
                 .findViewById(R.id.title_right_plus_iv).performClick();
         CarSettingActivity form = KeeperTests.follow(server, CarSettingActivity.class);
@@ -150,7 +151,7 @@ public class CarSettingActivityTest {
         assertEquals(java.util.Arrays.asList("爱车信息", "完成", "京", "A12345", "速腾", "小型车", "北京", "123456", "654321"),
                 KeeperTests.texts(page));
         ((EditText) form.findViewById(R.id.car_number)).setText("B54321");
-        form.findViewById(R.id.title_right_close_tv).performClick();
+        tap(form.findViewById(R.id.title_right_close_tv));
         assertEquals("更新信息成功", ShadowToast.getTextOfLatestToast());
         UserCarInfoDao cars = new UserCarInfoDao(RuntimeEnvironment.getApplication());
         assertNull(cars.queryCarByNumber("京", "A12345"));

@@ -1,8 +1,10 @@
 package com.drarono.autoownershome.module.carhousekeeper;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
-import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.firstCarRow;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.openKeeperTab;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.scrolledTo;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.shownCarRow;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.started;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.storeCar;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
@@ -46,21 +48,21 @@ public class CarToolsWebActivityTest {
     public void insurerAndValuationOpenTheirPages() throws Exception {
         final View tools = openKeeperTab(server);
         // The insurer's page address comes from the server (api 63).
-        tools.findViewById(R.id.anbang_rl).performClick();
+        tap(scrolledTo(tools.findViewById(R.id.anbang_rl)));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("保险服务 http://app.carapp.example/front/insurance/index?from=cyzj", loaded());
-        tools.findViewById(R.id.the_used_car_valuation_rl).performClick();
+        tap(scrolledTo(tools.findViewById(R.id.the_used_car_valuation_rl)));
         assertEquals("二手车估价 http://m.usedcar.example/gujia/gujia.aspx", loaded());
     }
 
     @Test
     public void afterSalesNeedsLoginAndCarriesTheUser() throws Exception {
         View tools = openKeeperTab(server);
-        tools.findViewById(R.id.customer_service_rl).performClick();
+        tap(scrolledTo(tools.findViewById(R.id.customer_service_rl)));
         started(UserFragmentActivity.class);
 
         me.logIn(server.server());
-        tools.findViewById(R.id.customer_service_rl).performClick();
+        tap(scrolledTo(tools.findViewById(R.id.customer_service_rl)));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("售后服务 http://app.carapp.example/front/page/apply_400/?userid=1001", loaded());
     }
@@ -68,7 +70,7 @@ public class CarToolsWebActivityTest {
     @Test
     public void carRowOpensItsMaintenancePage() throws Exception {
         storeCar("北京");
-        firstCarRow(openKeeperTab(server)).findViewById(R.id.main_insurance_btn_li).performClick();
+        tap(shownCarRow(openKeeperTab(server)).findViewById(R.id.main_insurance_btn_li));
         Intent intent = started(AutoClubWebViewActivity.class);
         assertEquals("http://service.example/Shared/TransitPage/Index/?headbotton=3&SerialId=2593&source=cyzj",
                 intent.getStringExtra(Logic.URL));

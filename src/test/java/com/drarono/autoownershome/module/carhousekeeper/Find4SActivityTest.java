@@ -1,11 +1,12 @@
 package com.drarono.autoownershome.module.carhousekeeper;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.allTexts;
-import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.firstCarRow;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.follow;
-import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.openKeeperTab;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.openKeeperTab;
+import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.shownCarRow;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.storeCar;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +39,7 @@ public class Find4SActivityTest {
     /** The 4S button of the car's row on the home. */
     Find4SActivity open() {
         storeCar("北京");
-        firstCarRow(openKeeperTab(server)).findViewById(R.id.main_4s_btn_li).performClick();
+        tap(shownCarRow(openKeeperTab(server)).findViewById(R.id.main_4s_btn_li));
         return follow(server, Find4SActivity.class);
     }
 
@@ -63,7 +64,7 @@ public class Find4SActivityTest {
         assertEquals("8.5折", text(page, R.id.tv_HourDiscount));
         assertEquals("08:30-18:00", text(page, R.id.tv_WorkDayTime));
 
-        details.findViewById(R.id.ll_location).performClick();
+        tap(details.findViewById(R.id.ll_location));
         Find4SLocationActivity map = follow(server, Find4SLocationActivity.class);
         assertEquals("北京市朝阳区东四环中路78号", text(map.getWindow().getDecorView(), R.id.tv_dealer_address));
         MapView mapView = (MapView) map.findViewById(R.id.bmapView);

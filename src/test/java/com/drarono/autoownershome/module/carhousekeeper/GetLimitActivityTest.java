@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.carhousekeeper;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.allTexts;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
@@ -37,7 +38,7 @@ public class GetLimitActivityTest {
     GetLimitActivity open() {
         final android.view.View limit = KeeperTests.openKeeperTab(server).findViewById(R.id.limit_img);
         waitFor(() -> limit.isEnabled() && last(server.server(), "/webapi/limit.ashx") != null);
-        limit.performClick();
+        tap(KeeperTests.scrolledTo(limit));
         return KeeperTests.follow(server, GetLimitActivity.class);
     }
 
@@ -51,7 +52,7 @@ public class GetLimitActivityTest {
         assertEquals(Arrays.asList("今天", "1", "6"), allTexts(grid.getAdapter().getView(0, null, grid)));
         assertEquals(Arrays.asList("明天", "2", "7"), allTexts(grid.getAdapter().getView(1, null, grid)));
         assertEquals(Arrays.asList("05/08", "3", "8"), allTexts(grid.getAdapter().getView(2, null, grid)));
-        page.findViewById(R.id.more_btn).performClick();
+        tap(page.findViewById(R.id.more_btn));
         assertEquals(10, grid.getAdapter().getCount());
         // A day with no limit reads 不限.
         assertEquals(Arrays.asList("05/11", "不", "限"), allTexts(grid.getAdapter().getView(5, null, grid)));

@@ -1,6 +1,7 @@
 package com.drarono.autoownershome.module.carhousekeeper;
 
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -25,7 +26,7 @@ public class InsuranceCalActivityTest {
     public KeeperRule server = new KeeperRule();
 
     InsuranceCalActivity open() {
-        KeeperTests.openKeeperTab(server).findViewById(R.id.cartools_counter_rl).performClick();
+        tap(KeeperTests.scrolledTo(KeeperTests.openKeeperTab(server).findViewById(R.id.cartools_counter_rl)));
         return KeeperTests.follow(server, InsuranceCalActivity.class);
     }
 
@@ -34,7 +35,7 @@ public class InsuranceCalActivityTest {
         InsuranceCalActivity calc = open();
         View page = calc.getWindow().getDecorView();
         ((EditText) calc.findViewById(R.id.lcjgEdtTxt_insurance)).setText("100000");
-        calc.findViewById(R.id.calculateBtn_insurance).performClick();
+        tap(calc.findViewById(R.id.calculateBtn_insurance));
 
         assertEquals("100,000", text(page, R.id.lcjgEdtTxt_insurance));
         assertEquals(View.VISIBLE, calc.findViewById(R.id.resultDetailLl_insurance).getVisibility());
@@ -51,12 +52,12 @@ public class InsuranceCalActivityTest {
         assertEquals("760", text(page, R.id.cshhxTxt));
 
         // The basic plan counts third-party and vehicle damage only.
-        calc.findViewById(R.id.jbxRadioBtn).performClick();
+        tap(calc.findViewById(R.id.jbxRadioBtn));
         assertEquals("2,573", text(page, R.id.sybxTxt));
         assertEquals("2,573", text(page, R.id.insurancePaymentTxt));
         // Turning vehicle damage off in the own plan drops it and the covers resting on it.
-        calc.findViewById(R.id.zdyRadioBtn).performClick();
-        calc.findViewById(R.id.clssxToggleBtn).performClick();
+        tap(calc.findViewById(R.id.zdyRadioBtn));
+        tap(calc.findViewById(R.id.clssxToggleBtn));
         assertEquals("0", text(page, R.id.clssxTxt));
         assertEquals("0", text(page, R.id.qcdqxTxt));
         assertEquals("0", text(page, R.id.cshhxTxt));
@@ -65,7 +66,7 @@ public class InsuranceCalActivityTest {
     @Test
     public void noPriceShowsTheTipAndNoResults() throws Exception {
         InsuranceCalActivity calc = open();
-        calc.findViewById(R.id.calculateBtn_insurance).performClick();
+        tap(calc.findViewById(R.id.calculateBtn_insurance));
         assertEquals(View.VISIBLE, calc.findViewById(R.id.inputTipsTxt).getVisibility());
         assertEquals(View.GONE, calc.findViewById(R.id.resultDetailLl_insurance).getVisibility());
         assertEquals(View.VISIBLE, calc.findViewById(R.id.calculateBtn_insurance).getVisibility());
@@ -74,10 +75,10 @@ public class InsuranceCalActivityTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w400dp-h900dp")
     public void pickedCarIsNamedOnTheCalculator() throws Exception {
-        KeeperTests.openKeeperTab(server).findViewById(R.id.cartools_counter_rl).performClick();
+        tap(KeeperTests.scrolledTo(KeeperTests.openKeeperTab(server).findViewById(R.id.cartools_counter_rl)));
         org.robolectric.android.controller.ActivityController<InsuranceCalActivity> calc =
                 server.controller(InsuranceCalActivity.class, KeeperTests.started(InsuranceCalActivity.class));
-        calc.get().findViewById(R.id.selectCarRl_insurance).performClick();
+        tap(calc.get().findViewById(R.id.selectCarRl_insurance));
         SelectCarByBrandFragmentActivity picker = KeeperTests.follow(server, SelectCarByBrandFragmentActivity.class);
         final View root = picker.getWindow().getDecorView();
         final ListView brands = Screens.find(root, "PinnedHeaderListView2");

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -136,7 +137,7 @@ public class KeeperTests {
     public static View openKeeperTab(KeeperRule rule) {
         rule.home = rule.controller(MainActivity.class, null);
         FragmentActivity main = rule.home.get();
-        main.findViewById(R.id.main_tab_car_house_keeper).performClick();
+        StubServerRule.tap(main.findViewById(R.id.main_tab_car_house_keeper));
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CarHouseKeeperFragment && f.isVisible()) {
@@ -166,6 +167,22 @@ public class KeeperTests {
         ListView list = ((com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew) home
                 .findViewById(R.id.car_tool_list)).getRefreshableView();
         return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+    }
+
+    /** The first car row as the tab shows it, the list scrolled to it as the user would. */
+    public static View shownCarRow(View home) {
+        ListView list = ((com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew) home
+                .findViewById(R.id.car_tool_list)).getRefreshableView();
+        list.setSelection(list.getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    /** Scrolls the view's scrolling parents until it is on screen, as the user would; returns it. */
+    public static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
     }
 
     public static String text(View root, int id) {

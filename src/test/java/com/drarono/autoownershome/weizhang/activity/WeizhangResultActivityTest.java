@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.weizhang.activity;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.allTexts;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
@@ -46,7 +47,7 @@ public class WeizhangResultActivityTest {
 
     WeizhangResultActivity open() {
         home = KeeperTests.openKeeperTab(server);
-        KeeperTests.firstCarRow(home).findViewById(R.id.main_no_weizhang_txt).performClick();
+        tap(KeeperTests.shownCarRow(home).findViewById(R.id.main_no_weizhang_txt));
         return KeeperTests.follow(server, WeizhangResultActivity.class);
     }
 
@@ -87,7 +88,7 @@ public class WeizhangResultActivityTest {
         final Dialog dialog = ShadowDialog.getLatestDialog();
         waitFor(() -> last(server.server(), "/weizhang/captcha.png") != null);
         ((EditText) dialog.findViewById(R.id.idenfying_et)).setText("x7k2");
-        dialog.findViewById(R.id.idenfying_btn).performClick();
+        tap(dialog.findViewById(R.id.idenfying_btn));
         waitFor(() -> "vio".equals(last(server.server(), "/weizhang/index.ashx").params.get("method")));
         assertEquals("x7k2", last(server.server(), "/weizhang/index.ashx").params.get("captcha"));
         assertTrue(!dialog.isShowing());
@@ -97,11 +98,11 @@ public class WeizhangResultActivityTest {
     public void anotherOfficeChosenOnThePageIsQueried() throws Exception {
         storeCar("北京");
         home = KeeperTests.openKeeperTab(server);
-        KeeperTests.firstCarRow(home).findViewById(R.id.main_no_weizhang_txt).performClick();
+        tap(KeeperTests.shownCarRow(home).findViewById(R.id.main_no_weizhang_txt));
         ActivityController<WeizhangResultActivity> page =
                 server.controller(WeizhangResultActivity.class, KeeperTests.started(WeizhangResultActivity.class));
         waitFor(() -> last(server.server(), "/weizhang/index.ashx") != null);
-        page.get().findViewById(R.id.weizhang_title_change).performClick();
+        tap(page.get().findViewById(R.id.weizhang_title_change));
         Intent pick = KeeperTests.started(SelectWeizhangProvinceActivity.class);
         SelectWeizhangProvinceActivity offices = server.start(SelectWeizhangProvinceActivity.class, pick);
         final ListView list = (ListView) offices.findViewById(R.id.proviceLstView);
