@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.autoclub.activity;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,7 @@ public class AutoClubCreateClubActivityTest {
     public void createCarClub() throws Exception {
         me.logIn(server.server());
         final AutoClubMainFindActivity find = Robolectric.buildActivity(AutoClubMainFindActivity.class).setup().get();
-        find.findViewById(R.id.title_right_create_club_tv).performClick();
+        tap(find.findViewById(R.id.title_right_create_club_tv));
         waitFor(() -> {
             Intent next = shadowOf(find).peekNextStartedActivity();
             return next != null && AutoClubCreateClubActivity.class.getName().equals(next.getComponent().getClassName());
@@ -57,17 +58,17 @@ public class AutoClubCreateClubActivityTest {
                 shadowOf(find).getNextStartedActivity()).setup().get();
 
         // Step 1: a car club.
-        create.findViewById(R.id.ac_create_club_step_1_type_car_iv).performClick();
-        create.findViewById(R.id.next_btn).performClick();
+        tap(create.findViewById(R.id.ac_create_club_step_1_type_car_iv));
+        tap(create.findViewById(R.id.next_btn));
         shadowOf(Looper.getMainLooper()).idle();
 
         // The club: name, then the city and the car from their pickers, the introduction, a logo from the album.
         ((EditText) create.findViewById(R.id.ac_create_club_step_3_club_name_et)).setText("怀柔自驾车友会");
-        create.findViewById(R.id.ac_create_club_step_3_club_city_rl).performClick();
+        tap(create.findViewById(R.id.ac_create_club_step_3_club_city_rl));
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
                 .putExtra("ProvinceName", "北京").putExtra("ProvinceID", "1")
                 .putExtra("CityName", "北京").putExtra("CityID", "201"));
-        create.findViewById(R.id.ac_create_club_step_3_club_car_rl).performClick();
+        tap(create.findViewById(R.id.ac_create_club_step_3_club_car_rl));
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
                 .putExtra("SerialID", "2370").putExtra("AliasName", "速腾")
                 .putExtra("BrandID", "8").putExtra("BrandName", "大众"));
@@ -77,13 +78,13 @@ public class AutoClubCreateClubActivityTest {
         FileOutputStream out = new FileOutputStream(logo);
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        create.findViewById(R.id.up_img_ll).performClick();
+        tap(create.findViewById(R.id.up_img_ll));
         ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
         ArrayList<String> picked = new ArrayList<String>();
         picked.add(logo.getPath());
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(AutoClubCreateClubStep3Fragment.EXTRA_SYSTEM_PHOTO, picked));
-        create.findViewById(R.id.next_btn).performClick();
+        tap(create.findViewById(R.id.next_btn));
         waitFor(() -> create.findViewById(R.id.ac_create_club_step_4_user_name_et) != null);
         assertEquals("怀柔自驾车友会", server.last("/api/1421").params.get("club_name"));
 
@@ -91,11 +92,11 @@ public class AutoClubCreateClubActivityTest {
         ((EditText) create.findViewById(R.id.ac_create_club_step_4_user_name_et)).setText("张伟");
         ((EditText) create.findViewById(R.id.ac_create_club_step_4_user_id_et)).setText("11010519491231002X");
         ((EditText) create.findViewById(R.id.ac_create_club_step_4_user_mobile_et)).setText("13800138000");
-        create.findViewById(R.id.ac_create_club_step_4_get_message_tv).performClick();
+        tap(create.findViewById(R.id.ac_create_club_step_4_get_message_tv));
         waitFor(() -> PreferenceTool.get("ac_create_club_step_4", "").contains("v5401"));
         assertEquals("13800138000", server.last("/api/54").params.get("mobile"));
         ((EditText) create.findViewById(R.id.ac_create_club_step_4_message_et)).setText("6688");
-        create.findViewById(R.id.next_btn).performClick();
+        tap(create.findViewById(R.id.next_btn));
         waitFor(() -> "成功申请创建车友会！".equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(server.last("/api/1431").files.containsKey("file"));
