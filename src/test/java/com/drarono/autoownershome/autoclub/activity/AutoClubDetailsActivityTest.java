@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.autoclub.activity;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +60,7 @@ public class AutoClubDetailsActivityTest {
     private void join() {
         final Button join = (Button) club.findViewById(R.id.ac_details_bottom_button_b);
         assertEquals(View.VISIBLE, join.getVisibility());
-        join.performClick();
+        tap(join);
         // The join is sent, then the member's state is read again.
         waitFor(() -> requested("/api/1305"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,7 +73,7 @@ public class AutoClubDetailsActivityTest {
         join();
         assertEquals(View.VISIBLE, club.findViewById(R.id.title_right_new_iv).getVisibility());
 
-        club.findViewById(R.id.title_right_menu_iv).performClick();
+        tap(club.findViewById(R.id.title_right_menu_iv));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) menu.getContentView().findViewById(R.id.lvGroup)).performItemClick(null, 0, 0);
         waitFor(() -> AutoClubDetailsActivity.SUCCESS_FAV.equals(ShadowToast.getTextOfLatestToast()));
@@ -87,7 +88,7 @@ public class AutoClubDetailsActivityTest {
         final View sign = club.findViewById(R.id.ac_details_head_signin_iv);
         waitFor(() -> requested("/api/1303"));
         shadowOf(Looper.getMainLooper()).idle();
-        sign.performClick();
+        tap(sign);
         waitFor(() -> "签到成功!您为车友会增加了1公里里程!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("101", server.last("/api/1304").params.get("cid"));
     }

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.autoclub.activity;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,15 +63,15 @@ public class AutoClubDynamicDetailActivityTest {
 
         // Like.
         final TextView likes = (TextView) topic.findViewById(R.id.bottom_agree_tv);
-        topic.findViewById(R.id.details_model_bottom_agree_ll).performClick();
+        tap(topic.findViewById(R.id.details_model_bottom_agree_ll));
         waitFor(() -> "13".equals(likes.getText().toString()));
 
         // Reply.
-        topic.findViewById(R.id.details_model_bottom_reply_ll).performClick();
+        tap(topic.findViewById(R.id.details_model_bottom_reply_ll));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog reply = ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.ac_edit_text_dialog_et)).setText("我也去");
-        reply.findViewById(R.id.ac_edit_text_dialog_send_iv).performClick();
+        tap(reply.findViewById(R.id.ac_edit_text_dialog_send_iv));
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("我也去", server.last("/api/1105").params.get("content"));
 
@@ -88,7 +89,7 @@ public class AutoClubDynamicDetailActivityTest {
     }
 
     private void menu(AutoClubDynamicDetailActivity topic, int item) {
-        topic.findViewById(R.id.title_right_menu_iv).performClick();
+        tap(topic.findViewById(R.id.title_right_menu_iv));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ClubTab.tap((ListView) menu.getContentView().findViewById(R.id.lvGroup), item);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.autoclub.activity;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,8 +49,8 @@ public class AutoClubLeaderToolsActivityTest {
         me.logIn(server.server());
         FragmentActivity home = me.start();
         View tab = ClubTab.open(home).getView();
-        tab.findViewById(R.id.ac_base_title_ac_vm).performClick();
-        tab.findViewById(R.id.ac_base_title_find_tv).performClick();
+        tap(tab.findViewById(R.id.ac_base_title_ac_vm));
+        tap(tab.findViewById(R.id.ac_base_title_find_tv));
         AutoClubMainFindActivity find = Robolectric.buildActivity(AutoClubMainFindActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         final ListView clubs = ((PullToRefreshListViewNew) find.findViewById(R.id.ac_main_find_list_vm)).getRefreshableView();
@@ -61,7 +62,7 @@ public class AutoClubLeaderToolsActivityTest {
         waitFor(() -> "北京车友会".equals(name.getText().toString()) && requested("/api/1306"));
         final long answered = System.currentTimeMillis();
         waitFor(() -> System.currentTimeMillis() - answered > 1000);
-        page.findViewById(R.id.title_right_menu_iv).performClick();
+        tap(page.findViewById(R.id.title_right_menu_iv));
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.lvGroup);
         ClubTab.tap(menu, item < 0 ? menu.getAdapter().getCount() + item : item);
@@ -94,7 +95,7 @@ public class AutoClubLeaderToolsActivityTest {
                 .getRefreshableView();
         waitFor(() -> rows(list) == 2);
 
-        tools.findViewById(R.id.ac_details_second_title_three).performClick();
+        tap(tools.findViewById(R.id.ac_details_second_title_three));
         waitFor(() -> rows(list) == 1);
         assertFalse(tools.findViewById(R.id.ac_leader_tools_null_list_tv).isShown());
         ClubTab.tap(list, list.getHeaderViewsCount());

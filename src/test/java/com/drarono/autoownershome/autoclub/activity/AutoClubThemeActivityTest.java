@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.autoclub.activity;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +46,7 @@ public class AutoClubThemeActivityTest {
 
     private Intent tapShortcut(int id) {
         FragmentActivity home = me.start();
-        ClubTab.open(home).getView().findViewById(id).performClick();
+        tap(ClubTab.open(home).getView().findViewById(id));
         return shadowOf(home).getNextStartedActivity();
     }
 
@@ -72,7 +73,7 @@ public class AutoClubThemeActivityTest {
         assertEquals("春季自驾", server.last("/api/1607").params.get("theme"));
 
         // Posting on the theme starts the text with it.
-        theme.findViewById(R.id.ac_themes_bottom_button_b).performClick();
+        tap(theme.findViewById(R.id.ac_themes_bottom_button_b));
         shadowOf(Looper.getMainLooper()).idle();
         AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class,
                 shadowOf(theme).getNextStartedActivity()).setup().get();
@@ -100,7 +101,7 @@ public class AutoClubThemeActivityTest {
                 tapShortcut(R.id.gengduogongju)).setup().get();
         waitFor(() -> tools.findViewById(R.id.moretools_fragment_tv2) != null
                 && "油价".equals(((TextView) tools.findViewById(R.id.moretools_fragment_tv2)).getText().toString()));
-        tools.findViewById(R.id.moretools_fragment_ll2).performClick();
+        tap(tools.findViewById(R.id.moretools_fragment_ll2));
         Intent page = shadowOf(tools).getNextStartedActivity();
         assertEquals(AutoClubWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://web.app.autoclub.example/tools/oil", page.getStringExtra("url"));
