@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.autoclub.activity;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +65,7 @@ public class AutoClubPostActivityTest {
     private Intent plus(int item) {
         me.logIn(server.server());
         FragmentActivity home = me.start();
-        ClubTab.open(home).getView().findViewById(R.id.ac_base_title_plus_iv).performClick();
+        tap(ClubTab.open(home).getView().findViewById(R.id.ac_base_title_plus_iv));
         ClubTab.tap((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.lvGroup), item);
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,7 +87,7 @@ public class AutoClubPostActivityTest {
         FileOutputStream out = new FileOutputStream(photo);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        post.findViewById(R.id.album).performClick();
+        tap(post.findViewById(R.id.album));
         Intent album = shadowOf(post).getNextStartedActivity();
         ArrayList<String> picked = new ArrayList<String>();
         picked.add(photo.getPath());
@@ -94,7 +95,7 @@ public class AutoClubPostActivityTest {
                 new Intent().putStringArrayListExtra(AutoClubPostActivity.EXTRA_SYSTEM_PHOTO, picked));
 
         ((EditText) post.findViewById(R.id.content)).setText("新车第一次保养");
-        post.findViewById(R.id.right_txt_btn).performClick();
+        tap(post.findViewById(R.id.right_txt_btn));
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(server.last("/api/1102").files.containsKey("file"));
@@ -110,7 +111,7 @@ public class AutoClubPostActivityTest {
     public void sendingWithoutAClubIsRefused() throws Exception {
         AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class, plus(0)).setup().get();
         ((EditText) post.findViewById(R.id.content)).setText("新车第一次保养");
-        post.findViewById(R.id.right_txt_btn).performClick();
+        tap(post.findViewById(R.id.right_txt_btn));
         assertEquals("要发送到哪个车友会，告诉我一下嘛", ShadowToast.getTextOfLatestToast());
         for (StubServer.Request r : server.server().requests()) {
             assertTrue(!r.path.equals("/api/1103") && !r.path.equals("/api/1102"));
@@ -125,7 +126,7 @@ public class AutoClubPostActivityTest {
         waitFor(() -> answered("/api/1305"));
         final long loaded = System.currentTimeMillis();
         waitFor(() -> System.currentTimeMillis() - loaded > 1000);
-        post.findViewById(R.id.ac_post_current_club_tv).performClick();
+        tap(post.findViewById(R.id.ac_post_current_club_tv));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AutoClubSelectClubDialog);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ac_select_club_list_gv) != null);
@@ -174,7 +175,7 @@ public class AutoClubPostActivityTest {
         waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() == 2 && tags.getChildCount() == 2);
         ClubTab.tap(tags, 0);
         ((EditText) post.findViewById(R.id.content)).setText("怀柔水库边跑一圈");
-        post.findViewById(R.id.right_txt_btn).performClick();
+        tap(post.findViewById(R.id.right_txt_btn));
         waitFor(() -> "发布成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("1", server.last("/api/9001").params.get("categoryId"));
@@ -200,7 +201,7 @@ public class AutoClubPostActivityTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         final TextView text = (TextView) topic.findViewById(R.id.details_model_content_tv);
         waitFor(() -> text.getText().toString().contains("周末去怀柔自驾"));
-        topic.findViewById(R.id.details_model_bottom_forward_ll).performClick();
+        tap(topic.findViewById(R.id.details_model_bottom_forward_ll));
         shadowOf(Looper.getMainLooper()).idle();
         AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class,
                 shadowOf(topic).getNextStartedActivity()).setup().get();
@@ -210,7 +211,7 @@ public class AutoClubPostActivityTest {
         chooseClub(post);
 
         ((EditText) post.findViewById(R.id.content)).setText("算我一个");
-        post.findViewById(R.id.right_txt_btn).performClick();
+        tap(post.findViewById(R.id.right_txt_btn));
         waitFor(() -> "转发成功，可以去对应车友会查看".equals(ShadowToast.getTextOfLatestToast()));
         StubServer.Request sent = server.last("/api/1104");
         assertEquals("101", sent.params.get("forwardToCid"));

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.autoclub.activity;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,12 +50,12 @@ public class AutoClubVIPRecommendedActivityTest {
 
         waitFor(() -> vip.findViewById(R.id.f1_ScrollLayoutTest) != null
                 && ((ScrollLayout) vip.findViewById(R.id.f1_ScrollLayoutTest)).getChildCount() == 1);
-        vip.findViewById(R.id.f1_bt_commit).performClick();
+        tap(vip.findViewById(R.id.f1_bt_commit));
         waitFor(() -> server.last("/api/579") != null && vip.findViewById(R.id.f2_ScrollLayoutTest) != null
                 && ((ScrollLayout) vip.findViewById(R.id.f2_ScrollLayoutTest)).getChildCount() == 1);
         assertEquals("101,102", server.last("/api/579").params.get("club_ids"));
 
-        vip.findViewById(R.id.f2_bt_commit).performClick();
+        tap(vip.findViewById(R.id.f2_bt_commit));
         waitFor(() -> server.last("/api/578") != null);
         assertEquals("3001", server.last("/api/578").params.get("user_ids"));
         // Then the program's main screen.
