@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.cartype;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.find;
 import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
@@ -51,14 +52,14 @@ public class AskLowestPriceTest {
         final View page = brand.getWindow().getDecorView();
         waitFor(() -> texts(page).contains("2015款 1.6L 手动 舒适型"));
         ListView models = (ListView) page.findViewById(R.id.brandtype_list_lv).findViewById(android.R.id.list);
-        rowOf(models, "2015款 1.6L 手动 舒适型").findViewById(R.id.cartype_askprice_btn).performClick();
+        tap(rowOf(models, "2015款 1.6L 手动 舒适型").findViewById(R.id.cartype_askprice_btn));
         Intent open = shadowOf(brand).getNextStartedActivity();
         AskPriceActivity ask = Robolectric.buildActivity(AskPriceActivity.class, open).setup().get();
         final ListView dealers = (ListView) ask.findViewById(R.id.askprice_dealer_list);
         waitFor(() -> texts(dealers).contains("安驰北京东方店"));
 
         // Another city: a province, then one of its cities.
-        ask.findViewById(R.id.askpirce_city_txt).performClick();
+        tap(ask.findViewById(R.id.askpirce_city_txt));
         Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
         ProvinceActivity provinces = Robolectric.buildActivity(ProvinceActivity.class, pick).setup().get();
         final ListView provinceList = find(provinces.getWindow().getDecorView(), "PinnedHeaderListView2");
@@ -75,7 +76,7 @@ public class AskLowestPriceTest {
         tapRow(dealers, "安驰北京西城店");
         ((EditText) ask.findViewById(R.id.ask_name)).setText("王先生");
         ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
-        ask.findViewById(R.id.askprice_btn_commit).performClick();
+        tap(ask.findViewById(R.id.askprice_btn_commit));
         waitFor(() -> ShadowToast.getLatestToast() != null && server.count("/webapi/dealerorder.ashx") == 1);
         StubServer.Request sent = server.last("/webapi/dealerorder.ashx");
         assertEquals("301", sent.params.get("cityid"));
@@ -91,7 +92,7 @@ public class AskLowestPriceTest {
         AskPriceActivity ask = askScreen();
         final View dealers = ask.findViewById(R.id.askprice_dealer_list);
         waitFor(() -> texts(dealers).contains("安驰北京东方店"));
-        ask.findViewById(R.id.askpirce_ask_series_txt).performClick();
+        tap(ask.findViewById(R.id.askpirce_ask_series_txt));
         Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
         BrandOnlyTypeFragmentActivity models = Robolectric.buildActivity(BrandOnlyTypeFragmentActivity.class, pick).setup().get();
         final ListView list = (ListView) models.findViewById(R.id.brandtype_list_lv).findViewById(android.R.id.list);
@@ -109,11 +110,11 @@ public class AskLowestPriceTest {
         waitFor(() -> texts(ask.findViewById(R.id.askprice_dealer_list)).contains("安驰北京东方店"));
         ((EditText) ask.findViewById(R.id.ask_name)).setText("");
         ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
-        ask.findViewById(R.id.askprice_btn_commit).performClick();
+        tap(ask.findViewById(R.id.askprice_btn_commit));
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) ask.findViewById(R.id.ask_name)).setText("王先生");
         ((EditText) ask.findViewById(R.id.ask_tel)).setText("");
-        ask.findViewById(R.id.askprice_btn_commit).performClick();
+        tap(ask.findViewById(R.id.askprice_btn_commit));
         assertEquals("联系电话不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.count("/webapi/dealerorder.ashx"));
     }
@@ -128,7 +129,7 @@ public class AskLowestPriceTest {
             waitFor(() -> texts(dealers).contains("北京暂无支持的询价经销商"));
             ((EditText) ask.findViewById(R.id.ask_name)).setText("王先生");
             ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
-            ask.findViewById(R.id.askprice_btn_commit).performClick();
+            tap(ask.findViewById(R.id.askprice_btn_commit));
             assertEquals("请选择询价经销商！", ShadowToast.getTextOfLatestToast());
             for (StubServer.Request r : empty.requests()) assertTrue(!r.path.equals("/webapi/dealerorder.ashx"));
         } finally {

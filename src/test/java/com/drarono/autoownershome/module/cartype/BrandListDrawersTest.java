@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.cartype;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.find;
 import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
@@ -53,7 +54,7 @@ public class BrandListDrawersTest {
 
     private View carsTab() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.main_tab_select_car).performClick();
+        tap(main.get().findViewById(R.id.main_tab_select_car));
         final View root = main.get().getWindow().getDecorView();
         // The favourites row, then A, B, C each with its one brand.
         waitFor(() -> find(root, "PinnedHeaderListView2") != null && ((ListView) find(root, "PinnedHeaderListView2")).getCount() == 7);

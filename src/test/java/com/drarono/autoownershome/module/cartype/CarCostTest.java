@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.cartype;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +42,7 @@ public class CarCostTest {
         BrandActivity brand = SeriesPage.open();
         final View page = brand.getWindow().getDecorView();
         waitFor(() -> texts(page).contains("2015款 1.6L 手动 舒适型"));
-        rowOf(page, "2015款 1.6L 手动 舒适型").findViewById(R.id.cartype_calculate_btn).performClick();
+        tap(rowOf(page, "2015款 1.6L 手动 舒适型").findViewById(R.id.cartype_calculate_btn));
         Intent open = shadowOf(brand).getNextStartedActivity();
         assertEquals(CarToolsFragmentActivity.class.getName(), open.getComponent().getClassName());
 
@@ -57,6 +58,10 @@ public class CarCostTest {
         price.setText("117000");
         price.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("10,000", text(tools, R.id.gcsTxt));
+
+        // 清空 takes the price away.
+        tap(tools.findViewById(R.id.clear_btn));
+        assertEquals("", text(tools, R.id.lcjgEdtTxt));
     }
 
     private static String text(CarToolsFragmentActivity a, int id) {

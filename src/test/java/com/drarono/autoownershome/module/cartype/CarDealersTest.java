@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.cartype;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
 import static com.drarono.autoownershome.module.cartype.Screens.texts;
@@ -68,7 +69,7 @@ public class CarDealersTest {
         assertEquals("70001", server.last("/webapi/dealerinfolist.ashx").params.get("carid"));
 
         // What the quotes are.
-        dealers.findViewById(R.id.dealer_click_img).performClick();
+        tap(dealers.findViewById(R.id.dealer_click_img));
         assertEquals(PriceMessageActivity.class.getName(), shadowOf(dealers).getNextStartedActivity().getComponent().getClassName());
 
         // The map tab marks them.
@@ -85,7 +86,7 @@ public class CarDealersTest {
         waitFor(() -> texts(card).contains("北京市朝阳区东三环北路1号"));
 
         // Its map.
-        detail.findViewById(R.id.lookmap).performClick();
+        tap(detail.findViewById(R.id.lookmap));
         Intent map = shadowOf(detail).getNextStartedActivity();
         assertEquals(LookMapActivity.class.getName(), map.getComponent().getClassName());
         LookMapActivity mapScreen = Robolectric.buildActivity(LookMapActivity.class, map).setup().get();
@@ -93,19 +94,19 @@ public class CarDealersTest {
         assertEquals(1, mapView.getOverlays().size());
 
         // A test drive.
-        detail.findViewById(R.id.orderdrive).performClick();
+        tap(detail.findViewById(R.id.orderdrive));
         Intent drive = shadowOf(detail).getNextStartedActivity();
         OrderDriveActivity order = Robolectric.buildActivity(OrderDriveActivity.class, drive).setup().get();
         ((EditText) order.findViewById(R.id.ask_name)).setText("王先生");
         ((EditText) order.findViewById(R.id.ask_tel)).setText("13800000000");
-        order.findViewById(R.id.commit1).performClick();
+        tap(order.findViewById(R.id.commit1));
         waitFor(() -> server.count("/webapi/dealerorder.ashx") == 1);
         StubServer.Request sent = server.last("/webapi/dealerorder.ashx");
         assertEquals("20001", sent.params.get("dealerid"));
         assertEquals("13800000000", sent.params.get("usertel"));
 
         // Its website.
-        detail.findViewById(R.id.enternet).performClick();
+        tap(detail.findViewById(R.id.enternet));
         Intent site = shadowOf(detail).getNextStartedActivity();
         DealerWebsiteActivity web = Robolectric.buildActivity(DealerWebsiteActivity.class, site).setup().get();
         assertEquals("http://m.carsite.example/dealer/20001/", shadowOf((WebView) web.findViewById(R.id.contentView)).getLastLoadedUrl());
@@ -115,7 +116,7 @@ public class CarDealersTest {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             View p = v;
             while (p != null && !p.hasOnClickListeners()) p = (View) p.getParent();
-            p.performClick();
+            tap(p);
             return;
         }
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tapText(((ViewGroup) v).getChildAt(i), text);

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.cartype;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.find;
 import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
@@ -69,7 +70,7 @@ public class ChooseByBrandTest {
         assertEquals("5001", last("/webapi/list.ashx", "20").params.get("serialid"));
 
         // The heart keeps the series among the favourites.
-        ((TitleView) brand.findViewById(R.id.title_view)).getmRightImgBtn1().performClick();
+        tap(((TitleView) brand.findViewById(R.id.title_view)).getmRightImgBtn1());
         assertTrue(SeriesCollectDao.getInstance().isInSeriesCollect("5001"));
     }
 

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.cartype;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.find;
 import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
@@ -46,7 +47,7 @@ public class ChooseByConditionTest {
     @Test
     public void aPriceConditionFiltersTheSeriesAndOneOpensItsPage() throws Exception {
         SelectCarTabFragmentActivity host = Robolectric.buildActivity(SelectCarTabFragmentActivity.class).setup().get();
-        ((TitleView) host.findViewById(R.id.title_view)).getRightTab().performClick();
+        tap(((TitleView) host.findViewById(R.id.title_view)).getRightTab());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final View root = host.getSupportFragmentManager().findFragmentByTag("2").getView();
         waitFor(() -> texts(root).contains("共2个车系5款车型符合条件"));
@@ -55,7 +56,7 @@ public class ChooseByConditionTest {
 
         // The price button opens its list; a price narrows the search and names the button.
         CheckBox price = (CheckBox) root.findViewById(R.id.btn_filter_by_price);
-        price.performClick();
+        tap(price);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final ListView prices = find(root.findViewById(R.id.fragment_container), "ListView");
         tapRow(prices, "8-12万");

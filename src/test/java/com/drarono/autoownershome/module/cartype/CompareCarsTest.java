@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.cartype;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
 import static com.drarono.autoownershome.module.cartype.Screens.texts;
@@ -52,13 +53,13 @@ public class CompareCarsTest {
         for (String model : new String[] {"2015款 1.6L 手动 舒适型", "2015款 1.6L 自动 豪华型", "2015款 2.0L 自动 旗舰型(待销)"}) {
             while (added.equals(com.drarono.autoownershome.tool.TimeUtil.getDate())) Thread.sleep(20);
             added = com.drarono.autoownershome.tool.TimeUtil.getDate();
-            compareButtonOf(page, model).performClick();
+            tap(compareButtonOf(page, model));
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         TitleView title = (TitleView) brand.findViewById(R.id.title_view);
         assertEquals("3", title.getmRightTxtView().getText().toString());
 
-        title.getmRightImgBtn2().performClick();
+        tap(title.getmRightImgBtn2());
         Intent open = shadowOf(brand).getNextStartedActivity();
         CarCompareActivity compare = Robolectric.buildActivity(CarCompareActivity.class, open).setup().get();
         ListView cars = (ListView) compare.findViewById(R.id.listView);
@@ -69,7 +70,7 @@ public class CompareCarsTest {
         tapRow(cars, "2015款 1.6L 手动 舒适型");
         assertEquals("最多选择3个，已选择3个车款", message.getText().toString());
 
-        compare.findViewById(R.id.compare_start_btn).performClick();
+        tap(compare.findViewById(R.id.compare_start_btn));
         Intent result = shadowOf(compare).getNextStartedActivity();
         ArrayList<String> ids = result.getStringArrayListExtra("carids");
         assertEquals(3, ids.size());
@@ -80,13 +81,24 @@ public class CompareCarsTest {
         assertEquals("厂商指导价", texts(table.findViewById(R.id.section_carparam_row)).get(0));
         assertEquals("9.98万", ((TextView) table.findViewById(R.id.section_carparam_value3)).getText().toString().trim());
         assertTrue(texts(table).contains("2015款 2.0L 自动 旗舰型"));
+
+        // A car taken out of the comparison: its column offers to add one.
+        tap(table.findViewById(R.id.delete_im_3));
+        assertEquals("添加车款", ((TextView) table.findViewById(R.id.car3Txt1)).getText().toString());
     }
 
+    /** The model's compare button, its row scrolled to the top of the list as a user would scroll it. */
     private static View compareButtonOf(View page, String model) {
         ListView list = (ListView) page.findViewById(R.id.brandtype_list_lv).findViewById(android.R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains(model)) return row.findViewById(R.id.cartype_compare_btn);
+            if (texts(list.getChildAt(i)).contains(model)) {
+                list.setSelection(list.getFirstVisiblePosition() + i);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                for (int j = 0; j < list.getChildCount(); j++) {
+                    View row = list.getChildAt(j);
+                    if (texts(row).contains(model)) return row.findViewById(R.id.cartype_compare_btn);
+                }
+            }
         }
         throw new AssertionError("no row " + model + " in " + texts(list));
     }

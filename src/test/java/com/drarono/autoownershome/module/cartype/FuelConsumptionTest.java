@@ -38,6 +38,7 @@ public class FuelConsumptionTest {
     @Test
     public void theFuelIconShowsOwnersConsumptionPerEngine() throws Exception {
         BrandActivity brand = SeriesPage.open();
+        // The fuel icon is in the series header, which BrandTypeFragment hides on every path: clicked, not tapped.
         brand.findViewById(R.id.fueldetail).performClick();
         Intent open = shadowOf(brand).getNextStartedActivity();
         FuelConsumptionActivity fuel = Robolectric.buildActivity(FuelConsumptionActivity.class, open).setup().get();

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.cartype;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
 import static com.drarono.autoownershome.module.cartype.Screens.texts;
@@ -43,13 +44,13 @@ public class OwnersReviewsTest {
     @Test
     public void reportThenAReviewAndACommentOnIt() throws Exception {
         BrandActivity brand = SeriesPage.open();
-        brand.findViewById(R.id.brand_button04).performClick();
+        tap(brand.findViewById(R.id.brand_button04));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final View report = brand.findViewById(R.id.repulation_whole);
         waitFor(() -> report != null && texts(report).contains("油耗低，空间宽敞") && texts(report).contains("适合家用的紧凑型车"));
 
         // The good reviews, and one of them.
-        brand.findViewById(R.id.brandReputation_button02).performClick();
+        tap(brand.findViewById(R.id.brandReputation_button02));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final ListView reviews = (ListView) brand.findViewById(R.id.list_view).findViewById(android.R.id.list);
         waitFor(() -> texts(reviews).contains("开了一年的安驰A3，说说感受"));
@@ -62,13 +63,13 @@ public class OwnersReviewsTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1>开了一年的安驰A3，说说感受</h1>"));
 
         // Its comments, and a new one.
-        ((TitleView) detail.findViewById(R.id.title_view)).getmRightImgBtn2().performClick();
+        tap(((TitleView) detail.findViewById(R.id.title_view)).getmRightImgBtn2());
         Intent comments = shadowOf(detail).getNextStartedActivity();
         ReputationContentedActivity page = Robolectric.buildActivity(ReputationContentedActivity.class, comments).setup().get();
         final ListView list = (ListView) page.findViewById(R.id.list);
         waitFor(() -> texts(list).contains("同感，油耗确实低"));
         ((EditText) page.findViewById(R.id.edit)).setText("隔音确实一般");
-        page.findViewById(R.id.button).performClick();
+        tap(page.findViewById(R.id.button));
         waitFor(() -> server.count("/WebApi/reviewpost.ashx") == 1 && server.count("/webapi/reviewpost.ashx") == 2);
         StubServer.Request post = server.last("/WebApi/reviewpost.ashx");
         assertEquals("8001", post.params.get("topicid"));

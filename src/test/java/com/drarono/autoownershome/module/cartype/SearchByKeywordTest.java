@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.cartype;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
 import static com.drarono.autoownershome.module.cartype.Screens.texts;
@@ -43,7 +44,7 @@ public class SearchByKeywordTest {
     @Test
     public void aKeywordFindsSeriesAndOneOpensItsPage() throws Exception {
         SelectCarTabFragmentActivity tab = Robolectric.buildActivity(SelectCarTabFragmentActivity.class).setup().get();
-        ((TitleView) tab.findViewById(R.id.title_view)).getRightImgBtn2().performClick();
+        tap(((TitleView) tab.findViewById(R.id.title_view)).getRightImgBtn2());
         Intent open = shadowOf(tab).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
 

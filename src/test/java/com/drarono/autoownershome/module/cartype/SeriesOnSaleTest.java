@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.cartype;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.find;
 import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
@@ -41,12 +42,12 @@ public class SeriesOnSaleTest {
     @Test
     public void theOnSaleTabFollowsTheCityPickedInTheTitle() throws Exception {
         BrandActivity brand = SeriesPage.open();
-        brand.findViewById(R.id.brand_button03).performClick();
+        tap(brand.findViewById(R.id.brand_button03));
         final View page = brand.getWindow().getDecorView();
         waitFor(() -> texts(page).contains("安驰北京东方店"));
         assertEquals("5001", server.last("/webapi/dealerpromotionrank.ashx").params.get("serialid"));
 
-        ((TitleView) brand.findViewById(R.id.title_view)).getmRightTxtBtn().performClick();
+        tap(((TitleView) brand.findViewById(R.id.title_view)).getmRightTxtBtn());
         Intent pick = shadowOf(brand).getNextStartedActivityForResult().intent;
         ProvinceActivity provinces = Robolectric.buildActivity(ProvinceActivity.class, pick).setup().get();
         final ListView provinceList = find(provinces.getWindow().getDecorView(), "PinnedHeaderListView2");

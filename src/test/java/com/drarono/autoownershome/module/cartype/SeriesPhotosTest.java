@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.cartype;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.find;
 import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** Job 6: a series' photos by kind and by colour. */
@@ -42,6 +44,7 @@ public class SeriesPhotosTest {
     @Test
     public void photosByKindAndColourOpenOneByOne() throws Exception {
         BrandActivity brand = SeriesPage.open();
+        // The picture is in the series header, which BrandTypeFragment hides on every path: clicked, not tapped.
         brand.findViewById(R.id.brandType_image).performClick();
         Intent open = shadowOf(brand).getNextStartedActivity();
         assertEquals(ShowAllPictureActivity.class.getName(), open.getComponent().getClassName());
@@ -58,7 +61,7 @@ public class SeriesPhotosTest {
         // The title opens the colours; a colour shows its photos.
         final TextView title = (TextView) photos.findViewById(R.id.title_txt);
         waitFor(() -> photos.getSupportFragmentManager().getFragments().size() == 1);
-        title.performClick();
+        tap(title);
         final ListView colours = find(photos.findViewById(R.id.lin_colorfilter), "PinnedHeaderListView2");
         waitFor(() -> texts(colours).contains("珍珠白"));
         tapRow(colours, "珍珠白");
@@ -71,11 +74,19 @@ public class SeriesPhotosTest {
         Intent one = shadowOf(photos).getNextStartedActivity();
         PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, one).setup().get();
         assertEquals("2/2", ((TextView) detail.findViewById(R.id.photos_num)).getText().toString());
+        // Its save button (the picture is not loaded here; a toast says what happened).
+        tap(detail.findViewById(R.id.savePic));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        // The colours' first row shows all colours again.
+        tap(title);
+        tap(colours.getChildAt(0));
+        waitFor(() -> "全部颜色".equals(title.getText().toString()) && grid.getAdapter().getCount() == 3);
     }
 
     private static void tapText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            ((View) v.getParent()).performClick();
+            tap((View) v.getParent());
             return;
         }
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tapText(((ViewGroup) v).getChildAt(i), text);

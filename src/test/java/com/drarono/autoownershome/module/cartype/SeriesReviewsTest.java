@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.cartype;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
 import static com.drarono.autoownershome.module.cartype.Screens.texts;
@@ -39,7 +40,7 @@ public class SeriesReviewsTest {
     @Test
     public void theReviewTabListsArticlesAndOneOpens() throws Exception {
         BrandActivity brand = SeriesPage.open();
-        brand.findViewById(R.id.brand_button02).performClick();
+        tap(brand.findViewById(R.id.brand_button02));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final ListView list = (ListView) brand.findViewById(R.id.lv_newslist).findViewById(android.R.id.list);
         waitFor(() -> texts(list).contains("安驰A3深度评测：动力与油耗"));

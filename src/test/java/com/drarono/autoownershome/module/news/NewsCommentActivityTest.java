@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.news;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.news.NewsTabFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -57,13 +58,13 @@ public class NewsCommentActivityTest {
 
         // A reply names the comment it answers.
         server.server().clearRequests();
-        rowView(list, "外观不错，价格也合适。").findViewById(R.id.reply).performClick();
+        tap(rowView(list, "外观不错，价格也合适。").findViewById(R.id.reply));
         assertEquals("回复:老司机", ((EditText) comments.findViewById(R.id.edit)).getHint().toString());
         send(comments, "后排坐三个人确实挤");
         assertEquals("501", lastPost().params.get("repliescid"));
 
         // Agreeing is sent and the new count kept.
-        rowView(list, "同意楼上，就是后排空间小了点。").findViewById(R.id.agree).performClick();
+        tap(rowView(list, "同意楼上，就是后排空间小了点。").findViewById(R.id.agree));
         waitFor(() -> NewsCommentAgreeDao.getInstance().getCount("1001", "502") == 2);
         StubServer.Request agree = server.last("/comment/Ajax/UpdateStandPoint.aspx");
         assertEquals("502", agree.params.get("id"));
@@ -80,6 +81,7 @@ public class NewsCommentActivityTest {
     public void articlesOwnBoxPostsACommentAndOpensTheComments() throws Exception {
         openArticle();
         ((EditText) article.findViewById(R.id.bbs_send_edit)).setText("这款车的油耗表现怎么样？");
+        // The send button shows only while the soft keyboard is up (KeyboardLayout), which a test has not.
         article.findViewById(R.id.bbs_send_button).performClick();
         waitFor(() -> "3评论".equals(commentCount().getText().toString()));
         StubServer.Request post = lastPost();
@@ -112,7 +114,7 @@ public class NewsCommentActivityTest {
     /** The article's comment button opens the comments. */
     private NewsCommentActivity openComments() {
         openArticle();
-        commentCount().performClick();
+        tap(commentCount());
         Intent comments = shadowOf(article).getNextStartedActivity();
         assertEquals(NewsCommentActivity.class.getName(), comments.getComponent().getClassName());
         return server.start(NewsCommentActivity.class, comments);
@@ -146,7 +148,7 @@ public class NewsCommentActivityTest {
     private void send(NewsCommentActivity comments, String text) {
         final int before = server.server().requests().size();
         ((EditText) comments.findViewById(R.id.edit)).setText(text);
-        comments.findViewById(R.id.button).performClick();
+        tap(comments.findViewById(R.id.button));
         waitFor(() -> lastPost() != null && ShadowToast.getTextOfLatestToast() != null
                 && "发布成功".equals(ShadowToast.getTextOfLatestToast()) && server.server().requests().size() > before);
         ShadowToast.reset();

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.news;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -142,7 +143,7 @@ public class NewsTabFragmentTest {
     public void categoryButtonShowsThatCategorysNewsAndAdvert() throws Exception {
         FragmentActivity host = server.openNewsTab();
         NewsTabFragment tab = server.newsTab(host);
-        tab.getView().findViewById(R.id.brand_button02).performClick();
+        tap(tab.getView().findViewById(R.id.brand_button02));
         waitFor(() -> child(tab, GeneralNewsFragment.class) != null
                 && child(tab, GeneralNewsFragment.class).getView() != null);
         final ListView list = listOf(child(tab, GeneralNewsFragment.class));

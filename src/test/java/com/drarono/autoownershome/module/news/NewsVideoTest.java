@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.news;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.news.NewsTabFragmentTest.child;
 import static com.drarono.autoownershome.module.news.NewsTabFragmentTest.texts;
@@ -44,7 +45,7 @@ public class NewsVideoTest {
     public void videoTabOpensVideoPageAndItsComments() throws Exception {
         FragmentActivity host = server.openNewsTab();
         NewsTabFragment tab = server.newsTab(host);
-        tab.getView().findViewById(R.id.video).performClick();
+        tap(tab.getView().findViewById(R.id.video));
         waitFor(() -> child(tab, NewsVideoFragment.class) != null);
         final AbsListView grid = ((PullToRefreshPinnedHeaderGridView) child(tab, NewsVideoFragment.class)
                 .getView().findViewById(R.id.grid)).getRefreshableView();
@@ -71,7 +72,7 @@ public class NewsVideoTest {
         assertTrue(NewsVideoHistoryDao.getInstance().isInNewsVideoHistory("9001"));
 
         // Its comments.
-        ((TitleView) page.findViewById(R.id.title_view)).getsetRightTxtBtn().performClick();
+        tap(((TitleView) page.findViewById(R.id.title_view)).getsetRightTxtBtn());
         Intent commentsIntent = shadowOf(page).getNextStartedActivity();
         assertEquals(VideoCommentActivity.class.getName(), commentsIntent.getComponent().getClassName());
         VideoCommentActivity comments = server.start(VideoCommentActivity.class, commentsIntent);
@@ -81,11 +82,11 @@ public class NewsVideoTest {
 
         // A comment is written and shown first; agreeing with one keeps its new count.
         ((EditText) comments.findViewById(R.id.edit)).setText("画面清楚，想看试驾");
-        comments.findViewById(R.id.button).performClick();
+        tap(comments.findViewById(R.id.button));
         waitFor(() -> texts(list).contains("画面清楚，想看试驾"));
         assertEquals("画面清楚，想看试驾", URLDecoder.decode(last("/video/createcomment/").params.get("content"), "UTF-8"));
-        list.getChildAt(NewsTabFragmentTest.rowOf(list, "拍得很清楚，赞一个！") - list.getFirstVisiblePosition())
-                .findViewById(R.id.agree).performClick();
+        tap(list.getChildAt(NewsTabFragmentTest.rowOf(list, "拍得很清楚，赞一个！") - list.getFirstVisiblePosition())
+                .findViewById(R.id.agree));
         waitFor(() -> NewsCommentAgreeDao.getInstance().getCount("9001", "701") == 4);
     }
 
@@ -110,7 +111,7 @@ public class NewsVideoTest {
         server.server().stop();
         FragmentActivity host = server.openNewsTab();
         NewsTabFragment tab = server.newsTab(host);
-        tab.getView().findViewById(R.id.video).performClick();
+        tap(tab.getView().findViewById(R.id.video));
         waitFor(() -> child(tab, NewsVideoFragment.class) != null);
         final AbsListView grid = ((PullToRefreshPinnedHeaderGridView) child(tab, NewsVideoFragment.class)
                 .getView().findViewById(R.id.grid)).getRefreshableView();
@@ -137,7 +138,7 @@ public class NewsVideoTest {
 
     /** The series page's video tab. */
     private static ListView seriesVideos(BrandActivity series) {
-        series.findViewById(R.id.brand_button05).performClick();
+        tap(series.findViewById(R.id.brand_button05));
         waitFor(() -> series.findViewById(R.id.news_list) != null);
         return ((PullToRefreshListViewNew) series.findViewById(R.id.news_list)).getRefreshableView();
     }

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.price;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.find;
 import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
@@ -73,7 +74,7 @@ public class PriceCutsTest {
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = main.get();
-        home.findViewById(R.id.main_tab_price).performClick();
+        tap(home.findViewById(R.id.main_tab_price));
         waitFor(() -> priceTab(home) != null);
         final View tab = priceTab(home).getView();
         waitFor(() -> texts(tab).contains("安驰北京东方店"));
@@ -81,11 +82,11 @@ public class PriceCutsTest {
 
         // A price cut's dealer asked for the lowest price.
         ListView cuts = (ListView) tab.findViewById(R.id.promotion_rank_list).findViewById(android.R.id.list);
-        rowOf(cuts, "安驰北京东方店").findViewById(R.id.promotionrank_askprice_ll).performClick();
+        tap(rowOf(cuts, "安驰北京东方店").findViewById(R.id.promotionrank_askprice_ll));
         AskPriceActivity ask = Robolectric.buildActivity(AskPriceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ((EditText) ask.findViewById(R.id.ask_name)).setText("王先生");
         ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
-        ask.findViewById(R.id.commit_ask_price).performClick();
+        tap(ask.findViewById(R.id.commit_ask_price));
         waitFor(() -> ask.isFinishing());
         assertEquals("20001", server.last("/webapi/dealerorder.ashx").params.get("dealerid"));
         assertEquals("70001", server.last("/webapi/dealerorder.ashx").params.get("carid"));
@@ -95,16 +96,16 @@ public class PriceCutsTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         PromotionRankDetailActivity detail = Robolectric.buildActivity(PromotionRankDetailActivity.class, open).setup().get();
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("北京东方安驰汽车销售服务有限公司"));
-        detail.findViewById(R.id.view_prom_tel).performClick();
+        tap(detail.findViewById(R.id.view_prom_tel));
         Dialog dial = ShadowDialog.getLatestDialog();
         Button number = find(dial.getWindow().getDecorView().findViewById(R.id.dealer_dail), "Button");
-        number.performClick();
+        tap(number);
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:400-600-0001", call.getDataString());
 
         // The second segment: the dealers' activities in the city; one opens its page.
-        tab.findViewById(R.id.huodong).performClick();
+        tap(tab.findViewById(R.id.huodong));
         waitFor(() -> texts(tab).contains("安驰品牌日 到店有礼"));
         ListView activities = (ListView) tab.findViewById(R.id.huodong_list).findViewById(android.R.id.list);
         tapRow(activities, "安驰品牌日 到店有礼");
@@ -117,13 +118,13 @@ public class PriceCutsTest {
     public void theListFollowsTheCityAndTheOrderPicked() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = main.get();
-        home.findViewById(R.id.main_tab_price).performClick();
+        tap(home.findViewById(R.id.main_tab_price));
         waitFor(() -> priceTab(home) != null);
         final View tab = priceTab(home).getView();
         waitFor(() -> texts(tab).contains("安驰北京东方店"));
 
         // Another city.
-        tab.findViewById(R.id.view_promotion_choose_city).performClick();
+        tap(tab.findViewById(R.id.view_promotion_choose_city));
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         main.pause();
         ProvinceActivity provinces = Robolectric.buildActivity(ProvinceActivity.class, pick).setup().get();
@@ -139,8 +140,8 @@ public class PriceCutsTest {
         waitFor(() -> "301".equals(server.last("/webapi/dealerpromotionrank.ashx").params.get("cityid")) && texts(tab).contains("石家庄") && !list.isRefreshing());
 
         // The dearest first.
-        tab.findViewById(R.id.view_promotion_choose_mode).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_prom_mode_item1).performClick();
+        tap(tab.findViewById(R.id.view_promotion_choose_mode));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_prom_mode_item1));
         waitFor(() -> "3".equals(server.last("/webapi/dealerpromotionrank.ashx").params.get("ordertype")));
         assertEquals("301", server.last("/webapi/dealerpromotionrank.ashx").params.get("cityid"));
     }
@@ -149,7 +150,7 @@ public class PriceCutsTest {
     public void aPriceCutKeptByTheLastRunOpensInTheNext() throws Exception {
         // The last run kept the list.
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.main_tab_price).performClick();
+        tap(main.get().findViewById(R.id.main_tab_price));
         waitFor(() -> priceTab(main.get()) != null && texts(priceTab(main.get()).getView()).contains("安驰北京东方店"));
         // (Left stopped, not destroyed: the news tab's late replies still find their views.)
         main.pause().stop();
@@ -163,7 +164,7 @@ public class PriceCutsTest {
         server.server().clearRequests();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = main.get();
-        home.findViewById(R.id.main_tab_price).performClick();
+        tap(home.findViewById(R.id.main_tab_price));
         waitFor(() -> priceTab(home) != null && texts(priceTab(home).getView()).contains("安驰北京东方店"));
         tapRow((ListView) priceTab(home).getView().findViewById(R.id.promotion_rank_list).findViewById(android.R.id.list), "安驰北京东方店");
         PromotionRankDetailActivity detail = Robolectric.buildActivity(PromotionRankDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
