@@ -25,6 +25,7 @@ import com.drarono.autoownershome.tool.Caller;
 import com.drarono.autoownershome.module.cartype.AskPriceActivity;
 import com.drarono.autoownershome.module.cartype.MobileNetActivity;
 import com.drarono.autoownershome.module.cartype.ProvinceActivity;
+import com.drarono.autoownershome.module.cartype.SelectCarByBrandFragmentActivity;
 import com.drarono.autoownershome.module.cartype.Screens;
 import com.drarono.autoownershome.utils.preferencetool.KanchetuanKeeper;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
@@ -144,6 +145,12 @@ public class PriceCutsTest {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_prom_mode_item1));
         waitFor(() -> "3".equals(server.last("/webapi/dealerpromotionrank.ashx").params.get("ordertype")));
         assertEquals("301", server.last("/webapi/dealerpromotionrank.ashx").params.get("cityid"));
+
+        // The car chooser's first row takes all cars.
+        tap(tab.findViewById(R.id.view_promiotion_choose_car_type));
+        SelectCarByBrandFragmentActivity brands = Robolectric.buildActivity(SelectCarByBrandFragmentActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        tapRow(find(brands.getWindow().getDecorView(), "PinnedHeaderListView2"), "全部车型");
+        assertEquals("全部车型", shadowOf(brands).getResultIntent().getStringExtra("promotion_seri_name"));
     }
 
     @Test
