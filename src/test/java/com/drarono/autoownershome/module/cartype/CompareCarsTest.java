@@ -45,7 +45,7 @@ public class CompareCarsTest {
     public void threeModelsSideBySide() throws Exception {
         BrandActivity brand = SeriesPage.open();
         final View page = brand.getWindow().getDecorView();
-        waitFor(() -> texts(page).contains("2015款 2.0L 自动 旗舰型(待销)"));
+        waitFor(() -> texts(page).contains("2015款 1.6L 手动 舒适型"));
         // Each model's compare button puts it in the comparison; the title counts them. The list
         // keeps them newest first by the second each was added, so each is added in a second of
         // its own.

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.cartype;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -38,8 +39,7 @@ public class FuelConsumptionTest {
     @Test
     public void theFuelIconShowsOwnersConsumptionPerEngine() throws Exception {
         BrandActivity brand = SeriesPage.open();
-        // The fuel icon is in the series header, which BrandTypeFragment hides on every path: clicked, not tapped.
-        brand.findViewById(R.id.fueldetail).performClick();
+        tap(brand.findViewById(R.id.fueldetail));
         Intent open = shadowOf(brand).getNextStartedActivity();
         FuelConsumptionActivity fuel = Robolectric.buildActivity(FuelConsumptionActivity.class, open).setup().get();
         final View list = fuel.findViewById(R.id.listview);

@@ -44,8 +44,7 @@ public class SeriesPhotosTest {
     @Test
     public void photosByKindAndColourOpenOneByOne() throws Exception {
         BrandActivity brand = SeriesPage.open();
-        // The picture is in the series header, which BrandTypeFragment hides on every path: clicked, not tapped.
-        brand.findViewById(R.id.brandType_image).performClick();
+        tap(brand.findViewById(R.id.brandType_image));
         Intent open = shadowOf(brand).getNextStartedActivity();
         assertEquals(ShowAllPictureActivity.class.getName(), open.getComponent().getClassName());
 

@@ -81,7 +81,7 @@ public class BrandTypeFragment extends BaseFragment implements
     private SectionCarTypeAdapter mbAdapter;
     private View mView;
     private View mEmptyView;
-    private boolean mIsShow = true;
+    private boolean mIsShow = false;
     private List<CarSummary> mList;
     private List<CarSummary> mListCount;
     private HorizontalScrollView mHs_year;
