@@ -49,7 +49,7 @@ public class CollectTest {
 		android.support.v4.app.FragmentActivity main = me.start();
 		BBSForumActivity forum = Robolectric.buildActivity(BBSForumActivity.class,
 				shadowOf(FindForumTest.shanghai(main)).getNextStartedActivity()).setup().get();
-		forum.findViewById(R.id.title_right_fav_iv).performClick();
+		StubServerRule.tap(forum.findViewById(R.id.title_right_fav_iv));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(BBsCollectDao.getInstance().isInBBsCollect("1202"));
 		StubServerRule.waitFor(() -> request("user.favorite.addforum") != null);
@@ -71,7 +71,7 @@ public class CollectTest {
 		me.logIn(server.server());
 		BBSDetailActivity detail = Robolectric.buildActivity(BBSDetailActivity.class,
 				TopicDetailTest.firstHotTopic(me.start())).setup().get();
-		detail.findViewById(R.id.title_right_menu_iv).performClick();
+		StubServerRule.tap(detail.findViewById(R.id.title_right_menu_iv));
 		com.drarono.autoownershome.module.cartype.Screens.tapRow(ForumTopicListTest.shownMenu(), "收藏");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(BBsTopicCollectDao.getInstance().isInTopicCollect("880001"));
@@ -84,7 +84,7 @@ public class CollectTest {
 	public void collectingWhileLoggedOutAsksToLogIn() {
 		BBSForumActivity forum = Robolectric.buildActivity(BBSForumActivity.class,
 				shadowOf(FindForumTest.shanghai(me.start())).getNextStartedActivity()).setup().get();
-		forum.findViewById(R.id.title_right_fav_iv).performClick();
+		StubServerRule.tap(forum.findViewById(R.id.title_right_fav_iv));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(UserFragmentActivity.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(!BBsCollectDao.getInstance().isInBBsCollect("1202"));

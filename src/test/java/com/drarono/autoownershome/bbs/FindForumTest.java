@@ -89,10 +89,14 @@ public class FindForumTest {
 	@SuppressWarnings("unchecked")
 	static Activity finder(FragmentActivity main, int button) {
 		View tab = ForumTabTest.open(main);
-		tab.findViewById(R.id.ac_base_title_forum_vm).performClick();
+		StubServerRule.tap(tab.findViewById(R.id.ac_base_title_forum_vm));
+		// the page slides in: it has arrived on the frame drawn a moment later
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		main.getWindow().getDecorView().draw(new android.graphics.Canvas(
+				android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
 		shadowOf(Looper.getMainLooper()).idle();
 		View page = tab.findViewById(R.id.no_data).isShown() ? tab.findViewById(R.id.no_data) : tab.findViewById(R.id.fav_listview);
-		page.findViewById(button).performClick();
+		StubServerRule.tap(page.findViewById(button));
 		Intent next = shadowOf(main).getNextStartedActivity();
 		try {
 			return Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();

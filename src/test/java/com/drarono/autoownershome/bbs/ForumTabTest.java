@@ -66,7 +66,7 @@ public class ForumTabTest {
 
 	/** Taps the home screen's forum tab; returns the tab's view. */
 	static View open(FragmentActivity main) {
-		main.findViewById(R.id.main_tab_bbs).performClick();
+		StubServerRule.tap(main.findViewById(R.id.main_tab_bbs));
 		shadowOf(Looper.getMainLooper()).idle();
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
 			if (f instanceof BBSBaseFragment) {

@@ -52,13 +52,13 @@ public class ForumTopicListTest {
 
 		// latest replies first
 		server.server().clearRequests();
-		forum.findViewById(R.id.mybbs_last_reply_txt).performClick();
+		StubServerRule.tap(forum.findViewById(R.id.mybbs_last_reply_txt));
 		StubServerRule.waitFor(() -> server.last("/transit/forum/forum_topiclist") != null);
 		assertEquals("0", server.last("/transit/forum/forum_topiclist").params.get("ordertype"));
 
 		// the kind menu: "精华"
 		server.server().clearRequests();
-		forum.findViewById(R.id.mybbs_essence_txt).performClick();
+		StubServerRule.tap(forum.findViewById(R.id.mybbs_essence_txt));
 		com.drarono.autoownershome.module.cartype.Screens.tapRow(shownMenu(), "精华");
 		StubServerRule.waitFor(() -> server.last("/transit/forum/forum_topiclist") != null);
 		assertEquals("0", server.last("/transit/forum/forum_topiclist").params.get("topictype"));

@@ -72,7 +72,7 @@ public class PostTest {
 		PhoneImages.cursor = images;
 		Robolectric.setupContentProvider(PhoneImages.class, MediaStore.AUTHORITY);
 
-		post.findViewById(R.id.album).performClick();
+		StubServerRule.tap(post.findViewById(R.id.album));
 		Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
 		final SystemPhotoFragmentActivity picker = Robolectric.buildActivity(SystemPhotoFragmentActivity.class, pick).setup().get();
 		final GridView albums = (GridView) picker.findViewById(R.id.gridview_gallery);
@@ -83,13 +83,13 @@ public class PostTest {
 		GridView photos = (GridView) picker.findViewById(R.id.gridview_gallery_photo);
 		shadowOf(photos).populateItems();
 		photos.performItemClick(photos.getChildAt(0), 0, 0);
-		picker.findViewById(R.id.system_phoyo_enter).performClick();
+		StubServerRule.tap(picker.findViewById(R.id.system_phoyo_enter));
 		assertTrue(picker.isFinishing());
 		shadowOf(post).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
 		((EditText) post.findViewById(R.id.topic)).setText("新车到手");
 		((EditText) post.findViewById(R.id.content)).setText("朗逸提车，晒一张照片");
-		post.findViewById(R.id.right_txt_btn).performClick();
+		StubServerRule.tap(post.findViewById(R.id.right_txt_btn));
 		StubServerRule.waitFor(() -> request("user.forum.addtopic") != null);
 
 		StubServer.Request upload = request(null);
@@ -110,13 +110,13 @@ public class PostTest {
 		// the first hot topic's reply button
 		BBSDetailActivity topic = Robolectric.buildActivity(BBSDetailActivity.class,
 				TopicDetailTest.firstHotTopic(me.start())).setup().get();
-		topic.findViewById(R.id.bbs_reply_btn).performClick();
+		StubServerRule.tap(topic.findViewById(R.id.bbs_reply_btn));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent = shadowOf(topic).getNextStartedActivityForResult().intent;
 		BBSPostBaseActivity reply = Robolectric.buildActivity(BBSPostBaseActivity.class, intent).setup().get();
 		((EditText) reply.findViewById(R.id.content)).setText("跑高速能到五个多");
-		reply.findViewById(R.id.left_img_btn).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.bbs_save).performClick();
+		StubServerRule.tap(reply.findViewById(R.id.left_img_btn));
+		StubServerRule.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bbs_save));
 		assertTrue(reply.isFinishing());
 
 		BBSPostBaseActivity again = Robolectric.buildActivity(BBSPostBaseActivity.class, intent).setup().get();
@@ -139,7 +139,7 @@ public class PostTest {
 	private BBSPostBaseActivity newTopic() {
 		Intent intent = shadowOf(FindForumTest.langyi(me.start())).getNextStartedActivity();
 		BBSForumActivity forum = Robolectric.buildActivity(BBSForumActivity.class, intent).setup().get();
-		forum.findViewById(R.id.title_right_bbs_new_iv).performClick();
+		StubServerRule.tap(forum.findViewById(R.id.title_right_bbs_new_iv));
 		shadowOf(Looper.getMainLooper()).idle();
 		return Robolectric.buildActivity(BBSPostBaseActivity.class, shadowOf(forum).getNextStartedActivity()).setup().get();
 	}

@@ -58,21 +58,21 @@ public class ChatWithFriendsTest {
 
     private void send(ChatWithFriends chat, String text) {
         ((EditText) chat.findViewById(R.id.chat_input_et)).setText(text);
-        chat.findViewById(R.id.chat_send_btn).performClick();
+        StubServerRule.tap(chat.findViewById(R.id.chat_send_btn));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The friend's row in my friends (the "me" tab's entry) opens the chat. */
     private ChatWithFriends chatFromMyFriends() {
         FragmentActivity home = me.open(server.server());
-        home.findViewById(R.id.my_friend_rl).performClick();
+        MyGroupsChatTest.tapEntry(home, R.id.my_friend_rl);
         shadowOf(Looper.getMainLooper()).idle();
         MyAutoFriendActivity friends = Robolectric.buildActivity(MyAutoFriendActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         final ListView list = ((PullToRefreshListViewNew) friends.findViewById(R.id.ac_people_list_vm))
                 .getRefreshableView();
         waitFor(() -> row(list, "赵师傅") != null);
-        row(list, "赵师傅").findViewById(R.id.userinforl).performClick();
+        StubServerRule.tap(row(list, "赵师傅").findViewById(R.id.userinforl));
         return Robolectric.buildActivity(ChatWithFriends.class, shadowOf(friends).getNextStartedActivity())
                 .setup().get();
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class MyGroupsChatTest {
     public void groupsChatAndGroupInfo() throws Exception {
         me.logIn(server.server());
         FragmentActivity home = me.open(server.server());
-        home.findViewById(R.id.my_group_chat_rl).performClick();
+        tapEntry(home, R.id.my_group_chat_rl);
         shadowOf(Looper.getMainLooper()).idle();
         MyGroupsChat groups = Robolectric.buildActivity(MyGroupsChat.class, shadowOf(home).getNextStartedActivity())
                 .setup().get();
@@ -57,7 +58,7 @@ public class MyGroupsChatTest {
         ChatWithFriends chat = Robolectric.buildActivity(ChatWithFriends.class, chatIntent).setup().get();
         assertEquals("北京车友会群", ((TextView) chat.findViewById(R.id.title_name)).getText().toString());
 
-        chat.findViewById(R.id.chat_group_info_tv).performClick();
+        StubServerRule.tap(chat.findViewById(R.id.chat_group_info_tv));
         Intent infoIntent = shadowOf(chat).getNextStartedActivity();
         assertEquals(ChatGroupInfo.class.getName(), infoIntent.getComponent().getClassName());
         ChatGroupInfo info = Robolectric.buildActivity(ChatGroupInfo.class, infoIntent).setup().get();
@@ -71,11 +72,28 @@ public class MyGroupsChatTest {
         assertEquals(2, members.getChildCount());
 
         // All the members, from the group's info.
-        info.findViewById(R.id.group_member_all_rl).performClick();
+        StubServerRule.tap(info.findViewById(R.id.group_member_all_rl));
         ChatGroupMembers all = Robolectric.buildActivity(ChatGroupMembers.class, shadowOf(info).getNextStartedActivity())
                 .setup().get();
         final ListView people = ((PullToRefreshListViewNew) all.findViewById(R.id.ptrListView)).getRefreshableView();
         waitFor(() -> shown(people, "小李"));
+
+        // Searching the members, from the bar above the list.
+        StubServerRule.tap(all.findViewById(R.id.search));
+        assertEquals(ChatGroupMembersSearch.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Scrolls the "me" tab to the entry, as the user does (the scroll has ended on the frame drawn a
+     * moment later), and taps it.
+     */
+    static void tapEntry(FragmentActivity home, int id) {
+        View entry = home.findViewById(id);
+        entry.requestRectangleOnScreen(new android.graphics.Rect(0, 0, entry.getWidth(), entry.getHeight()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        home.getWindow().getDecorView().draw(new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+        StubServerRule.tap(entry);
     }
 
     /** A row showing the name, laid out on screen. */
