@@ -180,10 +180,13 @@ public class StubServerRule extends ExternalResource {
     }
 
     /**
-     * Taps a control as the user does: it must be shown, laid out on screen with a size, and show a
-     * picture or a word (a control with neither passes a plain performClick but nobody can find it).
+     * Taps a control as the user does, scrolled to first where a scrolling parent holds it: it must be
+     * shown, laid out on screen with a size, and show a picture or a word (a control with neither passes
+     * a plain performClick but nobody can find it).
      */
     public static void tap(View control) {
+        shadowOf(Looper.getMainLooper()).idle();
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         String name = control.getId() > 0 ? control.getResources().getResourceEntryName(control.getId()) : "control";
         assertTrue(name + " is not shown", control.isShown());

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.StubServerRule;
 
 /** The home screen's club tab as the user opens it, and list rows as the user sees and taps them. */
 public final class ClubTab {
@@ -19,7 +20,7 @@ public final class ClubTab {
 
     /** Taps the home screen's club tab; returns the tab. */
     public static AutoClubBaseFragment open(FragmentActivity main) {
-        main.findViewById(R.id.main_tab_autoclub).performClick();
+        StubServerRule.tap(main.findViewById(R.id.main_tab_autoclub));
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof AutoClubBaseFragment) {

@@ -65,7 +65,7 @@ public class ChatWithFriendsTest {
     /** The friend's row in my friends (the "me" tab's entry) opens the chat. */
     private ChatWithFriends chatFromMyFriends() {
         FragmentActivity home = me.open(server.server());
-        MyGroupsChatTest.tapEntry(home, R.id.my_friend_rl);
+        StubServerRule.tap(home.findViewById(R.id.my_friend_rl));
         shadowOf(Looper.getMainLooper()).idle();
         MyAutoFriendActivity friends = Robolectric.buildActivity(MyAutoFriendActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();

@@ -46,7 +46,7 @@ public class MyGroupsChatTest {
     public void groupsChatAndGroupInfo() throws Exception {
         me.logIn(server.server());
         FragmentActivity home = me.open(server.server());
-        tapEntry(home, R.id.my_group_chat_rl);
+        StubServerRule.tap(home.findViewById(R.id.my_group_chat_rl));
         shadowOf(Looper.getMainLooper()).idle();
         MyGroupsChat groups = Robolectric.buildActivity(MyGroupsChat.class, shadowOf(home).getNextStartedActivity())
                 .setup().get();
@@ -81,19 +81,6 @@ public class MyGroupsChatTest {
         // Searching the members, from the bar above the list.
         StubServerRule.tap(all.findViewById(R.id.search));
         assertEquals(ChatGroupMembersSearch.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /**
-     * Scrolls the "me" tab to the entry, as the user does (the scroll has ended on the frame drawn a
-     * moment later), and taps it.
-     */
-    static void tapEntry(FragmentActivity home, int id) {
-        View entry = home.findViewById(id);
-        entry.requestRectangleOnScreen(new android.graphics.Rect(0, 0, entry.getWidth(), entry.getHeight()));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        home.getWindow().getDecorView().draw(new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
-        StubServerRule.tap(entry);
     }
 
     /** A row showing the name, laid out on screen. */

@@ -6,7 +6,6 @@ import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.allTe
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.follow;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.started;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
-import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.scrolledTo;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +72,7 @@ public class OBDBaseFragmentTest {
             }
         }
         assertEquals(View.VISIBLE, me.findViewById(R.id.my_obd_rl).getVisibility());
-        tap(scrolledTo(me.findViewById(R.id.my_obd_rl)));
+        tap(me.findViewById(R.id.my_obd_rl));
         shadowOf(Looper.getMainLooper()).idle();
         return rule.controller(UserMyObdActivity.class, started(UserMyObdActivity.class));
     }

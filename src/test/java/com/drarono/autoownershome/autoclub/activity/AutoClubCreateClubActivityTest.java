@@ -79,7 +79,7 @@ public class AutoClubCreateClubActivityTest {
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         tap(create.findViewById(R.id.up_img_ll));
-        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.album));
         ArrayList<String> picked = new ArrayList<String>();
         picked.add(logo.getPath());
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,

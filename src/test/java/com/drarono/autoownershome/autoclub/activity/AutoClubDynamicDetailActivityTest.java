@@ -83,7 +83,7 @@ public class AutoClubDynamicDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog reasons = ShadowDialog.getLatestDialog();
         TextView reason = (TextView) reasons.findViewById(R.id.report_reason_1);
-        reason.performClick();
+        tap(reason);
         waitFor(() -> "已举报".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(reason.getText().toString(), server.last("/api/1111").params.get("reason"));
     }

@@ -100,7 +100,7 @@ public class AutoClubLeaderToolsActivityTest {
         assertFalse(tools.findViewById(R.id.ac_leader_tools_null_list_tv).isShown());
         ClubTab.tap(list, list.getHeaderViewsCount());
         Dialog choices = ShadowDialog.getLatestDialog();
-        choices.findViewById(R.id.camera).performClick();
+        tap(choices.findViewById(R.id.camera));
         waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(list));
         assertEquals("3005", server.last("/api/1426").params.get("user_id"));

@@ -157,7 +157,7 @@ public class AutoClubPostActivityTest {
         picked.setDuration(20000);
         final VideoConfirmActivity confirm = Robolectric.buildActivity(VideoConfirmActivity.class, new Intent()
                 .putExtra("videoInfo", picked).putExtra("type", videos.getIntExtra("type", 0))).setup().get();
-        confirm.findViewById(R.id.video_confirm_activity_tv_confirm).performClick();
+        tap(confirm.findViewById(R.id.video_confirm_activity_tv_confirm));
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         final VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class,
                 shadowOf(confirm).getNextStartedActivity()).setup().get();
@@ -165,7 +165,7 @@ public class AutoClubPostActivityTest {
         View strip = edit.findViewById(R.id.seek);
         strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, strip.getWidth(), 1, 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, strip.getWidth(), 1, 0));
-        edit.findViewById(R.id.video_edit_activity_btn_ok).performClick();
+        tap(edit.findViewById(R.id.video_edit_activity_btn_ok));
         waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         AutoClubPostActivity post = Robolectric.buildActivity(AutoClubPostActivity.class,
                 shadowOf(edit).getNextStartedActivity()).setup().get();

@@ -42,7 +42,7 @@ public class AutoClubVIPRecommendedActivityTest {
         final UserFragmentActivity login = me.openLogin(server.server());
         ((EditText) login.findViewById(R.id.login_register_userm)).setText("wang");
         ((EditText) login.findViewById(R.id.login_register_psw)).setText("secret1");
-        login.findViewById(R.id.login_button_img).performClick();
+        tap(login.findViewById(R.id.login_button_img));
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(AutoClubVIPRecommendedActivity.class.getName(), next.getComponent().getClassName());

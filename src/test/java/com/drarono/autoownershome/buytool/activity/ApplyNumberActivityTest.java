@@ -34,7 +34,7 @@ public class ApplyNumberActivityTest {
     public KeeperRule server = new KeeperRule();
 
     ApplyNumberActivity open() {
-        tap(KeeperTests.scrolledTo(KeeperTests.openKeeperTab(server).findViewById(R.id.apply_number_rl)));
+        tap(KeeperTests.openKeeperTab(server).findViewById(R.id.apply_number_rl));
         return KeeperTests.follow(server, ApplyNumberActivity.class);
     }
 

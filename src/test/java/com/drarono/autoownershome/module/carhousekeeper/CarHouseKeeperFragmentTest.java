@@ -137,7 +137,7 @@ public class CarHouseKeeperFragmentTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.drarono.autoownershome.module.user.UserTabFragment) {
-                tap(KeeperTests.scrolledTo(f.getView().findViewById(R.id.my_tool_rl)));
+                tap(f.getView().findViewById(R.id.my_tool_rl));
             }
         }
         final View home = KeeperTests.follow(server, com.drarono.autoownershome.module.user.UserMyToolsActivity.class)

@@ -143,8 +143,8 @@ public class CarSettingActivityTest {
         WeizhangResultActivity violations = KeeperTests.follow(server, WeizhangResultActivity.class);
         waitFor(() -> last(server.server(), "/weizhang/index.ashx") != null);
         tap(violations.findViewById(R.id.back_ibtn));
-        KeeperTests.follow(server, com.drarono.autoownershome.autoclub.activity.AutoClubWeiZhangActivity.class)
-                .findViewById(R.id.title_right_plus_iv).performClick();
+        tap(KeeperTests.follow(server, com.drarono.autoownershome.autoclub.activity.AutoClubWeiZhangActivity.class)
+                .findViewById(R.id.title_right_plus_iv));
         CarSettingActivity form = KeeperTests.follow(server, CarSettingActivity.class);
         android.view.View page = form.getWindow().getDecorView();
         assertEquals("爱车信息", text(page, R.id.title_name));

@@ -3,7 +3,6 @@ package com.drarono.autoownershome.module.carhousekeeper;
 import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.openKeeperTab;
-import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.scrolledTo;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.shownCarRow;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.started;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.storeCar;
@@ -48,21 +47,21 @@ public class CarToolsWebActivityTest {
     public void insurerAndValuationOpenTheirPages() throws Exception {
         final View tools = openKeeperTab(server);
         // The insurer's page address comes from the server (api 63).
-        tap(scrolledTo(tools.findViewById(R.id.anbang_rl)));
+        tap(tools.findViewById(R.id.anbang_rl));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("保险服务 http://app.carapp.example/front/insurance/index?from=cyzj", loaded());
-        tap(scrolledTo(tools.findViewById(R.id.the_used_car_valuation_rl)));
+        tap(tools.findViewById(R.id.the_used_car_valuation_rl));
         assertEquals("二手车估价 http://m.usedcar.example/gujia/gujia.aspx", loaded());
     }
 
     @Test
     public void afterSalesNeedsLoginAndCarriesTheUser() throws Exception {
         View tools = openKeeperTab(server);
-        tap(scrolledTo(tools.findViewById(R.id.customer_service_rl)));
+        tap(tools.findViewById(R.id.customer_service_rl));
         started(UserFragmentActivity.class);
 
         me.logIn(server.server());
-        tap(scrolledTo(tools.findViewById(R.id.customer_service_rl)));
+        tap(tools.findViewById(R.id.customer_service_rl));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("售后服务 http://app.carapp.example/front/page/apply_400/?userid=1001", loaded());
     }

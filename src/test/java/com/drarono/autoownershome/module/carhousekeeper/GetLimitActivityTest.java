@@ -38,7 +38,7 @@ public class GetLimitActivityTest {
     GetLimitActivity open() {
         final android.view.View limit = KeeperTests.openKeeperTab(server).findViewById(R.id.limit_img);
         waitFor(() -> limit.isEnabled() && last(server.server(), "/webapi/limit.ashx") != null);
-        tap(KeeperTests.scrolledTo(limit));
+        tap(limit);
         return KeeperTests.follow(server, GetLimitActivity.class);
     }
 

@@ -26,7 +26,7 @@ public class InsuranceCalActivityTest {
     public KeeperRule server = new KeeperRule();
 
     InsuranceCalActivity open() {
-        tap(KeeperTests.scrolledTo(KeeperTests.openKeeperTab(server).findViewById(R.id.cartools_counter_rl)));
+        tap(KeeperTests.openKeeperTab(server).findViewById(R.id.cartools_counter_rl));
         return KeeperTests.follow(server, InsuranceCalActivity.class);
     }
 
@@ -75,7 +75,7 @@ public class InsuranceCalActivityTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w400dp-h900dp")
     public void pickedCarIsNamedOnTheCalculator() throws Exception {
-        tap(KeeperTests.scrolledTo(KeeperTests.openKeeperTab(server).findViewById(R.id.cartools_counter_rl)));
+        tap(KeeperTests.openKeeperTab(server).findViewById(R.id.cartools_counter_rl));
         org.robolectric.android.controller.ActivityController<InsuranceCalActivity> calc =
                 server.controller(InsuranceCalActivity.class, KeeperTests.started(InsuranceCalActivity.class));
         tap(calc.get().findViewById(R.id.selectCarRl_insurance));

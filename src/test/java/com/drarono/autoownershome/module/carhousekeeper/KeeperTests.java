@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -176,13 +175,6 @@ public class KeeperTests {
         list.setSelection(list.getHeaderViewsCount());
         shadowOf(Looper.getMainLooper()).idle();
         return list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-    }
-
-    /** Scrolls the view's scrolling parents until it is on screen, as the user would; returns it. */
-    public static View scrolledTo(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        return view;
     }
 
     public static String text(View root, int id) {

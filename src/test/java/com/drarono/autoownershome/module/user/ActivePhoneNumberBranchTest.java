@@ -31,7 +31,7 @@ public class ActivePhoneNumberBranchTest {
 	private ActivePhoneNumber activate() {
 		replies.keep("api.autoclub.example/api/7001.post")
 				.put("api.autoclub.example/api/53", "{\"status\":0,\"result\":{\"verify\":{\"verifyId\":\"verify-5301\"}}}");
-		UserSettingActivityTest.settingsFromTheMeTab(me, replies.server()).findViewById(R.id.binding_phone_rl).performClick();
+		tap(UserSettingActivityTest.settingsFromTheMeTab(me, replies.server()).findViewById(R.id.binding_phone_rl));
 		ActivePhoneNumber active = Robolectric.buildActivity(ActivePhoneNumber.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 		((EditText) active.findViewById(R.id.phone_number)).setText("13800000002");

@@ -41,7 +41,7 @@ public class ActivePhoneNumberTest {
 		server.reply("api.autoclub.example/api/57", KeeperRule.original("api.autoclub.example/api/57")
 				.replace("\"IsMobileActive\":true", "\"IsMobileActive\":false"));
 		UserSettingActivity settings = UserSettingActivityTest.settingsFromTheMeTab(me, server.server());
-		settings.findViewById(R.id.binding_phone_rl).performClick();
+		tap(settings.findViewById(R.id.binding_phone_rl));
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ActivePhoneNumber.class.getName(), next.getComponent().getClassName());
 

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +44,7 @@ public class AppsAndToolsTest {
 		final FragmentActivity host = me.open(server.server());
 		// the row shows once the server has apps to recommend
 		waitFor(() -> host.findViewById(R.id.hot_recommend_rl).getVisibility() == View.VISIBLE);
-		host.findViewById(R.id.hot_recommend_rl).performClick();
+		tap(host.findViewById(R.id.hot_recommend_rl));
 		MyHotRecommendAppActivity apps = open(host, MyHotRecommendAppActivity.class);
 		final View screen = apps.getWindow().getDecorView();
 		waitFor(() -> texts(screen).contains("违章查询") && texts(screen).contains("加油助手"));
@@ -52,7 +53,7 @@ public class AppsAndToolsTest {
 	@Test
 	public void theToolBoxOpensAToolPage() {
 		FragmentActivity host = me.open(server.server());
-		host.findViewById(R.id.my_box_rl).performClick();
+		tap(host.findViewById(R.id.my_box_rl));
 		BoxesActivity boxes = open(host, BoxesActivity.class);
 		final View screen = boxes.getWindow().getDecorView();
 		waitFor(() -> texts(screen).contains("油价今日油价"));

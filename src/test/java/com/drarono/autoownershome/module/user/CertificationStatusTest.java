@@ -35,7 +35,7 @@ public class CertificationStatusTest {
 		me.logIn(replies.keep("api.autoclub.example/api/7001.post").server());
 		final FragmentActivity host = me.open(replies.server());
 		waitFor(() -> "朗逸".equals(text(host.getWindow().getDecorView(), R.id.owner_of_the_certificationing_tv)));
-		host.findViewById(R.id.owner_of_the_certification_rl).performClick();
+		tap(host.findViewById(R.id.owner_of_the_certification_rl));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent three = shadowOf(host).getNextStartedActivity();
 		assertEquals(UserCertificationThreeActivity.class.getName(), three.getComponent().getClassName());
@@ -50,7 +50,7 @@ public class CertificationStatusTest {
 		me.logIn(replies.keep("api.autoclub.example/api/7001.post").server());
 		final FragmentActivity host = me.open(replies.server());
 		waitFor(() -> "认证审核中".equals(text(host.getWindow().getDecorView(), R.id.owner_of_the_certificationing_txt)));
-		host.findViewById(R.id.owner_of_the_certification_rl).performClick();
+		tap(host.findViewById(R.id.owner_of_the_certification_rl));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, shadowOf(host).getNextStartedActivity());
 	}
@@ -62,7 +62,7 @@ public class CertificationStatusTest {
 		UserCertificationOneActivity stepOne = screen.get();
 		((android.widget.EditText) stepOne.findViewById(R.id.certification_username)).setText("王大力");
 		// to the car picker and back without a car
-		stepOne.findViewById(R.id.user_cer_selectCarRl).performClick();
+		tap(stepOne.findViewById(R.id.user_cer_selectCarRl));
 		shadowOf(stepOne).getNextStartedActivity();
 		screen.pause().resume();
 		tap(stepOne.findViewById(R.id.next_step_img));

@@ -53,14 +53,14 @@ public class CertificationTest {
 		final FragmentActivity host = me.open(server.server());
 		// the server says no application was made yet
 		waitFor(() -> host.findViewById(R.id.click_the_certificationing_tv).getVisibility() == View.VISIBLE);
-		host.findViewById(R.id.owner_of_the_certification_rl).performClick();
+		tap(host.findViewById(R.id.owner_of_the_certification_rl));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent one = shadowOf(host).getNextStartedActivity();
 		assertEquals(UserCertificationOneActivity.class.getName(), one.getComponent().getClassName());
 
 		ActivityController<UserCertificationOneActivity> stepOne = Robolectric.buildActivity(UserCertificationOneActivity.class, one).setup();
 		((EditText) stepOne.get().findViewById(R.id.certification_username)).setText("王大力");
-		stepOne.get().findViewById(R.id.user_cer_selectCarRl).performClick();
+		tap(stepOne.get().findViewById(R.id.user_cer_selectCarRl));
 		Intent picker = shadowOf(stepOne.get()).getNextStartedActivity();
 		assertEquals(SelectCarByBrandFragmentActivity.class.getName(), picker.getComponent().getClassName());
 		assertEquals(120, picker.getIntExtra("launched_from", 0));
@@ -74,7 +74,7 @@ public class CertificationTest {
 		assertEquals(UserCertificationTwoActivity.class.getName(), two.getComponent().getClassName());
 		final UserCertificationTwoActivity stepTwo = Robolectric.buildActivity(UserCertificationTwoActivity.class, two).setup().get();
 		tap(stepTwo.findViewById(R.id.add_photo_selector_img));
-		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.album));
 		Intent album = shadowOf(stepTwo).getNextStartedActivity();
 		assertEquals(SystemPhotoFragmentActivity.class.getName(), album.getComponent().getClassName());
 		File licence = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");

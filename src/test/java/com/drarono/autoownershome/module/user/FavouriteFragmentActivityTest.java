@@ -56,7 +56,7 @@ public class FavouriteFragmentActivityTest {
 	public void theFourKindsOfFavouritesAreShown() {
 		me.logIn(server.server());
 		FragmentActivity host = me.open(server.server());
-		host.findViewById(R.id.more_fav_rl).performClick();
+		tap(host.findViewById(R.id.more_fav_rl));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(FavouriteFragmentActivity.class.getName(), next.getComponent().getClassName());

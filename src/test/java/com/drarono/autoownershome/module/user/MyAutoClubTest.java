@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -41,12 +42,12 @@ public class MyAutoClubTest {
 	public void myClubsAndTheirDynamicsAreShown() {
 		me.logIn(server.server());
 		FragmentActivity host = me.open(server.server());
-		host.findViewById(R.id.my_autoowner_rl).performClick();
+		tap(host.findViewById(R.id.my_autoowner_rl));
 		MyAutoClubListActivity clubs = open(host, MyAutoClubListActivity.class);
 		final View clubList = clubs.getWindow().getDecorView();
 		waitFor(() -> texts(clubList).contains("北京车友会"));
 
-		host.findViewById(R.id.friend_dynamics_rl).performClick();
+		tap(host.findViewById(R.id.friend_dynamics_rl));
 		MyAutoClubActivity dynamics = open(host, MyAutoClubActivity.class);
 		final View dynamicList = dynamics.getWindow().getDecorView();
 		waitFor(() -> texts(dynamicList).contains("周六早上八点，奥森南门集合洗车。"));

@@ -35,7 +35,7 @@ public class ParticipationAndQuestionsTest {
 	public void repliedPostsAndAnsweredQuestionsFromTheMeTab() {
 		me.logIn(server.server());
 		FragmentActivity host = me.open(server.server());
-		host.findViewById(R.id.my_participation_rl).performClick();
+		tap(host.findViewById(R.id.my_participation_rl));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(UserPartFragmentActivity.class.getName(), next.getComponent().getClassName());

@@ -132,7 +132,7 @@ public class PeopleTest {
 		final ListView followedList = listOf(followed);
 		waitFor(() -> names(followedList).contains("周末自驾"));
 
-		host.findViewById(R.id.my_friend_rl).performClick();
+		tap(host.findViewById(R.id.my_friend_rl));
 		MyAutoFriendActivity friends = open(host, MyAutoFriendActivity.class);
 		final ListView friendList = listOf(friends);
 		waitFor(() -> names(friendList).contains("赵师傅"));

@@ -60,7 +60,7 @@ public class ReadHistoryActivityTest {
 		BBsTopicHistoryDao.getInstance().insert(post);
 
 		FragmentActivity host = me.open(server.server());
-		host.findViewById(R.id.more_read_history_rl).performClick();
+		tap(host.findViewById(R.id.more_read_history_rl));
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(ReadHistoryActivity.class.getName(), next.getComponent().getClassName());
 		ReadHistoryActivity history = Robolectric.buildActivity(ReadHistoryActivity.class, next).setup().get();

@@ -52,7 +52,7 @@ public class RecycleActivityTest {
 		RecycleDao.getInstance().insert(draft);
 
 		FragmentActivity host = me.open(server.server());
-		host.findViewById(R.id.bbs_draft_rl).performClick();
+		tap(host.findViewById(R.id.bbs_draft_rl));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(RecycleActivity.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -37,7 +38,7 @@ public class UserMessageActivityTest {
 		// the login's message check: something new in the forums and the system messages, none in the clubs
 		waitFor(() -> !PreferenceTool.get("update_last_club_time", true));
 		FragmentActivity host = me.open(server.server());
-		host.findViewById(R.id.user_message_rl).performClick();
+		tap(host.findViewById(R.id.user_message_rl));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(UserMessageActivity.class.getName(), next.getComponent().getClassName());
@@ -45,7 +46,7 @@ public class UserMessageActivityTest {
 		assertEquals(View.VISIBLE, messages.findViewById(R.id.forum_message_point).getVisibility());
 		assertEquals(View.GONE, messages.findViewById(R.id.autoclub_message_point).getVisibility());
 
-		messages.findViewById(R.id.forum_message_rl).performClick();
+		tap(messages.findViewById(R.id.forum_message_rl));
 		assertFalse(PreferenceTool.get("update_last_forum_time", true));
 		Intent forum = shadowOf(messages).getNextStartedActivity();
 		assertEquals(MyForumMessageActivity.class.getName(), forum.getComponent().getClassName());

@@ -61,7 +61,7 @@ public class UserSettingActivityTest {
 		FragmentActivity host = me.open(server);
 		tap(host.findViewById(R.id.user_setting));
 		MoreActivity more = open(host, MoreActivity.class);
-		more.findViewById(R.id.more_user_setting_rl).performClick();
+		tap(more.findViewById(R.id.more_user_setting_rl));
 		UserSettingActivity settings = open(more, UserSettingActivity.class);
 		assertTrue(more.isFinishing());
 		// its certification row asks the server for the state
@@ -74,8 +74,8 @@ public class UserSettingActivityTest {
 		UserSettingActivity settings = settingsFromTheMeTab(me, server.server());
 		assertEquals("老王开车", text(settings.getWindow().getDecorView(), R.id.user_nickname_txt));
 
-		settings.findViewById(R.id.exit_login_rl).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(settings.findViewById(R.id.exit_login_rl));
+		tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(TouristCheckLogic.IsLogin());
 		assertEquals("", PreferenceTool.get("username", ""));
@@ -86,11 +86,11 @@ public class UserSettingActivityTest {
 	@Test
 	public void aPictureFromTheAlbumBecomesTheAvatar() throws Exception {
 		UserSettingActivity settings = settingsFromTheMeTab(me, server.server());
-		settings.findViewById(R.id.user_icon_rl).performClick();
+		tap(settings.findViewById(R.id.user_icon_rl));
 		final UserIconChangeActivity icon = open(settings, UserIconChangeActivity.class);
 		tap(icon.findViewById(R.id.change_icon_btn));
 		Dialog chooser = ShadowDialog.getLatestDialog();
-		chooser.findViewById(R.id.album).performClick();
+		tap(chooser.findViewById(R.id.album));
 
 		Intent album = shadowOf(icon).getNextStartedActivity();
 		assertEquals(SystemPhotoFragmentActivity.class.getName(), album.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.module.user;
 
+import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +70,7 @@ public class UserTabFragmentTest {
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.user_model_upV_iv).getVisibility());
 
 		// the daily sign-in is sent once and then shown as done
-		tab.findViewById(R.id.user_daily_attendance_rl).performClick();
+		tap(tab.findViewById(R.id.user_daily_attendance_rl));
 		waitFor(() -> "今日已签到".equals(text(host.getWindow().getDecorView(), R.id.user_daily_attendance_coin_tv)));
 		// and the profile is asked for again, to show the new coins
 		waitFor(() -> count("/api/60") == 2);
@@ -87,7 +88,7 @@ public class UserTabFragmentTest {
 		assertEquals(View.GONE, tab.findViewById(R.id.user_info_rl).getVisibility());
 		assertEquals("登录", text(tab, R.id.title_name));
 
-		tab.findViewById(R.id.more_fav_rl).performClick();
+		tap(tab.findViewById(R.id.more_fav_rl));
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(UserFragmentActivity.class.getName(), next.getComponent().getClassName());
 	}

@@ -108,9 +108,10 @@ public class LoginFragmentBranchTest {
 		weibo.putString("access_token", "wb-token-5");
 		weibo.putString("uid", "wb-uid-5");
 		SsoHandler.setAuthorizeResult(weibo);
+		LoginFragmentTest.install("com.sina.weibo");
 		try {
 			final FragmentActivity home = me.open(replies.server());
-			home.findViewById(R.id.login_other_weibo).performClick();
+			tap(home.findViewById(R.id.login_other_weibo));
 			waitFor(() -> LoginFragmentTest.opened(home, BinderSinaActivity.class));
 			Intent bind = shadowOf(home).getNextStartedActivity();
 			assertEquals("weibo", bind.getStringExtra("open_type"));

@@ -73,11 +73,7 @@ public class LoginFragmentTest {
 
 	@Test
 	public void qqSignInFromTheMeTabGoesThroughTheSignInStandInToTheServer() {
-		PackageInfo qq = new PackageInfo();
-		qq.packageName = "com.tencent.mobileqq";
-		qq.applicationInfo = new ApplicationInfo();
-		qq.applicationInfo.packageName = qq.packageName;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+		install("com.tencent.mobileqq");
 		Bundle auth = new Bundle();
 		auth.putString("uid", "qq-openid-9");
 		auth.putString("access_token", "qq-token-9");
@@ -104,10 +100,11 @@ public class LoginFragmentTest {
 		answer.errCode = BaseResp.ErrCode.ERR_OK;
 		answer.code = "wx-code-3";
 		WXAPIFactory.setResponse(answer);
+		install("com.tencent.mm");
 		try {
 			UserFragmentActivity login = Robolectric.buildActivity(UserFragmentActivity.class,
 					new Intent().putExtra(UserFragmentActivity.USER_LAYOPUT_TYPE, UserFragmentActivity.LOGIN)).setup().get();
-			login.findViewById(R.id.login_other_weixin).performClick();
+			tap(login.findViewById(R.id.login_other_weixin));
 			// WeChat answers by starting the app's WXEntryActivity
 			Intent back = shadowOf(login).getNextStartedActivity();
 			assertEquals(WXEntryActivity.class.getName(), back.getComponent().getClassName());
@@ -128,5 +125,14 @@ public class LoginFragmentTest {
 	static boolean opened(android.app.Activity from, Class<?> screen) {
 		Intent next = shadowOf(from).peekNextStartedActivity();
 		return next != null && screen.getName().equals(next.getComponent().getClassName());
+	}
+
+	/** The sign-in buttons show only for the apps on the phone (Login_btn_View.checkLoginIcoPackage). */
+	static void install(String packageName) {
+		PackageInfo app = new PackageInfo();
+		app.packageName = packageName;
+		app.applicationInfo = new ApplicationInfo();
+		app.applicationInfo.packageName = packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
 	}
 }
