@@ -1,6 +1,7 @@
 package com.drarono.autoownershome.adapter;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -78,12 +79,17 @@ public class SectionCarParamAdapter extends AbsSectionListAdapter<CarParam> impl
 		return values != null && position < values.size() ? values.get(position) : null;
 	}
 
+	/** Slot 3's header shows unless the screen is upright (CarCompareResultActivity.initLandView); its column follows. */
+	private boolean thirdShown() {
+		return mContext.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
+	}
+
 	/**
-	 * True when at least two of the filled slots give different values at this position.
+	 * True when at least two of the filled, shown slots give different values at this position.
 	 */
 	private boolean valuesDiffer(int position) {
 		String first = null;
-		for (List<String> values : new List[] { mValues1, mValues2, mValues3 }) {
+		for (List<String> values : new List[] { mValues1, mValues2, thirdShown() ? mValues3 : null }) {
 			if (values == null) {
 				continue;
 			}
@@ -100,7 +106,7 @@ public class SectionCarParamAdapter extends AbsSectionListAdapter<CarParam> impl
 
 	private static void showValue(TextView view, List<String> values, int position) {
 		if (values == null) {
-			view.setVisibility(View.GONE);
+			view.setVisibility(View.INVISIBLE);
 		} else {
 			view.setVisibility(View.VISIBLE);
 			String value = valueAt(values, position);
@@ -135,6 +141,7 @@ public class SectionCarParamAdapter extends AbsSectionListAdapter<CarParam> impl
 		showValue(holder.value1, mValues1, position);
 		showValue(holder.value2, mValues2, position);
 		showValue(holder.value3, mValues3, position);
+		if (!thirdShown()) holder.value3.setVisibility(View.GONE);
 		APPTheme.sectionCarParamAdapter(holder);
 		if (mFlag && valuesDiffer(position)) {
 			holder.textLayout.setBackgroundColor(HIGHLIGHT_COLOR);

@@ -82,9 +82,25 @@ public class CompareCarsTest {
         assertEquals("9.98万", ((TextView) table.findViewById(R.id.section_carparam_value3)).getText().toString().trim());
         assertTrue(texts(table).contains("2015款 2.0L 自动 旗舰型"));
 
+        // Upright the third car's column is not shown: each row has two values, under the two names.
+        org.robolectric.RuntimeEnvironment.setQualifiers("w360dp-h640dp-port");
+        final View upright = Robolectric.buildActivity(CarCompareResultActivity.class, result).setup().get().getWindow().getDecorView();
+        waitFor(() -> texts(upright.findViewById(R.id.section_carparam_row)).size() == 3);
+        assertEquals(View.GONE, upright.findViewById(R.id.car3).getVisibility());
+        assertEquals(View.GONE, upright.findViewById(R.id.section_carparam_value3).getVisibility());
+        for (int[] slot : new int[][] {{R.id.car1, R.id.section_carparam_value1}, {R.id.car2, R.id.section_carparam_value2}}) {
+            assertEquals(centreX(upright.findViewById(slot[0])), centreX(upright.findViewById(slot[1])), 16);
+        }
+
         // A car taken out of the comparison: its column offers to add one.
         tap(table.findViewById(R.id.delete_im_3));
         assertEquals("添加车款", ((TextView) table.findViewById(R.id.car3Txt1)).getText().toString());
+    }
+
+    private static int centreX(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[0] + v.getWidth() / 2;
     }
 
     /** The model's compare button, its row scrolled to the top of the list as a user would scroll it. */
