@@ -183,6 +183,7 @@ public class CarCompareResultActivity extends BaseFragmentActivity implements
 		mTitleView.setLayoutFlag(TitleView.TITLE_STYLE3);
 		mTitleView.setCenterTitieText("车型对比");
 		mTitleView.setRightTxtBtnBackground(R.drawable.com_right_btn_selector);
+		mTitleView.setRightTxtBtnText(R.string.model_compare_high_light_differ);
 		mTitleView.setLeftImgBtnClickEvent(new View.OnClickListener() {
 			
 			@Override
@@ -200,12 +201,14 @@ public class CarCompareResultActivity extends BaseFragmentActivity implements
 					MobclickAgent.onEvent(CarCompareResultActivity.this, "car-model-PK-xianshi-click");
 					flag = true;
 					mTitleView.setRightTxtBtnBackground(R.drawable.com_right_display_selector);
+					mTitleView.setRightTxtBtnText(R.string.model_compare_high_light_cancle);
 					adapter.setFlag(flag);
 					adapter.notifyDataSetChanged();
 				}else{
 					MobclickAgent.onEvent(CarCompareResultActivity.this, "car-model-PK-yincang-click");
 					flag = false;
 					mTitleView.setRightTxtBtnBackground(R.drawable.com_right_btn_selector);
+					mTitleView.setRightTxtBtnText(R.string.model_compare_high_light_differ);
 					adapter.setFlag(flag);
 					adapter.notifyDataSetChanged();
 				}

@@ -5,6 +5,7 @@ import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.cartype.Screens.tapRow;
 import static com.drarono.autoownershome.module.cartype.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,8 +80,23 @@ public class CompareCarsTest {
         waitFor(() -> texts(table.findViewById(R.id.section_carparam_row)).size() == 4);
         // One row per parameter: its title and the three cars' values.
         assertEquals("厂商指导价", texts(table.findViewById(R.id.section_carparam_row)).get(0));
-        assertEquals("9.98万", ((TextView) table.findViewById(R.id.section_carparam_value3)).getText().toString().trim());
-        assertTrue(texts(table).contains("2015款 2.0L 自动 旗舰型"));
+        // Each slot shows its own car's values: the price under each name is that model's own.
+        java.util.Map<String, String> prices = new java.util.HashMap<String, String>();
+        prices.put("2015款 1.6L 手动 舒适型", "9.98万");
+        prices.put("2015款 1.6L 自动 豪华型", "11.98万");
+        prices.put("2015款 2.0L 自动 旗舰型", "15.28万");
+        View first = table.findViewById(R.id.section_carparam_row);
+        for (int[] slot : new int[][] {{R.id.car1Txt2, R.id.section_carparam_value1}, {R.id.car2Txt2, R.id.section_carparam_value2}, {R.id.car3Txt2, R.id.section_carparam_value3}}) {
+            String name = ((TextView) table.findViewById(slot[0])).getText().toString();
+            assertEquals(name, prices.get(name), ((TextView) first.findViewById(slot[1])).getText().toString().trim());
+        }
+
+        // 高亮不同项 marks the rows whose values differ (the price), not those that agree (the length).
+        tap(((TitleView) side.findViewById(R.id.title_layout)).getmRightTxtBtn());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView params = (ListView) side.findViewById(R.id.listView);
+        assertTrue(highlighted(params, "厂商指导价"));
+        assertFalse(highlighted(params, "长"));
 
         // Upright the third car's column is not shown: each row has two values, under the two names.
         org.robolectric.RuntimeEnvironment.setQualifiers("w360dp-h640dp-port");
@@ -95,6 +111,17 @@ public class CompareCarsTest {
         // A car taken out of the comparison: its column offers to add one.
         tap(table.findViewById(R.id.delete_im_3));
         assertEquals("添加车款", ((TextView) table.findViewById(R.id.car3Txt1)).getText().toString());
+    }
+
+    private static boolean highlighted(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.section_carparam_row);
+            if (texts(row).contains(title)) {
+                android.graphics.drawable.Drawable bg = row.getBackground();
+                return bg instanceof android.graphics.drawable.ColorDrawable && ((android.graphics.drawable.ColorDrawable) bg).getColor() == 0xfffff1c4;
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + texts(list));
     }
 
     private static int centreX(View v) {
