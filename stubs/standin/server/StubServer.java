@@ -16,7 +16,8 @@
  *   without its leading slash; an empty path or one ending in "/" gets "index". If the request carries a
  *   method-naming parameter (the first present of method, op, queryid; query or form), <path>@<value> is
  *   tried first, then <path>@<name>=<value> for each request parameter (in the order params holds them:
- *   query, then form), then <path>; for a POST, <file>.post is tried before <file>. No file: 404.
+ *   query, then form), then <path>; for a POST, <file>.post is tried before each <path>@<value> and <path>
+ *   file. No file: 404.
  *   The body is sent as is (its bytes); Content-Type application/json if it starts with { or [, a
  *   picture's type for a PNG, JPEG or GIF file (by its first bytes), else text/html; charset utf-8.
  * - Encrypted replies: the code decrypts some replies with tool.Decrypt.DESDecrypt /
@@ -264,9 +265,6 @@ public class StubServer {
             names.add(rel + "@" + named);
         }
         for (Map.Entry<String, String> param : params.entrySet()) {
-            if (post) {
-                names.add(rel + "@" + param.getKey() + "=" + param.getValue() + ".post");
-            }
             names.add(rel + "@" + param.getKey() + "=" + param.getValue());
         }
         if (post) {
