@@ -20,7 +20,6 @@ import com.drarono.autoownershome.autoclub.tools.Logic;
 import com.drarono.autoownershome.autoclub.tools.Value;
 import com.drarono.autoownershome.base.BaseFragmentActivity;
 import com.drarono.autoownershome.dao1.SerialDao;
-import com.drarono.autoownershome.dao1.UserCarInfoDao;
 import com.drarono.autoownershome.dao1.UserExpenseDao;
 import com.drarono.autoownershome.dao1.WeizhangDao;
 import com.drarono.autoownershome.db.model.Serial;
@@ -220,16 +219,8 @@ public class AddCarInfoAdapter extends ArrayListAdapter<UserCarInfo> {
                     });
                 } else {
                     if (position <= mUserCarList.size() - 1) {
-                        // The car shown is the one whose number equals the preference value stored
-                        // under the key held in "userid", not the car at this position. If several
-                        // match, the last one wins. Every car number is dereferenced here.
-                        String check = PreferenceTool.get(PreferenceTool.get("userid"));
-                        for (int i = 0; i < mUserCarList.size(); i++) {
-                            String num = mUserCarList.get(i).getmCarNumber();
-                            if (num.equals(check)) {
-                                item = mUserCarList.get(i);
-                            }
-                        }
+                        // The car shown is the car at this position.
+                        item = mUserCarList.get(position);
 
 
                     }
@@ -403,24 +394,14 @@ public class AddCarInfoAdapter extends ArrayListAdapter<UserCarInfo> {
                         }
                     });
 
-                    // This handler does not use the tag. It reloads all cars from the database and
-                    // picks one by the same preference match. If nothing matches, it launches with
-                    // a new, empty UserCarInfo and then finishes the activity.
+                    // Like the other handlers, this one acts on the car in the tag, then finishes
+                    // the activity.
                     holder.add_car_info.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {// 车信息
                             PreferenceTool.put("index", position);
                             PreferenceTool.commit();
-                            UserCarInfo uci = new UserCarInfo();
-                            ArrayList<UserCarInfo> mCar = getLocalUserCarInfo();
-                            String check = PreferenceTool.get(PreferenceTool.get("userid"));
-                            for (int i = 0; i < mCar.size(); i++) {
-                                String num = mCar.get(i).getmCarNumber();
-                                if (num.equals(check)) {
-                                    uci = mCar.get(i);
-                                }
-                            }
-                            WeizhangResultActivity.launchFrom(actvity, 505, uci);
+                            WeizhangResultActivity.launchFrom(actvity, 505, (UserCarInfo) holder.mEditBtn.getTag());
                             actvity.finish();
                         }
                     });
@@ -487,14 +468,14 @@ public class AddCarInfoAdapter extends ArrayListAdapter<UserCarInfo> {
             List<UserWeizhangResult> list = WeizhangDao.getInstance().queryAllByCarNumber(carNumber, traffic);
             for (UserWeizhangResult item : list) {
                 if (item.point != null) {
-                    if (!item.point.equals("-1")) {
+                    if (!item.point.equals("-1") && countFen != -1) {
                         countFen += Integer.valueOf(item.point);
                     } else {
                         countFen = -1;
                     }
                 }
                 if (item.money != null) {
-                    if (!item.money.equals("-1")) {
+                    if (!item.money.equals("-1") && countMoney != -1) {
                         countMoney += Integer.valueOf(item.money);
                     } else {
                         countMoney = -1;
@@ -505,14 +486,5 @@ public class AddCarInfoAdapter extends ArrayListAdapter<UserCarInfo> {
             }
         }
         return count;
-    }
-
-    /**
-     * Reads the cars from the database on every call rather than using mUserCarList.
-     */
-    private ArrayList<UserCarInfo> getLocalUserCarInfo() {
-        UserCarInfoDao mUserCarInfoDao = new UserCarInfoDao(context);
-        ArrayList<UserCarInfo> mCar = mUserCarInfoDao.queryAllCarInfo();
-        return mCar;
     }
 }

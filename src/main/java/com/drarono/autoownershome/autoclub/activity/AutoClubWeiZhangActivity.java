@@ -47,6 +47,14 @@ public class AutoClubWeiZhangActivity extends BaseFragmentActivity implements Vi
 		plus.setOnClickListener(this);
 		mList = (ListView) findViewById(R.id.weizhang_detail_listview);
 		mCar = getLocalUserCarInfo();
+		// The list shows one card, and it is for the car whose plate is kept under the user id
+		// (the one the plus below edits), so that car goes first.
+		String check = PreferenceTool.get(PreferenceTool.get("userid"));
+		for (int i = 0; i < mCar.size(); i++) {
+			if (check.equals(mCar.get(i).getmCarNumber())) {
+				mCar.add(0, mCar.remove(i));
+			}
+		}
 		// With no saved cars the add button is hidden.
 		if (mCar.size() == 0) {
 			plus.setVisibility(View.GONE);
