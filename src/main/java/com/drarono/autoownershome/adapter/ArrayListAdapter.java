@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drarono.autoownershome.AutoOwnersHomeApplication;
 import com.drarono.autoownershome.autoclub.tools.Judge;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -101,9 +102,9 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
 	}
 	
 	public void setList(T[] list){
-		// Arrays.asList gives a fixed-size list backed by the array, so removeListItem, clear and
-		// subclass appends through addAll throw UnsupportedOperationException on it.
-		mList=Arrays.asList(list);
+		// The array is copied into a resizable list, so removeListItem, clear and
+		// subclass appends through addAll work on it.
+		mList=new ArrayList<T>(Arrays.asList(list));
 		setList(mList);
 	}
 	
