@@ -61,6 +61,7 @@ public class BBSSearchResultAdapter extends ArrayListAdapter<BBSSearchResultItem
 			matcher.reset(builder);
 		}
 		vh.tvSummary.setText(builder);
+		builder = new SpannableStringBuilder(item.getTitle());
 		
 		if (!TextUtils.isEmpty(mKeywordInTitle)) {
 			String title = item.getTitle();
