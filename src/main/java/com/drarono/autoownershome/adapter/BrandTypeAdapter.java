@@ -124,10 +124,9 @@ public class BrandTypeAdapter extends ArrayListAdapter<CarSummary>{
                     }catch (Exception e) {
                         e.printStackTrace();
                     }                    
-                    String exhaust = cartype.getEngine_ExhaustForFloat();
                     // A "无级" value leaves out the forward gear count. Other values show it as
                     // "N档".
-                    if("无级".equals(exhaust)){
+                    if("无级".equals(cartype.getUnderPan_ForwardGearNum())){
                         if(mali==0){
                             holderOne.desc.setText(cartype.getUnderPan_TransmissionType());
                         }else{
