@@ -44,8 +44,8 @@ public class CommentOnAdapter extends BaseAdapter {
     private List<NewsComment> mCommentList;
     private NewsCommentAgreeDao dbutil;
     /**
-     * Comment IDs used to drop duplicates while adding. getAllData clears it, so a later check
-     * only sees IDs added after the last rebuild.
+     * Comment IDs used to drop duplicates while adding. getAllData rebuilds it from the listed
+     * comments.
      */
     private HashSet<String> mListIds = new HashSet<String>();
     private String newsId;
@@ -314,11 +314,11 @@ public class CommentOnAdapter extends BaseAdapter {
 
     /**
      * Builds a new mList from hot comments followed by the time-sorted comments, and sets each
-     * group's header type. It also clears mListIds.
+     * group's header type. It also rebuilds mListIds from the comment list.
      */
     private void getAllData() {
         mList = new ArrayList<NewsComment>();
-        mListIds.clear();
+        mListIds = getIds(mCommentList);
         // Newest first by comparing publish times as strings, so the order is lexical.
         Collections.sort(mCommentList, sortClass);
 
