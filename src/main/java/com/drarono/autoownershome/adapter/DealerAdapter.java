@@ -107,8 +107,13 @@ public class DealerAdapter extends ArrayListAdapter<Dealer> implements
 			dealerHolder.dealerAdress.setVisibility(View.GONE);
 		}
 		if ("1".equals(dealer.getIsPromotion())) {
-			dealerHolder.dealerCarAdvicePriceTxt.setText(df.format(Double
-					.parseDouble(dealer.getCarAdvicePrice())) + "万");
+			try {
+				dealerHolder.dealerCarAdvicePriceTxt.setText(df.format(Double
+						.parseDouble(dealer.getCarAdvicePrice())) + "万");
+			} catch (Exception e) {
+				dealerHolder.dealerCarAdvicePriceTxt.setText(dealer
+						.getCarAdvicePrice() + "万");
+			}
 			dealerHolder.dealerCarAdvicePriceTxt.getPaint().setFlags(
 					Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			dealerHolder.dealerCarAdvicePriceTxt.setVisibility(View.VISIBLE);
@@ -116,6 +121,13 @@ public class DealerAdapter extends ArrayListAdapter<Dealer> implements
 			dealerHolder.dealerProImg
 					.setBackgroundResource(R.drawable.dealer_pro);
 		} else if ("2".equals(dealer.getIsPromotion())) {
+			try {
+				dealerHolder.dealerCarAdvicePriceTxt.setText(df.format(Double
+						.parseDouble(dealer.getCarAdvicePrice())) + "万");
+			} catch (Exception e) {
+				dealerHolder.dealerCarAdvicePriceTxt.setText(dealer
+						.getCarAdvicePrice() + "万");
+			}
 			dealerHolder.dealerCarAdvicePriceTxt.setVisibility(View.VISIBLE);
 			// setFlags replaces all flags, which clears the strike-through a recycled promotion
 			// row may still carry.
