@@ -223,6 +223,7 @@ public  class DymicHistoryAdapter extends ArrayListAdapter<AutoClubDetailsModel>
         			for (URLSpan url : urls) 
         			{
         				MyURLSpan myURLSpan = new MyURLSpan(url.getURL());
+        				style.removeSpan(url);
         				style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         			}
         			holder.Content.setMovementMethod(LinkMovementMethod.getInstance());
