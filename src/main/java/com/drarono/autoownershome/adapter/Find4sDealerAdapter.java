@@ -82,6 +82,8 @@ public class Find4sDealerAdapter extends BaseAdapter {
 				// 工本费不为无
 				if (labor != 0) {
 					holder.laborHour.setText("工本费" + String.valueOf((int) labor).concat("折"));
+				} else {
+					holder.laborHour.setText("");
 				}
 
 			}
