@@ -3,6 +3,7 @@ package com.drarono.autoownershome.adapter;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ public class MyAskViewPagerAdapter  extends PagerAdapter implements PullToRefres
 	public Object instantiateItem(ViewGroup container, int position) {
 		context = container.getContext();
 		final ArrayList<UserQuestModel> mList=new ArrayList<UserQuestModel>();
+		mPageLists.put(position, mList);
 		final PullToRefreshListView mListView=(PullToRefreshListView) LayoutInflater.from(context).inflate(R.layout.layout_listview_in_viewpager, container, false);
 		final UserQuestAdapter mAdapter=new UserQuestAdapter();
 		// The shared refresh callbacks read these tags to find which page and adapter a list
@@ -72,10 +74,13 @@ public class MyAskViewPagerAdapter  extends PagerAdapter implements PullToRefres
 	 */
 	private String          userToken=UserInfoPreferenceUtils.getUserToken();
 	/**
-	 * mPageIndex and isLoadMore are shared by both pages.
+	 * isLoadMore is shared by both pages. Each page keeps its own index in mPageIndexes, which
+	 * mPageIndex takes for the request.
 	 */
 	private int             mPageIndex;
 	private boolean         isLoadMore;
+	private final int[]     mPageIndexes = new int[2];
+	private final SparseArray<ArrayList<UserQuestModel>> mPageLists = new SparseArray<ArrayList<UserQuestModel>>();
 	private void setDataToView(ArrayList<UserQuestModel> mListData,int mState,PullToRefreshBase<ListView> mListView,UserQuestAdapter mAdapter,ArrayList<UserQuestModel> mList){
 		int pos=(Integer) mListView.getTag(R.id.tag_position);
 		if (!ToolBox.isEmpty(mListData)) {
@@ -83,8 +88,9 @@ public class MyAskViewPagerAdapter  extends PagerAdapter implements PullToRefres
 				isLoadMore=false;
 				isLoadMoreData(mList, mListData);
 			}else {
-				// This reassigns only the parameter, so the caller's list is unchanged.
-				mList=mListData;
+				// The page's list is replaced with the received rows.
+				mList.clear();
+				mList.addAll(mListData);
 			}
 			mAdapter.setList(mList);
 			int size = mListData.size();
@@ -164,10 +170,11 @@ public class MyAskViewPagerAdapter  extends PagerAdapter implements PullToRefres
 		// 加载更多
 		isLoadMore=true;
 		// The page index is advanced before the request. A pull-down resets it to 1.
-		mPageIndex++;
+		mPageIndex = ++mPageIndexes[pos];
 		QuestControler.getOwnerAskQuest(this, new DefaultHttpCallback<ArrayList<UserQuestModel>>() {
 			@Override
 			public void onReceive(ArrayList<UserQuestModel> result, int stateCode) {
+				setDataToView(result, 1, refreshView, tag, mPageLists.get(pos));
 				refreshView.onRefreshComplete();
 			}
 
@@ -184,11 +191,12 @@ public class MyAskViewPagerAdapter  extends PagerAdapter implements PullToRefres
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			int pos = (Integer) refreshView.getTag(R.id.tag_position);
 			final UserQuestAdapter tag = (UserQuestAdapter) refreshView.getTag(R.id.tag_adapter);
-			mPageIndex = 1;
+			mPageIndex = mPageIndexes[pos] = 1;
 			// 进行网络请求,第二个参数为回调
 			QuestControler.getOwnerAskQuest(this, new DefaultHttpCallback<ArrayList<UserQuestModel>>() {
 						@Override
 						public void onReceive( ArrayList<UserQuestModel> result, int stateCode) {							
+							setDataToView(result, 1, refreshView, tag, mPageLists.get(pos));
 							refreshView.onRefreshComplete();
 						}
 
