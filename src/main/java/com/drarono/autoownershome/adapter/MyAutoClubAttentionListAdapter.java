@@ -260,6 +260,8 @@ public class MyAutoClubAttentionListAdapter extends ArrayListAdapter<MyAttention
 	 * 取消关注接口请求
 	 */
 	private void CancelAttention(final String UserId, final View iv) {
+		final int position = (Integer)((ImageView)iv).getTag();
+		final MyAttentionListModel aclm = getItem(position);
 		TreeMap<String, String> map = new TreeMap<String, String>();
 		// The auth ticket is sent only when one is stored. user_ids is always sent.
 		String auth = PreferenceTool.get("uid_value_ac", "");
@@ -280,13 +282,13 @@ public class MyAutoClubAttentionListAdapter extends ArrayListAdapter<MyAttention
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
 						ToastUtil.showMessageShort(mContext, R.string.cancel_attention_success_txt);
-						// Position is read from the button tag when the response arrives, not when
-						// the request was sent.
-						int position = (Integer)((ImageView)iv).getTag();
-						MyAttentionListModel aclm = getItem(position);
+						// Position is read from the button tag when the request is sent; the button
+						// is restyled only if it still shows that row.
 						aclm.SetIsFriend(false);
-						((ImageView) iv)
-								.setBackgroundResource(R.drawable.btn_jiaguanzhu_selector);
+						if ((Integer)((ImageView)iv).getTag() == position) {
+							((ImageView) iv)
+									.setBackgroundResource(R.drawable.btn_jiaguanzhu_selector);
+						}
 					}
 				});
 	}
@@ -296,6 +298,8 @@ public class MyAutoClubAttentionListAdapter extends ArrayListAdapter<MyAttention
 	 * 取消关注接口请求
 	 */
 	private void CancelAttention1(final String UserId, final View iv) {
+		final int position = (Integer)((ImageView)iv).getTag();
+		final MyAttentionListModel aclm = getItem(position);
 		// Sends the same request as CancelAttention. Only the flag written to the model on success
 		// differs.
 		TreeMap<String, String> map = new TreeMap<String, String>();
@@ -315,11 +319,11 @@ public class MyAutoClubAttentionListAdapter extends ArrayListAdapter<MyAttention
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
 						ToastUtil.showMessageShort(mContext, R.string.cancel_attention_success_txt);
-						int position = (Integer)((ImageView)iv).getTag();
-						MyAttentionListModel aclm = getItem(position);
 						aclm.SetIsFriend(true);
-						((ImageView) iv)
-								.setBackgroundResource(R.drawable.btn_jiaguanzhu_selector);
+						if ((Integer)((ImageView)iv).getTag() == position) {
+							((ImageView) iv)
+									.setBackgroundResource(R.drawable.btn_jiaguanzhu_selector);
+						}
 					}
 				});
 	}
@@ -328,6 +332,8 @@ public class MyAutoClubAttentionListAdapter extends ArrayListAdapter<MyAttention
 	 * 关注接口请求
 	 */
 	private void AddAttention(final String UserId, final View iv) {
+		final int position = (Integer)((ImageView)iv).getTag();
+		final MyAttentionListModel aclm = getItem(position);
 		TreeMap<String, String> map = new TreeMap<String, String>();
 		String auth = PreferenceTool.get("uid_value_ac", "");
 		if (Judge.IsEffectiveCollection(auth)) {
@@ -345,11 +351,11 @@ public class MyAutoClubAttentionListAdapter extends ArrayListAdapter<MyAttention
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
 						ToastUtil.showMessageShort(mContext, R.string.attention_success_txt);
-						int position = (Integer)((ImageView)iv).getTag();
-						MyAttentionListModel aclm = getItem(position);
 						aclm.SetIsFriend(false);
-						((ImageView) iv)
-								.setBackgroundResource(R.drawable.btn_yiguangzhu_selector);
+						if ((Integer)((ImageView)iv).getTag() == position) {
+							((ImageView) iv)
+									.setBackgroundResource(R.drawable.btn_yiguangzhu_selector);
+						}
 					}
 				});
 	}
@@ -358,6 +364,8 @@ public class MyAutoClubAttentionListAdapter extends ArrayListAdapter<MyAttention
 	 * 关注接口请求
 	 */
 	private void AddAttention1(final String UserId, final View iv) {
+		final int position = (Integer)((ImageView)iv).getTag();
+		final MyAttentionListModel aclm = getItem(position);
 		// Sends the same request as AddAttention. Only the flag and background set on success
 		// differ.
 		TreeMap<String, String> map = new TreeMap<String, String>();
@@ -377,11 +385,11 @@ public class MyAutoClubAttentionListAdapter extends ArrayListAdapter<MyAttention
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
 						ToastUtil.showMessageShort(mContext, R.string.attention_success_txt);
-						int position = (Integer)((ImageView)iv).getTag();
-						MyAttentionListModel aclm = getItem(position);
 						aclm.SetIsFriend(true);
-						((ImageView) iv)
-								.setBackgroundResource(R.drawable.btn_guangzhu_selector);
+						if ((Integer)((ImageView)iv).getTag() == position) {
+							((ImageView) iv)
+									.setBackgroundResource(R.drawable.btn_guangzhu_selector);
+						}
 					}
 				});
 	}
