@@ -137,7 +137,8 @@ public class MyBBSForumAdapter extends ArrayListAdapter<BBSForum> {
                 // Only the first three URLs are used. "{width}" is replaced by the pixel value of
                 // 90dp, so "a/{width}/b" becomes "a/270/b" at density 3. A URL equal to the
                 // literal string "null" hides only its own slot. Any other URL makes all three
-                // slots visible. Because the checks run in order, a later "null" entry can hide
+                // slots visible, except a lone URL, which leaves slots two and three blank
+                // (INVISIBLE). Because the checks run in order, a later "null" entry can hide
                 // its slot after an earlier entry showed it.
                 if (bbsforum.getPicUrl().size() >= 3) {
                     String imageurl1 = bbsforum.getPicUrl().get(0);
@@ -217,8 +218,8 @@ public class MyBBSForumAdapter extends ArrayListAdapter<BBSForum> {
                         holder.mContentImage3.setVisibility(View.GONE);
                     } else {
                         holder.mContentImage1.setVisibility(View.VISIBLE);
-                        holder.mContentImage2.setVisibility(View.VISIBLE);
-                        holder.mContentImage3.setVisibility(View.VISIBLE);
+                        holder.mContentImage2.setVisibility(View.INVISIBLE);
+                        holder.mContentImage3.setVisibility(View.INVISIBLE);
                         loadImage(imageurl1, holder.mContentImage1);
                     }
                 } else if (bbsforum.getPicUrl().size() < 1) {
