@@ -157,6 +157,8 @@ public class PromotionRankAdapter extends ArrayListAdapter<PromotionRank> {
                 holder.mFavPriceImgTxt.setBackgroundResource(R.drawable.promotionrank_image_present);
                 if (!TextUtils.isEmpty(promotionRank.getPreInfo())) {
                     holder.mFavPriceTxt.setText(promotionRank.getPreInfo());
+                } else {
+                    holder.mFavPriceTxt.setText("");
                 }
             } else {
                 holder.mReferPriceTxt.setVisibility(View.VISIBLE);
