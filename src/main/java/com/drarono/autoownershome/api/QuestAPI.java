@@ -79,7 +79,7 @@ public class QuestAPI {
         add(params, "&QuestionID=", questionID);
         add(params, "&AnswerID=", answerID);
         add(params, "&AnswerUserID=", userId);
-        add(params, "&AnswerUserName=", NetworkHelper.encode(username));
+        add(params, "&AnswerUserName=", username);
         add(params, "&proid=", "181");
         add(params, "&appVer=", ContextUtils.getAppVersion());
         add(params, "&r=", "" + System.currentTimeMillis());
