@@ -59,22 +59,19 @@ public class AccountController {
             @Override
             protected BbsUser doInBackground(Void... params) {
 
-                // The callback is called directly here, inside doInBackground. The task's own
-                // result is always null, so no user value goes through the normal task result
-                // path.
+                // The user goes back through the normal task result path, and a failure is kept
+                // in mNetWorkException.
+                BbsUser user = null;
                 try {
-                    BbsUser user = AccountAPI.getUserInfo(this, token);
+                    user = AccountAPI.getUserInfo(this, token);
                     if (user != null) {
                         AccountController.saveUserInfo(user);
-                        if (callBack != null)
-                            callBack.onReceive(user, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (callBack != null)
-                        callBack.onException(e);
+                    mNetWorkException = e;
                 }
-                return null;
+                return user;
             }
         }.execute();
 
