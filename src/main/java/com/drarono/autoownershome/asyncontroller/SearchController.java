@@ -1,5 +1,6 @@
 package com.drarono.autoownershome.asyncontroller;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.drarono.autoownershome.TaskManager;
@@ -59,9 +60,9 @@ public class SearchController {
 				try {
 					 String url = SerialAPI.getSearchUrl(this);
 					 if (!TextUtils.isEmpty(url)) {
-							// The "{0}" placeholder is replaced with the key exactly as given. If
+							// The "{0}" placeholder is replaced with the URL-encoded key. If
 							// the URL is empty, it is passed on unchanged.
-							url = url.replace("{0}", key);
+							url = url.replace("{0}", Uri.encode(key));
 						}
 					 carTypes = SerialAPI.getCarType(this, url);
 				} catch (Exception e) {
