@@ -136,6 +136,9 @@ public class AutoClubRecommendFragment extends BaseFragment implements View.OnCl
         parentFragment = afm;
     }
 
+    public AutoClubRecommendFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -427,7 +430,9 @@ public class AutoClubRecommendFragment extends BaseFragment implements View.OnCl
             acMainContents.onRefreshComplete();
             Toast.makeText(getContext(), "网络不给力呦,亲~", Toast.LENGTH_SHORT).show();
         } else {
-        	parentFragment.CloseRecommendMessageIcon();
+        	if (parentFragment != null) {
+        	    parentFragment.CloseRecommendMessageIcon();
+        	}
             // A pull-down reloads pictures and page 1 of topics but not the tool box list, which
             // onResume already fetches.
             pageIndex = 1;
@@ -620,7 +625,7 @@ public class AutoClubRecommendFragment extends BaseFragment implements View.OnCl
             	if (Judge.IsEffectiveCollection(acMainHeadFocus)
 				&& acMainHeadFocus.getCount() != 0) {
 					acMainHeadFocus.setSelection((pos + 1)
-							% 5);
+							% focusPicsCount);
 					restartAutoSlider();
 				}
 
