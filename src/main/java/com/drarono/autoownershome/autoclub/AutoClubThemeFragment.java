@@ -133,9 +133,12 @@ public class AutoClubThemeFragment extends BaseFragment implements
 					e.printStackTrace();
 				}
 				break;
-			// A failed list request only ends the refresh indicator. The page index is left as it
-			// is.
+			// A failed list request ends the refresh indicator and steps a load-more page index
+			// back, so the next pull asks for the same page again.
 			case API_AUTOCLUB_CLUB_OPERATION_RECOMMEND_THEMES_ERROR:
+				if (!isFirstPage()) {
+					pageIndex--;
+				}
 				themeContents.onRefreshComplete();
 				break;
 			default:
@@ -303,13 +306,13 @@ public class AutoClubThemeFragment extends BaseFragment implements
 					mActivity,
 					Value.GetDimenDp(R.dimen.left_right_spacing));
 			final int iconWH = displayWidth / RECOMMEND_THEME_GROUP_LIST_ICON_W_H;
-			// Needs at least two groups. With one the divisor is zero and the ArithmeticException
-			// is caught and printed in handleMessage, so no icons appear. Example: width 1080
+			// With one group the divisor is taken as 1; the gap is then unused, since the only
+			// icon has index 0. Example: width 1080
 			// gives iconWH 135; with leftRight 30 and five groups the gap is (1080 - 60 - 675) / 4
 			// = 86.
 			final int spaceLeftRight = (displayWidth - leftRight
 					* 2 - iconWH * num)
-					/ (num - 1);
+					/ (num > 1 ? num - 1 : 1);
 			final int spaceUpDown = (int) Size
 					.Dip2Px(mActivity,
 							Value.GetDimenDp(R.dimen.ac_main_recommend_theme_group_icon_text_spacing));
