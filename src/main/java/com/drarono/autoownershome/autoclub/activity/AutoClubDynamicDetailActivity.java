@@ -852,11 +852,14 @@ public class AutoClubDynamicDetailActivity extends BaseFragmentActivity implemen
 
 
     private void PostReport(String reason) {
+        if (!Judge.IsEffectiveCollection(currentAcdModel)) {
+            return;
+        }
         ReportParamModel m = new ReportParamModel();
         m.setmApi(1111);
         m.setmContext(this);
         m.setmHandler(apiHandler);
-        // Reads currentAcdModel, so it relies on the topic having loaded.
+        // Reads currentAcdModel, so nothing is sent until the topic has loaded.
         m.setTopic_id("" + currentAcdModel.GetTId());
         m.setClub_id("" + currentAcdModel.GetCId());
         m.setPoster_name(currentAcdModel.GetPosterName());
