@@ -107,8 +107,8 @@ public class AutoClubFindClubActivity extends BaseFragmentActivity implements Vi
 					List<AutoClubListModel> list = (List<AutoClubListModel>) msg.obj;
 					
 					 //记录返回的总数
-					 Count =list.size();
-					 // Count holds the size of this page only, not a server total.
+					 Count = isFirstPage() ? list.size() : Count + list.size();
+					 // Count holds the rows loaded so far, not a server total.
 					 setResult(list);
 				} catch (Exception e) {
 					//返回值转换出错
@@ -117,8 +117,9 @@ public class AutoClubFindClubActivity extends BaseFragmentActivity implements Vi
 				findContents.onRefreshComplete();
 				break;
 			// Failed requests arrive here because findAutoClub passes this code to setErrorDeal;
-			// only the refresh indicator is stopped.
+			// the progress dialog is hidden and the refresh indicator is stopped.
 			case error:
+				dialog.dismiss();
 				//隐藏刷新小菊花
 				findContents.onRefreshComplete();
 				break;
@@ -410,7 +411,7 @@ public class AutoClubFindClubActivity extends BaseFragmentActivity implements Vi
 			// off.
 			if (CURRENT_PAGESIZE > result.size()) {
 				findContents.setPullLoadEnable(false);
-			} else if (pageIndex * CURRENT_PAGESIZE == Count) {
+			} else if (pageIndex * CURRENT_PAGESIZE > Count) {
 				findContents.setPullLoadEnable(false);
 			} else {
 				findContents.setPullLoadEnable(true);
@@ -436,7 +437,7 @@ public class AutoClubFindClubActivity extends BaseFragmentActivity implements Vi
 	 */
 	private void findAutoClub(String name){
 		
-		// With no usable keyword, nothing is sent and only a toast appears. The progress dialog is
+		// With no usable keyword, nothing is sent, a toast appears and any refresh is ended. The progress dialog is
 		// shown only when a request actually goes out.
 		if(Judge.IsEffectiveCollection(name)){
 			dialog.show();
@@ -451,6 +452,7 @@ public class AutoClubFindClubActivity extends BaseFragmentActivity implements Vi
 			 new WebInterface().WebAPI(m);
 		}else{
 			Tool.Toast(this, NO_NAME_TIP, true);
+			findContents.onRefreshComplete();
 		}
 	}
 
