@@ -472,12 +472,13 @@ public class AutoClubLeaderToolsActivity extends BaseFragmentActivity implements
 			acpModel.SetApprovalStatus(3);
 
 			break;
-		// Unmute happens from the forbidden list, so the row is removed and the empty text
-		// switches to the forbidden-list message.
+		// On the forbidden list the unmuted row is removed and the empty text switches to the
+		// forbidden-list message. On the joined list the row stays with status 1.
 		case 40:// 解禁
 
 			acpModel.SetApprovalStatus(1);
 
+			if (STATE_FORBIDDEN == currentState) {
 			// 列表重新布局
 			acplAdapter.removeListItem(acpModel);
 
@@ -487,6 +488,7 @@ public class AutoClubLeaderToolsActivity extends BaseFragmentActivity implements
 				nullList.setVisibility(View.VISIBLE);
 			} else {
 				nullList.setVisibility(View.GONE);
+			}
 			}
 
 			break;
