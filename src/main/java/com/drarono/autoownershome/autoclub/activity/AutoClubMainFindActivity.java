@@ -182,6 +182,12 @@ public class AutoClubMainFindActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (!NetUtil.isCheckNet(mSelf)) {
+			recommendClubContents.onRefreshComplete();
+			showText("网络不给力呦,亲~");
+			return;
+		}
+
 		// 上拉分页
 		pageIndex++;
 		getRecommendClubList();
@@ -238,6 +244,9 @@ public class AutoClubMainFindActivity extends BaseFragmentActivity implements
 			// 请求俱乐部列表失败
 			case API_AUTOCLUB_CLUB_OPERATION_RECOMMEND_CLUBS_ERROR:
 				Tool.Toast(mSelf, "网络不给力呦，亲~", true);
+				if (!isFirstPage()) {
+					pageIndex--;
+				}
 				recommendClubContents.onRefreshComplete();
 				break;
 			default:
