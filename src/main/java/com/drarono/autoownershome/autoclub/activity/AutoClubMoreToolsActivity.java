@@ -86,14 +86,15 @@ public class AutoClubMoreToolsActivity extends FragmentActivity implements
 		// getBoxesList only sends the request. The pager is filled later, in apiHandler.
 		getBoxesList();
 		mUserCarInfoDao = new UserCarInfoDao(this);
-		// mCar is read only here. onResume does not reload it, so car changes made elsewhere are
-		// not seen until the activity is created again.
+		// mCar is read here and again in onResume, so car changes made elsewhere are seen when
+		// this screen is shown again.
 		mCar = mUserCarInfoDao.queryAllCarInfo();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mCar = mUserCarInfoDao.queryAllCarInfo();
 	}
 
 	private UserCarInfoDao mUserCarInfoDao;
