@@ -77,8 +77,12 @@ public class AutoClubOfficialClubActivity extends BaseFragmentActivity
 
 	private void getRecommendClubList() {
 		if (!NetUtil.isCheckNet(mSelf)) {
-			// The toast is the only feedback here; the no-network pull-down path ends the refresh
-			// indicator itself before this is reached.
+			// Ends the refresh indicator and takes back the page number that a pull-up advanced,
+			// so the same page is requested again on the next pull-up.
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
+			recommendClubContents.onRefreshComplete();
 			Tool.Toast(AutoClubOfficialClubActivity.this, "网络不给力呦,亲~", true);
 		} else {
 			IdPagesParamModel model = new IdPagesParamModel();
