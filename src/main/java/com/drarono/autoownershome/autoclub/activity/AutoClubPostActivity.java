@@ -2737,7 +2737,7 @@ public class AutoClubPostActivity extends BaseFragmentActivity implements
 			int index2 = content.indexOf("/>");
 			while (-1 != index1 && -1 != index2) {
 				String img = content.substring(index1, index2 + 2);
-				content = content.replaceAll(img, "[表情]");
+				content = content.replace(img, "[表情]");
 				index1 = content.indexOf("<img");
 				index2 = content.indexOf("/>");
 			}
@@ -3532,7 +3532,7 @@ public class AutoClubPostActivity extends BaseFragmentActivity implements
 	/**
 	 * Fetches member status one club at a time until every club in myClubs has been checked. A
 	 * talk value of -1 neither records nor advances, and createMyTalkList passes it to start at
-	 * club 0. Clubs with status 3 (Frozen) are left out; all other statuses are listed.
+	 * club 0. Clubs with status 3 (Frozen), None or unknown are left out; all others are listed.
 	 */
 	private void addClubTalkState(int talk, boolean isShowDialog) {
 		if (-1 != talk) {
@@ -3568,7 +3568,11 @@ public class AutoClubPostActivity extends BaseFragmentActivity implements
 				case 1305:
 					IdPageSuccessParamModel m = (IdPageSuccessParamModel) msg.obj;
 					try {
-						addClubTalkState(oldNewFormatConversion(m.getStatus()), isShowDialog);
+						int talk = oldNewFormatConversion(m.getStatus());
+						if (-1 == talk) {
+							myClubCount++;
+						}
+						addClubTalkState(talk, isShowDialog);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
