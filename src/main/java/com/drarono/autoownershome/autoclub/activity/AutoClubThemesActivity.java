@@ -276,8 +276,8 @@ public class AutoClubThemesActivity extends BaseFragmentActivity implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id){
 		Logic.CopyDialog(this, view);
-		// Returning false leaves the long press unconsumed after the copy dialog.
-		return false;
+		// Returning true consumes the long press so the item click does not also fire.
+		return true;
 	}
 
 	/**
@@ -511,6 +511,9 @@ public class AutoClubThemesActivity extends BaseFragmentActivity implements
 				break;
 			//刷新出错
 			case API_AUTOCLUB_CLUB_OPERATION_TOPICS_ERROR:
+				if (!isFirstPage()) {
+					pageIndex--;
+				}
 				acThemesContents.onRefreshComplete();
 				break;
 			}
