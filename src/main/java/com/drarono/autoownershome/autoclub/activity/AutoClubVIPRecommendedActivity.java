@@ -68,6 +68,7 @@ public class AutoClubVIPRecommendedActivity extends FragmentActivity implements 
 		// After recreation the FragmentManager restores the fragment itself; adding one here would
 		// duplicate it.
 		if (savedInstanceState == null) {
+			clickTime = 0;
 			changeFragment(new AutoClubRecommendedCarClubFragment1());
 		}
 	}
@@ -108,6 +109,7 @@ public class AutoClubVIPRecommendedActivity extends FragmentActivity implements 
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 					Logic.StartToMainActivity(AutoClubVIPRecommendedActivity.this);
+					finish();
 				}
 			});
 			// Consumes the back key here, so super's handling does not run for it.
