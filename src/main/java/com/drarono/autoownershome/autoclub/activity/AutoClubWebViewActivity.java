@@ -174,6 +174,9 @@ public class AutoClubWebViewActivity extends BaseFragmentActivity implements OnC
 				}
 				break;
 			}
+		} else if (null != mUploadMsg && (requestCode == REQUEST_CODE_PICK_IMAGE || requestCode == REQUEST_CODE_IMAGE_CAPTURE)) {
+			mUploadMsg.onReceiveValue(null);
+			mUploadMsg = null;
 		}
 	}
 	
@@ -463,7 +466,7 @@ public class AutoClubWebViewActivity extends BaseFragmentActivity implements OnC
 				//yi_plan时点击返回键弹出退出提示对话框
 				exit_dialog();
 				return true;
-			}else{
+			}else if(keyCode == KeyEvent.KEYCODE_BACK){
 				finish();
 			}
 			
