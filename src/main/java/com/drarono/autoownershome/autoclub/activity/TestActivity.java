@@ -395,6 +395,11 @@ public class TestActivity extends BaseFragmentActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The next page number is sent by getAllDynamic and is also used in the end-of-list test.
+		if (!NetUtil.isCheckNet(mSelf)) {
+			acDetailsContents.onRefreshComplete();
+			this.showText(NET_BREAK);
+			return;
+		}
 		pageIndex ++;
 		this.getAllDynamic();
 	}
@@ -569,6 +574,9 @@ public class TestActivity extends BaseFragmentActivity implements
 		ShareUtil.ShareConfig config = new ShareUtil.ShareConfig();
 		config.title = "易车" + currentClubName + "车友会邀请您加入，大把福利等你拿!";
 		
+		if (currentClubUrl == null) {
+			return;
+		}
 		String head = "http://club.",headurl,backurl;
 		headurl = currentClubUrl.substring(0, head.length());
 		backurl = currentClubUrl.substring(head.length(), currentClubUrl.length());
@@ -752,6 +760,7 @@ public class TestActivity extends BaseFragmentActivity implements
 						@Override
 						public void onFailure(Throwable error, String content) {
 							super.onFailure(error, content);
+							acDetailsContents.onRefreshComplete();
 						}
 
 						@Override
@@ -764,6 +773,7 @@ public class TestActivity extends BaseFragmentActivity implements
 								refreshTopList(list);
 							} catch (Exception e) {
 								e.printStackTrace();
+								acDetailsContents.onRefreshComplete();
 							}
 						}
 
