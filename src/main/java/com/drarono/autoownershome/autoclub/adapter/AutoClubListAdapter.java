@@ -373,7 +373,7 @@ public class AutoClubListAdapter extends ArrayListAdapter<AutoClubListModel> {
 					// An empty status counts as a failure, so the item goes back to "None" and the
 					// join button is shown again.
 					if(!TextUtils.isEmpty(model.getStatus())){
-						if(isShowPostion(model.getIndex())){
+						if(isShowPostion(model.getIndex() + 1)){
 							// The child index is the visible offset plus one, which assumes one
 							// list row sits above the adapter's first item; if that layout
 							// changes, getChildAt returns the wrong row or null.
@@ -437,7 +437,7 @@ public class AutoClubListAdapter extends ArrayListAdapter<AutoClubListModel> {
 	 */
 	private void apply_join_error(IdPageSuccessParamModel model){
 		getItem(model.getIndex()).setUserStatus("None");
-		if(isShowPostion(model.getIndex())){
+		if(isShowPostion(model.getIndex() + 1)){
 			View view = mListview.getChildAt(model.getIndex()- mListview.getFirstVisiblePosition() + 1);
 			if (view.getTag() instanceof ClubListHolder) {
 				ClubListHolder   vh = (ClubListHolder) view.getTag();
