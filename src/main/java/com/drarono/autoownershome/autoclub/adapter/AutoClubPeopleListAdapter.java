@@ -155,6 +155,10 @@ public class AutoClubPeopleListAdapter extends ArrayListAdapter<AutoClubPeopleLi
             {
                 holder.pV.setBackgroundResource(R.drawable.ac_details_model_v);
             }
+            else
+            {
+                holder.pV.setBackgroundDrawable(null);
+            }
 
             // In mode 1, status 1 is shown as normal and 3 as muted. Any other status shows an
             // empty but visible label.
