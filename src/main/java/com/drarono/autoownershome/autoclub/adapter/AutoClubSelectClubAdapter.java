@@ -58,6 +58,10 @@ public class AutoClubSelectClubAdapter extends ArrayListAdapter<AutoClubMyTalkCl
             {
                 holder.CantTalk.setVisibility(View.VISIBLE);
             }
+            else
+            {
+                holder.CantTalk.setVisibility(View.GONE);
+            }
         }
 
         return convertView;
