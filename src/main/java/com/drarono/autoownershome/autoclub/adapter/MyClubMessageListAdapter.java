@@ -191,6 +191,7 @@ public class MyClubMessageListAdapter extends ArrayListAdapter<MyLetterListModel
 			}
 			// The arrow is hidden when isClickEnable rejects this club id and view url. The check
 			// only runs when both values are present.
+			holder.MessageArrow.setVisibility(View.VISIBLE);
 			if(Judge.IsEffectiveCollection(aclm.GetClubid())&&Judge.IsEffectiveCollection(aclm.GetViewurl()))
 			{
 				if(!aclm.isClickEnable(aclm.GetClubid(), aclm.GetViewurl()))
