@@ -94,8 +94,8 @@ public class MyForumMessageListAdapter extends ArrayListAdapter<ForumMessageMode
 			} else if (aclm.GetSourcekey() != null && aclm.GetSourcekey().equals("topicreply"))// 回复主题帖子
 			{
 				String TopicReply;
-				TopicReply = "【来自" + aclm.Getforumname() + "论坛】"	+ "您的好友" + aclm.Getusername() + 
-						"发布了"+ aclm.Gettopictitle() + "新帖，快去看看吧~";
+				TopicReply = "【来自" + aclm.Getforumname() + "论坛】"	+ aclm.Getusername() + 
+						"用户回复了您的主题帖“"+ aclm.Gettopictitle() + "”，快去看看吧~";
 				holder.MessageInfo.setText(TopicReply);
 			}
 			// Same "MM-dd HH:mm" cut as the club messages, and it needs at least 16 characters of
