@@ -213,8 +213,8 @@ public class ThemesAdapter extends ArrayListAdapter<AutoClubDetailsModel> {
                 int end = text.length();
                 Spannable sp = (Spannable) holder.Content.getText();
                 URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
-                // The spanned text is copied into a builder, and a MyURLSpan is laid over the
-                // range of each URLSpan, so links can open in the in-app web view.
+                // The spanned text is copied into a builder, and a MyURLSpan takes the place of
+                // each URLSpan over its range, so links open in the in-app web view.
                 SpannableStringBuilder style = new SpannableStringBuilder(text);
 
                 if (style.length() > 0)
@@ -222,6 +222,7 @@ public class ThemesAdapter extends ArrayListAdapter<AutoClubDetailsModel> {
                     for (URLSpan url : urls)
                     {
                         MyURLSpan myURLSpan = new MyURLSpan(url.getURL());
+                        style.removeSpan(url);
                         style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     }
                     // setMovementMethod makes the TextView focusable. Clearing focusable
