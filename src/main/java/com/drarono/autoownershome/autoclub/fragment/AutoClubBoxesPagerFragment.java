@@ -51,6 +51,10 @@ public class AutoClubBoxesPagerFragment extends BaseFragment implements View.OnC
 		this.mList = list;
 	}
 	
+	public AutoClubBoxesPagerFragment(){
+		this.mList = new ArrayList<ToolBoxModel>();
+	}
+	
 	//初始化View
 	private void initView() {
 
@@ -136,20 +140,20 @@ public class AutoClubBoxesPagerFragment extends BaseFragment implements View.OnC
 	@Override
 	public void onClick(View v) {
 		// Each slot opens its entry's link in a web view titled with the full name. A slot with no
-		// matching list entry must not be tapped, since mList.get would throw.
+		// matching list entry does nothing when tapped.
 		switch (v.getId()) {
 		
 		case R.id.moretools_fragment_ll1:
-			Logic.StartToWebView(getContext(),mList.get(0).getLinkUrl(),mList.get(0).getName(),null);
+			if(mList.size()>0) Logic.StartToWebView(getContext(),mList.get(0).getLinkUrl(),mList.get(0).getName(),null);
 			break;
 		case R.id.moretools_fragment_ll2:
-			Logic.StartToWebView(getContext(),mList.get(1).getLinkUrl(),mList.get(1).getName(),null);
+			if(mList.size()>1) Logic.StartToWebView(getContext(),mList.get(1).getLinkUrl(),mList.get(1).getName(),null);
 			break;
 		case R.id.moretools_fragment_ll3:
-			Logic.StartToWebView(getContext(),mList.get(2).getLinkUrl(),mList.get(2).getName(),null);
+			if(mList.size()>2) Logic.StartToWebView(getContext(),mList.get(2).getLinkUrl(),mList.get(2).getName(),null);
 			break;
 		case R.id.moretools_fragment_ll4:
-			Logic.StartToWebView(getContext(),mList.get(3).getLinkUrl(),mList.get(3).getName(),null);
+			if(mList.size()>3) Logic.StartToWebView(getContext(),mList.get(3).getLinkUrl(),mList.get(3).getName(),null);
 			break;
 		default:
 			break;
