@@ -186,8 +186,8 @@ public class AutoClubCreateClubStep3Fragment extends BaseFragment implements
 					setCar(b.getString(GET_CARBRANDNAME),
 							b.getString(GET_CARBRANDID),
 							b.getString(GET_CARNAME), b.getString(GET_CARID));
-					// onActivityResult runs before onResume. This flag stops the next onResume
-					// from overwriting the value just picked with the saved draft.
+					// onActivityResult runs before onResume. This flag makes the next onResume
+					// skip its reload of the rows.
 					isSkip = true;
 				}
 			}
@@ -273,8 +273,8 @@ public class AutoClubCreateClubStep3Fragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		// Only a resume that follows no picker result reloads state. Type 2 shows the step-2
-		// topic, and other types reload the saved draft. The flag is cleared below in every case,
-		// so it skips just one resume.
+		// topic, and other types redraw the car label from the current selection. The flag is
+		// cleared below in every case, so it skips just one resume.
 		if (!isSkip) {
 			if (2 == currentType) {
 				int arrIndex = PreferenceTool.get(
@@ -295,7 +295,8 @@ public class AutoClubCreateClubStep3Fragment extends BaseFragment implements
 					clubCar.setTextColor(Color.parseColor(col));
 				}
 			} else {
-				backData();
+				setCar(currentCarBrandName, currentCarBrandID,
+						currentCarName, currentCarID);
 			}
 		}
 		isSkip = false;
