@@ -430,9 +430,9 @@ public class AutoClubCreateClubStep4Fragment extends BaseFragment implements Vie
 
 
     /**
-     * Reads the image path from the step 3 draft. With no path, it goes straight to createClub.
-     * Otherwise it uploads the file as API 1431, and mHandler2 calls createClub when the result
-     * arrives.
+     * Reads the image path from the step 3 draft. With no path, or no file at that path, it goes
+     * straight to createClub. Otherwise it uploads the file as API 1431, and mHandler2 calls
+     * createClub when the result arrives.
      */
     private void uploadLogo() {
         String data = PreferenceTool.get("ac_create_club_step_3");
@@ -461,6 +461,8 @@ public class AutoClubCreateClubStep4Fragment extends BaseFragment implements Vie
                 model.setmContext(mActivity);
                 model.setmHandler(mHandler2);
                 new WebInterface().WebAPI(model);
+            } else {
+                createClub();
             }
         }
     }
