@@ -180,6 +180,7 @@ public void onDestroy() {
 	private String getSelects() {
 		// The field is reset on every call because it is built by appending.
 		JOIN_IDS="";
+		if(models!=null)
 		for(AutoClubRecommendedCarClubModel i:models ){
 			if(i.isSelected()){
 				JOIN_IDS=JOIN_IDS+i.getId()+",";
