@@ -228,7 +228,7 @@ public void onDestroy() {
 		// Builds a comma-joined id string without a trailing comma. When empty, the button is
 		// disabled and "" is returned.
 		FOCUS_IDS="";
-		for(AutoClubRecommendedVIPModel i:models ){
+		if(models!=null) for(AutoClubRecommendedVIPModel i:models ){
 			if(i.isSelected()){
 				FOCUS_IDS=FOCUS_IDS+i.getId()+",";
 				
