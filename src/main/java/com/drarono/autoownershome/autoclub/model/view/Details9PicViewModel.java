@@ -21,13 +21,14 @@ public class Details9PicViewModel extends GridView
     private Context mContext;
 
     /**
-     * This constructor does not create the adapter. Only the AttributeSet constructor calls
-     * initView.
+     * This constructor creates the adapter through initView, as the AttributeSet constructor
+     * does.
      */
     public Details9PicViewModel(Context context)
     {
         super(context);
         mContext = context;
+        initView();
     }
 
     public Details9PicViewModel(Context context, AttributeSet attrs)
