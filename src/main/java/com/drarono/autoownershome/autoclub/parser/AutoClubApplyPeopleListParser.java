@@ -22,6 +22,7 @@ public class AutoClubApplyPeopleListParser extends AutoClubBaseJsonParser{
 			JSONObject obj = new JSONObject(jsonText);
 			// Members sit under "result": {"result":{"users":[{...},...]}}.
 			obj = obj.optJSONObject(JsonName_Result);
+			if(obj == null) return items;
 			JSONArray objs = obj.optJSONArray(JsonName_Users);
 			if(Judge.IsEffectiveCollection(objs)){
 				AutoClubPeopleListModel item = null;
