@@ -216,6 +216,10 @@ public class AutoClubDetailForFavForwardTopicParser extends AutoClubBaseJsonPars
 							signIfo.SetCategory(categoryID);
 						} catch(Exception e) {
 							lastTag = "category";
+							if (XmlPullParser.START_TAG == parser.getEventType() && !"category".equals(parser.getName())) {
+								eventType = parser.getEventType();
+								continue;
+							}
 						}
 					} else if("id".equals(parser.getName())){
 						if("creater".equals(lastTag)){
