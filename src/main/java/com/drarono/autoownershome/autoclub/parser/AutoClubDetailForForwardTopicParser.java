@@ -231,6 +231,7 @@ public class AutoClubDetailForForwardTopicParser extends AutoClubBaseJsonParser 
 						item.SetForumUrl(reader_extnet.nextString());
 						continue;
 					}
+					reader_extnet.skipValue();
 				}
 				reader_extnet.endObject();
 			} catch (Exception ex) {
@@ -379,6 +380,10 @@ public class AutoClubDetailForForwardTopicParser extends AutoClubBaseJsonParser 
 							item.SetCategory(categoryID);
 						} catch (Exception ex) {
 							last = TagName_Category;
+							if (XmlPullParser.START_TAG == pullParser.getEventType()
+									&& !TagName_Category.equals(pullParser.getName())) {
+								continue;
+							}
 						}
 						break;
 					}
