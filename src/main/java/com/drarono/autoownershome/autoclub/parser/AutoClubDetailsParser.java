@@ -419,6 +419,9 @@ public class AutoClubDetailsParser extends AutoClubBaseJsonParser {
 							item.SetCategory(categoryID);
 						} catch (Exception ex) {
 							last = TagName_Category;
+							// Resume from where nextText stopped so a child id tag is not skipped.
+							eventType = pullParser.getEventType();
+							continue;
 						}
 						break;
 					}
