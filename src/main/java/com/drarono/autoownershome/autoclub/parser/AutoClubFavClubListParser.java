@@ -25,7 +25,7 @@ public class AutoClubFavClubListParser extends AutoClubBaseJsonParser<ArrayList<
 			//result
 			JSONObject jResult = jObj.optJSONObject(JsonName_Result);
 			//clubs
-			JSONArray array = jResult.optJSONArray(JsonName_Clubs);
+			JSONArray array = jResult == null ? null : jResult.optJSONArray(JsonName_Clubs);
 			if(Judge.IsEffectiveCollection(array)){
 				int length = array.length();
 				AutoClubListModel item;
