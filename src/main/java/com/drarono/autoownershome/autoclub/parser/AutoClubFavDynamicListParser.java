@@ -39,7 +39,7 @@ public class AutoClubFavDynamicListParser extends AutoClubBaseJsonParser<ArrayLi
 			//result
 			JSONObject jResult = jObj.optJSONObject(JsonName_Result);
 			//Topics
-			JSONArray array = jResult.optJSONArray(JsonName_Topics);
+			JSONArray array = jResult != null ? jResult.optJSONArray(JsonName_Topics) : null;
 			if(Judge.IsEffectiveCollection(array)){
 				int length = array.length();
 				AutoClubDetailsModel item;
@@ -268,13 +268,19 @@ public class AutoClubFavDynamicListParser extends AutoClubBaseJsonParser<ArrayLi
 		        }else if("category".equals(pullParser.getName())){
 		        	try {
 						// nextText throws when <category> contains child elements. The catch then
-						// marks the category section, so a following <id> is stored as CategoryId.
+						// marks the category section and handles the child tag the parser stopped on,
+						// so its <id> is stored as CategoryId.
 						// Plain numeric text sets Category directly.
 						String categoryTemp = new String(pullParser.nextText());
 						int category = Integer.parseInt(categoryTemp);
 						item.SetCategory(category);
 					} catch (Exception e) {
 						currentTag = "category";
+						if(XmlPullParser.START_TAG == pullParser.getEventType()
+								&& !"category".equals(pullParser.getName())){
+							event = XmlPullParser.START_TAG;
+							continue;
+						}
 					}
 		        }else if("id".equals(pullParser.getName())){
 		        	if("creater".equals(currentTag)){
