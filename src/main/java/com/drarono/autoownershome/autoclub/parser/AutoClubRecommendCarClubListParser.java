@@ -27,7 +27,7 @@ public class AutoClubRecommendCarClubListParser extends AutoClubBaseJsonParser {
 			JSONObject jsonObj = new JSONObject(jsonStr);
 			JSONObject resultJsonObj = jsonObj.optJSONObject(JsonName_Result);
 			// Clubs are read from the nested "result" object, not from the top level.
-			JSONArray astArray = resultJsonObj.optJSONArray(JsonName_Clubs);
+			JSONArray astArray = resultJsonObj == null ? null : resultJsonObj.optJSONArray(JsonName_Clubs);
 			if(Judge.IsEffectiveCollection(astArray)){
 				int length = astArray.length();
 				for(int i = 0; i < length; i++){
