@@ -25,7 +25,7 @@ public class AutoClubRecommendListParser extends AutoClubBaseJsonParser {
 			JSONObject resultJsonObj = jsonObj.optJSONObject(JsonName_Result);
 			// Clubs sit under "result"."clubs". The fallback below parses the top-level object
 			// instead and keeps it only when it has a club name.
-			JSONArray astArray = resultJsonObj.optJSONArray(JsonName_Clubs);
+			JSONArray astArray = resultJsonObj == null ? null : resultJsonObj.optJSONArray(JsonName_Clubs);
 			if(Judge.IsEffectiveCollection(astArray)){
 				int length = astArray.length();
 				for(int i = 0; i < length; i++){
