@@ -26,7 +26,7 @@ public class AutoClubRecommendVIPListParser extends AutoClubBaseJsonParser {
 			JSONObject jsonObj = new JSONObject(jsonStr);
 			JSONObject resultJsonObj = jsonObj.optJSONObject(JsonName_Result);
 			// JsonName_Clubs holds "users", so this reads the user array under "result".
-			JSONArray astArray = resultJsonObj.optJSONArray(JsonName_Clubs);
+			JSONArray astArray = resultJsonObj == null ? null : resultJsonObj.optJSONArray(JsonName_Clubs);
 			if(Judge.IsEffectiveCollection(astArray)){
 				int length = astArray.length();
 				for(int i = 0; i < length; i++){
