@@ -120,6 +120,9 @@ public class AutoClubSignParser extends AutoClubBaseJsonParser {
 					} catch (Exception e) {
 						// 不是数字时 category 为含子节点的父节点
 						tempType="category";
+						// The parser may now stand on the first child's start tag, so handle the current event next.
+						presentEvent = xmlPullParser.getEventType();
+						continue;
 					}
 				}else 
 				if ("id".equals(xmlPullParser.getName())) {
