@@ -39,7 +39,7 @@ public class AutoClubThemesParser extends AutoClubBaseJsonParser
         {
             JSONObject jsonObject = new JSONObject(content);
             JSONObject resultObject = jsonObject.optJSONObject(JsonName_Result);
-            JSONArray contentArray = resultObject.optJSONArray(JsonName_Topics);
+            JSONArray contentArray = resultObject != null ? resultObject.optJSONArray(JsonName_Topics) : null;
             // Each topics entry becomes one item. Entries that fail the check are left out, and
             // order is kept.
             if (Judge.IsEffectiveCollection(contentArray))
@@ -327,6 +327,12 @@ public class AutoClubThemesParser extends AutoClubBaseJsonParser
                             signDescModel.SetCategory(category);
                         } catch (Exception e) {
                             currentTag = "category";
+                            // nextText may stop on the first child's start tag; handle that tag next.
+                            if (XmlPullParser.START_TAG == xmlPullParser.getEventType()
+                                    && !"category".equals(xmlPullParser.getName())) {
+                                eventType = XmlPullParser.START_TAG;
+                                continue;
+                            }
                         }
                     } else if ("id".equals(xmlPullParser.getName())) {
                         // An id outside the creater, city, user and category sections is ignored.
