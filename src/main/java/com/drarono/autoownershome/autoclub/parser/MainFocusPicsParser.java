@@ -26,6 +26,10 @@ public class MainFocusPicsParser extends AutoClubBaseJsonParser
         {
             JSONObject jsonObject = new JSONObject(content);
             JSONObject resultObject = jsonObject.optJSONObject(JsonName_Result);
+            if (resultObject == null)
+            {
+                return dataSourse;
+            }
             JSONArray contentArray = resultObject.optJSONArray(JsonName_Topics);
             if (Judge.IsEffectiveCollection(contentArray))
             {
