@@ -44,7 +44,7 @@ public class MainTopicsParser extends AutoClubBaseJsonParser
 		{
 		    JSONObject jresult =new JSONObject(result);
 		    // Expects the response to hold a "result" object with a "topics" array under it.
-		    JSONArray topics =jresult.optJSONObject(JsonName_Result).optJSONArray(JsonName_Topics);
+		    JSONArray topics =jresult.optJSONObject(JsonName_Result) == null ? null : jresult.optJSONObject(JsonName_Result).optJSONArray(JsonName_Topics);
 			if (Judge.IsEffectiveCollection(topics))
 			{
                 int length = topics.length();
@@ -205,6 +205,9 @@ public class MainTopicsParser extends AutoClubBaseJsonParser
                     } else if (tagName.equals(item.ForumUrl))
                     {
                         item.SetForumUrl(reader.nextString());
+                    } else
+                    {
+                        reader.skipValue();
                     }
                 }
                 reader.endObject();
