@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Parses {"data":{"items":[...]}} into ForumMessageModel items in array order. Each item's
@@ -325,11 +326,23 @@ public class MyForumMessageListParser extends AutoClubBaseJsonParser {
 		
 		return item;
 	}	
-	// Removes escape backslashes and surrounding quotes before parsing the embedded JSON
+	// Parses the embedded JSON, first decoding it when it arrives as a quoted JSON string
 	private JSONObject StringtoJson(String MsgStr) throws JSONException{
 		
-		// Every backslash is dropped, including any inside a value, not only those escaping
-		// quotes.
+		try {
+			Object value = new JSONTokener(MsgStr).nextValue();
+			if (value instanceof String) {
+				value = new JSONTokener((String) value).nextValue();
+			}
+			if (value instanceof JSONObject) {
+				return (JSONObject) value;
+			}
+		} catch (JSONException ex) {
+			// Text that is not well-formed falls through to the older handling below.
+		}
+		
+		// In the older handling every backslash is dropped, including any inside a value, not
+		// only those escaping quotes.
 		MsgStr = MsgStr.replace("\\","");
 		
 		int i = MsgStr.indexOf("\"");
