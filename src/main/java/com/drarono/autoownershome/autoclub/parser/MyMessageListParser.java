@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Parses {"data":{"items":[...]}} into MyLetterListModel items in array order. The outer fields
@@ -317,8 +318,20 @@ private final String JsonName_Data = "data";
 		}
 		return item;
 	}	
-	// Removes escape backslashes and surrounding quotes before parsing the embedded JSON
+	// Parses the embedded JSON, decoding it once more if it is a quoted string; otherwise removes
+	// escape backslashes and surrounding quotes before parsing
 	private JSONObject StringtoJson(String MsgStr) throws JSONException{
+		try {
+			Object value = new JSONTokener(MsgStr).nextValue();
+			if (value instanceof String) {
+				value = new JSONTokener((String) value).nextValue();
+			}
+			if (value instanceof JSONObject) {
+				return (JSONObject) value;
+			}
+		} catch (JSONException ex) {
+			// not valid JSON as given; use the backslash removal below
+		}
 		
 		// Every backslash is removed, including any inside a value, not just those escaping
 		// quotes.
