@@ -506,6 +506,7 @@ public class Judge {
 						JSONArray ja = new JSONArray();
 
 						boolean add=true;
+						String result=null;
 						//转换数据
 						if(IsEffectiveCollection(list))
 						{
@@ -524,7 +525,7 @@ public class Judge {
 										add = false;
 										PreferenceTool.put("master_id_list", ja.toString());
 										PreferenceTool.commit();		
-										return jo.toString();
+										result = jo.toString();
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -553,7 +554,7 @@ public class Judge {
 						//保存在本地
 						PreferenceTool.put("master_id_list", ja.toString());
 						PreferenceTool.commit();		
-						return null;
+						return result;
 
 					}
 					
