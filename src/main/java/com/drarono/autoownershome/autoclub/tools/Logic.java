@@ -1476,8 +1476,8 @@ public class Logic {
 
         // 将表情图片标签替换为文字占位
         int index1 = t.indexOf(EMOTION_START);
-        int index2 = t.indexOf(EMOTION_END);
-        // Each pass cuts from the first "<img" to the first "/>" inclusive, where +2 is the length
+        int index2 = t.indexOf(EMOTION_END, index1);
+        // Each pass cuts from the first "<img" to the next "/>" inclusive, where +2 is the length
         // of "/>". It then replaces every identical copy of that tag. For example, "hi<img
         // src='a'/>!" becomes "hi[表情]!". The loop ends as soon as either marker is missing, so a
         // lone "<img" with no "/>" stays and reaches Html.fromHtml.
@@ -1489,7 +1489,7 @@ public class Logic {
                 t = t.replace(temp, EMOTION_REPLACE);
             }
             index1 = t.indexOf(EMOTION_START);
-            index2 = t.indexOf(EMOTION_END);
+            index2 = t.indexOf(EMOTION_END, index1);
         }
 
         if (isUp) {
