@@ -939,9 +939,10 @@ public class WebInterface {
 			break;
 		case 9001://创建视频ID
 			VideoCreateParamModel videoCreateParamModel =(VideoCreateParamModel)model;
+			String createTicks = getTimestamp();
 			add2hashMap("appKey",""+appKey);
-			add2hashMap("access_token",""+getAccess_token());
-			add2hashMap("Ticks",""+getTimestamp());
+			add2hashMap("access_token",""+getAccess_token(createTicks));
+			add2hashMap("Ticks",""+createTicks);
 			add2hashMap("title",""+videoCreateParamModel.getTitle());
 			add2hashMap("Description",""+videoCreateParamModel.getDescription());
 			add2hashMap("categoryId",""+videoCreateParamModel.getCategoryId());
@@ -952,9 +953,10 @@ public class WebInterface {
 			break;
 		case 9002:
 			VideoCommitParamModel videoCommitParamModel = (VideoCommitParamModel) model;
+			String commitTicks = getTimestamp();
 			add2hashMap("appKey",""+appKey);
-			add2hashMap("access_token",""+getAccess_token());
-			add2hashMap("Ticks",""+getTimestamp());
+			add2hashMap("access_token",""+getAccess_token(commitTicks));
+			add2hashMap("Ticks",""+commitTicks);
 			add2hashMap("videoId",""+videoCommitParamModel.getVideoId());
 			add2hashMap("uploadToken",""+videoCommitParamModel.getUploadToken());
 			break;
@@ -1495,7 +1497,7 @@ public class WebInterface {
 	
 	private void progressDeal(BaseParamModel model,int bytesWritten,int totalSize){
 		Message msg = Message.obtain();
-		int percent=bytesWritten*100/totalSize;
+		int percent=totalSize>0?(int)(bytesWritten*100L/totalSize):0;
 		switch (model.getmApi()) {
 		case 9004://上传视频文件
 			try {
@@ -1524,8 +1526,8 @@ public class WebInterface {
 	}
 
 
-	private static String getAccess_token() {
-		return MD5.getMD5(appKey+secret+getTimestamp());
+	private static String getAccess_token(String ticks) {
+		return MD5.getMD5(appKey+secret+ticks);
 	}
 
 	private static String getTimestamp() {
