@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -120,6 +121,7 @@ public class BBSDetailActivity extends WipeableBaseActivity implements View.OnCl
     private String mFromNetUrl;
     private ArrayList<Image> mImageList;
     private boolean mInitIsFavor;
+    private boolean mFavorChangedByUser;
     private boolean mIsAllPost = true;
     private boolean mIsFavor;
     private boolean mIsOnlyLzPost;
@@ -163,7 +165,7 @@ public class BBSDetailActivity extends WipeableBaseActivity implements View.OnCl
                     LoginToEnter();
                 } else if(msg.what==CONTROL_REPORT){
                     ReportParamModel model = (ReportParamModel) msg.obj;
-                    mTid = model.getPost_id();
+                    mPostId = model.getPost_id();
                     mPoster = model.getPoster_name();
                     mPosterId = model.getPoster_id();
                     openReasonPanel();
@@ -304,6 +306,7 @@ public class BBSDetailActivity extends WipeableBaseActivity implements View.OnCl
 
             case 4002:// 收藏帖子
                 lin_order_option.setVisibility(View.GONE);
+                mFavorChangedByUser = true;
                 if (mIsFavor) {
                     BBsTopicCollectDao.getInstance().delete(mTid);
                     ToastUtil.makeText(getApplicationContext(), "已取消收藏", ToastUtil.LENGTH_LONG).show();
@@ -669,6 +672,7 @@ public class BBSDetailActivity extends WipeableBaseActivity implements View.OnCl
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", mIsSelectIndex);
                 bundle.putString("frompage", "BBSDetailActivity");
+                mImageList = null;
                 if (CollectionsWrapper.isEmpty(mImageList)) {
                     mImageList = new ArrayList<Image>();
                     if (mUrlList != null && mUrlList.length > 0) {
@@ -718,7 +722,16 @@ public class BBSDetailActivity extends WipeableBaseActivity implements View.OnCl
                         Index = 4006;
                         TouristCheckLogic.touristCheck(mActivity, Index, mHandler1);
                     } else {
-                        view.loadUrl(url);
+                        String host = Uri.parse(url).getHost();
+                        if (host != null && mUrl != null && host.equals(Uri.parse(mUrl).getHost())) {
+                            view.loadUrl(url);
+                        } else {
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
                 return true;
@@ -1079,7 +1092,7 @@ public class BBSDetailActivity extends WipeableBaseActivity implements View.OnCl
     }
 
     private ArrayList<PopupListInfo> getRPopupwindowlist() {
-        if ((Judge.IsEffectiveCollection(from) && from.equals("FavouritePostFragment"))) {
+        if (!mFavorChangedByUser && (Judge.IsEffectiveCollection(from) && from.equals("FavouritePostFragment"))) {
             mIsFavor = true;
         }
         RlistInfos = new ArrayList<PopupListInfo>();
