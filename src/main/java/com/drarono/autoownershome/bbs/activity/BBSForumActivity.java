@@ -289,8 +289,8 @@ public class BBSForumActivity extends BaseFragmentActivity implements View.OnCli
                                 .getBBSOrder().equals(
                                         "1") ? 0
                                         : 1);
-                v.getLocationOnScreen(mBBSForumTopicTitleEssence
-                        .getDrawableState());
+                final int[] location = new int[2];
+                v.getLocationOnScreen(location);
                 // The popup is anchored to the right. Its y is the button's on-screen top, read
                 // back from the array filled above, plus the button's height, so it opens just
                 // below the button.
@@ -299,8 +299,7 @@ public class BBSForumActivity extends BaseFragmentActivity implements View.OnCli
                         v,
                         Gravity.RIGHT | Gravity.TOP,
                         0,
-                        mBBSForumTopicTitleEssence
-                        .getDrawableState()[1]
+                        location[1]
                                 + v.getHeight());
 
             }
