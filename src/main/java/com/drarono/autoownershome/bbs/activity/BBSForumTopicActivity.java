@@ -228,8 +228,9 @@ public class BBSForumTopicActivity extends WipeableBaseActivity implements OnCli
 				// The view's screen x and y are written into this array; y is index 1. With y =
 				// 200 and a view height of 40, the popup's top edge is at 240, just below the
 				// view.
-				view.getLocationOnScreen(mBBSForumTopicTitleEssence.getDrawableState());
-				listPopupWindow.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, 0, mBBSForumTopicTitleEssence.getDrawableState()[1] + view.getHeight());// 准备显示popupwindow
+				int[] location = new int[2];
+				view.getLocationOnScreen(location);
+				listPopupWindow.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, 0, location[1] + view.getHeight());// 准备显示popupwindow
 			}
 		});
 		mBBSForumTopicTitlePost.SetChecked(true);
