@@ -64,6 +64,9 @@ public class SystemPhotoFragmentActivity extends BaseFragmentActivity implements
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_photo) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (albumFragment == null) {
             albumFragment = new SystemAlumFragment();
