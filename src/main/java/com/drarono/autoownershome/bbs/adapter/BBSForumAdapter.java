@@ -225,7 +225,7 @@ public class BBSForumAdapter extends ArrayListAdapter<BBSForum> {
             } else if (mOrder.equals("0")) {
                 // "0" replies means nobody has answered yet, so the original poster and post time
                 // stand in for the last reply.
-                if (replies.equals("0")) {
+                if ("0".equals(replies)) {
                     holder.lastposter_tv.setText(item.getPoster());
                     holder.poster_tv.setText("回复于");
                     // 设置回复时间格式
