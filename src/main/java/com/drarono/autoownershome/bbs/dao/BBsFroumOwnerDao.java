@@ -108,7 +108,7 @@ public class BBsFroumOwnerDao extends BaseDao {
                 "in (" + "select" + " " + "_id"
                 + " " + "from" + " " + "bbs_forum_owner" + " " + "order by"
                 + " " + "_id"
-                + " " + "asc limit" + " " + "(select count(" + "_id" + ") from" + " " + "bbs_forum_owner" + ")"
+                + " " + "desc limit" + " " + "(select count(" + "_id" + ") from" + " " + "bbs_forum_owner" + ")"
                 + " " + "offset" + " " + count + ")";
 
         init();
