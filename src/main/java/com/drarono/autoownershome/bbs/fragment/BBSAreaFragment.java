@@ -249,6 +249,14 @@ public class BBSAreaFragment extends BaseFragment implements AdapterView.OnItemC
                     mPTRPinnedHeaderListView.onRefreshComplete();
                 }
             });
+        } else {
+            ToastUtil.showNetworkErrorToast(getContext());
+            mPTRPinnedHeaderListView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mPTRPinnedHeaderListView.onRefreshComplete();
+                }
+            });
         }
     }
 }
