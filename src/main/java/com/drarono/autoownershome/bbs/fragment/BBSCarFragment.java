@@ -530,6 +530,9 @@ public class BBSCarFragment extends BaseFragment implements
                     }.execute();
                 }
             });
+        } else {
+            ToastUtil.showNetworkErrorToast(getContext());
+            mPTRMasterListView.onRefreshComplete();
         }
     }
 
@@ -585,7 +588,7 @@ public class BBSCarFragment extends BaseFragment implements
     }
 
     private void filterOutMastersAndSetToView(List<Master> masterList, List<BBSUnit> allCarForumList) {
-        // Nothing happens when either list is null.
+        // When either list is null, only the refresh indicator is stopped.
         if (masterList != null && allCarForumList != null){
             //将论坛中拥有的车系建立HashSet
             HashSet<String> masterIdSet = new HashSet<String>();
@@ -604,6 +607,8 @@ public class BBSCarFragment extends BaseFragment implements
                 }
             }
             setMasterListToView(filteredList);
+        } else {
+            mPTRMasterListView.onRefreshComplete();
         }
     }
 
