@@ -370,6 +370,8 @@ public abstract class BBSFragment extends BaseFragment implements AdapterView.On
         mPageIndex = 1;
         if (!TextUtils.isEmpty(mFgid))
             getSubPosts(mFgid);
+        else
+            mPTRListView.onRefreshComplete();
     }
 
     // 上拉加载更多
