@@ -371,6 +371,16 @@ public class BBSHotFragment extends BaseFragment implements
 		mPageIndex = 1;
 		getBbsHotList(mPageIndex, true);
 		getBbsFocusList();
+		if (!NetUtil.isCheckNet(getActivity())) {
+			// With no network no request is made, so the refresh indicator is closed here after
+			// 500 ms.
+			refreshView.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					mPTRListView.onRefreshComplete();
+				}
+			}, 500);
+		}
 
 	}
 
@@ -383,6 +393,7 @@ public class BBSHotFragment extends BaseFragment implements
 			getBbsHotList(mPageIndex, false);
 		} else {
 			ToastUtil.showNetworkErrorToast(getContext());
+			mPageIndex--;
 			// With no network no request is made, so the refresh indicator is closed here after
 			// 500 ms.
 			refreshView.postDelayed(new Runnable() {
