@@ -184,8 +184,7 @@ public class BBSTopicFragment extends BaseFragment implements AdapterView.OnItem
 					Logger.i(TAG, "getBbsTopicList onSuccess content ==="+content);
 					BBSAreaListParser bbsAreaListParser = new BBSAreaListParser();
 					ArrayList<BBSUnit> convertList = new ArrayList<BBSUnit>();
-					// If parsing or storing throws, convertList stays empty, and mList is replaced
-					// with that empty list.
+					// If parsing or storing throws, the current mList is kept.
 					try { 
 						ArrayList<BBSUnit> list = bbsAreaListParser.parseJsonToResult(content);
 						// The server list is stored under the same key "1" that onActivityCreated
@@ -194,9 +193,21 @@ public class BBSTopicFragment extends BaseFragment implements AdapterView.OnItem
 						convertList = BBSUnitDao.getInstance().queryList("1");
 					} catch (Exception e) {
 						e.printStackTrace();
+						convertList = (ArrayList<BBSUnit>) null;
+					}
+					if(convertList == null){
+						mPTRGridView.onRefreshComplete();
+						return;
 					}
 					mList = convertList;
 					setDataToView();
+					mPTRGridView.onRefreshComplete();
+				}
+			});
+		} else {
+			mPTRGridView.post(new Runnable() {
+				@Override
+				public void run() {
 					mPTRGridView.onRefreshComplete();
 				}
 			});
