@@ -383,8 +383,8 @@ public class BbsForumFragment extends BaseFragment implements OnItemClickListene
 				}
 			}
 		});
-		// The long press is reported as not consumed.
-		return false;
+		// The long press is reported as consumed.
+		return true;
 	}
 
 	/** 设置数据 **/
