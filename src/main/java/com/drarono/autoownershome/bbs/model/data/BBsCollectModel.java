@@ -107,6 +107,7 @@ public class BBsCollectModel extends CachedModel
 		cv.put(BBsCollectModel.YESTERDAYPOSTCOUNT, YesterdayPostCount);
 		cv.put(BBsCollectModel.GROUPCATEGORY, GroupCategory);
 		cv.put(BBsCollectModel.TYPE, type);
+		cv.put(BBsCollectModel.ISSYNC, issync);
 		cv.put(BBsCollectModel.FRUMLINK, forumlink);
 		
 
