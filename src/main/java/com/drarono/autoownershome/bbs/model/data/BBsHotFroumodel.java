@@ -106,6 +106,8 @@ public class BBsHotFroumodel extends CachedModel {
 		cv.put(TOPICID, TopicID);
 		cv.put(TOPICURL, TopicUrl);
 		cv.put(CONTENT, Content);
+		cv.put(POSTERNAME, PosterName);
+		cv.put(POSTERID, PosterId);
 		cv.put(TYPE,type);
 		return cv.get();
 	}
