@@ -93,7 +93,7 @@ public class AddApplyNumberActivity extends BaseActivity implements
 	
 	private void handleLocationSetting()
 	{
-		if(!TextUtils.isEmpty(cityId))
+		if(!TextUtils.isEmpty(cityId) && cityList != null)
 		{
 			for(int i=0;i<cityList.size();i++)
 			{
