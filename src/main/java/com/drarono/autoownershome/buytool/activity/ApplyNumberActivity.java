@@ -80,6 +80,7 @@ public class ApplyNumberActivity extends BaseActivity implements
 			}
 		});
 		mApplyNumberListView = (PullToRefreshListView) findViewById(R.id.apply_number_items);
+		mApplyNumberListView.setOnRefreshListener(this);
 		lv=mApplyNumberListView.getRefreshableView();
 		lv.setOnItemLongClickListener(this);
 		lv.setOnItemClickListener(this);
