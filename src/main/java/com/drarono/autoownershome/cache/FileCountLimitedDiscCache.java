@@ -72,6 +72,9 @@ public class FileCountLimitedDiscCache {
 					bw.write(content);
 					bw.close();
 					int valueSize = getSize(saveFile);
+					if (lastUsageDates.remove(saveFile) != null) {
+						cacheSize.addAndGet(-valueSize);
+					}
 					int curCacheSize = cacheSize.get();
 					// evict least recently used files until the new one fits
 					while (curCacheSize + valueSize > sizeLimit) {
