@@ -119,17 +119,24 @@ public class ChatGroupInfo extends BaseFragmentActivity implements View.OnClickL
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// 透传消息
-			abortBroadcast();
 			System.out.println("我收到了透传，我在chatgroupinfo");
 			EMMessage message = intent.getParcelableExtra("message");
 
 			try {
-				// This overwrites the screen's groupId with the id carried by the command, so
-				// every later request and chat intent uses that id.
-				groupId = message.getStringAttribute("cmd_groupId");
+				// Commands for another group are left to the other receivers. Otherwise the
+				// command's id fills the screen's groupId, so later requests use that id.
+				String cmdGroupId = message.getStringAttribute("cmd_groupId");
+				if(!TextUtils.isEmpty(groupId) && !groupId.equals(cmdGroupId)){
+					return;
+				}
+				abortBroadcast();
+				groupId = cmdGroupId;
 				String actionFlag = message.getStringAttribute("cmd_cmd");
 				if ("cmd_agree".equals(actionFlag)) {
 					//同意入群
+					if(groupDetailModel!=null){
+						groupDetailModel.setUserStatusInGroup("Joined");
+					}
 					action.setClickable(true);  
 					action.setBackgroundResource(R.drawable.btn_chat_exit_selector);
 					if(group_other_action.getVisibility() == View.GONE ||group_other_action.getVisibility() == View.INVISIBLE){
@@ -474,6 +481,7 @@ public class ChatGroupInfo extends BaseFragmentActivity implements View.OnClickL
 			};
 		});
 		m.setmApi(8305);
+		m.setErrorDeal(API_AUTOCLUB_IM_SET_NOTDISTURB_ERROR);
 		m.setGroupId(groupId);
 		m.setIs_notdisturb(isSelect);
 		WebInterface impl = new WebInterface();
