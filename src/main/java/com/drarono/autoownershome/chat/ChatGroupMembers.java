@@ -114,6 +114,7 @@ public class ChatGroupMembers extends BaseFragmentActivity implements
             }
         });
         m.setmApi(8315);
+        m.setErrorDeal(API_AUTOCLUB_IM_USERS_ISCHIEF);
         m.setUserId(PreferenceTool.get("userid"));
         m.setGroupId(groupId);
         new WebInterface().WebAPI(m);
@@ -146,6 +147,7 @@ public class ChatGroupMembers extends BaseFragmentActivity implements
             }
         });
         m.setmApi(8316);
+        m.setErrorDeal(API_AUTOCLUB_IM_GROUP_CHIEFS_ERROR);
         m.setOrder_desc(false);
         m.setGroupId(groupId);
         new WebInterface().WebAPI(m);
