@@ -59,6 +59,8 @@ public class GroupMemberGridAdapter extends BaseAdapter{
 		// The verified badge background is applied only for identified members.
 		if (mMember.get(position).isIdentification()) {
 			vh.PV.setBackgroundResource(R.drawable.ac_details_model_v);
+		} else {
+			vh.PV.setBackgroundResource(0);
 		}
 		AutoOwnersHomeApplication.getInstance().getImageLoader().displayImage(mMember.get(position).getIcon(), vh.img);
 		return convertView;
