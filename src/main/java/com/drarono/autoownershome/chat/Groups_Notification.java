@@ -27,6 +27,7 @@ import com.drarono.autoownershome.baseapi.parammodel.common.BaseParamModel;
 import com.drarono.autoownershome.baseapi.parammodel.common.IdPagesParamModel;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -72,7 +73,7 @@ public class Groups_Notification extends BaseFragmentActivity implements Adapter
 			case 10000001:
 				int tempposition = msg.arg1;
 				systemNotices.get(tempposition).setType(AgreeApproval);
-				refreshList(systemNotices);
+				notice_Adapter.setList(systemNotices);
 				break;
 			// msg.obj is a Boolean for the agree request. True shows the joined text and false
 			// shows the rejected text.
@@ -139,12 +140,19 @@ public class Groups_Notification extends BaseFragmentActivity implements Adapter
 				}
 				break;
 			case 8311:
-				// Replaces systemNotices with the page just fetched and sorts it. The refresh
-				// indicator is stopped even when nothing is shown.
-				systemNotices = (List<IMNotice>) msg.obj;
-				sortConversationByCreatedTime(systemNotices);
-				if (Judge.IsEffectiveCollection(systemNotices)) {
-					refreshList(systemNotices);
+				// Sorts the page just fetched and keeps every loaded page in systemNotices. The
+				// refresh indicator is stopped even when nothing is shown.
+				List<IMNotice> page = (List<IMNotice>) msg.obj;
+				sortConversationByCreatedTime(page);
+				if (isFirstPage() || systemNotices == null) {
+					systemNotices = page;
+				} else {
+					List<IMNotice> all = new ArrayList<IMNotice>(systemNotices);
+					all.addAll(page);
+					systemNotices = all;
+				}
+				if (Judge.IsEffectiveCollection(page)) {
+					refreshList(page);
 				}
 				refreshListView.onRefreshComplete();
 				break;
