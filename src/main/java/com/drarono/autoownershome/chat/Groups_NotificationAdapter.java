@@ -140,7 +140,8 @@ public class Groups_NotificationAdapter extends ArrayListAdapter<IMNotice> {
 
 						// The position comes from the tag, not from the bind call.
 						int index = (Integer) v.getTag();
-						 selectedNotice = mList.get(index);
+						final IMNotice clicked = mList.get(index);
+						 selectedNotice = clicked;
 						// These fields are reread from the clicked notice, since binding also
 						// writes them and they hold the last bound row until a click.
 						group_id = selectedNotice.getGroupId();
@@ -157,13 +158,16 @@ public class Groups_NotificationAdapter extends ArrayListAdapter<IMNotice> {
 										public void onChooseOnClick(
 												BBsSaveView.BBsSave save) {
 											
+											selectedNotice = clicked;
+											group_id = clicked.getGroupId();
+											user_id = clicked.getUserId();
 											switch (save) {
 											case SAVE:
 												agreeJoinGroup(group_id, user_id, "agree");
 												
 												break;
 											case NO_SAVE:
-												EntranceRefusedActivity(mList.get(position).getImId());
+												EntranceRefusedActivity(clicked.getImId());
 												break;
 											default:
 												break;
