@@ -58,6 +58,7 @@ public class MyGroupsChat extends BaseFragmentActivity implements
 		super.onResume();
 		// The list is reloaded every time the screen returns to the foreground.
 		if (Judge.CheckNet(getApplicationContext())) {
+			mPageIndex = 1;
 			gainGroupsInfos();
 		} else {
 			PublicPart.showUtils("网络不给力呦，亲~", getApplicationContext());
@@ -165,8 +166,8 @@ public class MyGroupsChat extends BaseFragmentActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		mPageIndex++;
 		if (Judge.CheckNet(getApplicationContext())) {
+			mPageIndex++;
 			gainGroupsInfos();
 		} else {
 			ToastUtil.showNetworkErrorToast(getApplicationContext());
