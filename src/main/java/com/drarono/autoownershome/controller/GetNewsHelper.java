@@ -80,10 +80,10 @@ public class GetNewsHelper {
 					BitautoNewsDao.getInstance().insertCars(listNews);
 				}
 			} catch (IOException e) {
-				callback.getLocalEntity(getLocalNews());
+				entity = null;
 				e.printStackTrace();
 			} catch (ParseException e) {
-				callback.getLocalEntity(getLocalNews());
+				entity = null;
 				e.printStackTrace();
 			}
 			return entity;
