@@ -58,7 +58,7 @@ public class GetNewsItemHelper {
 						AppConstants.CONNECTION_TIMEOUT,
 						AppConstants.NET_DOWN_TIME);
 			} catch (IOException e) {
-				callback.getFail();
+				result = "";
 				e.printStackTrace();
 			}
 			return result;
