@@ -45,6 +45,7 @@ public class GetVideoController {
 		private BitautoVideo myVideo;
 		private GetVideoCallback callback;
 		private boolean isFresh;
+		private boolean failed;
 
 		public VideoTask(GetVideoCallback callback, boolean isFresh) {
 			this.callback = callback;
@@ -65,8 +66,7 @@ public class GetVideoController {
 						AppConstants.CONNECTION_TIMEOUT,
 						AppConstants.NET_DOWN_TIME);
 			} catch (IOException e) {
-				callback.getFail();
-				callback.getLocal(getLocalInfo());
+				failed = true;
 				e.printStackTrace();
 			}
 			return result;
@@ -75,6 +75,9 @@ public class GetVideoController {
 		@Override
 		protected void onPostExecute(String result) {
 			if (result == null || result.equals("")) {
+				if (failed) {
+					callback.getFail();
+				}
 				callback.getLocal(getLocalInfo());
 			} else if (result != null && !result.equals("")) {
 				try {
