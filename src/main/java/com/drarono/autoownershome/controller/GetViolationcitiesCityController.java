@@ -59,6 +59,8 @@ public class GetViolationcitiesCityController {
 
         private GetCityCallback callback;
 
+        private boolean failed;
+
         public GetCityTask(GetCityCallback callback) {
             this.callback = callback;
         }
@@ -91,6 +93,9 @@ public class GetViolationcitiesCityController {
                     e.printStackTrace();
                 }
             } else {
+                if (failed) {
+                    callback.getFail();
+                }
                 ArrayList<WeizhangProvince> citylist = mDao.getProvinceName();
                 callback.getLocalEntity(citylist);
             }
@@ -106,8 +111,9 @@ public class GetViolationcitiesCityController {
                         AppConstants.CONNECTION_TIMEOUT,
                         AppConstants.NET_DOWN_TIME);
             } catch (IOException e) {
-                // onPostExecute falls back to the stored provinces on the main thread.
-                callback.getFail();
+                // onPostExecute reports the failure and falls back to the stored provinces on the
+                // main thread.
+                failed = true;
             }
             return httpResult;
         }
