@@ -15,10 +15,10 @@ public class MainController extends BaseController {
             @Override
             public RefreshResult doAsyncTask(Object... params) throws Exception {
                 RefreshResult refreshResult = new RefreshResult();
-                // Both ids default to "201" when unset; a non-empty temporary city wins over the
-                // normal one.
+                // The normal id defaults to "201" and the temporary id to empty when unset; a
+                // non-empty temporary city wins over the normal one.
                 String cityId_Normal = PreferenceTool.get("city_id", "201");
-                String cityId_Temp = PreferenceTool.get("city_id_temp", "201");
+                String cityId_Temp = PreferenceTool.get("city_id_temp", "");
                 String cityId = "";
                 if (!cityId_Temp.equals("")) {
                     cityId = cityId_Temp;
