@@ -81,6 +81,9 @@ public class SelectMasterController extends BaseController {
                     }
                 }
             }
+            if (twoColumnMaster != null) {
+                twoColumnMasters.add(twoColumnMaster);
+            }
         }
         return twoColumnMasters;
     }
