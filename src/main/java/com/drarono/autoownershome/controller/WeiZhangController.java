@@ -134,8 +134,8 @@ public class WeiZhangController {
 						dao.deleteAllBCarNumber(carNumber,weiZhangInfo.mCarTraff);
 						// Only status -1 stores the failure placeholder row; status 1 does not.
 						setFailWeizhang(carNumber,weiZhangInfo.mCarTraff);
-						updateInfo(weiZhangInfo, "-1");
-						// falls through to the status 1 handling
+						mUserCarDao.updateById(weiZhangInfo.mCarNumber, updateInfo(weiZhangInfo, "-1").getContentValues());
+						break;
 					case 1:
 						callback.getFail(mWeizhang.Message);
 						dao.deleteAllBCarNumber(carNumber,weiZhangInfo.mCarTraff);
