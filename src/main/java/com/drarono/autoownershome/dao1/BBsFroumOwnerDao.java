@@ -81,7 +81,7 @@ public class BBsFroumOwnerDao extends BaseDao {
             dbHandler.insert("bbs_forum_owner", getContentValue(type, mBBsForumOwnerModel));
             // type "6" entries are capped at MAX_COUNT_FROUM rows
             if (TextUtils.equals(type, "6")) {
-                // The count checked here is for every row in the table, whatever its type.
+                // The count checked here is for the type "6" rows only.
                 deleteRedundantHistory(MAX_COUNT_FROUM);
             }
         }
@@ -95,19 +95,18 @@ public class BBsFroumOwnerDao extends BaseDao {
         return contentValue;
     }
 
-    // keeps the newest maxCount rows, deletes the older ones
+    // keeps the newest maxCount type "6" rows, deletes the older ones of that type
     private void deleteRedundantHistory(final int maxCount) {
         String bbsOwner = "bbs_forum_owner";
-        // The inner select sorts _id descending, skips the newest maxCount rows, and deletes the
-        // rest. With 105 rows and maxCount 100, the 5 lowest _ids go. At 100 rows or fewer, the
-        // count check deletes nothing.
-        String delteSql = "delete from " + bbsOwner
-                + " where (select count(_id) from " + bbsOwner + ") > " + maxCount
+        // The inner select sorts the type "6" _ids descending, skips the newest maxCount rows, and
+        // deletes the rest. With 105 such rows and maxCount 100, the 5 lowest _ids go. At 100 rows
+        // or fewer, the count check deletes nothing.
+        String delteWhere = "(select count(_id) from " + bbsOwner + " where type = ?) > " + maxCount
                 + " and _id in (select _id from "
-                + bbsOwner + " order by _id"
+                + bbsOwner + " where type = ? order by _id"
                 + " desc limit " + "(select count(_id) from " + bbsOwner + ") offset " + maxCount + ")";
         init();
-        dbHandler.execute(delteSql);
+        dbHandler.delete(bbsOwner, delteWhere, new String[]{"6", "6"});
     }
 
     /**
