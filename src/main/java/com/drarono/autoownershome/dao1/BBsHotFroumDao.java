@@ -48,12 +48,15 @@ public class BBsHotFroumDao extends BaseDao {
             dbHandler.delete("bbs_hot_forum", where.toString(), null);
 
             dbHandler.beginTransaction();
-            Logger.v(TAG, list.size() + "  list.size()");
-            for (BBsHotFroumodel mBBsHotFroumodel : list) {
-                dbHandler.insert("bbs_hot_forum", getContentValue(type, mBBsHotFroumodel));
+            try {
+                Logger.v(TAG, list.size() + "  list.size()");
+                for (BBsHotFroumodel mBBsHotFroumodel : list) {
+                    dbHandler.insert("bbs_hot_forum", getContentValue(type, mBBsHotFroumodel));
+                }
+                dbHandler.commitTransaction();
+            } finally {
+                dbHandler.endTransaction();
             }
-            dbHandler.commitTransaction();
-            dbHandler.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         }
