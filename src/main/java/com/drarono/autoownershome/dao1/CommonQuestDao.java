@@ -60,9 +60,9 @@ public class CommonQuestDao extends AskBaseDao
                 .query("common_quset", null, null, null, null, null, orderby, limit);
         ArrayList<String> mList = CursorToList(cursor);
         cursor.close();
-        // A full page (10 rows) wipes the whole table and rewrites only that page. After this,
-        // only those 10 entries remain stored.
-        if (mList.size() >= 10)
+        // A full first page (10 rows) wipes the whole table and rewrites only that page. After
+        // this, only those 10 entries remain stored.
+        if (mPageIndex == 0 && mList.size() >= 10)
         {
             dbHandler.delete("common_quset", null, null);
             orderInsert(mList);
