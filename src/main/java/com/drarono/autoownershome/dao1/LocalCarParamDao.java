@@ -66,15 +66,14 @@ public class LocalCarParamDao extends BaseDao {
 	}
 
 	/**
-	 * Deletes by key across the whole table, so rows with the same key under any carid are removed
-	 * too.
+	 * Deletes by key among rows without a carid, so rows with the same key under a carid are kept.
 	 */
 	public void delete() {
 		init();
 		dbHandler.beginTransaction();
 		for (int i = 0; i < list.size(); i++) {
 			CarParam carPara = list.get(i);
-			String where = " key=?";
+			String where = " key=? and carid is null ";
 			dbHandler.delete(TABLE_NAME, where, new String[] { carPara.getKey() });
 		}
 		dbHandler.commitTransaction();
