@@ -140,7 +140,7 @@ public class LocalSnsPostDao extends BaseDao {
 		ArrayList<SNSPost> list = new ArrayList<SNSPost>();
 		while(cursor.moveToNext()){
 			SNSPost snsPost = new SNSPost();
-			snsPost.setId(cursor.getLong(cursor.getColumnIndex("_id")));
+			snsPost.setId(cursor.getLong(cursor.getColumnIndex("id")));
 			snsPost.setForumid(cursor.getInt(cursor.getColumnIndex("forumid")));
 			snsPost.setToken(cursor.getString(cursor.getColumnIndex("token")));
 			snsPost.setTopicmode(cursor.getInt(cursor.getColumnIndex("topicmode")));
