@@ -94,6 +94,7 @@ public class MasterDao extends BaseDao {
 		if(masterList.size() == 1) {
 			dbHandler.insert("brand", masterList.get(0).getContentValues());
 		}else {
+			dbHandler.beginTransaction();
 			for(Master master : masterList) {
 				dbHandler.insert("brand", master.getContentValues());
 			}
