@@ -43,20 +43,23 @@ public class NewsDao extends BaseDao {
 		    try
 		    {
                 init();
-                // This delete runs before the transaction begins, so it stands even if the inserts
-                // that follow fail.
-                dbHandler.delete("news", getWhere("type", type),
-                        null);
                 dbHandler.beginTransaction();
-                for (News news : list) {
-                    if (news != null) {
-                        // Null entries are skipped. Each row is stamped with the type and the
-                        // current time as updateTime.
-                        dbHandler.insert("news", getcContentValues(news, type));
+                try {
+                    // This delete runs inside the transaction, so it does not stand if the inserts
+                    // that follow fail.
+                    dbHandler.delete("news", getWhere("type", type),
+                            null);
+                    for (News news : list) {
+                        if (news != null) {
+                            // Null entries are skipped. Each row is stamped with the type and the
+                            // current time as updateTime.
+                            dbHandler.insert("news", getcContentValues(news, type));
+                        }
                     }
+                    dbHandler.commitTransaction();
+                } finally {
+                    dbHandler.endTransaction();
                 }
-                dbHandler.commitTransaction();
-                dbHandler.endTransaction();
             }
             catch (Exception e)
             {
