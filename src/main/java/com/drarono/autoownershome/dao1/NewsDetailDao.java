@@ -37,10 +37,13 @@ public class NewsDetailDao extends BaseDao {
 	private void insert(String newsId, NewsDetail newsDetail) {
 		init();
 		dbHandler.beginTransaction();
-		ContentValues cv = getcContentValues(newsId, newsDetail);
-		dbHandler.insert("news_detail", cv);
-		dbHandler.commitTransaction();
-		dbHandler.endTransaction();
+		try {
+			ContentValues cv = getcContentValues(newsId, newsDetail);
+			dbHandler.insert("news_detail", cv);
+			dbHandler.commitTransaction();
+		} finally {
+			dbHandler.endTransaction();
+		}
 	}
 
 	private void delete(String newsId) {
