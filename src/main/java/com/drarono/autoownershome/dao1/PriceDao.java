@@ -254,7 +254,7 @@ public class PriceDao extends BaseDao {
     public ArrayList<DealerPrice> queryDao(String cityId) {
         init();
         dbHandler.beginTransaction();
-        Cursor cursor = dbHandler.query(TABLE_NAME, null, null, null, null, null, null);
+        Cursor cursor = dbHandler.query(TABLE_NAME, null, "cityid=?", new String[]{cityId}, null, null, null);
         ArrayList<DealerPrice> dealerPriceList = Cursor2List(cursor);
         cursor.close();
         dbHandler.commitTransaction();
