@@ -76,8 +76,8 @@ public class UserExpenseDao extends BaseDao{
         String orderBy = null;
         String[] selectionArgs = {car1};
         init();
-        Cursor cursor = dbHandler.query(false, "bitauto_weizhang_city_new", selectionArgs, null, null,
-                "car_number", null, orderBy, null);
+        Cursor cursor = dbHandler.query(false, "user_carinfo_expense", null, "car_number = ?", selectionArgs,
+                null, null, orderBy, null);
         while (cursor.moveToNext()) {
             UserExpense item = new UserExpense(cursor);
             cityList.add(item);
