@@ -229,6 +229,6 @@ public class WeizhangCityDao extends BaseDao {
 
 	public void deleteAll() {
 		init();
-		dbHandler.delete("bitauto_limits", null, null);
+		dbHandler.delete("bitauto_weizhang_city_new", null, null);
 	}
 }
