@@ -91,7 +91,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     }
 
     public DBOpenHelper(Context context, DatabaseHelper.DBBuilder... builders) {
-        super(context, DB_NAME, null, 5);
+        super(context, DB_NAME, null, VERSION);
         mBuilders = builders;
         mContext = context;
     }
