@@ -127,6 +127,7 @@ public class BrandEvaluation extends CachedModel {
         // the ContentValues rather than written as null.
         CV cv = new CV();
         cv.put(AUTHOR, author);
+        cv.put(CATEGORYID, CategoryID);
         cv.put(CONTENT, content);
         cv.put(FILEPATH, filepath);
         cv.put(NEWSID, newsid);
