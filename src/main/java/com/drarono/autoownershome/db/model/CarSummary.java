@@ -70,7 +70,7 @@ public class CarSummary extends CachedModel
 		@Override
 		public void createTable(Context context, SQLiteDatabase db)
 		{
-			// Builds a comma-separated column list, e.g. "Car_ID TEXT, Car_Name TEXT, ... seriesId
+			// Builds a comma-separated column list, e.g. "Car_ID TEXT, Car_Name TEXT, ... compare_sel
 			// TEXT". Every column here is TEXT, and the last entry must not end with a comma.
 			StringBuilder sb = new StringBuilder();
 			sb.append(CARID).append(" TEXT, ");
@@ -86,8 +86,11 @@ public class CarSummary extends CachedModel
 			sb.append(MINPRICE).append(" TEXT, ");
 			sb.append(MAXPRICE).append(" TEXT, ");
 			sb.append(CAR_SALESTATE).append(" TEXT, ");
-			sb.append(SALE_STATUS).append(" TEXT, ");
-			sb.append(SERIESID).append(" TEXT");
+			sb.append(SERIESID).append(" TEXT, ");
+			sb.append(SERIESNAME).append(" TEXT, ");
+			sb.append(COMPARE).append(" TEXT, ");
+			sb.append(COMPARE_TIME).append(" TEXT, ");
+			sb.append(COMPARE_SEL).append(" TEXT");
 
 			SQLUtility.createTable(db, TABLE_NAME, sb.toString());
 		}
