@@ -120,7 +120,7 @@ public class Dealer extends CachedModel {
 
     public Dealer(final String venderID) {
         super();
-        this.vendorFullName = venderID;
+        this.vendorID = venderID;
     }
 
     public String getmProvinceId() {
