@@ -356,11 +356,11 @@ public class ForumMessageModel extends AutoClubBaseModel {
     	}else{
     		String url = viurl;
     		String urlhead = "http://forum.example/";
-    		// The prefix test has no trailing slash, while the cut below removes all 21 characters
+    		// The prefix test has no trailing slash, while the cut below removes up to 21 characters
     		// of urlhead, slash included.
     		if(url.startsWith("http://forum.example")){
     			int length = urlhead.length();
-    			String clubstr = url.substring(length);
+    			String clubstr = url.substring(Math.min(length, url.length()));
     			// A remainder without a slash, such as abc, is enabled.
     			if(clubstr.indexOf("/")==-1){
     				enable = true;
