@@ -65,11 +65,10 @@ public class HistoryCity extends CachedModel implements Serializable {
     public static final String DATE = "date";
 
     /**
-     * remaind is static, so every HistoryCity shares one value. Each cursor-constructed instance
-     * overwrites it with its row's value, and getContentValues writes that shared value for every
-     * row. Being static, it is also left out of Java serialization.
+     * remaind is held per instance. Each cursor-constructed instance reads its row's value, and
+     * getContentValues writes that instance's value back for its row.
      */
-    public static int remaind;
+    public int remaind;
 
     public String CityID;
 
