@@ -402,11 +402,11 @@ public class MyLetterListModel extends AutoClubBaseModel{
 			String url = viurl;
 			String urlhead = "http://club.drarono.com/";
 			// Only URLs under the club prefix are checked further; every other non-empty URL is
-			// accepted. The prefix test omits the trailing slash, but the cut below removes all 22
-			// characters of urlhead, slash included.
+			// accepted. The prefix test omits the trailing slash, while the cut below removes up to
+			// 22 characters of urlhead, slash included.
 			if(url.startsWith("http://club.drarono.com")){
 				int length = urlhead.length();
-				String clubstr = url.substring(length);
+				String clubstr = url.substring(Math.min(length, url.length()));
 				// A tail without any slash is accepted as it is.
 				if (clubstr.indexOf("/") != -1) {
 					int lineindex = clubstr.indexOf("/");
