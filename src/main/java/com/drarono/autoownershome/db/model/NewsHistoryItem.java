@@ -78,6 +78,7 @@ public class NewsHistoryItem extends CachedModel {
         CV cv = new CV();
         cv.put(TYPE, type);
         cv.put(AUTHOR, author);
+        cv.put(CATEGORYID, CategoryID);
         cv.put(CONTENT, content);
         cv.put(FILEPATH, filepath);
         cv.put(NEWSID, newsid);
