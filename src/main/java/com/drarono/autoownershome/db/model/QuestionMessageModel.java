@@ -360,7 +360,7 @@ public class QuestionMessageModel extends AutoClubBaseModel
             // The prefix is 28 characters, one more than the 27-character host tested next. The
             // substring therefore starts just past the slash that follows the host.
             String urlhead="http://club.carsite.example/";
-            boolean isv = url.startsWith("http://club.carsite.example");
+            boolean isv = url.startsWith("http://club.carsite.example") && url.length() >= urlhead.length();
             if (isv)
             {
                 int index = urlhead.length();
