@@ -524,7 +524,7 @@ public class Serial extends CachedModel implements Serializable {
 		public void createTable(Context context, SQLiteDatabase db) {
 			// Builds only the column list. SQLUtility.createTable receives the table name and this
 			// body separately. Every entry but the last ends in ", ", so a column appended after
-			// OFFICIALFUEL also needs a separator added to the line before it.
+			// COUNTRY also needs a separator added to the line before it.
 			StringBuilder sb = new StringBuilder();
 			sb.append(PV_SERIES).append(" INTEGER, ");
 			sb.append(ALIASNAME).append(" TEXT, ");
@@ -548,7 +548,10 @@ public class Serial extends CachedModel implements Serializable {
 			sb.append(HOTORDER).append(" TEXT, "); // 热点排序
 			sb.append(FROUMID).append(" TEXT, "); // 论坛ID
 			sb.append(SEARCH).append(" TEXT, ");
-			sb.append(OFFICIALFUEL).append(" TEXT"); // 官方油耗
+			sb.append(OFFICIALFUEL).append(" TEXT, "); // 官方油耗
+			sb.append(SUMMARYFUEL).append(" TEXT, "); // 综合油耗
+			sb.append(REPAIRPOLICY).append(" TEXT, "); // 维修政策
+			sb.append(COUNTRY).append(" TEXT"); // 国别
 			SQLUtility.createTable(db, TABLE_NAME, sb.toString());
 		}
 
