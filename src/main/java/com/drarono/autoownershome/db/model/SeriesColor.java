@@ -8,7 +8,7 @@ import com.drarono.autoownershome.annotation.Table;
 @Table(SeriesColor.TABLE_NAME)
 public class SeriesColor extends CachedModel {
     /**
-     * suffix and name are both annotated columns, but getContentValues writes only name.
+     * suffix and name are both annotated columns, and getContentValues writes both.
      */
     public static final String SUFFIX = "suffix";
     @Column(SUFFIX)
@@ -48,13 +48,14 @@ public class SeriesColor extends CachedModel {
     }
 
     /**
-     * Builds a plain ContentValues holding only the name column. A null Name goes in as a NULL
-     * value.
+     * Builds a plain ContentValues holding the name and suffix columns. A null Name or suffix goes in
+     * as a NULL value.
      */
     @Override
     public ContentValues getContentValues() {
         ContentValues cv = new ContentValues();
         cv.put(NAME, Name);
+        cv.put(SUFFIX, suffix);
         return cv;
     }
 }
