@@ -511,9 +511,9 @@ public class SystemMessageModel extends AutoClubBaseModel {
         } else {
             String url = viurl;
             // The prefix with its trailing slash is 26 characters. The startsWith check below
-            // leaves the slash off, but the cut uses all 26 characters.
+            // and the cut both use all 26 characters.
             String urlhead = "http://club.forum.example/";
-            if (url.startsWith("http://club.forum.example")) {
+            if (url.startsWith(urlhead)) {
                 int length = urlhead.length();
                 // clubstr is what follows the prefix and its slash. For prefix + "ab/list" it is
                 // "ab/list".
@@ -522,9 +522,9 @@ public class SystemMessageModel extends AutoClubBaseModel {
                 if (clubstr.indexOf("/") != -1) {
                     int lineindex = clubstr.indexOf("/");
                     // Compares the text from index 1 up to the first slash. "ab/list" gives "b"
-                    // and yields true, while "a/list" gives "" and yields false. The first
-                    // character of clubstr is never examined.
-                    if (clubstr.substring(1, lineindex).equals("")) {
+                    // and yields true, while "a/list" and "/list" give "" and yield false. The
+                    // first character of clubstr is never examined.
+                    if (clubstr.substring(Math.min(1, lineindex), lineindex).equals("")) {
                         return result;
                     }
                 }
