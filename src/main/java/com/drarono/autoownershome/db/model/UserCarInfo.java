@@ -420,6 +420,7 @@ public class UserCarInfo extends CachedModel
 		cv.put(MUSERCARTYPE, mUserCarType);
 		cv.put(ECODE, ecode);
 		cv.put(VCODE, vcode);
+		cv.put(OWNER, owner);
 		cv.put(JINANUNAME, jinanuname);
 		cv.put(JINANPWD, jinanpwd);
 		cv.put(IDNUM, idnum);
