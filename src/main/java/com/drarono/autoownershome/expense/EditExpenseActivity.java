@@ -204,6 +204,9 @@ public class EditExpenseActivity extends BaseActivity implements View.OnClickLis
                     mAddRemarkEt.setText(mItem.remarks);
                 }
             }
+            if (mCalendar == null) {
+                mCalendar = Calendar.getInstance();
+            }
         }
 
         // 设置编辑界面显示的当前日月
@@ -261,10 +264,6 @@ public class EditExpenseActivity extends BaseActivity implements View.OnClickLis
         yearDF = new SimpleDateFormat("yyyy");
         todayDF = new SimpleDateFormat("MM月dd日");
         df = new SimpleDateFormat("yyyy-MM-dd");
-        // 如果不是当前月份就让calendar显示1号
-        if (mMonth != curMonth) {
-            mCalendar.set(Calendar.DAY_OF_MONTH, 1);
-        }
         String todaySf = todayDF.format(mCalendar.getTime());
         // saveDate is stored in the "MM月dd日" form, for example 05月07日, without the year.
         saveDate = todaySf;
@@ -666,7 +665,7 @@ public class EditExpenseActivity extends BaseActivity implements View.OnClickLis
         int year = mCalendar.get(Calendar.YEAR);
         int month = mCalendar.get(Calendar.MONTH);
         int day = mCalendar.get(Calendar.DAY_OF_MONTH);
-        // Outside the current month the picker opens on day 1, the same as refreshView.
+        // Outside the current month the picker opens on day 1.
         if (curMonth != month) {
             day = 1;
         }
