@@ -129,8 +129,8 @@ public class ExpenseDateDialog extends AlertDialog implements OnWheelScrollListe
 		case R.id.button_set:
 			if (onDateSetListener != null) {
 				Calendar calendar = (Calendar) mCalendar.clone();
-				calendar.add(Calendar.YEAR, yearIndex);//从今年出开始计算
-				calendar.add(Calendar.MONTH, monthIndex);
+				calendar.set(curYear + (curYearIndex - yearIndex), monthIndex, 1);//选中的年份和月份
+				calendar.set(Calendar.DAY_OF_MONTH, Math.min(mCalendar.get(Calendar.DAY_OF_MONTH), calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 				System.out.println(monthIndex);
 				onDateSetListener.onDateSet(calendar.getTime());
 				// The month string is 1-based, e.g. index 0 gives "1".
