@@ -647,12 +647,16 @@ public class ExpenseResultActivity extends BaseActivity implements AdapterView.O
 
     private class ExpenseUpdateCallback implements HttpCallBack<List<SyncUserExpense>> {
 
+        private final int mDeleteId = _id;
+        private final String mDeleteUuid = uuid;
+
 
         @Override
         public void onReceive(List<SyncUserExpense> result, int state) {
             // The local row is deleted only when the first result reports status 2; any other
             // reply leaves it in place.
             if (result != null && !ListUtils.isEmpty(result) && result.get(0).getStatus() == 2) {
+                _id = mDeleteId;
                 deleteCallback.delete(mCarNumber, 1);
             }
         }
@@ -660,7 +664,7 @@ public class ExpenseResultActivity extends BaseActivity implements AdapterView.O
         @Override
         public void onException(Exception exception) {
             // On failure the record stays flagged -1 locally and only the view is refreshed.
-            mExpenseDao.setSyncFlagByUUID(uuid, -1);
+            mExpenseDao.setSyncFlagByUUID(mDeleteUuid, -1);
             deleteCallback.delete(mCarNumber, 0);
         }
     }
@@ -673,10 +677,8 @@ public class ExpenseResultActivity extends BaseActivity implements AdapterView.O
 		if (mExpenseDao == null) {
 			mExpenseDao = new UserExpenseDao(mContext);
 		}
-		int nowMonth = mCalendar.get(Calendar.MONTH);
-		nowMonth++;
-		int year = mCalendar.get(Calendar.YEAR);
-		List<UserExpense> list = mExpenseDao.queryByCarNumberAndDate(carNumber, nowMonth + "", year + "");
+		List<UserExpense> list = mtype == 0 ? mExpenseDao.queryByCarNumberAndYear(carNumber, mYear)
+				: mExpenseDao.queryByCarNumberAndDate(carNumber, mMonth, mYear);
 		setTotal(list);
 		mExpenseList.clear();
 		mExpenseList.addAll(list);
