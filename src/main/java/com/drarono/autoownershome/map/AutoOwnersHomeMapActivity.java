@@ -183,7 +183,7 @@ public class AutoOwnersHomeMapActivity extends BaseFragmentActivity implements V
                 // are cleared so later periodic fixes leave the user's panning alone.
                 if (isRequest || isFirstLoc) {
                     // 移动地图到定位点
-                    if (0.0 != currentLat && 0.0 != currentLon) {
+                    if (!isRequest && 0.0 != currentLat && 0.0 != currentLon) {
                         // GeoPoint takes integer microdegrees: 31.5 becomes 31500000, and the cast
                         // truncates toward zero.
                         mMapController.animateTo(new GeoPoint((int)(currentLat * 1e6), (int)(currentLon * 1e6)));
