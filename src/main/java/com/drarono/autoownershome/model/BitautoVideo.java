@@ -78,7 +78,7 @@ public class BitautoVideo implements Serializable{
 	 * MyVideo is an inner class, not static, so each instance keeps a reference to its enclosing
 	 * BitautoVideo and can only be created through one.
 	 */
-	public class MyVideo {
+	public class MyVideo implements Serializable {
 		private int rowCount;
 		/**
 		 * Starts as an empty list, so getTable returns non-null unless setTable is given null.
@@ -108,7 +108,7 @@ public class BitautoVideo implements Serializable{
 	 * share the column constants below, so a row written by one is read back by the other.
 	 */
 	@Table(vTable.TABLE_NAME)
-	public static class vTable extends CachedModel{
+	public static class vTable extends CachedModel implements Serializable{
 		public static final String TABLE_NAME = "bitauto_videos";
 		
 		public static final String CREATEON = "CreatedOn";
