@@ -42,10 +42,9 @@ public class LimitEntity implements Serializable {
 
 	public static LimitEntity load() throws IOException {
 		if(instance == null) {
-			return instance;
-		} else {
-			return null;
+			instance = new LimitEntity();
 		}
+		return instance;
 	}
 	
 	private static LimitEntity instance;
