@@ -147,8 +147,7 @@ public class GetViolationcitiesCityController {
             model.tianjinguname = item.Params.tianjinguname;
             model.tianjingpwd = item.Params.tianjingpwd;
             model.support = item.Params.support;
-            // remaind is static, so after the loop every item sees the last city's value.
-            WeiZhangCity.CityItem.remaind = item.Params.remaind;
+            model.remaind = item.Params.remaind;
 
             list.add(model);
         }

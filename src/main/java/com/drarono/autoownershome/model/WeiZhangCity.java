@@ -128,11 +128,10 @@ public class WeiZhangCity implements Serializable {
         public String support;
 
         /**
-         * Static, so every CityItem shares one value. Each cursor read overwrites it, and
-         * getContentValues writes whatever the last read or assignment left. Java serialization
-         * skips static fields, so a deserialized item does not carry it.
+         * Held per item. Each cursor read sets it for that item only, and getContentValues
+         * writes this item's value.
          */
-        public static int remaind;
+        public int remaind;
 
         @Override
         public String toString() {
@@ -201,9 +200,8 @@ public class WeiZhangCity implements Serializable {
             this.jinanuname = c.getString(c.getColumnIndex(JINANUNAME));
             this.jinanpwd = c.getString(c.getColumnIndex(JINANPWD));
             this.support = c.getString(c.getColumnIndex(SUPPORT));
-            // Assigns the shared static, so reading a second row changes the value seen through
-            // the first item too.
-            remaind = c.getInt(c.getColumnIndex(REMAIND));
+            // Assigns this item's own value for the row being read.
+            this.remaind = c.getInt(c.getColumnIndex(REMAIND));
 
         }
 
@@ -226,6 +224,7 @@ public class WeiZhangCity implements Serializable {
             cv.put(PARENTNAME, ParentName);
             cv.put(ECODE, ecode);
             cv.put(VCODE, vcode);
+            cv.put(OWNER, owner);
             cv.put(JINANUNAME, jinanuname);
             cv.put(JINANPWD, jinanpwd);
             cv.put(IDNUM, idnum);

@@ -930,8 +930,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 			historyCity.apikey = myCity.apikey;
 			long currentMills = System.currentTimeMillis();
 			historyCity.date = String.valueOf(currentMills);
-			// remaind is a static on CityItem, not a field of myCity.
-			if (WeiZhangCity.CityItem.remaind == 1) {
+			if (myCity.remaind == 1) {
 				mCarInfo.setRemind(1);
 			} else {
 				mCarInfo.setRemind(-1);
