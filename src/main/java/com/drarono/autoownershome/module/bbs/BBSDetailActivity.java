@@ -162,7 +162,7 @@ public class BBSDetailActivity extends WipeableBaseActivity implements OnClickLi
 
 			@Override
 			public void onPageChoose() {
-				String mStrData = "javascript:nextPage(@)";
+				String mStrData = mMode == MODE_ALL_POST ? "javascript:nextPage(@)" : "javascript:nextPagelouzhu(@)";
 				String mStr = mStrData.replace("@", "" + mPage.getValue());
 				ToolBox.showDialog(BBSDetailActivity.this, mDialog);
 				mWebView.loadUrl(mStr);
@@ -477,6 +477,7 @@ public class BBSDetailActivity extends WipeableBaseActivity implements OnClickLi
 				bundle.putInt("position", mIsSelectIndex);
 				bundle.putString("frompage", "BBSDetailActivity");
 
+				mImageList = new ArrayList<Image>();
 				if (CollectionsWrapper.isEmpty(mImageList)) {
 					mImageList = new ArrayList<Image>();
 					if (mUrlList != null && mUrlList.length > 0) {
