@@ -131,7 +131,7 @@ public class BBSForumActivity extends BaseFragmentActivity implements OnClickLis
     private void initView() {
         setContentView(R.layout.view_bbsforum_main);
         fgid = getIntent().getStringExtra("fgid");
-        if (TextUtils.equals(BBSForumActivity.LANCH_FROM_NEWS, BBSForumActivity.LANCH_FROM_NEWS)) {
+        if (getIntent().hasExtra(BBSForumActivity.LANCH_FROM_NEWS)) {
             mType = "2";
         } else {
             mType = getIntent().getStringExtra("type");
