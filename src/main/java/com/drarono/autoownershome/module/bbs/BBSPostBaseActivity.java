@@ -826,6 +826,10 @@ import org.json.JSONObject;
                     if (mTitleView != null) {
                         mTitleView.setEnabled(true);
                     }
+                    if (postPhotoList != null && postPhotoList.size() > 0) {
+                        ToastUtil.showShortToast(context, "图片上传失败，请重试");
+                        return;
+                    }
                 } else {
                     imgulr = buildImageUrl();
                 }
