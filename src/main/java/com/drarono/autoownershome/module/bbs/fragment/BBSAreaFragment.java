@@ -134,7 +134,8 @@ public class BBSAreaFragment extends BaseFragment implements AdapterView.OnItemC
 	{
 		super.onDestroy();
 		// 移除对话框首字母textview
-		windowManager.removeView(overlay);
+		if (windowManager != null)
+			windowManager.removeView(overlay);
 	}
 
 	@Override
