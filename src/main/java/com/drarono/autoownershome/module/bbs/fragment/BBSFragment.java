@@ -99,6 +99,17 @@ public abstract class BBSFragment extends BaseFragment implements AdapterView.On
         super.onActivityCreated(savedInstanceState);
 
         mFroumAppName = getArguments().getString("appname");
+        mFgid = getArguments().getString("fgid");
+        if (TextUtils.isEmpty(mFgid)) {
+            mSerialId = getArguments().getString("serialid");
+            if (!TextUtils.isEmpty(mSerialId)) {
+
+                Serial serial = SeriesDao.getInstance().querySingleSerial(mSerialId);
+                if(serial != null){
+                    mFgid = serial.getForumID();
+                }
+            }
+        }
         mDao = BBSforumDao.getInstance();
         ArrayList<BBSForum> bbsForums = mDao.query(getType(), mFgid, mPageIndex, 15);
         initCurrentOrder(bbsForums);
@@ -146,18 +157,6 @@ public abstract class BBSFragment extends BaseFragment implements AdapterView.On
         mListView = mPTRListView.getRefreshableView();
         mListView.setOnItemClickListener(this);
         mPTRListView.setOnRefreshListener(this);
-
-        mFgid = getArguments().getString("fgid");
-        if (TextUtils.isEmpty(mFgid)) {
-            mSerialId = getArguments().getString("serialid");
-            if (!TextUtils.isEmpty(mSerialId)) {
-
-                Serial serial = SeriesDao.getInstance().querySingleSerial(mSerialId);
-                if(serial != null){
-                    mFgid = serial.getForumID();
-                }
-            }
-        }
 
         mBBsMap = BBSUnitDao.getInstance().getShareUrlPrefix(mFgid);
         mAdapter = new BBSForumAdapter(ToolBox.getLayoutInflater(), getType(), getContext(), currentOrder);
@@ -470,6 +469,7 @@ public abstract class BBSFragment extends BaseFragment implements AdapterView.On
                             JSONArray parseArray = JSON.parseArray(decode);
 
                             if(parseArray == null || parseArray.size() <= 0){
+                                mPTRListView.onRefreshComplete();
                                 return;
                             }
 
@@ -480,12 +480,14 @@ public abstract class BBSFragment extends BaseFragment implements AdapterView.On
                             if(item != null){
                                 mFgid = item.getForumID();
                                 getSubPosts(mFgid);
+                                return;
                             }
                         }catch (Exception e){
                             e.printStackTrace();
                         }
                     }
                 }
+                mPTRListView.onRefreshComplete();
             }
 
             @Override
