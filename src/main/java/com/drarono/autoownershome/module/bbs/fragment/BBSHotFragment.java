@@ -371,6 +371,7 @@ public class BBSHotFragment extends BaseFragment implements View.OnClickListener
 		if (NetUtil.isCheckNet(getActivity())) {
 			getBbsHotList(mPageIndex, false);
 		} else {
+			mPageIndex--;
 			ToastUtil.showNetworkErrorToast(getContext());
 			refreshView.postDelayed(new Runnable() {
 				@Override
