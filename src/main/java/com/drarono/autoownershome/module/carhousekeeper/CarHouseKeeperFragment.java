@@ -173,6 +173,8 @@ public class CarHouseKeeperFragment extends BaseFragment implements View.OnClick
 
 	private WeizhangIdenfyingCodeDialog mCodeDialog;
 
+	private IndenfyingCodeCallback mCodeCallback;
+
 	UserExpenseDao mExpenseDao;
 
 	List<UserExpense> mExpenseList;
@@ -222,7 +224,9 @@ public class CarHouseKeeperFragment extends BaseFragment implements View.OnClick
 			switch (tag) {
 
 			case 2:
-				String url = (String) msg.obj;
+				Object[] request = (Object[]) msg.obj;
+				mCodeCallback = (IndenfyingCodeCallback) request[1];
+				String url = (String) request[0];
 				showIdentifyingCode(url);
 				break;
 
@@ -245,7 +249,7 @@ public class CarHouseKeeperFragment extends BaseFragment implements View.OnClick
 		}
 
 		// ed is the code the user entered, and header[0] is passed on as the attach value. mCity
-		// and weizhangInfo are the ones stored by the latest getIdentifyingCode call.
+		// and weizhangInfo are set to the car whose code was requested just before this runs.
 		public void getComplete(String[] header, String ed) {
 			mCodeDialog.dismiss();
 			getData(weizhangInfo, mCity, ed, header[0], mCity.support);
@@ -494,6 +498,7 @@ public class CarHouseKeeperFragment extends BaseFragment implements View.OnClick
 		mApplyNumberView.setOnClickListener(this);
 
 		mNoticeView = new NoticeView();
+		mNoticeView.enabled = false;
 		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -769,10 +774,10 @@ public class CarHouseKeeperFragment extends BaseFragment implements View.OnClick
 	}
 
 	/** 获取验证码 */
-	private void getIdentifyingCode(UserCarInfo info) {
+	private void getIdentifyingCode(final UserCarInfo info) {
 		String cityName = info.getmCarTraff();
 
-		WeiZhangCity.CityItem cityItem = mDao.getWeizhangCityByCityName(cityName);
+		final WeiZhangCity.CityItem cityItem = mDao.getWeizhangCityByCityName(cityName);
 		mCity = cityItem;
 		this.weizhangInfo = info;
 		if (null != cityItem) {
@@ -794,7 +799,7 @@ public class CarHouseKeeperFragment extends BaseFragment implements View.OnClick
 						mPTRListView.onRefreshComplete();
 						msg = new Message();
 						msg.what = 2;
-						msg.obj = code.Data;
+						msg.obj = new Object[] { code.Data, codeCallbackFor(info, cityItem) };
 						myIdHander.sendMessage(msg);
 
 					}
@@ -826,14 +831,29 @@ public class CarHouseKeeperFragment extends BaseFragment implements View.OnClick
 	private void showIdentifyingCode(String url) {
 		if (null != mCodeDialog && !mCodeDialog.isShowing()) {
 			mCodeDialog.show();
-			mCodeDialog.getIndenfying(url, myCallback);
+			mCodeDialog.getIndenfying(url, mCodeCallback);
 		} else {
 
 			mCodeDialog = new WeizhangIdenfyingCodeDialog(getContext(), R.style.ifeng_first_login);
 			mCodeDialog.show();
-			mCodeDialog.getIndenfying(url, myCallback);
+			mCodeDialog.getIndenfying(url, mCodeCallback);
 
 		}
+	}
+
+	private IndenfyingCodeCallback codeCallbackFor(final UserCarInfo info, final WeiZhangCity.CityItem city) {
+		return new IndenfyingCodeCallback() {
+
+			public void getFail(String error) {
+				myCallback.getFail(error);
+			}
+
+			public void getComplete(String[] header, String ed) {
+				weizhangInfo = info;
+				mCity = city;
+				myCallback.getComplete(header, ed);
+			}
+		};
 	}
 
 	private void getData(UserCarInfo info, WeiZhangCity.CityItem item, String indent, String attach, String support) {
@@ -1220,7 +1240,8 @@ public class CarHouseKeeperFragment extends BaseFragment implements View.OnClick
 
 		@Override
 		public void onException(Exception exception) {
-
+			mPTRListView.onRefreshComplete();
+			Toast.makeText(getApplicationContext(), "网络好像有问题", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -1234,8 +1255,10 @@ public class CarHouseKeeperFragment extends BaseFragment implements View.OnClick
 			if (result != null) {
 				refreshWeatherView(result.weatherInfos);
 				refreshFuelPriceView(result.fulePrice);
-				mPTRListView.onRefreshComplete();
+			} else {
+				Toast.makeText(getApplicationContext(), "网络好像有问题", Toast.LENGTH_SHORT).show();
 			}
+			mPTRListView.onRefreshComplete();
 		}
 	}
 
