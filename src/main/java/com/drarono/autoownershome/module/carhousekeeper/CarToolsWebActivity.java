@@ -171,8 +171,9 @@ public class CarToolsWebActivity extends FragmentActivity implements View.OnClic
 			}else{
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private String getCurrentUrl(){
