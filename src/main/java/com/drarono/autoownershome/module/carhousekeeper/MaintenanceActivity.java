@@ -43,6 +43,8 @@ public class MaintenanceActivity extends BaseActivity {
 	 * that car, e.g. id "123" gives key "maintenance_car123".
 	 */
 	private static final String		MAINTENANCE_PRE	= "maintenance_car";
+	private static final String		EXTRA_CAR_ID	= "car_id";
+	private static final String		EXTRA_CAR_NAME	= "car_name";
 	private ListView				mListView;
 	private TextView				mEmptyTv;
 	private RelativeLayout			emptyLayout;
@@ -58,6 +60,7 @@ public class MaintenanceActivity extends BaseActivity {
 	private static String			mCarId;
 	private static UserCarInfo		mInfo;
 	private String					mUserCarId;
+	private String					mCarName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +84,10 @@ public class MaintenanceActivity extends BaseActivity {
 		// check below.
 		if (mInfo != null) {
 			mUserCarId = mInfo.getmCarId();
+			mCarName = mInfo.mCarName;
+		} else {
+			mUserCarId = getIntent().getStringExtra(EXTRA_CAR_ID);
+			mCarName = getIntent().getStringExtra(EXTRA_CAR_NAME);
 		}
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			toolsController.getMaintenance(new MaintenanceCallback(), mCarId); // 请求数据
@@ -112,6 +119,8 @@ public class MaintenanceActivity extends BaseActivity {
 		// The new activity's onCreate runs only after this method returns, so the statics set
 		// below are already in place when it reads them. info must not be null.
 		Intent i = new Intent(activity, MaintenanceActivity.class);
+		i.putExtra(EXTRA_CAR_ID, info.getmCarId());
+		i.putExtra(EXTRA_CAR_NAME, info.mCarName);
 		activity.startActivityForResult(i, requestCode);
 		mCarId = info.getmCarId();
 		mInfo = info;
@@ -134,13 +143,13 @@ public class MaintenanceActivity extends BaseActivity {
 		public void onPostExecute(MaintenanceList result) {
 			mProgressBar.setVisibility(View.GONE);
 			// Empty when there is no result, no items or no details; every case shows the
-			// not-found text, which reads mInfo.
+			// not-found text, which reads the car name.
 			if (result == null || ListUtils.isEmpty(result.getItems())
 					|| result.getDetails() == null
 					|| result.getDetails().isEmpty()) {
 				mListView.setVisibility(View.GONE);
 				emptyLayout.setVisibility(View.VISIBLE);
-				mEmptyTv.setText("抱歉，未能找到" + mInfo.mCarName
+				mEmptyTv.setText("抱歉，未能找到" + mCarName
 						+ "的保养信息，请告知我们，我们会尽快解决。");
 				mSubmitBtn.setOnClickListener(submitListener);
 				return;
@@ -174,7 +183,7 @@ public class MaintenanceActivity extends BaseActivity {
 											// guide is missing.
 											conversation
 													.addUserReply("反馈："
-															+ mInfo.mCarName
+															+ mCarName
 															+ "保养指南缺失");
 											conversation.sync(syncListener);
 										}
