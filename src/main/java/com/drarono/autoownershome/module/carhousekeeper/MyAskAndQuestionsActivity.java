@@ -25,6 +25,9 @@ public class MyAskAndQuestionsActivity extends BaseFragmentActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		initView();
+		initData();
+		setEventListener();
 	}
 
 	/**
