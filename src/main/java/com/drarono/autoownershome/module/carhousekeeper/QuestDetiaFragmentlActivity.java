@@ -197,12 +197,15 @@ public class QuestDetiaFragmentlActivity extends BaseFragmentActivity implements
 			case 3007:
 				try {
 					String stringResult = (String) msg.obj;
-					// Only an effective result reaches hanldBtnClick, always with Status "2".
+					// An effective result reaches hanldBtnClick with Status "2"; any other result
+					// reaches it as null.
 					if (Judge.IsEffectiveCollection(stringResult)) {
 						boolean status = true;
 						Map<String, String> result = new HashMap<String, String>();
 						result.put("Status", status ? "2" : "0");
 						hanldBtnClick(result,0);
+					} else {
+						hanldBtnClick(null, 0);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
