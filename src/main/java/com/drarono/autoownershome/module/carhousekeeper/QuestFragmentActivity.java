@@ -319,6 +319,7 @@ public class QuestFragmentActivity extends BaseFragmentActivity implements View.
                 BBSPostPhoto postPhotoTemp = postPhotoList.get(deletePosition);
                 deleteTempFile(postPhotoTemp);
                 postPhotoList.remove(deletePosition);
+                if (postPhotoList.isEmpty()) filePath = null;
                 photoAdapter.notifyDataSetChanged();
                 break;
             case R.id.title_left_close_tv:
