@@ -378,6 +378,9 @@ public class SelectCarActivity extends BaseActivity implements AdapterView.OnIte
 					}
 				}
 				filterOutMastersAndSetToView(convertList, allCarTypeForumList);
+				if (convertList == null) {
+					mPTRMasterListView.onRefreshComplete();
+				}
 			}
 		};
 		client.get(url, params, callBack);
