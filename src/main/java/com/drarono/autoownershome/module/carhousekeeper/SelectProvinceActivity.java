@@ -215,7 +215,8 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 			if(!TextUtils.isEmpty(loc) && !TextUtils.isEmpty(number)){
 				citys.addAll(mDao.queryHistoryCityByCarNumber(loc, number));
 				if(citys != null && citys.size() != 0)
-					mProvinceList.add(new WeizhangProvince(item.CityName, "历史记录", item.CityID));
+					mProvinceList.add(item != null ? new WeizhangProvince(item.CityName, "历史记录", item.CityID)
+							: new WeizhangProvince("定位失败", "历史记录", "0"));
 			}
 			// With no stored city, a placeholder row with id "0" is added; jump() ignores it by
 			// its name.
