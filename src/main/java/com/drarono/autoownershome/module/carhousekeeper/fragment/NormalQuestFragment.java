@@ -79,7 +79,8 @@ public class NormalQuestFragment extends BaseFragment implements OnItemClickList
     }
 
     /**
-     * A null or empty list changes nothing, not even the refresh state. Otherwise a load-more
+     * A null or empty list leaves the data alone; after a load-more it ends the refresh and turns
+     * pulling off. Otherwise a load-more
      * appends to mList, and any other result replaces mList with the passed list itself.
      */
     private void setDataToView(ArrayList<NormalQuestModel> mNormalList, int mState) {
@@ -104,6 +105,10 @@ public class NormalQuestFragment extends BaseFragment implements OnItemClickList
             } else {
                 mListView.setMode(Mode.DISABLED);
             }
+        } else if (mIsLoadMore) {
+            mIsLoadMore = false;
+            mListView.onRefreshComplete();
+            mListView.setMode(Mode.DISABLED);
         }
     }
 
