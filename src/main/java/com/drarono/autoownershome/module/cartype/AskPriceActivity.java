@@ -219,8 +219,8 @@ public class AskPriceActivity extends BaseFragmentActivity implements
 	private void setDataToView(final ArrayList<Dealer> mList) {
 		ToolBox.dismissDialog(this, mDialog);
 		if (!CollectionsWrapper.isEmpty(mList)) {
-			mListView.removeFooterView(mRefreshLayout);
-			mListView.removeFooterView(mFooterNoDataView);
+			mRefreshLayout.setVisibility(View.GONE);
+			mFooterNoDataLayout.setVisibility(View.GONE);
 			mListView
 					.setDivider(getResources()
 							.getDrawable(
@@ -506,6 +506,7 @@ public class AskPriceActivity extends BaseFragmentActivity implements
 			}
 			mCarName = data.getStringExtra("carname");
 			mCarId = data.getStringExtra("carid");
+			mAskPrice.setCarid(mCarId);
 			mSerialName = data.getStringExtra("name");
 			mSerialId = data.getStringExtra("serialid");
 			handLanchFrom();
@@ -739,7 +740,7 @@ public class AskPriceActivity extends BaseFragmentActivity implements
 		// follow in the order they were added: getCount() + 1 is the load-more footer, getCount()
 		// + 2 is the non-selectable no-data footer, and the refresh footer has its own click
 		// listener.
-		if (position == mAdapter.getCount() + 2) {
+		if (position == 0 || position == mAdapter.getCount() + 2) {
 
 		} else if (position == mAdapter.getCount() + 1) {
 			// Pages the next 10 cached dealers into the adapter without a new request.
@@ -905,6 +906,7 @@ public class AskPriceActivity extends BaseFragmentActivity implements
 				mCurrentPage = 1;
 				mCountPage = getCountPage(mDealerList);
 				setDataToView(mDealerList);
+				mCheckSet.clear();
 				handHashSet(mDealerList);
 				mRefreshLayout.setVisibility(View.GONE);
 				mFooterNoDataLayout.setVisibility(View.GONE);
