@@ -337,6 +337,7 @@ public class AskPriceEnterActivity extends BaseFragmentActivity implements View.
 				mCurrentPage=1;
 				mCountPage=getCountPage(mDealerList);
 				setDataToView(mDealerList);
+				mCheckSet.clear();
 				handHashSet(mDealerList);
 				//如果请求服务端数据成功，重置刷新布局为隐藏
 				mRefreshLayout.setVisibility(View.GONE);
@@ -451,6 +452,7 @@ public class AskPriceEnterActivity extends BaseFragmentActivity implements View.
             		mCityId = cityId;
             		mCityName = data.getExtras().getString("cityname");
                 	mCityId = data.getExtras().getString("cityid");
+                	mAskPrice.setCityid(mCityId);
                 	
                 	clickView[ASKPRICE_CITYNAME].setText(mCityName);
                 	// Clearing the list first keeps the old city's dealers off screen and lets an
@@ -612,7 +614,7 @@ public class AskPriceEnterActivity extends BaseFragmentActivity implements View.
 		// The header shifts every row by one: adapter item i is at position i+1, the load-more
 		// footer at count+1 and the no-data footer at count+2. A tap on the no-data footer is
 		// ignored.
-		if(position != mAdapter.getCount()+2){
+		if(position > 0 && position != mAdapter.getCount()+2){
 			// 如果点击的是底部布局
 			if (position == mAdapter.getCount() +1) {
 				// Load more only widens the window over the already loaded mDealerList; no new
