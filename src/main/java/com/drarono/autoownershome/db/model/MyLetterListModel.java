@@ -412,8 +412,9 @@ public class MyLetterListModel extends AutoClubBaseModel{
 					int lineindex = clubstr.indexOf("/");
 					// Skips the first character of the tail, then takes everything up to the first
 					// slash. Tail "a123/topic": slash at 4, idstr is "123", so the result is true.
-					// Tail "a/topic": slash at 1, idstr is empty, so the result is false.
-					String idstr = clubstr.substring(1, lineindex);
+					// Tail "a/topic" (slash at 1) or "/topic" (slash at 0): idstr is empty, so the
+					// result is false.
+					String idstr = clubstr.substring(Math.min(1, lineindex), lineindex);
 					if(idstr.equals("")){
 						return false;
 					}
