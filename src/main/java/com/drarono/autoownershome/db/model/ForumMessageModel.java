@@ -367,8 +367,8 @@ public class ForumMessageModel extends AutoClubBaseModel {
     			}else{
     				int lineindex = clubstr.indexOf("/");
     				// Only the characters from index 1 up to the first slash are tested. bbs/x
-    				// gives bb and is enabled, while a/x gives an empty string and is disabled.
-    				clubstr = clubstr.substring(1, lineindex);
+    				// gives bb and is enabled, while a/x and /x give an empty string and are disabled.
+    				clubstr = clubstr.substring(Math.min(1, lineindex), lineindex);
     				if(clubstr.equals("")){
     					enable = false;
     				}else{
