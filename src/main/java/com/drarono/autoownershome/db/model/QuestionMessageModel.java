@@ -339,7 +339,7 @@ public class QuestionMessageModel extends AutoClubBaseModel
 
     /**
      * Returns false when both arguments are empty. It also returns false when viurl is on the club
-     * host and the text between the prefix and the next slash is exactly one character long.
+     * host and the text between the prefix and the next slash is one character long or empty.
      * Otherwise it returns true, including for URLs on other hosts and club URLs with no slash
      * after the prefix.
      */
@@ -367,11 +367,12 @@ public class QuestionMessageModel extends AutoClubBaseModel
                 String clubstr = url.substring(index);
                 // For .../ab/list the remainder is ab/list, the slash is at 2 and substring(1,2)
                 // is b, so the result stays true. For .../a/list the slash is at 1 and
-                // substring(1,1) is empty, so the result is false.
+                // substring(1,1) is empty, so the result is false. A doubled slash (...//list) puts
+                // the slash at 0 and is false too.
                 if (clubstr.indexOf("/") != -1)
                 {
                     int lineindex = clubstr.indexOf("/");
-                    if(clubstr.substring(1,lineindex).equals(""))
+                    if(clubstr.substring(Math.min(1,lineindex),lineindex).equals(""))
                     {
                         result=false;
                     }
