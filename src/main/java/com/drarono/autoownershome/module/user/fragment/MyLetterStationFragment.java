@@ -305,7 +305,7 @@ public abstract class MyLetterStationFragment extends BaseFragment implements
                             // For a view URL of the form prefix + "x12/345/...", clubstr becomes
                             // "x12/345/...", clubid "12" (its first character is skipped) and
                             // dynamicid "345".
-                            String clubstr = url.substring(length);
+                            String clubstr = url.substring(Math.min(length, url.length()));
                             // Without a slash after the club segment, the click does nothing.
                             if (clubstr.indexOf("/")!=-1) {
                                 int lineindex = clubstr.indexOf("/");
