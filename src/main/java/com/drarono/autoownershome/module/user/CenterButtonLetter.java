@@ -169,7 +169,7 @@ public class CenterButtonLetter extends BaseFragmentActivity implements AdapterV
                     // "x123/456/a" gives club 123 and dynamic 456, and "x123/456" opens club 123.
                     // A URL with no "/" after the prefix does nothing.
                     int length = urlhead.length();
-                    String clubstr = url.substring(length);
+                    String clubstr = url.substring(Math.min(length, url.length()));
                     back = clubstr;
                     if (back.indexOf("/") != -1) {
                         int lineindex = back.indexOf("/");
