@@ -139,7 +139,7 @@ public class MyQuestionMessageActivity extends BaseFragmentActivity implements
 			String urlhead = "http://ask.autoqa.example/detail/";
 			if (url.startsWith("http://ask.autoqa.example/detail")) {
 				int length = urlhead.length();
-				String questionstr = url.substring(length);
+				String questionstr = url.substring(Math.min(length, url.length()));
 				if (questionstr.indexOf("/")!= -1) {
 					int lineindex = questionstr.indexOf("/");
 					String questionid = questionstr.substring(0, lineindex);
