@@ -185,6 +185,7 @@ public class HistoryCity extends CachedModel implements Serializable {
 
         cv.put(ECODE, ecode);
         cv.put(VCODE, vcode);
+        cv.put(OWNER, owner);
 
         cv.put(JINANUNAME, jinanuname);
         cv.put(JINANPWD, jinanpwd);
