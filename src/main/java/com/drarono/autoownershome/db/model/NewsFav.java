@@ -136,6 +136,7 @@ public class NewsFav extends CachedModel implements Serializable{
         CV cv = new CV();
         cv.put(TYPE, type);
         cv.put(AUTHOR, author);
+        cv.put(CATEGORYID, CategoryID);
         cv.put(CONTENT, content);
         cv.put(FILEPATH, filepath);
         cv.put(NEWSID, newsid);
