@@ -244,6 +244,7 @@ public class WeiZhangController {
 		private GetIdentifyingCodeCallback callback;
 		private String apiKey;
 		private String carNumber;
+		private Exception failure;
 		public WeizhangIdentifyingCode(String apiKey,GetIdentifyingCodeCallback callback,
 				String carNumber ) {
 			this.apiKey = apiKey;
@@ -253,14 +254,14 @@ public class WeiZhangController {
 		@Override
 		protected String doInBackground(String... params) {
 			String urlHead = params[0];
-			// Starts as "" so a failed request skips parsing in onPostExecute. That failure is
-			// reported from doInBackground.
+			// Starts as "" so a failed request skips parsing in onPostExecute, which reports that
+			// failure on the main thread.
 			String result = "";
 			String apiUrl = urlHead+ToolsApi.getIdentifyingCode(apiKey,carNumber);
 			try {
 				result = NetworkHelper.doGet(apiUrl);
 			} catch (Exception e) {
-				callback.getFail(e.getMessage());
+				failure = e;
 				e.printStackTrace();
 			}
 			return result;
@@ -280,6 +281,8 @@ public class WeiZhangController {
 				}catch(ParseException e){
 					callback.getFail("");
 				}
+			} else if (failure != null) {
+				callback.getFail(failure.getMessage());
 			}
 		}
 	}
