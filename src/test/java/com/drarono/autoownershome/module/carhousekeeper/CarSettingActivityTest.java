@@ -136,6 +136,24 @@ public class CarSettingActivityTest {
     }
 
     @Test
+    public void officesFetchedAgainADayLaterAreListedOnce() throws Exception {
+        KeeperTests.loadOffices();
+        // A day on, the office picker fetches the offices again.
+        PreferenceTool.put("last_check_update_city", System.currentTimeMillis() - 86400000L);
+        PreferenceTool.commit();
+        server.server().clearRequests();
+        SelectWeizhangProvinceActivity offices = server.start(SelectWeizhangProvinceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectWeizhangProvinceActivity.class));
+        final ListView list = (ListView) offices.findViewById(R.id.proviceLstView);
+        waitFor(() -> list.getAdapter() != null);
+        assertNotNull(last(server.server(), "/weizhang/index.ashx"));
+        assertEquals(java.util.Arrays.asList("H", "河北"), KeeperTests.rows(list).get(2));
+        list.performItemClick(null, 2 + list.getHeaderViewsCount(), 0);
+        // Hebei's two offices, 石家庄 and 保定, each once.
+        assertEquals(2, ((ListView) offices.findViewById(R.id.my_list_weizhang)).getAdapter().getCount());
+    }
+
+    @Test
     public void storedCarIsEditedFromItsViolationsPage() throws Exception {
         KeeperTests.storeCar("北京");
         // The car row opens its violations; their back leads to the car list, whose plus edits the car.
