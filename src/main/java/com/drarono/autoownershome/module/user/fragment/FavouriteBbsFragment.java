@@ -329,8 +329,8 @@ public class FavouriteBbsFragment extends BaseFragment implements AdapterView.On
                 }
             }
         });
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
 
     }
 
