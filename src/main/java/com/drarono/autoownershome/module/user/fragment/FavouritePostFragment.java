@@ -424,7 +424,7 @@ public class FavouritePostFragment extends BaseFragment implements AdapterView.O
                 }
             }
         });
-        return false;
+        return true;
     }
 
     private void removerItem(final BBSForum model){
