@@ -253,7 +253,7 @@ public class FavouriteCarTypeFragment extends BaseFragment implements AdapterVie
                 }
             }
         });
-        return false;
+        return true;
     }
 
     @Override
