@@ -168,7 +168,7 @@ public class FavouriteVideoFragment extends BaseFragment implements PullToRefres
         if(Judge.IsEffectiveCollection(Content) && dm !=null){
             Logic.FavDialog(mContext,Content,dm.GetTopicGuid());
         }
-        return false;
+        return true;
     }
 
     /** 是否为第一页*/
