@@ -139,7 +139,7 @@ public class BBSForumAdapter extends ArrayListAdapter<BBSForum> {
 			else if(mOrder.equals("0"))//按最后回复
 			{
 				// With no replies, the poster and post time stand in for the last reply.
-				if(replies.equals("0"))
+				if("0".equals(replies))
 				{
 					bbsForumHolder.lastposter_tv.setText(bbsforum.getPoster());
 					bbsForumHolder.postdatetimePriceTxt.setText(TimeUtil.getDateTimeBBS(bbsforum.getPostdatetime())+"回复");
