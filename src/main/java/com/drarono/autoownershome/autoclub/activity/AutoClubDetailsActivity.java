@@ -1400,13 +1400,17 @@ public class AutoClubDetailsActivity extends BaseFragmentActivity implements Vie
 	private BroadcastReceiver cmdMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// The receiver is registered with priority 5 for the ordered command broadcast.
-			// Aborting stops lower-priority receivers from also getting this message.
-			abortBroadcast();
 			EMMessage message = intent.getParcelableExtra("message");
 			String groupId;
 			try {
 				groupId = message.getStringAttribute("cmd_groupId");
+				// Commands for another group are left to the other receivers.
+				if(groupModel!=null && !TextUtils.isEmpty(groupModel.getGroupId()) && !groupModel.getGroupId().equals(groupId)){
+					return;
+				}
+				// The receiver is registered with priority 5 for the ordered command broadcast.
+				// Aborting stops lower-priority receivers from also getting this message.
+				abortBroadcast();
 				String actionFlag = message.getStringAttribute("cmd_cmd");
 				if("cmd_agree".equals(actionFlag)){
 					if(groupModel!=null){
