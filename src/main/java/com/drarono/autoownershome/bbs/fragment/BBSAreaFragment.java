@@ -130,7 +130,8 @@ public class BBSAreaFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        windowManager.removeView(overlay);
+        if (windowManager != null)
+            windowManager.removeView(overlay);
     }
 
     @Override
