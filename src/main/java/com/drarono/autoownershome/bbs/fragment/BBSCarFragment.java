@@ -265,7 +265,8 @@ public class BBSCarFragment extends BaseFragment implements
         super.onDestroy();
         // The overlay was added directly to the window manager, so it must be removed here or the
         // window leaks with the activity.
-        windowManager.removeView(overlay);
+        if (windowManager != null)
+            windowManager.removeView(overlay);
     }
 
     /**
