@@ -173,6 +173,7 @@ public class SelectMasterActivity extends BaseActivity implements UpdateViewCall
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mWindowManager.removeView(mOverlay);
+		if (mWindowManager != null)
+			mWindowManager.removeView(mOverlay);
 	}
 }
