@@ -228,8 +228,8 @@ public class MyAutoChatActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		pageIndex++;
 		if (Judge.CheckNet(getApplicationContext())) {
+			pageIndex++;
 			gainGroupsInfos();
 		} else {
 			ToastUtil.showNetworkErrorToast(getApplicationContext());
