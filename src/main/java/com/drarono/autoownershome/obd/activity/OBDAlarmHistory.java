@@ -146,8 +146,8 @@ public class OBDAlarmHistory extends BaseFragmentActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		pageIndex++;
 		if (Judge.CheckNet(getApplicationContext())) {
+			pageIndex++;
 			alarmHistoryData();
 		} else {
 			ToastUtil.showNetworkErrorToast(getApplicationContext());
