@@ -393,6 +393,10 @@ public abstract class BBSFragment extends BaseFragment implements AdapterView.On
 
     private void getSubPosts(String fgid) {
         if (!NetUtil.isCheckNet(getContext())) {
+            mPTRListView.onRefreshComplete();
+            if (mPageIndex > 1) {
+                mPageIndex--;
+            }
             return;
         }
         TreeMap<String, String> map = new TreeMap<String, String>();
