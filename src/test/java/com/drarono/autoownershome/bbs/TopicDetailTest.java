@@ -68,6 +68,21 @@ public class TopicDetailTest {
 		assertEquals("http://img.forum.example/topic/880001_2.jpg", images.get(1).getUrl());
 	}
 
+	@Test
+	public void aReplyIsReportedByItsOwnPost() throws Exception {
+		me.logIn(server.server());
+		BBSDetailActivity detail = Robolectric.buildActivity(BBSDetailActivity.class, firstHotTopic(me.start())).setup().get();
+		StubServerRule.waitFor(() -> server.last("/api/2002") != null);
+
+		// the page's report link on the 2nd floor, then a reason
+		call(shadowOf(webView(detail)).getJavascriptInterface("AndroidInterFace"), "send",
+				"{\"type\":\"reportTopic\",\"params\":{\"postId\":\"9900002\",\"posterId\":\"1002\",\"posterName\":\"老李\"}}");
+		StubServerRule.settle();
+		StubServerRule.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.report_reason_1));
+		StubServerRule.waitFor(() -> server.last("/api/2001") != null);
+		assertEquals("9900002", server.last("/api/2001").params.get("post_id"));
+	}
+
 	/** Taps the first hot topic on the home screen's forum tab; returns what that starts. */
 	static Intent firstHotTopic(FragmentActivity main) {
 		final android.view.View tab = ForumTabTest.open(main);
