@@ -84,7 +84,7 @@ public class AutoClubWeiZhangActivity extends BaseFragmentActivity implements Vi
 				for (int i = 0; i < mCar.size(); i++) {
 					String num = mCar.get(i).getmCarNumber();
 					// The last matching car wins; with no match a new empty UserCarInfo is passed.
-					if (num.equals(check)) {
+					if (check.equals(num)) {
 						uci = mCar.get(i);
 					}
 
