@@ -164,10 +164,10 @@ public class AskPriceEnterActivity extends BaseFragmentActivity implements View.
 		// For an empty list the adapter is left untouched and only the load-more footer visibility
 		// is updated.
 		if(!CollectionsWrapper.isEmpty(mList)){
-			// Once dealers exist, the retry and no-data footers are detached, which leaves only
-			// the load-more footer after the items.
-			mListView.removeFooterView(mRefreshLayout);
-			mListView.removeFooterView(mFooterNoDataView);
+			// Once dealers exist, the retry and no-data footers are hidden; a later empty or failed
+			// load shows them again.
+			mRefreshLayout.setVisibility(View.GONE);
+			mFooterNoDataLayout.setVisibility(View.GONE);
 			mListView.setDivider(getResources().getDrawable(R.drawable.comm_list_item_custom_divider));
 			ArrayList<Dealer> mListData = new ArrayList<Dealer>();
 			mProgressBar.setVisibility(View.INVISIBLE);
