@@ -131,6 +131,19 @@ public class CarHouseKeeperFragmentTest {
     }
 
     @Test
+    public void eachStoredCarHasItsOwnRow() throws Exception {
+        com.drarono.autoownershome.db.model.UserCarInfo car = KeeperTests.storeCar("北京");
+        car.mCarNumber = "B54321";
+        new com.drarono.autoownershome.dao1.UserCarInfoDao(RuntimeEnvironment.getApplication())
+                .insertCarInfo(new ArrayList<com.drarono.autoownershome.db.model.UserCarInfo>(Arrays.asList(car)));
+        View home = openHome();
+        ListView list = ((PullToRefreshListViewNew) home.findViewById(R.id.car_tool_list)).getRefreshableView();
+        int first = list.getHeaderViewsCount();
+        assertEquals("A12345", text(list.getAdapter().getView(first, null, list), R.id.main_number));
+        assertEquals("B54321", text(list.getAdapter().getView(first + 1, null, list), R.id.main_number));
+    }
+
+    @Test
     public void meTabsToolsOpenTheHomeToo() throws Exception {
         android.support.v4.app.FragmentActivity main = server.start(com.drarono.autoownershome.MainActivity.class, null);
         tap(main.findViewById(R.id.main_tab_user));
