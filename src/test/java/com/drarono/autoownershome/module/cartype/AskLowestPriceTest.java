@@ -105,6 +105,39 @@ public class AskLowestPriceTest {
     }
 
     @Test
+    public void theChosenModelIsTheOneAsked() throws Exception {
+        AskPriceActivity ask = askScreen();
+        final View dealers = ask.findViewById(R.id.askprice_dealer_list);
+        waitFor(() -> texts(dealers).contains("安驰北京东方店"));
+        tap(ask.findViewById(R.id.askpirce_ask_series_txt));
+        Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
+        BrandOnlyTypeFragmentActivity models = Robolectric.buildActivity(BrandOnlyTypeFragmentActivity.class, pick).setup().get();
+        final ListView list = (ListView) models.findViewById(R.id.brandtype_list_lv).findViewById(android.R.id.list);
+        waitFor(() -> texts(list).contains("2015款 1.6L 自动 豪华型"));
+        tapRow(list, "2015款 1.6L 自动 豪华型");
+        shadowOf(ask).receiveResult(pick, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+        waitFor(() -> "70002".equals(server.last("/webapi/dealerinfolist.ashx").params.get("carid")) && texts(dealers).contains("安驰北京东方店"));
+        ((EditText) ask.findViewById(R.id.ask_name)).setText("王先生");
+        ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
+        tap(ask.findViewById(R.id.askprice_btn_commit));
+        waitFor(() -> server.count("/webapi/dealerorder.ashx") == 1);
+        assertEquals("70002", server.last("/webapi/dealerorder.ashx").params.get("carid"));
+    }
+
+    @Test
+    public void aTapOnTheFormAboveTheDealersLeavesThemChecked() throws Exception {
+        AskPriceActivity ask = askScreen();
+        final ListView dealers = (ListView) ask.findViewById(R.id.askprice_dealer_list);
+        waitFor(() -> texts(dealers).contains("安驰北京东方店"));
+        dealers.performItemClick(dealers.getChildAt(0), 0, 0);
+        ((EditText) ask.findViewById(R.id.ask_name)).setText("王先生");
+        ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
+        tap(ask.findViewById(R.id.askprice_btn_commit));
+        waitFor(() -> server.count("/webapi/dealerorder.ashx") == 1);
+        assertEquals(2, server.last("/webapi/dealerorder.ashx").params.get("dealerids").split(",").length);
+    }
+
+    @Test
     public void aNameAndAPhoneAreAskedForFirst() throws Exception {
         AskPriceActivity ask = askScreen();
         waitFor(() -> texts(ask.findViewById(R.id.askprice_dealer_list)).contains("安驰北京东方店"));
