@@ -74,6 +74,10 @@ public class AutoCarClubMainFragment extends BaseFragment implements PullToRefre
 	{
 		searchY = titleHeight;
 	}
+
+	public AutoCarClubMainFragment()
+	{
+	}
 	private final int API_AUTOCLUB_CLUB_CLUBS_OF_USER_ERROR = 100;
 	private MyJoinAutoClubListAdapter aclAdapter;
 	@Override	
