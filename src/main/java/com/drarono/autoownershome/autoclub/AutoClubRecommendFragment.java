@@ -680,8 +680,9 @@ public class AutoClubRecommendFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * This is the msg.what that the request reports on failure. mHandler2 handles it only to stop
-     * the refresh indicator.
+     * This is the msg.what that the request reports on failure. mHandler2 handles it to stop the
+     * refresh indicator and to step a load-more page index back, so the next pull asks for the
+     * same page again.
      */
     private final int API_AUTOCLUB_CLUB_OPERATION_RECOMMEND_TOPICS_V2_ERROR = 100;
 
@@ -726,6 +727,9 @@ public class AutoClubRecommendFragment extends BaseFragment implements View.OnCl
                 break;
             }
             case API_AUTOCLUB_CLUB_OPERATION_RECOMMEND_TOPICS_V2_ERROR:
+                if (!isFirstPage()) {
+                    pageIndex--;
+                }
                 acMainContents.onRefreshComplete();
                 break;
             case 5001:
