@@ -271,6 +271,7 @@ public class AutoClubDetailsParser extends AutoClubBaseJsonParser {
 						item.SetForumUrl(reader_extnet.nextString());
 						continue;
 					}
+					reader_extnet.skipValue();
 				}
 				reader_extnet.endObject();
 			} catch (Exception ex) {
