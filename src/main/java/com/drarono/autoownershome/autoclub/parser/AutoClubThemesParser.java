@@ -200,6 +200,9 @@ public class AutoClubThemesParser extends AutoClubBaseJsonParser
                     } else if (tagName.equals("forumUrl"))
                     {
                         extent.SetForumUrl(reader.nextString());
+                    } else
+                    {
+                        reader.skipValue();
                     }
                 }
                 reader.endObject();
