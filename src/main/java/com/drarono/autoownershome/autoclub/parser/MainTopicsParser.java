@@ -330,6 +330,12 @@ public class MainTopicsParser extends AutoClubBaseJsonParser
                     } catch (Exception e)
                     {
                         str=asdm.Categroy;
+                        // nextText stops on the first child's start tag; that tag is handled next.
+                        if (XmlPullParser.START_TAG == parser.getEventType()
+                                && !asdm.Categroy.equals(parser.getName()))
+                        {
+                            continue;
+                        }
                     }
                 }
                 else if (asdm.ID.equals(parser.getName()))
