@@ -105,6 +105,10 @@ public class AutoClubSignParser extends AutoClubBaseJsonParser {
 						item.SetCategory(ic);
 					} catch (Exception e) {
 						subTagName = "category";
+						// nextText stops on the first child's start tag; that tag is handled next.
+						if (XmlPullParser.START_TAG == parser.getEventType() && !"category".equals(parser.getName())) {
+							continue;
+						}
 					}
 				} else if ("id".equals(parser.getName())) {
 					// An <id> under club, or before any section opens, is skipped.
