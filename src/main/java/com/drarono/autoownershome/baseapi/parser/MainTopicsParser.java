@@ -289,6 +289,10 @@ public class MainTopicsParser extends AutoClubBaseJsonParser {
 						bean.SetCategory(category);
 					} catch (Exception ex) {
 						baseName = "category";
+						// nextText stops on the first child's start tag; that tag is handled next.
+						if (XmlPullParser.START_TAG == parser.getEventType() && !"category".equals(parser.getName())) {
+							continue;
+						}
 					}
 				} else if ("id".equals(parser.getName())) {
 					if ("creater".equals(baseName)) {
