@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Parses system messages from the "items" array inside "data". Besides the flat fields, it unpacks
@@ -200,8 +201,20 @@ public class MySystemMessageListParser extends AutoClubBaseJsonParser {
 		}	
 		return item;
 	}
-	// Strips backslashes and one pair of surrounding quotes before parsing the embedded JSON
+	// Parses the embedded JSON, decoding it once more if it is a quoted string; otherwise strips
+	// backslashes and one pair of surrounding quotes before parsing
 	private JSONObject StringtoJson(String s) throws JSONException{
+        try {
+            Object value = new JSONTokener(s).nextValue();
+            if (value instanceof String) {
+                value = new JSONTokener((String) value).nextValue();
+            }
+            if (value instanceof JSONObject) {
+                return (JSONObject) value;
+            }
+        } catch (JSONException ex) {
+            // not valid JSON as given; use the backslash removal below
+        }
         // Example: "{\"Amount\":5}" loses its backslashes to become "{"Amount":5}". Its quotes
         // then sit at index 0 and at the last index, so they are cut, leaving {"Amount":5}.
         s=s.replace("\\","");
