@@ -28,7 +28,7 @@ public class MyFansListParser extends AutoClubBaseJsonParser
             JSONObject jsonobj = new JSONObject(jsonSTR);
             // Expects a "result" object with a "fans" array. Each fan fills the same model used
             // for attentions.
-            JSONArray jsonarray=jsonobj.optJSONObject(Json_Result).optJSONArray(Json_Attentions);
+            JSONArray jsonarray=jsonobj.optJSONObject(Json_Result) == null ? null : jsonobj.optJSONObject(Json_Result).optJSONArray(Json_Attentions);
             
             if (Judge.IsEffectiveCollection(jsonarray))
             {
