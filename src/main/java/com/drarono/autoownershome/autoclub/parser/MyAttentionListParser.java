@@ -27,7 +27,7 @@ public class MyAttentionListParser extends AutoClubBaseJsonParser
         {
             JSONObject jsonobj = new JSONObject(jsonSTR);
             // Expects a "result" object with an "attentions" array.
-            JSONArray jsonarray=jsonobj.optJSONObject(Json_Result).optJSONArray(Json_Attentions);
+            JSONArray jsonarray=jsonobj.optJSONObject(Json_Result) == null ? null : jsonobj.optJSONObject(Json_Result).optJSONArray(Json_Attentions);
             if (Judge.IsEffectiveCollection(jsonarray))
             {
             	int length = jsonarray.length();
