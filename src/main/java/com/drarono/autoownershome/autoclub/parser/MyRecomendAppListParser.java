@@ -21,9 +21,8 @@ public class MyRecomendAppListParser extends AutoClubBaseJsonParser {
 		ArrayList<MyRecommendAppListModel> list=new ArrayList<MyRecommendAppListModel>();
 		if(Judge.IsEffectiveCollection(jsonString)){
 			JSONObject requestResult = new JSONObject(jsonString);
-			// A missing or non-object "result" makes optJSONObject return null, and the chained
-			// call then throws.
-			JSONArray jsonarray = requestResult.optJSONObject(Json_Result).optJSONArray(Json_List);
+			// A missing or non-object "result" gives an empty list.
+			JSONArray jsonarray = requestResult.optJSONObject(Json_Result) == null ? null : requestResult.optJSONObject(Json_Result).optJSONArray(Json_List);
 			
 			if(Judge.IsEffectiveCollection(jsonarray)){
 				int length=jsonarray.length();			
