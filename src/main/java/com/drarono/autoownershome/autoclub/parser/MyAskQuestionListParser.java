@@ -28,7 +28,7 @@ public class MyAskQuestionListParser extends AutoClubBaseJsonParser
             JSONObject json = new JSONObject(str);
             JSONObject Data = json.optJSONObject(JsonName_Data);
             // Expects a "Data" object holding the "QuestionList" array.
-            JSONArray QuestionList = Data.optJSONArray(JsonName_Item);
+            JSONArray QuestionList = Data == null ? null : Data.optJSONArray(JsonName_Item);
             if (Judge.IsEffectiveCollection(QuestionList))
             {
             	int length = QuestionList.length();
