@@ -3,7 +3,10 @@ package com.drarono.autoownershome.autoclub;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -49,6 +52,26 @@ public class AutoClubBaseFragmentTest {
                 .contains("周末去怀柔自驾"));
         // The pictures from the server replace the shipped ones in the local store.
         assertEquals("北京车友会招募新会员", MainFocusPicsDao.getInstance().Query().get(1).GetTitle());
+    }
+
+    @Test
+    public void clubTabComesBackWhenTheScreenIsRecreated() throws Exception {
+        FragmentActivity main = server.start(MainActivity.class, null);
+        ClubTab.open(main);
+        // Turning the phone recreates the screen, and the system makes the club tab's pages anew.
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity again = MainActivity.mainActivity;
+        assertTrue(again != main);
+        boolean recommend = false;
+        for (Fragment tab : again.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof AutoClubBaseFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    recommend |= page instanceof AutoClubRecommendFragment;
+                }
+            }
+        }
+        assertTrue(recommend);
     }
 
     private static int topicCount(ListView list) {
