@@ -209,7 +209,8 @@ public class SectionCarTypeAdapter extends ArrayListAdapter<CarSummary> {
     }
 
     /**
-     * Horse power (kW * 1000 / 735), gears and transmission, e.g. "136马力6档手动".
+     * Horse power (kW * 1000 / 735), gears and transmission, e.g. "136马力6档手动"; a "无级" gear
+     * count is left out.
      */
     private String getDesc(CarSummary cartype) {
         int mali = 0;
@@ -220,7 +221,8 @@ public class SectionCarTypeAdapter extends ArrayListAdapter<CarSummary> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String gear = TextUtils.isEmpty(cartype.getUnderPan_ForwardGearNum()) ? "" : cartype.getUnderPan_ForwardGearNum() + "档";
+        String gear = TextUtils.isEmpty(cartype.getUnderPan_ForwardGearNum()) || "无级".equals(cartype.getUnderPan_ForwardGearNum())
+                ? "" : cartype.getUnderPan_ForwardGearNum() + "档";
         String transmission = cartype.getUnderPan_TransmissionType() == null ? "" : cartype.getUnderPan_TransmissionType();
         return (mali == 0 ? "" : mali + "马力") + gear + transmission;
     }
