@@ -60,6 +60,9 @@ public class SearchByKeywordTest {
         StubServer.Request query = null;
         for (StubServer.Request r : server.server().requests()) if (r.path.equals("/app/searchcar.ashx")) query = r;
         assertEquals("安驰", query.params.get("keyword"));
+        // A keyword with a space goes out whole.
+        ((EditText) search.findViewById(R.id.search_edittext)).setText("安驰 A3");
+        waitFor(() -> "安驰 A3".equals(server.last("/app/searchcar.ashx").params.get("keyword")));
 
         // A result opens the series page and closes the search.
         tapRow(results, "安驰A3");
