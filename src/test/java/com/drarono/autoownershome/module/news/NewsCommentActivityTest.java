@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.util.Collections;
 
 import standin.server.StubServer;
 
@@ -75,6 +76,19 @@ public class NewsCommentActivityTest {
         shadowOf(article).receiveResult(comments.getIntent(), shadowOf(comments).getResultCode(),
                 shadowOf(comments).getResultIntent());
         assertEquals("4评论", commentCount().getText().toString());
+    }
+
+    @Test
+    public void theNextPageDoesNotRepeatAListedComment() throws Exception {
+        final NewsCommentActivity comments = openComments();
+        final ListView list = listOf(comments);
+        waitFor(() -> texts(list).contains("同意楼上，就是后排空间小了点。"));
+        // Shown among the hot comments and the latest ones.
+        int shown = Collections.frequency(texts(list), "同意楼上，就是后排空间小了点。");
+        // Page 2 starts with page 1's last comment, as after a new comment moved the pages on.
+        comments.onPullUpToRefresh(null);
+        waitFor(() -> texts(list).contains("油耗比想象的低。"));
+        assertEquals(shown, Collections.frequency(texts(list), "同意楼上，就是后排空间小了点。"));
     }
 
     @Test
