@@ -2734,12 +2734,12 @@ public class AutoClubPostActivity extends BaseFragmentActivity implements
 			// Each <img .../> in the source content is replaced with "[表情]" before display. The
 			// loop ends when either marker is missing.
 			int index1 = content.indexOf("<img");
-			int index2 = content.indexOf("/>");
+			int index2 = content.indexOf("/>", index1);
 			while (-1 != index1 && -1 != index2) {
 				String img = content.substring(index1, index2 + 2);
 				content = content.replace(img, "[表情]");
 				index1 = content.indexOf("<img");
-				index2 = content.indexOf("/>");
+				index2 = content.indexOf("/>", index1);
 			}
 			String to = "";
 			// Only a post that is itself a forward (non-zero parent tid) prefills
