@@ -120,7 +120,7 @@ public class AutoClubMoreToolsActivity extends FragmentActivity implements
 						.get("userid"));
 				for (int i = 0; i < mCar.size(); i++) {
 					String carnumberstr = mCar.get(i).getmCarNumber();
-					if (carnumberstr.equals(useridstr)) {
+					if (carnumberstr != null && carnumberstr.equals(useridstr)) {
 						flag = true;
 					}
 				}
