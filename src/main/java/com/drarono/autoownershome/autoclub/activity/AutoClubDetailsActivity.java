@@ -731,7 +731,7 @@ public class AutoClubDetailsActivity extends BaseFragmentActivity implements Vie
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		Logic.CopyDialog(this, view);
-		return false;
+		return true;
 	}
 
 	/**
