@@ -199,7 +199,7 @@ public class AutoClubMainFragment extends BaseFragment implements View.OnClickLi
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Logic.CopyDialog(this.mActivity, view);
-        return false;
+        return true;
     }
 
     private void refreshList(List<AutoClubDetailsModel> list) {
