@@ -151,10 +151,11 @@ public class MyAutoClubActivity extends BaseFragmentActivity implements
 			long arg3) {
 		TextView Content = ((TextView) arg1
 				.findViewById(R.id.details_model_content_tv));
-		// Copying is offered only when the row has a details content text view. Returning false
-		// reports the long press as not consumed.
+		// Copying is offered only when the row has a details content text view. That long press
+		// is consumed, so the item click does not also fire.
 		if (Judge.IsEffectiveCollection(Content)) {
 			Logic.CopyDialog(this, Content);
+			return true;
 		}
 		return false;
 	}
