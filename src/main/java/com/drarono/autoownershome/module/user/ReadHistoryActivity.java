@@ -472,6 +472,7 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 			TextView Content = (TextView) arg1.findViewById(R.id.details_model_content_tv);
 			if (Judge.IsEffectiveCollection(Content)) {
 				Logic.CopyDialog(this, Content);
+				return true;
 			}
 		}
 		return false;
