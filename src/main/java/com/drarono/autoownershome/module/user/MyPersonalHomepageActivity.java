@@ -917,6 +917,7 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 			TextView Content = (TextView) view.findViewById(R.id.details_model_content_tv);
 			if (Judge.IsEffectiveCollection(Content)) {
 				Logic.CopyDialog(this, Content);
+				return true;
 			}
 
 		}
