@@ -117,9 +117,13 @@ public class AutoClubFindClubActivity extends BaseFragmentActivity implements Vi
 				findContents.onRefreshComplete();
 				break;
 			// Failed requests arrive here because findAutoClub passes this code to setErrorDeal;
-			// the progress dialog is hidden and the refresh indicator is stopped.
+			// the progress dialog is hidden, a pull-up's page number is taken back and the refresh
+			// indicator is stopped.
 			case error:
 				dialog.dismiss();
+				if (!isFirstPage()) {
+					pageIndex--;
+				}
 				//隐藏刷新小菊花
 				findContents.onRefreshComplete();
 				break;
