@@ -797,6 +797,9 @@ public class TestActivity extends BaseFragmentActivity implements
 						@Override
 						public void onFailure(Throwable error, String content) {
 							super.onFailure(error, content);
+							if (!isFirstPage()) {
+								pageIndex--;
+							}
 							acDetailsContents.onRefreshComplete();
 						}
 						@Override
