@@ -251,8 +251,11 @@ public class AutoClubMainFragment extends BaseFragment implements View.OnClickLi
 
                 public void onFailure(Throwable error, String content) {
                     super.onFailure(error, content);
-                    // On failure, only the indicator is reset and the shown list is left
-                    // unchanged.
+                    // On failure, a pull-up's page number is taken back, the indicator is reset
+                    // and the shown list is left unchanged.
+                    if (!isFirstPage()) {
+                        pageIndex--;
+                    }
                     acMainContents.onRefreshComplete();
                 }
 
