@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.autoclub.ClubTab;
+import com.drarono.autoownershome.dao1.UserCarInfoDao;
+import com.drarono.autoownershome.db.model.UserCarInfo;
+import com.drarono.autoownershome.module.carhousekeeper.CarSettingActivity;
 import com.drarono.autoownershome.module.user.MeTab;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 import com.drarono.autoownershome.module.news.NewsTestRule;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
@@ -106,5 +110,18 @@ public class AutoClubThemeActivityTest {
         assertEquals(AutoClubWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://web.app.autoclub.example/tools/oil", page.getStringExtra("url"));
         assertEquals("油价", page.getStringExtra("url_title"));
+    }
+
+    @Test
+    public void violationQueryWithACarOfNoPlateOpensCarSettings() throws Exception {
+        // The first start's car choice saves the car by its name alone.
+        UserCarInfo car = new UserCarInfo();
+        car.mCarName = "速腾";
+        new UserCarInfoDao(RuntimeEnvironment.getApplication()).insertCarInfo(java.util.Arrays.asList(car));
+        AutoClubMoreToolsActivity tools = Robolectric.buildActivity(AutoClubMoreToolsActivity.class,
+                tapShortcut(R.id.gengduogongju)).setup().get();
+        tap(tools.findViewById(R.id.moretools_weizhangchaxun_rl));
+        assertEquals(CarSettingActivity.class.getName(),
+                shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
     }
 }
