@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,6 +105,29 @@ public class AutoClubLeaderToolsActivityTest {
         waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(list));
         assertEquals("3005", server.last("/api/1426").params.get("user_id"));
+    }
+
+    @Test
+    public void leaderMutesThenUnmutesMember() throws Exception {
+        AutoClubDetailsActivity page = clubPageMenu(-1);
+        AutoClubLeaderToolsActivity tools = Robolectric.buildActivity(AutoClubLeaderToolsActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        final ListView list = ((PullToRefreshListViewNew) tools.findViewById(R.id.ac_leader_tools_vm))
+                .getRefreshableView();
+        waitFor(() -> rows(list) == 2);
+        // 小李, on the joined members' list: muted with a reason, then unmuted.
+        ClubTab.tap(list, list.getHeaderViewsCount() + 1);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.camera));
+        View reason = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) reason.findViewById(R.id.forbid_reason)).setText("刷屏");
+        tap(reason.findViewById(R.id.forbid_reason_commit));
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        ClubTab.tap(list, list.getHeaderViewsCount() + 1);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.camera));
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3002", server.last("/api/1430").params.get("user_id"));
+        assertEquals(2, rows(list));
     }
 
     private boolean requested(String path) {
