@@ -106,8 +106,12 @@ public class AutoClubFindQuestionActivity extends BaseFragmentActivity implement
 			switch (msg.what) {
 			//error deal of the API
 			case error:
-				// A failed request only ends the pull-to-refresh indicator; the list and the views
-				// stay as they were.
+				// A failed request hides the loading dialog, takes back a pull-up's page number and
+				// ends the pull-to-refresh indicator; the list and the views stay as they were.
+				dialog.dismiss();
+				if (!isFirstPage()) {
+					pageIndex--;
+				}
 				findQuestion.onRefreshComplete();
 				break;
 
@@ -545,11 +549,13 @@ public class AutoClubFindQuestionActivity extends BaseFragmentActivity implement
 	
 	/**Use the SearchParam specifically    通过SearchParamModel进行具体的请求*/
 	private void findQaQuestion(String name) {
-		// An empty term only shows a toast; no dialog is shown and no request is sent.
+		// An empty term only shows a toast and ends any refresh; no dialog is shown and no
+		// request is sent.
 		if (!Judge.IsEffectiveCollection(name)) {
 			Tool.Toast(AutoClubFindQuestionActivity.this, NO_NAME_TIP, true);
+			findQuestion.onRefreshComplete();
 		} else {
-			// The loading dialog is dismissed only in the 3013 branch of mHandler.
+			// The loading dialog is dismissed by either reply in mHandler.
 			dialog.show();
 			SearchParamModel m = new SearchParamModel();
 			m.setmContext(AutoClubFindQuestionActivity.this);
