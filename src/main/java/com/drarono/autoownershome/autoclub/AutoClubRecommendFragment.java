@@ -339,7 +339,7 @@ public class AutoClubRecommendFragment extends BaseFragment implements View.OnCl
                     String check = PreferenceTool.get(PreferenceTool.get("userid"));
                     for (int i = 0; i < mCar.size(); i++) {
                         String num = mCar.get(i).getmCarNumber();
-                        if (num.equals(check)) {
+                        if (check.equals(num)) {
                             hasCar = true;
                         }
                     }
@@ -483,7 +483,7 @@ public class AutoClubRecommendFragment extends BaseFragment implements View.OnCl
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Logic.CopyDialog(mActivity, view);
-        return false;
+        return true;
     }
 
     private void refreshList(List<AutoClubDetailsModel> list) {
