@@ -180,7 +180,8 @@ public class SelectCarActivity extends BaseActivity implements AdapterView.OnIte
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		windowManager.removeView(overlay);
+		if (windowManager != null)
+			windowManager.removeView(overlay);
 	}
 
 	@Override
