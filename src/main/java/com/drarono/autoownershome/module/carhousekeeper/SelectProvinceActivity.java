@@ -433,7 +433,8 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
     
 	@Override
 	protected void onDestroy() {
-		windowManager.removeView(overlay);
+		if (windowManager != null)
+			windowManager.removeView(overlay);
 		super.onDestroy();
 	}
 }
