@@ -107,7 +107,7 @@ public class BBSHotFragment extends BaseFragment implements
 	};
 	/**
 	 * Moves the gallery one slot forward every 5 seconds by posting itself again through
-	 * restartAutoSlider, until stopAutoSlider removes it. With the % 5, position 4 wraps back to
+	 * restartAutoSlider, until stopAutoSlider removes it. After the last picture it wraps back to
 	 * 0.
 	 */
 	Runnable autoSlider = new Runnable() {
@@ -119,7 +119,7 @@ public class BBSHotFragment extends BaseFragment implements
 				if (mGallery == null || mGallery.getCount() == 0) {
 					return;
 				}
-				mGallery.setSelection((pos + 1) % 5);
+				mGallery.setSelection((pos + 1) % countImage);
 				restartAutoSlider();
 			} catch (Exception e) {
 				e.printStackTrace();
