@@ -741,7 +741,7 @@ public class BBSHotFragment extends BaseFragment implements View.OnClickListener
 			try {
 				int pos = mGallery.getSelectedItemPosition();
 				if (mGallery != null && mGallery.getCount() != 0) {
-					mGallery.setSelection((pos + 1) % 5);
+					mGallery.setSelection((pos + 1) % countImage);
 					restartAutoSlider();
 				}
 			} catch (Exception e) {
