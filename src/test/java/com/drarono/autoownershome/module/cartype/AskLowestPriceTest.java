@@ -102,21 +102,6 @@ public class AskLowestPriceTest {
         shadowOf(ask).receiveResult(pick, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
         waitFor(() -> "70002".equals(server.last("/webapi/dealerinfolist.ashx").params.get("carid")) && texts(dealers).contains("安驰北京东方店"));
         assertTrue(texts(dealers).contains("安驰A3 2015款 1.6L 自动 豪华型"));
-    }
-
-    @Test
-    public void theChosenModelIsTheOneAsked() throws Exception {
-        AskPriceActivity ask = askScreen();
-        final View dealers = ask.findViewById(R.id.askprice_dealer_list);
-        waitFor(() -> texts(dealers).contains("安驰北京东方店"));
-        tap(ask.findViewById(R.id.askpirce_ask_series_txt));
-        Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
-        BrandOnlyTypeFragmentActivity models = Robolectric.buildActivity(BrandOnlyTypeFragmentActivity.class, pick).setup().get();
-        final ListView list = (ListView) models.findViewById(R.id.brandtype_list_lv).findViewById(android.R.id.list);
-        waitFor(() -> texts(list).contains("2015款 1.6L 自动 豪华型"));
-        tapRow(list, "2015款 1.6L 自动 豪华型");
-        shadowOf(ask).receiveResult(pick, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
-        waitFor(() -> "70002".equals(server.last("/webapi/dealerinfolist.ashx").params.get("carid")) && texts(dealers).contains("安驰北京东方店"));
         ((EditText) ask.findViewById(R.id.ask_name)).setText("王先生");
         ((EditText) ask.findViewById(R.id.ask_tel)).setText("13800000000");
         tap(ask.findViewById(R.id.askprice_btn_commit));
