@@ -157,7 +157,7 @@ public class CarCompareActivity extends BaseFragmentActivity implements AdapterV
         // The header takes position 0, so the row index is shifted down by one.
         dialog_Delete(mList.get(position-1)).show();
 
-        return false;
+        return true;
     }
 
     public AlertDialog dialog_Delete(final CarSummary carType) {
