@@ -239,6 +239,9 @@ public class CarDetailActivity extends BaseFragmentActivity {
                 for (int i = 1; i < valueList.size(); i++) {
                     str += ";" + valueList.get(i);
                 }
+            } else if (mStr != null && !" ".equals(mStr)) {
+                // With no values, the cached values are kept as they are.
+                str = mStr;
             } else {
                 // With no values, one " " entry is written per header so the count still matches.
                 // For example, 3 headers give " ; ; ", which splits back into 3 entries. An empty
