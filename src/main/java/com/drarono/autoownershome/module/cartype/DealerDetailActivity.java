@@ -241,7 +241,7 @@ public class DealerDetailActivity extends WipeableBaseActivity implements OnClic
 				intent.putExtra("carname", this.getIntent().getStringExtra("carname"));
 				intent.putExtra("img", this.getIntent().getStringExtra("img"));
 				intent.putExtra("color", this.getIntent().getStringArrayListExtra("color"));
-				intent.putExtra("dealerid", dealer.getVendorID());
+				intent.putExtra("dealerid", vendorId);
 				intent.putExtra("carid", this.getIntent().getStringExtra("carid"));
 				intent.putExtra("serialid", serialid);
 				intent.putExtra("type", "askprice");
@@ -271,6 +271,8 @@ public class DealerDetailActivity extends WipeableBaseActivity implements OnClic
 				break;
 			// 查看地图
 			case R.id.lookmap:
+				if (dealer == null)
+					break;
 				// 查看地图统计
 				MobclickAgent.onEvent(DealerDetailActivity.this, "car-model-trim-dealer-map-click");
 				Intent mapIntent = new Intent(this, LookMapActivity.class);
@@ -287,7 +289,7 @@ public class DealerDetailActivity extends WipeableBaseActivity implements OnClic
 				intent1.putExtra("carname", this.getIntent().getStringExtra("carname"));
 				intent1.putExtra("img", this.getIntent().getStringExtra("img"));
 				intent1.putExtra("color", this.getIntent().getStringArrayListExtra("color"));
-				intent1.putExtra("dealerid", dealer.getVendorID());
+				intent1.putExtra("dealerid", vendorId);
 				intent1.putExtra("carid", this.getIntent().getStringExtra("carid"));
 				intent1.putExtra("serialid", serialid);
 				startActivity(intent1);
