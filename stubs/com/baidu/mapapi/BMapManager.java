@@ -13,6 +13,9 @@ public class BMapManager {
 		return true;
 	}
 
+	public void start() {
+	}
+
 	public void stop() {
 	}
 }

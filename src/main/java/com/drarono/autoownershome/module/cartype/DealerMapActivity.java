@@ -178,13 +178,22 @@ public class DealerMapActivity extends BaseFragmentActivity {
 	
 	@Override
 	protected void onPause() {
+		mMapView.onPause();
 		app.mBMapManager.stop();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
+		app.mBMapManager.start();
+		mMapView.onResume();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.destroy();
+		super.onDestroy();
 	}
 
 	// 数据加载
