@@ -32,6 +32,10 @@ public class LookMapActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AutoOwnersHomeApplication app = AutoOwnersHomeApplication.getInstance();
+        if (app.mBMapManager == null) {
+            app.initEngineManager(app);
+        }
         setContentView(R.layout.view_dealermap);
         mTitleView = (TitleView) findViewById(R.id.title_view);
         mTitleView.setLayoutFlag(TitleView.TITLE_STYLE5);
@@ -44,10 +48,6 @@ public class LookMapActivity extends BaseFragmentActivity {
         mTitleView.setCenterTitieText("商家地图");
         mTitleView.setLeftTxtBtnText("关闭");
 
-        AutoOwnersHomeApplication app = AutoOwnersHomeApplication.getInstance();
-        if (app.mBMapManager == null) {
-            app.initEngineManager(app);
-        }
         mMapView = (MapView) findViewById(R.id.bmapView);
         mMapView.setBuiltInZoomControls(true);
         mMapView.getController().enableClick(true);
@@ -97,6 +97,24 @@ public class LookMapActivity extends BaseFragmentActivity {
             mTitleView.setTitleViewBackground(theme.common_title_bg);
         }
         super.updateUIByTheme(theme);
+    }
+
+    @Override
+    protected void onResume() {
+        mMapView.onResume();
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.destroy();
+        super.onDestroy();
     }
 
     @Override
