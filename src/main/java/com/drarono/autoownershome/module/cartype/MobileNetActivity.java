@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,6 +31,7 @@ public class MobileNetActivity extends BaseFragmentActivity implements View.OnCl
     private WebView webView;
     private CancelableDialog progressDialog;
     private TextView netErrorTxt;
+    private boolean mLoadFailed;
 
     public static final void launchFrom(Activity activity, String url) {
         Intent intent = new Intent(activity, MobileNetActivity.class);
@@ -94,6 +96,12 @@ public class MobileNetActivity extends BaseFragmentActivity implements View.OnCl
         ws.setUseWideViewPort(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                mLoadFailed = false;
+            }
+
+            @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 ToolBox.dismissDialog(MobileNetActivity.this, progressDialog);
@@ -115,8 +123,10 @@ public class MobileNetActivity extends BaseFragmentActivity implements View.OnCl
                 ToolBox.dismissDialog(MobileNetActivity.this, progressDialog);
                 // Restores the web view after error() hid it, for example when a reload from the
                 // error text succeeds.
-                webView.setVisibility(View.VISIBLE);
-                netErrorTxt.setVisibility(View.GONE);
+                if (!mLoadFailed) {
+                    webView.setVisibility(View.VISIBLE);
+                    netErrorTxt.setVisibility(View.GONE);
+                }
             }
         });
         String param_url = getIntent().getStringExtra(PARAM_URL);
@@ -125,6 +135,7 @@ public class MobileNetActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     private void error() {
+        mLoadFailed = true;
         webView.setVisibility(View.GONE);
         netErrorTxt.setVisibility(View.VISIBLE);
     }
