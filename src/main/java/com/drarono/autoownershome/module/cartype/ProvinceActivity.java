@@ -353,6 +353,9 @@ public class ProvinceActivity extends BaseFragmentActivity implements View.OnCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         boolean result = true;
         if (mRightSlidingLayer.isOpened()) {
             mRightSlidingLayer.closeLayer(true);
@@ -441,6 +444,9 @@ public class ProvinceActivity extends BaseFragmentActivity implements View.OnCli
             e.printStackTrace();
         }
 
+        if (cityParser == null) {
+            return null;
+        }
         ArrayList<City> carList = cityParser.paser2Object();
         return carList;
 
