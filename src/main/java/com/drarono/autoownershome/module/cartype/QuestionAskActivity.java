@@ -362,12 +362,16 @@ public class QuestionAskActivity extends WipeableBaseActivity {
 									if (imgNetUrl.contains("http")) {
 										imageUrl = imgNetUrl;
 										submitQuestion();
+										return;
 									}
 								}
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						ToolBox.dismissDialog(QuestionAskActivity.this, progressDialog);
+						Toast.makeText(QuestionAskActivity.this, "发布失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
