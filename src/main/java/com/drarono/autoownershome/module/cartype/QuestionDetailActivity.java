@@ -363,8 +363,8 @@ public class QuestionDetailActivity extends WipeableBaseActivity implements View
 		// Login state is read again on every resume, because the user may have logged in or out on
 		// another screen.
 		handleReplyEdit();
-		// Fetches again using the current mPageIndex. After paging this is not page 1, so the
-		// header and the adapter are not rebuilt.
+		// Fetches page 1 again, so the header and the adapter are rebuilt.
+		mPageIndex = 1;
 		getQuestionDetail();
 	}
 
@@ -1266,6 +1266,12 @@ public class QuestionDetailActivity extends WipeableBaseActivity implements View
 				ToolBox.dismissDialog(QuestionDetailActivity.this,
 				        progressDialog);
 
+				if (mPageIndex > 1)
+				{
+					mPageIndex--;
+					pulllistview.onRefreshComplete();
+					break;
+				}
 				questionNoDetailLayout.setVisibility(View.VISIBLE);
 				break;
 
