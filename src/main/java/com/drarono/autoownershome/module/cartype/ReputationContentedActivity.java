@@ -160,8 +160,8 @@ public class ReputationContentedActivity extends WipeableBaseActivity
 
 	public void update(ArrayList<ReputationContented> array) {
 		pro.setVisibility(View.GONE);
-		if (array != null && array.size() > 0) {
-			replyCount = array.get(0).getCount();
+		if (array != null) {
+			replyCount = array.size() > 0 ? array.get(0).getCount() : replyCount;
 			showCount = array.size();
 			adapter.setArrayList(array);
 			if (flag) {
@@ -221,14 +221,15 @@ public class ReputationContentedActivity extends WipeableBaseActivity
 			String url = POST_REPUTATION_COMMENT;
 			String p = topicId;
 			String content = null;
+			String author = PreferenceTool.get("username");
 			try {
 				content = URLEncoder.encode(word, "utf-8");
+				author = URLEncoder.encode(author + "", "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				Logger.e(TAG,"发布信息 UTF-8转义错误");
 				e.printStackTrace();
 			}
 			String uid = PreferenceTool.get("userid");
-			String author = PreferenceTool.get("username");
 			String ip = PhoneParameter.getLocalIpAddress()+"";
 			Logger.v("ReputationContentedActivityip= ", ip);
 			if(ip.equals("null")){
