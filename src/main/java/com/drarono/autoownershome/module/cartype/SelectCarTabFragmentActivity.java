@@ -38,6 +38,13 @@ public class SelectCarTabFragmentActivity extends BaseFragmentActivity implement
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			selectByCondition1 = getSupportFragmentManager().findFragmentByTag(TAG_SELECT_BY_BRAND);
+			selectByCondition2 = getSupportFragmentManager().findFragmentByTag(TAG_SELECT_BY_CONDITION);
+			if (selectByCondition2 != null) {
+				getSupportFragmentManager().beginTransaction().hide(selectByCondition2).commit();
+			}
+		}
 		setContentView(R.layout.fragment_select_car_tab);
 		initView();
 
