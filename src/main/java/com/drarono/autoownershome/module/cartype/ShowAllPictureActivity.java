@@ -66,6 +66,8 @@ public class ShowAllPictureActivity extends BaseFragmentActivity implements Adap
     private String serialid;
     /** 按颜色过滤时当前车年款颜色信息 */
     private PhotoCarColor carYearColor;
+    /** 列表当前显示的颜色信息，显示全部图片时为空 */
+    private PhotoCarColor shownColor;
     /** 黑色蒙层的背景 */
     private ImageView img_bg;
     /** 颜色过滤布局 */
@@ -279,6 +281,7 @@ public class ShowAllPictureActivity extends BaseFragmentActivity implements Adap
         adapter = new PictureAdapter(getLayoutInflater(), this);
         adapter.setList(mList);
         gridView.setAdapter(adapter);
+        shownColor = null;
         changeTitleTxtContent();
         // Tabs 3 and 4 are hidden in colour mode and are shown again here.
         titleTabs.showView(3);
@@ -448,6 +451,7 @@ public class ShowAllPictureActivity extends BaseFragmentActivity implements Adap
                     Logger.i(TAG, "Urls is: " + "http://api.app.carphoto.example/webapi/photolistforcolor.ashx"
                             + "   params is: " + params.toString() + "  error content ===" + content);
                     ToolBox.dismissDialog(ShowAllPictureActivity.this, progressDialog);
+                    carYearColor = shownColor;
                 }
 
                 @Override
@@ -464,6 +468,7 @@ public class ShowAllPictureActivity extends BaseFragmentActivity implements Adap
                     }
                     adapter = new PictureAdapter(getLayoutInflater(), ShowAllPictureActivity.this);
                     adapter.setList(mColorList);
+                    shownColor = carYearColor;
                     gridView.setAdapter(adapter);
                     changeTitleTxtContent();
                     // Groups 12 and 11 are not offered while filtering by colour.
