@@ -32,8 +32,8 @@ public class AskPriceDealerAdapter extends ArrayListAdapter<Dealer> implements V
     private String mCarId;
     private String mSerialId;
     /**
-     * Row position to checked flag, read by getView and exposed by getMap. Only the one-argument
-     * constructor creates it.
+     * Row position to checked flag, read by getView and exposed by getMap. Both constructors
+     * create it.
      */
     public HashMap<Integer, Boolean> mCheckMap;
     public static final int ASK_PRICE_TYPE = 1;
@@ -85,6 +85,7 @@ public class AskPriceDealerAdapter extends ArrayListAdapter<Dealer> implements V
         this.mHashMap=hashMap;
         mCarId = carid;
         mSerialId = serlerId;
+        mCheckMap = new HashMap<Integer, Boolean>();
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
