@@ -82,7 +82,7 @@ public class BrandReputationFragment extends BaseFragment implements View.OnClic
 	}
 
 	/**
-	 * Hides every tab created so far, then adds the chosen one on first use or toggles it if it
+	 * Hides every tab created so far, then adds the chosen one on first use or shows it if it
 	 * already exists. Each fragment is created once and kept, so switching tabs keeps its state.
 	 * commitAllowingStateLoss lets the switch go through after state has been saved, but such a
 	 * change is not restored.
@@ -94,11 +94,7 @@ public class BrandReputationFragment extends BaseFragment implements View.OnClic
             mFragment[pos.getValue()] = getFragment(pos);
             fragmentTransaction.add(R.id.fragment_content, mFragment[pos.getValue()]);
         } else {
-            if(mFragment[pos.getValue()].isVisible()) {
-                fragmentTransaction.hide(mFragment[pos.getValue()]);
-            } else {
-                fragmentTransaction.show(mFragment[pos.getValue()]);
-            }
+            fragmentTransaction.show(mFragment[pos.getValue()]);
         }
         fragmentTransaction.commitAllowingStateLoss();
     }
