@@ -219,7 +219,7 @@ public class BrandTypeFragment extends BaseFragment implements
 
                     Intent intent = new Intent(getActivity(), QuestionAskActivity.class);
                     intent.putExtra("serialId", mSerialId);
-                    intent.putExtra("masterId", serial.getMasterID());
+                    intent.putExtra("masterId", serial == null ? null : serial.getMasterID());
                     intent.putExtra("serialName", mCarName);
                     startActivity(intent);
 
@@ -518,7 +518,6 @@ public class BrandTypeFragment extends BaseFragment implements
         }else if (mLaunchedFrom == 40) {
             BrandTypeDao.getInstance().addCompare(brandCarType.getCar_ID());
             BrandTypeDao.getInstance().seletedCompare(brandCarType.getCar_ID());
-            BrandTypeDao.getInstance().unSeletedCompare(brandCarType.getCar_ID());
             Intent intent = new Intent(getActivity(), CarCompareActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
