@@ -66,7 +66,7 @@ public class PromotionFragment extends BaseFragment implements AdapterView.OnIte
         // Cached rows are shown before any network call; initView must run first because it reads
         // the city and serial ids used here.
         ArrayList<BrandPromotion> shortList = BrandPromotionDao.getInstance().query(mCityId, mSerialid);
-        mAdapter.setList(shortList);
+        mAdapter.setList(filterItems(shortList));
 
         mPTRListView.setMode(hasNextPage(shortList) ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
 
