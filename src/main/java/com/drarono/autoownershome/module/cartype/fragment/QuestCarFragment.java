@@ -196,6 +196,9 @@ public class QuestCarFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+        if (overlay != null && overlay.getParent() == null) {
+            initOverlay();
+        }
     }
 
     public void initView() {
@@ -286,8 +289,8 @@ public class QuestCarFragment extends BaseFragment implements View.OnClickListen
             if (windowManager == null) {
                 windowManager = (WindowManager) mActivity
                         .getSystemService(Context.WINDOW_SERVICE);
-                windowManager.removeView(overlay);
             }
+            windowManager.removeView(overlay);
         }
         super.onPause();
     }
