@@ -482,8 +482,9 @@ public class SelectCarByBrandFragment extends BaseFragment implements View.OnCli
         if (overlay != null && overlay.getParent() != null) {
             if (windowManager == null) {
                 windowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
-                windowManager.removeView(overlay);
             }
+            windowManager.removeView(overlay);
+            windowManager = null;
         }
 
         super.onPause();
@@ -973,6 +974,10 @@ public class SelectCarByBrandFragment extends BaseFragment implements View.OnCli
                     masterDao.insertOrUpdate(convertList);
                 }
                 mMasters = masterDao.queryAll();
+                if (mMasters.size() > 0) {
+                    mMasters.remove(0);
+                }
+                setBrandView();
                 mPTRFatherSerialListView.onRefreshComplete();
             }
         };
