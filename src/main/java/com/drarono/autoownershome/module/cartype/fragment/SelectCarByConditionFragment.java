@@ -315,6 +315,10 @@ public class SelectCarByConditionFragment extends BaseFragment implements Adapte
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
 
+                if (!isAdded()) {
+                    return;
+                }
+
                 // The page index moves only on success, so a failed load-more asks for the same
                 // page again.
                 mPageIndex = page;
@@ -369,7 +373,7 @@ public class SelectCarByConditionFragment extends BaseFragment implements Adapte
 
         AsyncHttpClient client = HttpUtil.getInstance();
         client.cancelRequests(mActivity, true);
-        client.get(url, handler);
+        client.get(mActivity, url, handler);
     }
 
 
