@@ -195,6 +195,9 @@ public class SelectCarMoreOptionsFragment extends BaseFragment implements Compou
         RadioGroup.OnCheckedChangeListener radioGroupCheckListener = new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (mSearchParamBuilder == null) {
+                    return;
+                }
                 if (group == rgGearbox) {
                     int bit = mGearboxConfigsSet.get(checkedId, -1);
                     if (bit != -1) {
@@ -353,7 +356,7 @@ public class SelectCarMoreOptionsFragment extends BaseFragment implements Compou
         // -1 works as a "not found" marker because every bit value is positive.
         int bit = mMultipleConfigsSet.get(buttonView.getId(), -1);
 
-        if (bit != -1) {
+        if (bit != -1 && mSearchParamBuilder != null) {
             if (isChecked) {
                 mSearchParamBuilder.otherConfig |= bit;
             } else {
@@ -546,7 +549,7 @@ public class SelectCarMoreOptionsFragment extends BaseFragment implements Compou
             // Checking or unchecking the other buttons below calls this same listener again; the
             // flag makes those nested calls return at once, so only the button the user touched
             // updates the fuel value and the count.
-            if (!proceeding) {
+            if (!proceeding && mSearchParamBuilder != null) {
                 proceeding = true;
                 for (RadioButton b : mRadioButtonList) {
                     if (b != buttonView) {
