@@ -160,6 +160,9 @@ public class SubNewsEvaluationFragment extends BaseFragment implements AdapterVi
         params.put("serialid", String.valueOf(seriesid));
         params.put("pagesize", String.valueOf(NEWS_PAGESIZE));
         params.put("categoryid", categoryid);
+        if (!TextUtils.isEmpty(time)) {
+            params.put("time", time);
+        }
         String url = "http://api.autoapp.example/webapi/newslist.ashx";
 
         AsyncHttpResponseHandler callBack = new AsyncHttpResponseHandler() {
