@@ -941,6 +941,15 @@ public class NewsDetailActivity extends WipeableBaseActivity implements
 		super.onPause();
 	}
 
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (webView != null) {
+			webView.onResume();
+		}
+	}
+
 	@Override
 	public void onWipeToLeft() {
 		toCommtentActivity();
