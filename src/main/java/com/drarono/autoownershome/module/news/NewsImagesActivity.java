@@ -150,21 +150,22 @@ public class NewsImagesActivity extends BaseFragmentActivity implements View.OnC
 				is3G = true;
 			}
 			
-			if (is3G && currentImageUrl.matches("^http://[^/]*.bitautoimg.com/.*$")) {
-				currentImageUrl = currentImageUrl.replace(".com/", ".com/wapimg-300-0/");
+			String saveUrl = currentImageUrl;
+			if (is3G && saveUrl.matches("^http://[^/]*.bitautoimg.com/.*$")) {
+				saveUrl = saveUrl.replace(".com/", ".com/wapimg-300-0/");
 			}
 
 			// The memory cache is checked first, then the disc cache. A file that fails to decode
 			// leaves the bitmap null and shows "not loaded".
-			Bitmap bitmap = manager.get(currentImageUrl);
+			Bitmap bitmap = manager.get(saveUrl);
 			if (bitmap == null) {
 				// not in memory cache, try the disc cache
-				File file = imageLoader.getDiscCache().get(currentImageUrl);
+				File file = imageLoader.getDiscCache().get(saveUrl);
 				if (file != null) {
 					bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 				}
 			}
-			Logger.v(TAG, currentImageUrl + "NewsImagesActivity");
+			Logger.v(TAG, saveUrl + "NewsImagesActivity");
 			
 			if (bitmap != null) {
 				savePhoto(bitmap);
