@@ -253,6 +253,8 @@ public class GeneralNewsFragment extends BaseFragment implements OnItemClickList
                         e.printStackTrace();
                     }
                 }
+                mPTRListView.onRefreshComplete();
+                mPTRListView.setMode(Mode.PULL_FROM_START);
             }
         };
 
