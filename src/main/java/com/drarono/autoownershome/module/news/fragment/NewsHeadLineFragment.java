@@ -412,7 +412,7 @@ public class NewsHeadLineFragment extends BaseFragment implements
             mPageControlView.setCount(focusImgList.size());
             countImage = focusImgList.size();
             currIndex = 0;
-            if (isCricle == false) {
+            if (isCricle == false || mThread == null || !mThread.isAlive()) {
                 isCricle = true;
                 mThread = new Thread(updateThread);
                 mThread.start();
@@ -799,6 +799,9 @@ public class NewsHeadLineFragment extends BaseFragment implements
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                }
+                if(isAllRefreshingFinished()){
+                    mPTRListView.onRefreshComplete();
                 }
             }
         };
