@@ -59,8 +59,8 @@ public class NewsVideoFragment extends BaseFragment implements AdapterView.OnIte
     private ArrayList<SimpleSectionedGridAdapter.Section> sections = new ArrayList<SimpleSectionedGridAdapter.Section>();
     private ArrayList<String> mHeaderNamesList = new ArrayList<String>();
     /**
-     * Holds category names already seen so each header is added once. Neither this nor
-     * mHeaderNamesList is cleared, so names persist across loads.
+     * Holds category names already seen so each header is added once. Both this and
+     * mHeaderNamesList are cleared at the start of every setDataToView call.
      */
     private HashSet<String> mTitleList = new HashSet<String>();
 
@@ -304,17 +304,19 @@ public class NewsVideoFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     /**
-     * Header i is placed at adapter position i * 2. Three categories put headers before items 0, 2
-     * and 4. Sizes of mTitleList and mHeaderNamesList stay equal because they grow together.
+     * Header i is placed at the position of the first item in its category. Sizes of mTitleList
+     * and mHeaderNamesList stay equal because they grow together.
      */
     private void setDataToView(List<VideoModel> modelList) {
         if (!CollectionsWrapper.isEmpty(modelList)) {
 
+            mTitleList.clear();
+            mHeaderNamesList.clear();
             getHandDataTitle(modelList);
             int size = mTitleList.size();
             sections.clear();
             for (int i = 0; i < size; i++) {
-                sections.add(new SimpleSectionedGridAdapter.Section(i * 2,mHeaderNamesList.get(i)));
+                sections.add(new SimpleSectionedGridAdapter.Section(getFirstPosition(modelList, mHeaderNamesList.get(i)),mHeaderNamesList.get(i)));
             }
             mImageAdapter.setList(modelList);
 
@@ -329,6 +331,15 @@ public class NewsVideoFragment extends BaseFragment implements AdapterView.OnIte
         }
     }
     
+    private int getFirstPosition(List<VideoModel> list, String name) {
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getCategoryName(), name)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     /**
      * Each call inflates and adds another empty view to the grid's parent.
      */
