@@ -30,6 +30,9 @@ public class CheckFragment extends BaseFragment implements View.OnClickListener 
     private String platnum;
     private int score;
 
+    public CheckFragment() {
+    }
+
     public CheckFragment (OBDBaseFragment obdf,int score,String platnum){
         this.obdf = obdf;
         this.score = score;
