@@ -41,6 +41,9 @@ public class DriveFragment extends BaseFragment implements View.OnClickListener 
     private int score;
     private String platnum;
 
+    public DriveFragment() {
+    }
+
     public DriveFragment(OBDBaseFragment obdf,int score,String platnum) {
         this.obdf = obdf;
         this.score = score;
