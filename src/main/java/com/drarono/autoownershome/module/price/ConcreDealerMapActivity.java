@@ -135,6 +135,7 @@ public class ConcreDealerMapActivity extends BaseFragmentActivity implements
 
     @Override
     protected void onPause() {
+        mMapView.onPause();
         super.onPause();
         
     }
@@ -143,7 +144,14 @@ public class ConcreDealerMapActivity extends BaseFragmentActivity implements
     protected void onResume() {
         // Runs on every resume. Each call creates a new overlay and adds it to the map.
         locationMap();
+        mMapView.onResume();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.destroy();
+        super.onDestroy();
     }
 
     @Override
