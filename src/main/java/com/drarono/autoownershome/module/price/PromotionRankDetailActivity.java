@@ -314,6 +314,7 @@ public class PromotionRankDetailActivity extends BaseFragmentActivity implements
 		// or other cars to show.
 		moreLayout.setVisibility(View.GONE);
 		moreTxt = (ImageButton) moreFooter.findViewById(R.id.brandType_more);
+		moreBtn = moreTxt;
 		moreFooter.findViewById(R.id.brandType_more_imgview)
 				.setOnClickListener(this);
 		moreLayout.setOnClickListener(this);
