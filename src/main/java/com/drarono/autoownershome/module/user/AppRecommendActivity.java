@@ -181,7 +181,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements
     public void onItemClick(AdapterView<?> parent, View v, int position,
                             long id) {
         AppRecommend hotApp = (AppRecommend) ((Adapter) parent.getAdapter()).getItem(position);
-        Logger.v(TAG, "hotApp.getmTitle()" + hotApp.getmTitle());
+        Logger.v(TAG, "hotApp.getmTitle()" + (hotApp != null ? hotApp.getmTitle() : null));
         if(hotApp != null) DownLoadUtil.showDownLoadBuilder(this,hotApp.getmOperateUrl(),hotApp.getmTitle());
 
     }
@@ -210,8 +210,11 @@ public class AppRecommendActivity extends BaseFragmentActivity implements
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                // On failure only the refresh indicator is stopped. The list, the cache and
-                // mPageIndex stay as they are.
+                // On failure the refresh indicator is stopped. The list and the cache stay as
+                // they are, and a failed pull-up rolls mPageIndex back.
+                if (!cleanCache) {
+                    mPageIndex--;
+                }
                 mPTRListView.onRefreshComplete();
                 ToastUtil.showNetworkErrorToast(AppRecommendActivity.this);
                 Logger.i(TAG, "getFocusList error content ===" + content);
