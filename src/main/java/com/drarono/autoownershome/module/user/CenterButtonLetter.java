@@ -232,8 +232,11 @@ public class CenterButtonLetter extends BaseFragmentActivity implements AdapterV
 	        AutoClubApi.GetAutoClub(301, map, false, new AsyncHttpResponseHandler() {
 				@Override
 				public void onFailure(Throwable error, String content) {
-					mPTRListView.setVisibility(View.GONE);
+					if (isFirstPage()) {
+						mPTRListView.setVisibility(View.GONE);
+					}
 					super.onFailure(error, content);
+					mPTRListView.onRefreshComplete();
 				}
 
 				@Override
