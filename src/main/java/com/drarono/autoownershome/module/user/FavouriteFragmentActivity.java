@@ -78,6 +78,22 @@ public class FavouriteFragmentActivity extends BaseFragmentActivity
 		setContentView(R.layout.view_fragment_favoutite);
 		mFragmentManager = getSupportFragmentManager();
 		mContext = this;
+		if (savedInstanceState != null) {
+			articleFragment = (FavouriteArticleFragment) mFragmentManager.findFragmentByTag("fav_article");
+			videoFragment = (FavouriteVideoFragment) mFragmentManager.findFragmentByTag("fav_video");
+			bbsFragment = (FavouriteBbsFragment) mFragmentManager.findFragmentByTag("fav_bbs");
+			postFragment = (FavouritePostFragment) mFragmentManager.findFragmentByTag("fav_post");
+			FragmentTransaction restoreFt = mFragmentManager.beginTransaction();
+			if (articleFragment != null)
+				restoreFt.hide(articleFragment);
+			if (videoFragment != null)
+				restoreFt.hide(videoFragment);
+			if (bbsFragment != null)
+				restoreFt.hide(bbsFragment);
+			if (postFragment != null)
+				restoreFt.hide(postFragment);
+			restoreFt.commitAllowingStateLoss();
+		}
 		initView();
 		// Must follow initView, because changeType reads every btn entry and would fail on unset
 		// slots.
@@ -182,7 +198,7 @@ public class FavouriteFragmentActivity extends BaseFragmentActivity
 		if (type == TYPE_CAROWNER) {
 			if (articleFragment == null) {
 				articleFragment = new FavouriteArticleFragment();
-				ft.add(R.id.content, articleFragment);
+				ft.add(R.id.content, articleFragment, "fav_article");
 			}
 			if (postFragment != null && postFragment.isVisible())
 				ft.hide(postFragment);
@@ -199,7 +215,7 @@ public class FavouriteFragmentActivity extends BaseFragmentActivity
 		} else if (type == TYPE_DYNAMIC) {
 			if (videoFragment == null) {
 				videoFragment = new FavouriteVideoFragment();
-				ft.add(R.id.content, videoFragment);
+				ft.add(R.id.content, videoFragment, "fav_video");
 			}
 			if (postFragment != null && postFragment.isVisible())
 				ft.hide(postFragment);
@@ -214,7 +230,7 @@ public class FavouriteFragmentActivity extends BaseFragmentActivity
 		} else if (type == TYPE_BBS) {
 			if (bbsFragment == null) {
 				bbsFragment = new FavouriteBbsFragment();
-				ft.add(R.id.content, bbsFragment);
+				ft.add(R.id.content, bbsFragment, "fav_bbs");
 			}
 			if (postFragment != null && postFragment.isVisible())
 				ft.hide(postFragment);
@@ -229,7 +245,7 @@ public class FavouriteFragmentActivity extends BaseFragmentActivity
 		} else if (type == TYPE_POST) {
 			if (postFragment == null) {
 				postFragment = new FavouritePostFragment();
-				ft.add(R.id.content, postFragment);
+				ft.add(R.id.content, postFragment, "fav_post");
 			}
 			if (bbsFragment != null && bbsFragment.isVisible())
 				ft.hide(bbsFragment);
