@@ -173,10 +173,13 @@ public class MyAttentionListActivity extends BaseFragmentActivity implements
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onFailure(Throwable error, String content) {
-							// Any request failure replaces the list with the empty-state layout.
-							myClubContents.setVisibility(View.GONE);
-							ResultContext.setText("你还没有关注任何人哦~");
-							mZeroResultLayout.setVisibility(View.VISIBLE);
+							// A request failure shows the empty-state layout only when no rows are loaded.
+							myClubContents.onRefreshComplete();
+							if (mAdaper.getCount() == 0) {
+								myClubContents.setVisibility(View.GONE);
+								ResultContext.setText("你还没有关注任何人哦~");
+								mZeroResultLayout.setVisibility(View.VISIBLE);
+							}
 							super.onFailure(error, content);
 						}
 
