@@ -146,8 +146,12 @@ public class MyAutoClubDetailActivity extends BaseFragmentActivity implements Vi
         }else {
             acDetailsContents.setPullLoadEnable(true);
         }
-        // The adapter is set on the list again after every page.
+        // The adapter is set on the list again after every page, keeping the scroll position.
+        int firstPos = acDetailsList.getFirstVisiblePosition();
+        View firstChild = acDetailsList.getChildAt(0);
+        int top = (firstChild == null) ? 0 : firstChild.getTop();
         acDetailsList.setAdapter(dAdapter);
+        acDetailsList.setSelectionFromTop(firstPos, top);
     }
     
     /**
@@ -178,6 +182,10 @@ public class MyAutoClubDetailActivity extends BaseFragmentActivity implements Vi
                      @Override
                     public void onFailure(Throwable error, String content) {
                             super.onFailure(error, content);
+                            if (!isFirstPage()) {
+                                pageIndex = pageIndex - 1;
+                            }
+                            acDetailsContents.onRefreshComplete();
                     }
                         @Override
                         public void onSuccess(int statusCode, String content) {
