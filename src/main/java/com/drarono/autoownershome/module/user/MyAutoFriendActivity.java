@@ -196,6 +196,7 @@ public class MyAutoFriendActivity extends BaseFragmentActivity implements
                          // A failed request hides the group chat entry in the header.
                          groupChatView.setVisibility(View.GONE);
                             super.onFailure(error, content);
+                            myClubContents.onRefreshComplete();
                     }
                         @Override
                         public void onSuccess(int statusCode, String content) {
