@@ -190,10 +190,13 @@ public class MyFansListActivity extends BaseFragmentActivity implements View.OnC
 
 				@Override
 				public void onFailure(Throwable error, String content) {
-					myClubContents.setVisibility(View.GONE);
-					ResultContext.setText("你还没有任何粉丝哦~");
-					mZeroResultLayout.setVisibility(View.VISIBLE);
+					if (isFirstPage()) {
+						myClubContents.setVisibility(View.GONE);
+						ResultContext.setText("你还没有任何粉丝哦~");
+						mZeroResultLayout.setVisibility(View.VISIBLE);
+					}
 					super.onFailure(error, content);
+					myClubContents.onRefreshComplete();
 				}
 
 				@Override
