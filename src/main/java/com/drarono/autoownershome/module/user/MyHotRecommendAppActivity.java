@@ -184,6 +184,7 @@ public class MyHotRecommendAppActivity extends BaseFragmentActivity implements V
 	        public void onFailure(Throwable error, String content)
 	        {
 	            super.onFailure(error, content);
+	            mPTRListView.onRefreshComplete();
 	        }
 
 	        @Override
