@@ -89,6 +89,10 @@ public class MyLetterStationActivity extends BaseFragmentActivity implements
         // number of real tabs.
         mViews = new MyBaseTitleMenuModel[SNSType.MY_TAB_COUNT.getValue()];
         mFragments = new Fragment[SNSType.MY_TAB_COUNT.getValue()];
+        // Fragments restored by the fragment manager are put back into the cache by their tag.
+        for (int i = 0; i < mFragments.length; i++) {
+            mFragments[i] = getSupportFragmentManager().findFragmentByTag(TAG + i);
+        }
         // Opens on the praise tab. onResume shows it; onCreate does not.
         mType = SNSType.MY_MESSAGE_PRAISE;
     }
@@ -201,7 +205,7 @@ public class MyLetterStationActivity extends BaseFragmentActivity implements
             if (mFragments[mType.getValue()] == null) {
                 mFragments[mType.getValue()] = getFragmentByType(mType);
                 trans.add(R.id.my_letter_user_community,
-                        mFragments[mType.getValue()]);
+                        mFragments[mType.getValue()], TAG + mType.getValue());
             } else {
                 trans.show(mFragments[mType.getValue()]);
             }
