@@ -234,6 +234,7 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 		showChatAction = this.getIntent().getBooleanExtra(Logic.SHOWCHATACTION, false);
 		showChatActionType = this.getIntent().getIntExtra("showChatActionType", -1);
 		groupId = this.getIntent().getStringExtra(Logic.GROUPID);
+		memberModel = (IMMember) getIntent().getSerializableExtra(Logic.MEMBERMODEL);
 
 		mImageLoader = AutoOwnersHomeApplication.getInstance().getImageLoader();
 		activity = this;
@@ -413,14 +414,12 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 
 	/**
 	 * Without a network nothing is set up, and the action labels keep their layout text.
-	 * memberModel is read here and must be set before getUserIsChief runs from onResume.
 	 */
 	private void initData() {
 
 		if (!NetUtil.isCheckNet(mSelf)) {
 			showText(NET_BREAK);
 		} else if(showChatAction) {
-			memberModel = (IMMember) getIntent().getSerializableExtra(Logic.MEMBERMODEL);
 			if (memberModel != null) {
 
 				// Type 0 labels depend on the member's status at open time. Silenced members get
@@ -514,6 +513,8 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 									if (!success) {
 										Tool.Toast(MyPersonalHomepageActivity.this, "移出失败", true);
 										dismiss();
+									} else {
+										KickOutHandler.sendEmptyMessage(0);
 									}
 								}
 									break;
@@ -558,6 +559,8 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 							boolean success = (Boolean) msg.obj;
 							if (!success) {
 								Tool.Toast(MyPersonalHomepageActivity.this, "失败~", true);
+							} else {
+								AgreetHandler.sendEmptyMessage(0);
 							}
 
 						}
@@ -638,9 +641,10 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 
 		}
 			break;
-		// Each tab switch builds a new adapter and requests its data before setMenu restores any
-		// cached rows. The page index itself is left as it is.
+		// Each tab switch resets its page index, builds a new adapter and requests page 1 before
+		// setMenu restores any cached rows.
 		case R.id.ac_details_second_title_details:
+			pageIndexD = 1;
 			getTopicByUseridList(userId);
 			dAdapter = new DetailsAdapter(this, ToolBox.getLayoutInflater());
 			acDetailsList.setAdapter(dAdapter);
@@ -648,12 +652,14 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 
 			break;
 		case R.id.ac_details_second_title_all:
+			pageIndexF = 1;
 			getUserUgcsList(userId);
 			fAdapter = new BBsOwnerAdaper(ToolBox.getLayoutInflater());
 			acDetailsList.setAdapter(fAdapter);
 			setMenu(1);
 			break;
 		case R.id.ac_details_second_title_question:
+			pageIndexQ = 1;
 			getOwnerAsk(userId);
 			mAdapter = new MyUserQuestListAdapter(2);
 			acDetailsList.setAdapter(mAdapter);
@@ -709,6 +715,11 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 					dismiss();
 					if (success) {
 						// 成功时不作提示
+						if (isSilent) {
+							SilentHandler.sendEmptyMessage(0);
+						} else {
+							UnSilentHandler.sendEmptyMessage(0);
+						}
 					} else {
 
 						dismiss();
@@ -940,6 +951,9 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 		// Page 1 replaces the adapter's rows and later pages append to them. The cached list is
 		// always taken back from the adapter afterwards.
 		if (isFirstPage()) {
+			if (menuState == MENU_DETAILS) {
+				acDetailsList.setAdapter(dAdapter);
+			}
 			dAdapter.setList(clist);
 		} else {
 			dAdapter.AddList(clist);
@@ -1225,6 +1239,7 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 	 */
 	private void getTopicByUseridList(String userId) {
 		if (!NetUtil.isCheckNet(mSelf)) {
+			acDetailsContents.onRefreshComplete();
 			showText(NET_BREAK);
 		} else {
 			IdPagesParamModel m = new IdPagesParamModel();
@@ -1251,11 +1266,11 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 
 			case 1205:
 				try {
-					// A missing or invalid result and an empty list both lead to the same
-					// empty-state row, worded for self or others.
+					// On page 1, a missing or invalid result and an empty list both lead to the
+					// same empty-state row, worded for self or others.
 					if (Judge.IsEffectiveCollection(msg.obj)) {
 						List<AutoClubDetailsModel> convertList = (List<AutoClubDetailsModel>) msg.obj;
-						if (convertList.size() != 0) {
+						if (convertList.size() != 0 || !isFirstPage()) {
 							refreshList(convertList);
 						} else {
 							ArrayList<String> detaillist = new ArrayList<String>();
@@ -1268,6 +1283,8 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 							acDetailsList.setOnItemClickListener(null);
 							emptyViewAdapter.setList(detaillist);
 						}
+					} else if (!isFirstPage()) {
+						acDetailsContents.setPullLoadEnable(false);
 					} else {
 						ArrayList<String> detaillist = new ArrayList<String>();
 						if (Judge.IsMyUserId(userId)) {
@@ -1350,7 +1367,7 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 
 							List<BBsForumOwnerModel> array = JSON.parseArray(topicList.toJSONString(),
 									BBsForumOwnerModel.class);
-							if(array.size()==0){
+							if(array.size()==0 && isFirstPageF()){
 								ArrayList<String> detaillist = new ArrayList<String>();
 								if (Judge.IsMyUserId(userId)) {
 									detaillist.add("你还没有发过任何帖子哦~");
@@ -1367,6 +1384,8 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+					} else if (!isFirstPageF()) {
+						acDetailsContents.setPullLoadEnable(false);
 					} else {
 						ArrayList<String> detaillist = new ArrayList<String>();
 						if (Judge.IsMyUserId(userId)) {
@@ -1404,6 +1423,8 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 			m.setPage_size(CURRENT_PAGESIZE);
 
 			new WebInterface().WebAPI(m);
+		} else {
+			acDetailsContents.onRefreshComplete();
 		}
 
 	}
@@ -1414,15 +1435,15 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 
-			// A list that fails the check after the cast shows the empty-state row, just as a
-			// missing result does.
+			// On page 1, a list that fails the check after the cast shows the empty-state row,
+			// just as a missing result does.
 			case 3002:
 				List<MyQuestionListModel> list = new ArrayList<MyQuestionListModel>();
 				if (Judge.IsEffectiveCollection(msg.obj)) {
 					try {
 
 						list = (List<MyQuestionListModel>) msg.obj;
-						if (Judge.IsEffectiveCollection(list)) {
+						if (Judge.IsEffectiveCollection(list) || !isQuestFirstPage()) {
 							refreshQuestionList(list);
 						} else {
 							ArrayList<String> string = new ArrayList<String>();
@@ -1438,6 +1459,8 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				} else if (!isQuestFirstPage()) {
+					acDetailsContents.setPullLoadEnable(false);
 				} else {
 					ArrayList<String> string = new ArrayList<String>();
 					if (Judge.IsMyUserId(userId)) {
@@ -1660,8 +1683,8 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 		});
 		m.setmApi(8315);
 		// The member's id goes first and the current user's id second. The 8315 reply is read as
-		// exactly those two entries. memberModel must already be set by initData, which onCreate
-		// runs before the first onResume calls this method.
+		// exactly those two entries. memberModel must already be set, which onCreate does before
+		// the first onResume calls this method.
 		m.setUserId(memberModel.getUserId() + "," + PreferenceTool.get("userid"));
 		m.setGroupId(groupId);
 		new WebInterface().WebAPI(m);
