@@ -176,9 +176,11 @@ public class MyQuestionMessageActivity extends BaseFragmentActivity implements
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
-						mPTRListView
-								.setVisibility(android.view.View.GONE);
-						mZeroResultLayout.setVisibility(android.view.View.VISIBLE);
+						if (isFirstPage()) {
+							mPTRListView
+									.setVisibility(android.view.View.GONE);
+							mZeroResultLayout.setVisibility(android.view.View.VISIBLE);
+						}
 						super.onFailure(error, content);
 					}
 
