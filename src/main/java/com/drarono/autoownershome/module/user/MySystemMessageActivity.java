@@ -189,9 +189,10 @@ public class MySystemMessageActivity extends BaseFragmentActivity implements
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
-						mPTRListView.setVisibility(android.view.View.GONE);
-						mZeroResultLayout.setVisibility(android.view.View.VISIBLE);
+						mPTRListView.setVisibility(android.view.View.VISIBLE);
+						mZeroResultLayout.setVisibility(android.view.View.GONE);
 						super.onFailure(error, content);
+						mPTRListView.onRefreshComplete();
 					}
 
 					@Override
