@@ -512,8 +512,10 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 		// still runs every time.
 		if (mCurrentTheme != theme) {
 			mCurrentTheme = theme;
-			mTitleView.setLeftImgBtnBackground(theme.common_title_back);
-			mTitleView.setTitleViewBackground(theme.common_title_bg);
+			if (mTitleView != null) {
+				mTitleView.setLeftImgBtnBackground(theme.common_title_back);
+				mTitleView.setTitleViewBackground(theme.common_title_bg);
+			}
 			findViewById(R.id.button_relative).setBackgroundResource(theme.common_tab_bg);
 			findViewById(R.id.root_ll).setBackgroundResource(theme.common_bg);
 			findViewById(R.id.list_empty).setBackgroundResource(theme.common_bg);
@@ -525,7 +527,9 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 			if (nowTabTag == TYPE_BBS || nowTabTag == TYPE_DYNAMIC) {
 				mListView.setDivider(getResources().getDrawable(mCurrentTheme.news_list_driver_bg));
 			}
-			mTitleView.setRightImgBtn1Background(theme.history_del_all);
+			if (mTitleView != null) {
+				mTitleView.setRightImgBtn1Background(theme.history_del_all);
+			}
 		}
 		super.updateUIByTheme(theme);
 	}
