@@ -308,9 +308,9 @@ public class RecycleActivity extends BaseFragmentActivity implements
 			}
 		});
 
-		// Returning false leaves the long press unconsumed, so the item click can still fire when
-		// the finger lifts.
-		return false;
+		// Returning true consumes the long press, so the item click does not fire when the finger
+		// lifts.
+		return true;
 	}
     
 }
