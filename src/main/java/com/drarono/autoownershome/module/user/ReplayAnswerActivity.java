@@ -344,10 +344,11 @@ public class ReplayAnswerActivity extends BaseFragmentActivity implements
 			case 3008:
 				try {
 					// A response the Judge.IsEffectiveCollection check accepts reloads the thread
-					// with the current page index; anything else shows a failure toast.
+					// from the first page; anything else shows a failure toast.
 					String answerid =(String)msg.obj;
 					if(Judge.IsEffectiveCollection(answerid)){
 						// 自动刷新追问答案集合数据
+						mPageIndex = 1;
 						getReplayAnswerList(answerId, false);
 					}else{
 						Toast.makeText(ReplayAnswerActivity.this,"发送失败", Toast.LENGTH_SHORT).show();
