@@ -123,7 +123,7 @@ public class ToolsActivity extends WipeableBaseActivity implements AdapterView.O
 					Intent it = new Intent(this, ApplyNumberActivity.class);
 					AnimCommon.set(R.anim.push_left_in, R.anim.push_left_out);
 					this.startActivity(it);
-				} else if (position == 5) {
+				} else if (position >= 4) {
 					MobclickAgent.onEvent(this, "my-mycool-tamai-click");
 					PreferenceTool.put(TOOL_NEW_FLAG + "_" + position, "0");
 					PreferenceTool.commit();
