@@ -154,12 +154,17 @@ public class UserAskFragmentActivity extends BaseFragmentActivity implements Vie
 		// the tab state changes.
 		if (TouristCheckLogic.IsLogin()) {
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			for (int i = 0; i < mFragments.length; i++) {
+				if (mFragments[i] == null) {
+					mFragments[i] = getSupportFragmentManager().findFragmentByTag(TAG + i);
+				}
+			}
 			hideFragment(ft, mFragments);
 			// Each fragment is created once, on first selection, and kept in mFragments. Later
 			// selections only show it again.
 			if (mFragments[mType.getValue()] == null) {
 				mFragments[mType.getValue()] = getFragmentByType(mType);
-				ft.add(R.id.my_user_community, mFragments[mType.getValue()]);
+				ft.add(R.id.my_user_community, mFragments[mType.getValue()], TAG + mType.getValue());
 			} else {
 				ft.show(mFragments[mType.getValue()]);
 			}
