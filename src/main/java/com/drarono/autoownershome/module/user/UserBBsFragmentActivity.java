@@ -100,6 +100,9 @@ public class UserBBsFragmentActivity extends BaseFragmentActivity implements Vie
 
 		mViews = new MyBaseTitleMenuModel[SNSType.MY_TAB_COUNT.getValue()];
 		mFragments = new Fragment[SNSType.MY_TAB_COUNT.getValue()];
+		for (int i = 0; i < mFragments.length; i++) {
+			mFragments[i] = getSupportFragmentManager().findFragmentByTag(SNSType.values()[i].name());
+		}
 		mType = SNSType.SEND_TOPIC;
 
 		mBBsPushId = PushDao.getInstance().queryTopicId();
@@ -153,7 +156,7 @@ public class UserBBsFragmentActivity extends BaseFragmentActivity implements Vie
 			// Fragments are built lazily, once per tab, and then reused by showing them.
 			if (mFragments[mType.getValue()] == null) {
 				mFragments[mType.getValue()] = getFragmentByType(mType);
-				ft.add(R.id.my_user_community, mFragments[mType.getValue()]);
+				ft.add(R.id.my_user_community, mFragments[mType.getValue()], mType.name());
 			} else {
 				ft.show(mFragments[mType.getValue()]);
 			}
