@@ -139,8 +139,9 @@ public class UserCertificationOneActivity extends BaseFragmentActivity implement
 			break;
 		}
 		case R.id.next_step_img: {
-			// validate checks the username and carname fields, not the box's current text. Those
-			// fields were last set on resume or when the car row was tapped.
+			// validate checks the username and carname fields. username is taken from the box's
+			// current text here; carname was last set on resume.
+			username = unameEdt.getText().toString();
 			boolean flag = validate();
 			if (flag) {
 				Intent intent = new Intent(this, UserCertificationTwoActivity.class);
