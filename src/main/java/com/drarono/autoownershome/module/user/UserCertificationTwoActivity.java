@@ -378,6 +378,8 @@ public class UserCertificationTwoActivity extends BaseFragmentActivity implement
 							}
 						}
 					});
+		} else {
+			Tool.DismissCurrentDialog();
 		}
 	}
 
