@@ -67,6 +67,11 @@ public class UserCommunityFragmentActivity extends BaseFragmentActivity implemen
         // initData must run first, because initView stores buttons into the mViews array that
         // initData allocates.
         initData();
+        if (savedInstanceState != null) {
+            for (int i = 0; i < SNSType.MY_TAB_COUNT.getValue(); ++i) {
+                mFragments[i] = getSupportFragmentManager().findFragmentByTag(TAG + i);
+            }
+        }
         initView();
     }
 	@Override
@@ -164,7 +169,7 @@ public class UserCommunityFragmentActivity extends BaseFragmentActivity implemen
         	// when the user switches tabs.
         	if (mFragments[mType.getValue()] == null) {
         		mFragments[mType.getValue()] = getFragmentByType(mType);
-        		transaction.add(R.id.my_user_community, mFragments[mType.getValue()]);
+        		transaction.add(R.id.my_user_community, mFragments[mType.getValue()], TAG + mType.getValue());
         	} else {
         		transaction.show(mFragments[mType.getValue()]);
         	}
