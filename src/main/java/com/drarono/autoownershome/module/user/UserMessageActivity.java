@@ -41,12 +41,14 @@ public class UserMessageActivity extends BaseFragmentActivity {
 			}
 			}
 		});
+		if (savedInstanceState == null) {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		// A new MessageCenterFragment is added into tabcontent on every onCreate.
+		// A new MessageCenterFragment is added into tabcontent only on a fresh onCreate.
 		MessageCenterFragment messageCenterFragment = new MessageCenterFragment();
 		fragmentTransaction.add(R.id.tabcontent, messageCenterFragment);
 		fragmentTransaction.commit();
+		}
 	}
 
 	@Override
