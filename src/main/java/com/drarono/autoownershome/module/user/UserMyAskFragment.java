@@ -100,6 +100,9 @@ public class UserMyAskFragment extends BaseFragment implements View.OnClickListe
 	public static final int SELECT_CAR_ID = 100;
 	private final int RIGHT_MENU_WIDTH = 130;
 	
+	public UserMyAskFragment() {
+	}
+
 	public UserMyAskFragment(int masterid, String carlist) {
 		carList = carlist;
 
