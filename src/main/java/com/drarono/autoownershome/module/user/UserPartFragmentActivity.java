@@ -169,11 +169,16 @@ public class UserPartFragmentActivity extends BaseFragmentActivity implements Vi
 		changeSelectByType(this.mType, SNSType.MY_TAB_COUNT.getValue());
 		if (TouristCheckLogic.IsLogin()) {
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			for (int i = 0; i < mFragments.length; i++) {
+				if (mFragments[i] == null) {
+					mFragments[i] = getSupportFragmentManager().findFragmentByTag(SNSType.values()[i].name());
+				}
+			}
 			hideFragment(transaction, mFragments);
 			// The first visit to a tab adds a new fragment. Later visits reuse it with show.
 			if (mFragments[this.mType.getValue()] == null) {
 				mFragments[this.mType.getValue()] = getFragmentByType(this.mType);
-				transaction.add(R.id.my_user_community, mFragments[this.mType.getValue()]);
+				transaction.add(R.id.my_user_community, mFragments[this.mType.getValue()], this.mType.name());
 			} else {
 				transaction.show(mFragments[this.mType.getValue()]);
 			}
