@@ -104,10 +104,10 @@ public class UserRegFragmentActivity extends WipeableBaseActivity {
 
 	@Override
 	public void updateUIByTheme(Theme theme) {
-		// The title and background are reapplied only when the theme actually changes.
+		// The back button and background are reapplied only when the theme actually changes.
 		if (mCurrentTheme != theme) {
 			mCurrentTheme = theme;
-			mUserRegFragmentTitle.setText(theme.common_title_back);
+			mUserRegFragmentBackImg.setImageResource(theme.common_title_back);
 			findViewById(R.id.title_layout).setBackgroundResource(
 					theme.common_title_bg);
 		}
