@@ -173,6 +173,12 @@ public class UserServiceFragment extends BaseFragment implements View.OnClickLis
 		MobclickAgent.onPause(mContext);
 	}
 	
+	@Override
+	public void onDestroy() {
+		mHandler.removeCallbacks(ReloadThread);
+		super.onDestroy();
+	}
+	
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 	}
