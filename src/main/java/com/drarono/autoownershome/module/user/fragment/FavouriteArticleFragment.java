@@ -238,13 +238,17 @@ public class FavouriteArticleFragment extends BaseFragment implements
                     {
                         @SuppressWarnings("unchecked")
                         ArrayList<AutoClubListModel> autoClubList = (ArrayList<AutoClubListModel>) msg.obj;
-                        // An empty or invalid reply hides the list and shows the empty view
-                        // instead.
+                        // An empty or invalid first page hides the list and shows the empty view
+                        // instead; on a later page it only stops pull-up loading.
                         if (Judge.IsEffectiveCollection(autoClubList))
                         {
                             mPTRListView.setVisibility(View.VISIBLE);
                             myClubNull.setVisibility(View.GONE);
                             refreshList(autoClubList);
+                        }
+                        else if (!isFirstPage())
+                        {
+                            mPTRListView.setPullLoadEnable(false);
                         }
                         else
                         {
