@@ -215,9 +215,11 @@ public class FavouriteVideoFragment extends BaseFragment implements PullToRefres
                             mPTRListView.setVisibility(View.VISIBLE);
                             myClubNull.setVisibility(View.GONE);
                             refreshList(favoriteTopics);
-                        }else{
+                        }else if(isFirstPage()){
                             mPTRListView.setVisibility(View.GONE);
                             myClubNull.setVisibility(View.VISIBLE);
+                        }else{
+                            mPTRListView.setPullLoadEnable(false);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
