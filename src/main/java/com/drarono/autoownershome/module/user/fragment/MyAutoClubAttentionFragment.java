@@ -17,13 +17,16 @@ public class MyAutoClubAttentionFragment extends MyAutoClubFragment {
 	
 	/**
 	 * Set only through the constructor; setData passes the fetched counts to this activity's
-	 * title.
+	 * title, or to the host activity's title when this is unset.
 	 */
 	private MyAutoFriendActivity mf = null;
 	
 	public String userfancount;
 	public String userattention;
 	
+	public MyAutoClubAttentionFragment() {
+	}
+
 	public MyAutoClubAttentionFragment(MyAutoFriendActivity ac) {
 		mf = ac;
 	}
@@ -93,7 +96,8 @@ public class MyAutoClubAttentionFragment extends MyAutoClubFragment {
 				userattention = userinfo.getUserAttentionCount();
 				userfancount = userinfo.getUserFansCount();
 
-				mf.setTitle(userfancount,userattention);
+				MyAutoFriendActivity target = mf != null ? mf : (MyAutoFriendActivity) getActivity();
+				target.setTitle(userfancount,userattention);
 
 			}
 		} catch (Exception e) {
