@@ -23,6 +23,9 @@ public class MyAutoClubFansFragment extends MyAutoClubFragment {
 	/**
 	 * 初始化
 	 */
+	public MyAutoClubFansFragment() {
+	}
+
 	public MyAutoClubFansFragment(MyAutoFriendActivity ac) {
 		mf = ac;
 	}
