@@ -97,8 +97,8 @@ public abstract class MyAutoClubFragment extends BaseFragment implements
 		super.onActivityCreated(savedInstanceState);
 		initView();
 		// initView must run first, because the request callbacks use the list, empty-state views
-		// and adapters it sets up. Only the mutual-follow list is loaded here and on refresh.
-		getfriendsList();
+		// and adapters it sets up. The list matching getType() is loaded here and on refresh.
+		loadList();
 	}
 
 	/**
@@ -113,6 +113,14 @@ public abstract class MyAutoClubFragment extends BaseFragment implements
 	protected abstract String getType();
 
 	protected abstract String getRequestType();
+
+	private void loadList() {
+		if (getType().equals("myautoclubfans")) {
+			getfansList();
+		} else {
+			getfriendsList();
+		}
+	}
 
 	@Override
 	public void onResume() {
@@ -160,7 +168,7 @@ public abstract class MyAutoClubFragment extends BaseFragment implements
 		// Reset before the request, which reads mPageIndex. Page 1 makes the reply replace the
 		// rows rather than append, and an empty reply shows the empty-state view.
 		mPageIndex = 1;
-		getfriendsList();
+		loadList();
 		setTitle();
 	}
 
@@ -169,7 +177,7 @@ public abstract class MyAutoClubFragment extends BaseFragment implements
 		// Advanced before the request so the next page is fetched, e.g. from 2 to 3 for items
 		// 21-30 at ten per page.
 		mPageIndex++;
-		getfriendsList();
+		loadList();
 	}
 
 	@Override
