@@ -164,11 +164,13 @@ public abstract class MyPartFragment extends BaseFragment implements AdapterView
                             mReplyCount = tempListModel.size();
                             if (Judge.IsEffectiveCollection(tempListModel)) {
                                 refreshReplyList(tempListModel);
-                            } else {
+                            } else if (isReplyFirstPage()) {
                                 mZeroResultLayout.setVisibility(View.VISIBLE);
                                 NoAskOrAnswerText.setText(R.string.myanswer_remark_str);
                                 mPTRListView.setVisibility(View.GONE);
 
+                            } else {
+                                mPTRListView.setPullLoadEnable(false);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -235,8 +237,10 @@ public abstract class MyPartFragment extends BaseFragment implements AdapterView
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
-                mPTRListView.setVisibility(View.GONE);
-                mZeroResultLayout.setVisibility(View.VISIBLE);
+                if (isFirstPage()) {
+                    mPTRListView.setVisibility(View.GONE);
+                    mZeroResultLayout.setVisibility(View.VISIBLE);
+                }
                 Logger.i(TAG, "getOwnerSend error content ===" + content);
                 if (mAskPageIndex > 1) {
                     mAskPageIndex--;
