@@ -256,6 +256,7 @@ public class UserCertificationTwoActivity extends BaseFragmentActivity implement
 	            public void onFailure(Throwable error, String content) {
 	                Tool.DismissCurrentDialog();
 	                Toast.makeText(mSelf, "上传头像失败，请稍后再试……", Toast.LENGTH_SHORT).show();
+	                postPhotoList.remove(p);
 	                super.onFailure(error, content);
 	            }
 
