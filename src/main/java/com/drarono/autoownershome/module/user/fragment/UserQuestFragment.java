@@ -213,7 +213,8 @@ public abstract class UserQuestFragment extends BaseFragment implements AdapterV
 	
 	/**
 	 * Receives the results of the WebInterface call. what 3002 matches the id set with setmApi in
-	 * getOwnerAsk. what 2 only ends the refresh animation.
+	 * getOwnerAsk. what 2, set with setErrorDeal, comes for a failed request: it undoes the page
+	 * step of a pull-up and ends the refresh animation.
 	 */
 	Handler mHandler = new Handler(){
 		@Override
@@ -229,10 +230,12 @@ public abstract class UserQuestFragment extends BaseFragment implements AdapterV
 							mReplyCount = list.size();
 							if (Judge.IsEffectiveCollection(list)) {
 								refreshList(list);
-							} else {
+							} else if (isFirstPage()) {
 								mZeroResultLayout.setVisibility(View.VISIBLE);
 								NoAskOrAnswerText.setText(R.string.myanswer_remark_str);
 								mPTRListView.setVisibility(View.GONE);
+							} else {
+								mPTRListView.setPullLoadEnable(false);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -246,6 +249,9 @@ public abstract class UserQuestFragment extends BaseFragment implements AdapterV
 					mPTRListView.onRefreshComplete();
         		    break;
                 case error:
+                    if (mAskPageIndex > 1) {
+                        mAskPageIndex--;
+                    }
                     mPTRListView.onRefreshComplete();
                     break;
 		    }
@@ -263,6 +269,7 @@ public abstract class UserQuestFragment extends BaseFragment implements AdapterV
 			m.setmContext(getActivity());
 			m.setmHandler(mHandler);
 			m.setmApi(3002);
+			m.setErrorDeal(error);
 			m.setSelf(true);
 			m.setId(PreferenceTool.get("userid"));
 			m.setPage_index(mAskPageIndex);
