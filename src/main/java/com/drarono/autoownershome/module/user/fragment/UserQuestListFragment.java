@@ -56,6 +56,10 @@ public class UserQuestListFragment extends BaseFragment implements AdapterView.O
     private final int CURRENT_PAGESIZE = 10;
     private int Count = 0;
 
+    public UserQuestListFragment() {
+        super();
+    }
+
     public UserQuestListFragment(int status, int masterid, int state) {
         super();
         this.Status = status;
@@ -65,6 +69,11 @@ public class UserQuestListFragment extends BaseFragment implements AdapterView.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            Status = savedInstanceState.getInt("status", Status);
+            Masterid = savedInstanceState.getInt("masterid", Masterid);
+            State = savedInstanceState.getInt("state", State);
+        }
         // The view is inflated, wired and given its first load only while
         // Judge.IsEffectiveCollection rejects mView; afterwards the same view, with its loaded
         // rows and page index, is reused.
@@ -82,6 +91,14 @@ public class UserQuestListFragment extends BaseFragment implements AdapterView.O
             parent.removeView(mView);
         }
         return mView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("status", Status);
+        outState.putInt("masterid", Masterid);
+        outState.putInt("state", State);
     }
 
     @Override
