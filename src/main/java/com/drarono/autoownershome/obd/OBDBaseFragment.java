@@ -168,8 +168,9 @@ public class OBDBaseFragment extends BaseFragment implements View.OnClickListene
         }
 
         if(PreferenceTool.get("obd_from_check", false)){
-            // Only the check page is refreshed, with the score already held in checkScore. Nothing
+            // Only the check page is refreshed, with the score stored by the check. Nothing
             // is requested from the server.
+            checkScore = PreferenceTool.get("score", -1);
             checkFragment.refresh(checkScore,platnum,false);
             System.out.println("由于体检而进行的刷新");
             PreferenceTool.put("obd_from_check", false);
@@ -302,7 +303,7 @@ public class OBDBaseFragment extends BaseFragment implements View.OnClickListene
                 break;
             case 3:
                 try{
-                    // Reached only after a bind response with status 0. A parse error or a
+                    // Reached after a bind response with status 0, or a pull-down. A parse error or a
                     // non-numeric score is caught here, so the pages keep their old scores.
                     obdBaseDataModel= obdBaseDataParser.parseJsonToResult((String)msg.obj);
                     System.out.println("basemodel:::"+obdBaseDataModel.toString());
@@ -459,9 +460,9 @@ public class OBDBaseFragment extends BaseFragment implements View.OnClickListene
             // example "" gives -1 and "85" gives 85.
             driverscore=Integer.parseInt(obdBaseDataModel.getDrivinghabitscore().equals("")?"-1":obdBaseDataModel.getDrivinghabitscore());
             checkScore=PreferenceTool.get("score", -1);
-            // platnum comes from the last bind response, so this relies on case 4 having set
-            // obdBindModel.
-            platnum=obdBindModel.getPlatnum();
+            // platnum comes from the last bind response when case 4 has set obdBindModel;
+            // otherwise the current value is kept.
+            platnum=obdBindModel!=null?obdBindModel.getPlatnum():platnum;
             checkFragment.refresh(checkScore,platnum,false);
             driveFragment.refresh(driverscore,platnum,false);
             PreferenceTool.put("drive_score", driverscore);
