@@ -172,6 +172,10 @@ public class OBDAlarmHistory extends BaseFragmentActivity implements
 			case 1:
 				obdLoading.dismiss();
 				PublicPart.showUtils("请求数据失败!", getApplicationContext());
+				if (!isFirstPage()) {
+					pageIndex--;
+				}
+				refreshListView.onRefreshComplete();
 				break;
 			case 2:
 				String info = (String) msg.obj;
