@@ -195,9 +195,12 @@ public class OBDControlDetails extends FragmentActivity implements View.OnClickL
 				int status=controlDetailsModel.getStatus();
 				if(status==0){
 					if(controlDetailsModel.getDrivinggps().size()>0){
+						int pendingPostion = clickPostion;
 						customRouteOverlay(controlDetailsModel.getDrivinggps());
-						// The brake markers are drawn after the route whenever track points exist.
-						addBrakeIco();
+						// The brake markers are drawn after the route when no category was chosen before loading.
+						if(pendingPostion==0){
+							addBrakeIco();
+						}
 					}else{
 						obdloading.dismiss();
 						noData = true;
