@@ -543,8 +543,9 @@ public class OBDFindCar extends BaseFragmentActivity implements
 
 				}
 			} else {
-				// With no usable model, only the dialog is closed. status keeps the value getData
-				// set.
+				// With no usable model, the dialog is closed and status returns to 1 so the
+				// lookup can be retried.
+				status = 1;
 				obdloading.dismiss();
 			}
 
