@@ -168,10 +168,12 @@ public class OBDMyDevice extends Activity implements View.OnClickListener {
 			int msgwhat = msg.what;
 			switch (msgwhat) {
 			case 1:// request failed
+				obdLoading.dismiss();
 				Tool.Toast(getActivity(),
 						"网络不给力哦,亲~", true);
 				break;
 			case 2:// request failed
+				obdLoading.dismiss();
 				Tool.Toast(getActivity(),
 						"网络不给力哦,亲~", true);
 				break;
@@ -218,6 +220,7 @@ public class OBDMyDevice extends Activity implements View.OnClickListener {
 					finish();
 					
 				} else {
+					obdLoading.dismiss();
 					Tool.Toast(getActivity(),
 							"操作失败！", true);
 					}
