@@ -61,6 +61,7 @@ public class OBDOilWearAnalysis extends FragmentActivity implements ODBLoadFail.
 
     public RelativeLayout statisticsView_Rl_layout;
     public int mType = 1;
+    private int mRequestType = 1;// 最近一次请求的周期
     public int prveTextViewIndex = 1;
     private CancelableDialog waitingDialog;
     private boolean isFirst = true;
@@ -82,6 +83,7 @@ public class OBDOilWearAnalysis extends FragmentActivity implements ODBLoadFail.
     }
 
     private void getData(int type) {
+        mRequestType = type;
         if (!OBDOilWearAnalysis.this.isFinishing()) {
             obdloading.show();
         }
@@ -329,7 +331,7 @@ public class OBDOilWearAnalysis extends FragmentActivity implements ODBLoadFail.
 
     /**
      * The parsed rows go into the shared list first. upDateList then copies them into the cache
-     * for the current period.
+     * for the requested period.
      */
     private void parserCarJson(String content) {
         try {
@@ -364,18 +366,19 @@ public class OBDOilWearAnalysis extends FragmentActivity implements ODBLoadFail.
     }
 
     /**
-     * Files the parsed rows under the mType current when the response is handled, replacing any
-     * earlier rows for that period. An empty result leaves the cache empty, so picking that period
-     * again fetches again.
+     * Files the parsed rows under the period that was requested, replacing any earlier rows for
+     * that period. They are shown only if that period is still selected. An empty result leaves
+     * the cache empty, so picking that period again fetches again.
      */
     private void upDateList(ArrayList<OBDOilWearAnalysisItemModel> list) {
-        switch (mType) {
+        switch (mRequestType) {
             case 1:
                 if (mDataList7Day != null) {
                     if (mDataList7Day.size() > 0)
                         mDataList7Day.clear();
                     mDataList7Day.addAll(list);
-                    upDateSpinnerStatus();
+                    if (mRequestType == mType)
+                        upDateSpinnerStatus();
                 }
                 break;
             case 2:
@@ -383,7 +386,8 @@ public class OBDOilWearAnalysis extends FragmentActivity implements ODBLoadFail.
                     if (mDataList1Month.size() > 0)
                         mDataList1Month.clear();
                     mDataList1Month.addAll(list);
-                    upDateSpinnerStatus();
+                    if (mRequestType == mType)
+                        upDateSpinnerStatus();
                 }
                 break;
             case 3:
@@ -391,7 +395,8 @@ public class OBDOilWearAnalysis extends FragmentActivity implements ODBLoadFail.
                     if (mDataList6Month.size() > 0)
                         mDataList6Month.clear();
                     mDataList6Month.addAll(list);
-                    upDateSpinnerStatus();
+                    if (mRequestType == mType)
+                        upDateSpinnerStatus();
                 }
                 break;
             case 4:
@@ -399,12 +404,15 @@ public class OBDOilWearAnalysis extends FragmentActivity implements ODBLoadFail.
                     if (mDataList1Year.size() > 0)
                         mDataList1Year.clear();
                     mDataList1Year.addAll(list);
-                    upDateSpinnerStatus();
+                    if (mRequestType == mType)
+                        upDateSpinnerStatus();
                 }
                 break;
             default:
                 break;
         }
+        if (mRequestType != mType)
+            addListAll();
 
     }
 
