@@ -83,6 +83,7 @@ public class CircleBar extends View{
     public CircleBar(Context context) {
 		super(context);
 		this.context = context;
+        init();
 	}
 
     @Override
@@ -220,8 +221,10 @@ public class CircleBar extends View{
             canvas.drawText(middleText, mColorWheelRectangle.centerX() - (centerTextPaint.measureText(middleText) / 2.0f), mColorWheelRectangle.centerY() + bounds.height() / 2, centerTextPaint);
         }
         // downText is drawn one mDistance below the centre for every type.
+        if (downText != null) {
         bottomTextPaint.getTextBounds(downText, 0, downText.length(), bounds);
         canvas.drawText(downText, mColorWheelRectangle.centerX() - (bottomTextPaint.measureText(downText) / 2.0f), mColorWheelRectangle.centerY() + bounds.height() / 2 + mDistance, bottomTextPaint);
+        }
     }
 
     @Override
