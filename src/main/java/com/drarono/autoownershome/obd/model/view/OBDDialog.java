@@ -47,6 +47,8 @@ public class OBDDialog extends Dialog {
 		tvConfirm.setOnClickListener(new clickListener());
 		tvCancel.setOnClickListener(new clickListener());
 		tvText.setText(mText);
+		tvConfirm.setText(confirmButtonText);
+		tvCancel.setText(cacelButtonText);
 		Window dialogWindow = getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕解析度
