@@ -124,9 +124,10 @@ public class OBDMyCartogramView extends View {
         if (isDraw) {
             // touch areas are rebuilt on every draw
             p.clear();
-            // Seven bars share the width with seven gaps. For example, width 1080 gives (1080 -
-            // 7*35)/7 ≈ 119.3 px per bar.
-            mDayWidth = (width - columnsWidth - (mDayCount - 1) * columnsWidth) / mDayCount;
+            // At least seven bars share the width with as many gaps. For example, width 1080 gives
+            // (1080 - 7*35)/7 ≈ 119.3 px per bar.
+            int slotCount = Math.max(mDayCount, mList.size());
+            mDayWidth = (width - columnsWidth - (slotCount - 1) * columnsWidth) / slotCount;
             // marginTopTimes counts tenths of the area above the date strip. For example, 2 leaves
             // the top fifth empty.
             float dayHeight = (height - dayRectHeight) / 10;
@@ -307,14 +308,17 @@ public class OBDMyCartogramView extends View {
 
     /**
      * Selects the last item with a positive score; if there is none, nowClick keeps its previous
-     * value. The callback receives the mList position and fires only if seOnClick was called
-     * before setList.
+     * value while it still points at an item, else the last item is selected. The callback
+     * receives the mList position and fires only if seOnClick was called before setList.
      */
     private void getNowClick() {
         for (int i = 0; i < mList.size(); i++) {
             if (Float.valueOf(mList.get(i).getScore()) > 0) {
                 nowClick = startDrawIndex + i;
             }
+        }
+        if (nowClick < startDrawIndex || nowClick - startDrawIndex >= mList.size()) {
+            nowClick = startDrawIndex + mList.size() - 1;
         }
         if (mList.size() > 0 && mBackclick != null) {
             mBackclick.backClick(nowClick - startDrawIndex);
