@@ -38,7 +38,7 @@ public class AskDetailParser implements JsonParser<AskDetail> {
 		ArrayList<QuestionAdded> questionAddList = new ArrayList<QuestionAdded>();
 		QuestionAdded questionAdded;
 		JSONArray jsonarrayAdd = joj.optJSONArray("AppendList");
-		int lengthAdd = jsonarrayAdd.length();
+		int lengthAdd = jsonarrayAdd == null ? 0 : jsonarrayAdd.length();
 		for (int index = 0; index < lengthAdd; index++) {
 			questionAdded = new QuestionAdded();
 			json = jsonarrayAdd.optJSONObject(index);
@@ -88,7 +88,7 @@ public class AskDetailParser implements JsonParser<AskDetail> {
 			}
 		}
 
-		final int lengthAnswer = jsonarrayAnswer.length();
+		final int lengthAnswer = jsonarrayAnswer == null ? 0 : jsonarrayAnswer.length();
 		for (int index = 0; index < lengthAnswer; index++) {
 			questionAnswer = new QuestionAnswer();
 			json = jsonarrayAnswer.optJSONObject(index);
