@@ -12,6 +12,9 @@ public class BestAnswerParser implements JsonParser<QuestionAnswer> {
         JSONObject jObject = new JSONObject(jsonString);
         JSONObject joj = jObject.optJSONObject("Data");
         QuestionAnswer bestAnswerList = new QuestionAnswer();
+        if (joj == null) {
+            return bestAnswerList;
+        }
 
         JSONObject jObjects = joj.optJSONObject("BestAnswer");
         if (jObjects != null) {
