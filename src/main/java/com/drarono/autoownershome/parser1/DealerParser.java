@@ -31,8 +31,8 @@ public class DealerParser implements JsonParser<ArrayList<Dealer>> {
 
     /**
      * Fetches url and parses its "vendorlist" array. Any exception makes the whole call return
-     * null rather than a partial list. That covers network or JSON errors, a missing "vendorlist"
-     * key, or a non-numeric price in build. An empty response gives an empty list.
+     * null rather than a partial list. That covers network or JSON errors or a missing "vendorlist"
+     * key; an entry with a missing or non-numeric price is skipped. An empty response gives an empty list.
      */
     public ArrayList<Dealer> Paser2Object() {
         try {
@@ -107,9 +107,14 @@ public class DealerParser implements JsonParser<ArrayList<Dealer>> {
         // 是否参与团购
         d.setIsPromotion(jObj.optString("isPromotion"));
         // 经销商计算全款
-        double cprice = Double.valueOf(d.getVcl_VendorPrice());
+        double cprice;
+        try {
+            cprice = Double.valueOf(d.getVcl_VendorPrice());
+        } catch (NumberFormatException e) {
+            return null;
+        }
         // Double.valueOf throws NumberFormatException when vcl_VendorPrice is absent (optString
-        // gives "") or not numeric, which aborts the whole list.
+        // gives "") or not numeric; such an entry gives null and is skipped.
         d.setTotlePrice(getTotal(cprice));
         // 指导价格
         d.setCarAdvicePrice(jObj.optString("carAdvicePrice"));
