@@ -306,8 +306,8 @@ public class APPTheme {
 	public static void brandTypeHodler(SectionCarTypeAdapter.BrandTypeViewHolder brandHodler){
 		Theme tm = AutoOwnersHomeApplication.getInstance().getCurrentTheme();
 	
-		ThemeHelper.setTextColor(tm.brand_btn, brandHodler.mAskPriceBtn, brandHodler.mCarCalculateBtn, brandHodler.mModelCompareBtn);
-		ThemeHelper.setTextColor(tm.news_item_content, brandHodler.mUnderPan_TransmissionTypeTxt, brandHodler.mPrice);
+		ThemeHelper.setTextColor(ToolBox.getColor(tm.brand_btn), brandHodler.mAskPriceBtn, brandHodler.mCarCalculateBtn, brandHodler.mModelCompareBtn);
+		ThemeHelper.setTextColor(ToolBox.getColor(tm.news_item_content), brandHodler.mUnderPan_TransmissionTypeTxt, brandHodler.mPrice);
 		brandHodler.mName.setTextColor(ToolBox.getColor(tm.news_item_title));
 		brandHodler.mPrice2.setTextColor(ToolBox.getColor(tm.black_red_txt));
 		brandHodler.mSpaceView.setBackgroundResource(tm.brand_space);
