@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.URL;
@@ -328,16 +327,21 @@ public class Caller {
 	 * Reads the whole stream into a String and closes it; returns "" if decoding fails.
 	 */
 	private static String convertStreamToString(InputStream is)
-			throws UnsupportedEncodingException {
+			throws IOException {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte[] buf = new byte[4 * 1024];
 		int len;
 		try {
-			// A read error ends the loop silently, so the bytes read so far are still decoded.
+			// A read error is passed on to the caller, so a partial body is never returned.
 			while ((len = is.read(buf)) != -1) {
 				baos.write(buf, 0, len);
 			}
 		} catch (IOException e) {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
+			throw e;
 		}
 
 		String temp = "";
