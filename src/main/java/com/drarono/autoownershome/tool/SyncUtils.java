@@ -82,12 +82,13 @@ public class SyncUtils {
             // deleteUserCar does its own login check. The upload below checks only the network.
             deleteUserCar();
             final ArrayList<UserCarInfo> list = dao.queryNotUploadCarInfo();
-            // callBack is passed only to the download. When records are pending, only the upload
-            // runs and callBack is not called here.
+            // callBack is passed only to the download. When records are pending, the download
+            // runs after the upload succeeds.
             if (!ListUtils.isEmpty(list)) {
                 SyncController.uploadCarInfo(list, new HttpCallBack<List<UserCarInfo>>() {
                     @Override
                     public void onReceive(List<UserCarInfo> arg0, int arg1) {
+                        SyncController.downloadCarInfo(callBack);
                     }
 
                     @Override
