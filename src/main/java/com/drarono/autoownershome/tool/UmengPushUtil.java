@@ -63,6 +63,9 @@ public class UmengPushUtil {
 	private void addAliasUer(){
 		if(mPushAgent.isRegistered()){
 			sendUemngData();
+			if(TouristCheckLogic.IsLogin()&&!PreferenceTool.get("umeng_user_alais",false)){
+				new AddUmengAliasTask(PreferenceTool.get("userid"), mPushAgent).execute();
+			}
 		}
 	}
 
