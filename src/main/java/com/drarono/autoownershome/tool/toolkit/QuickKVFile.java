@@ -58,10 +58,10 @@ public class QuickKVFile implements QuickKV {
 	@Override
 	public void put(String key, Object value) {
 		if(!TextUtils.isEmpty(key) && value != null) {
-			// Memory and file entries share the hashed key, so remove clears both and removeAll
-			// can evict by file name.
+			// Memory entries use the tag plus the hashed key and files use the hashed key, so
+			// remove clears both and removeAll can evict by file name.
 			key = encodeKey(key);
-			cache.put(key, value);
+			cache.put(cacheKey(key), value);
 			String json = gson.toJson(value);
 			saveFile(key, json);
 		}
@@ -73,7 +73,7 @@ public class QuickKVFile implements QuickKV {
 		if(!TextUtils.isEmpty(key)) {
 			key = encodeKey(key);
 			// A memory hit is returned as is, without reading the file or checking the timeout.
-			Object value = cache.get(key);
+			Object value = cache.get(cacheKey(key));
 			if(value != null) {
 				return (T)value;
 			}else {
@@ -84,7 +84,7 @@ public class QuickKVFile implements QuickKV {
 					// or at the caller's unchecked cast.
 					T t = (T)gson.fromJson(json, genre);
 					if(t != null) {
-						cache.put(key, t);
+						cache.put(cacheKey(key), t);
 					}
 					return t;
 				}
@@ -268,6 +268,15 @@ public class QuickKVFile implements QuickKV {
 	}
 	
 	/**
+	 * 内存缓存用的key，带上tag以区分不同种类
+	 * @param encodedKey
+	 * @return
+	 */
+	private String cacheKey(String encodedKey) {
+		return tag + "/" + encodedKey;
+	}
+	
+	/**
 	 * 文件超时
 	 * @param file
 	 * @param time 超时时间
@@ -294,7 +303,7 @@ public class QuickKVFile implements QuickKV {
 	
 	public void remove(String key) {
 		key = encodeKey(key);
-		cache.remove(key);
+		cache.remove(cacheKey(key));
 		deleteFile(key);
 	}
 	
@@ -305,9 +314,9 @@ public class QuickKVFile implements QuickKV {
 		 File[] files = getFilesByTag();
 		 if(files!= null && files.length > 0) {
 			 for (File file : files) {
-				 // File names are the hashed keys, so each name is also the memory cache key.
+				 // File names are the hashed keys, so each name gives the memory cache key.
 				 file.delete();
-				 cache.remove(file.getName());
+				 cache.remove(cacheKey(file.getName()));
 			}
 		 }
 	}
