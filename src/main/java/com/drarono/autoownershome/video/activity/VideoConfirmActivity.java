@@ -135,9 +135,12 @@ public class VideoConfirmActivity extends BaseVideoFragmentActivity implements V
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A new player is built on every resume, because surfaceDestroyed releases the old one and
-		// sets it to null. onResume runs before the surface is created, so the player exists when
+		// A new player is built on resume only when surfaceDestroyed has released the old one and
+		// set it to null. onResume runs before the surface is created, so the player exists when
 		// surfaceCreated uses it.
+		if (player != null) {
+			return;
+		}
 		player = new MediaPlayer();
 		player.setScreenOnWhilePlaying(true);
 		player.setLooping(true);
@@ -202,7 +205,9 @@ public class VideoConfirmActivity extends BaseVideoFragmentActivity implements V
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 100:
-				playVideo();
+				if (player != null) {
+					playVideo();
+				}
 				break;
 			case 101:
 				if (player != null) {
@@ -307,6 +312,11 @@ public class VideoConfirmActivity extends BaseVideoFragmentActivity implements V
 				// 取得视频的长度(单位为毫秒)
 				retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 				Bitmap bitmap = retriever.getFrameAtTime(videoInfo.getDuration() / 7L * i * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+				try {
+					retriever.release();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				CacheObject<Bitmap> co = new CacheObject<Bitmap>(bitmap);
 				// 缓存截取的帧图片，供编辑页使用
 				VideoTools.IMAGE_CACHE.put(videoInfo.getPath() + "_" + i, co);
