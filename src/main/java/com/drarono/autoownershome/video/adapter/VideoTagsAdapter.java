@@ -1,7 +1,9 @@
 package com.drarono.autoownershome.video.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -22,7 +24,7 @@ public class VideoTagsAdapter extends BaseAdapter {
 	private ArrayList<VideoCategoryModel> mList = new ArrayList<VideoCategoryModel>();
 	private Context mContext;
 	/**
-	 * -1 means no row is pending highlight.
+	 * -1 means no row is highlighted.
 	 */
 	private int backIndex = -1;
 
@@ -56,6 +58,8 @@ public class VideoTagsAdapter extends BaseAdapter {
 			TopicsHolder = new TopicsHolder();
 			TopicsHolder.Back = (ImageView) convertView.findViewById(R.id.ac_create_club_topic_back_iv);
 			TopicsHolder.Topic = (TextView) convertView.findViewById(R.id.ac_create_club_topic_tv);
+			TopicsHolder.DefaultBack = TopicsHolder.Back.getBackground();
+			TopicsHolder.DefaultColors = TopicsHolder.Topic.getTextColors();
 
 			convertView.setTag(TopicsHolder);
 		} else {
@@ -64,12 +68,14 @@ public class VideoTagsAdapter extends BaseAdapter {
 		String tagName = mList.get(position).getTagName();// 话题内容
 		if (Judge.IsEffectiveCollection(tagName)) {
 			TopicsHolder.Topic.setText(tagName);
-			// 选中项只高亮一次，随后清除选中下标
+			// 选中项保持高亮，其余项恢复默认样式
 			if (position == backIndex) {
 				TopicsHolder.Back.setBackgroundResource(R.drawable.ac_create_club_topic_back);
 				String col = Value.GetColorString(R.color.white);
 				TopicsHolder.Topic.setTextColor(Color.parseColor(col));
-				backIndex = -1;
+			} else {
+				TopicsHolder.Back.setBackgroundDrawable(TopicsHolder.DefaultBack);
+				TopicsHolder.Topic.setTextColor(TopicsHolder.DefaultColors);
 			}
 		}
 
@@ -91,6 +97,8 @@ public class VideoTagsAdapter extends BaseAdapter {
 	public static class TopicsHolder {
 		public TextView Topic;// 话题
 		public ImageView Back;// 背景框
+		public Drawable DefaultBack;// 默认背景
+		public ColorStateList DefaultColors;// 默认文字颜色
 	}
 
 }
