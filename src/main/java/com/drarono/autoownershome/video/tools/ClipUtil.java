@@ -101,7 +101,7 @@ public class ClipUtil {
                     // with sync samples at exactly the same positions. E.g. a single movie containing
                     // multiple qualities of the same video (Microsoft Smooth Streaming file)
 
-                    throw new RuntimeException("The startTime has already been corrected by another track with SyncSample. Not Supported.");
+                    throw new IOException("The startTime has already been corrected by another track with SyncSample. Not Supported.");
                 }
                 // The start moves back to a sync sample so the clip begins on a decodable frame.
                 // The end moves forward to the next sync sample.
