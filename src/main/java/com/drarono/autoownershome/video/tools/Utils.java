@@ -370,6 +370,8 @@ public class Utils {
         // 640x360 video on a 1080-wide screen gets 1080x607.
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         String videoPath = Utils.getEffectiveVideoPath(videoInfo);
+        if (videoPath == null)
+            return;
         mmr.setDataSource(videoPath);
         String width = mmr
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
