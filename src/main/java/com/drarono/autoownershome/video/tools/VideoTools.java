@@ -47,7 +47,8 @@ public class VideoTools extends SimpleVideoThumbCache {
                 null, null);
         if (c != null) {
             while (c.moveToNext()) {
-                long duration = Long.parseLong(c.getString(1));
+                String durationValue = c.getString(1);
+                long duration = durationValue == null ? 0 : Long.parseLong(durationValue);
                 if (duration > 0) {
                     String time = Time.durationFormat(duration);
                     String videoPath = c.getString(0);
