@@ -198,8 +198,8 @@ public class SelectWeizhangProvinceActivity extends BaseActivity {
             if (!TextUtils.isEmpty(loc) && !TextUtils.isEmpty(number)) {
                 citys.addAll(mDao.queryHistoryCityByCarNumber(loc, number));
                 if (citys != null && citys.size() != 0) {
-                    mProvinceList.add(new WeizhangProvince(item.CityName,
-                            "历史记录", item.CityID));
+                    mProvinceList.add(new WeizhangProvince(item != null ? item.CityName : "定位失败",
+                            "历史记录", item != null ? item.CityID : "0"));
                 }
             }
             if (item != null) {
