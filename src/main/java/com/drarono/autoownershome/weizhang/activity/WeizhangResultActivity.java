@@ -309,12 +309,12 @@ public class WeizhangResultActivity extends BaseActivity {
 			// NumberFormatException if it is not numeric. The limit is 30 * 60 * 1000 = 1,800,000
 			// ms. Older results are queried again; newer ones are read from the local table.
 			if (intervalMills >= 30 * 60 * 1000) {
-				getIdentifyingCode(info);
+				getIdentifyingCode(mCarInfo);
 			} else {
 				commitWeizhang();
 			}
 		} else {
-			getIdentifyingCode(info);
+			getIdentifyingCode(mCarInfo);
 		}
 	}
 
@@ -365,7 +365,8 @@ public class WeizhangResultActivity extends BaseActivity {
 								if (dialog != null) {
 									dialog.dismiss();
 								}
-
+								pbrl.setVisibility(View.GONE);
+								showWeizhangResultView(-1);
 							}
 
 						}, cityItem.apikey, "http://api.carapp.example/weizhang/index.ashx", info.mCarLoc + info.mCarNumber);
@@ -601,12 +602,12 @@ public class WeizhangResultActivity extends BaseActivity {
 		// "2", "3", "-1" give -1. A value that is neither numeric nor "-1" makes Integer.valueOf
 		// throw NumberFormatException.
 		for (UserWeizhangResult item : list) {
-			if (!item.point.equals("-1")) {
+			if (countFen != -1 && !item.point.equals("-1")) {
 				countFen = countFen + Integer.valueOf(item.point);
 			} else {
 				countFen = -1;
 			}
-			if (!item.money.equals("-1")) {
+			if (countMoney != -1 && !item.money.equals("-1")) {
 				countMoney = countMoney + Integer.valueOf(item.money);
 			} else {
 				countMoney = -1;
