@@ -104,6 +104,12 @@ public class WelfareBaseFragment extends BaseFragment {
         MobclickAgent.onPause(mContext);
     }
 
+    @Override
+    public void onDestroy() {
+        InterfaceHandler.removeCallback(InterfaceHandler.mHandler);
+        super.onDestroy();
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     private void initView() {
         initTitle();
@@ -755,7 +761,9 @@ public class WelfareBaseFragment extends BaseFragment {
                                 } else if (done.equals("add")) {
                                     send2Server(1);
                                 }
-                                selfDefineHandler.sendMessage(mSGMessage);
+                                if (selfDefineHandler != null) {
+                                    selfDefineHandler.sendMessage(mSGMessage);
+                                }
                             }
                         });
 
