@@ -169,7 +169,7 @@ public class AskTitleView extends LinearLayout implements View.OnClickListener {
 
 	public void setSearchtText(String string) {
 		mSearchEditText.setText(string);
-		changeSearchView(string);
+		changeSearchView(mSearchEditText.getText());
 	}
 
 	public String getSearchText() {
