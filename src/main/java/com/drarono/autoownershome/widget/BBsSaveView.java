@@ -68,11 +68,17 @@ public class BBsSaveView extends Dialog implements View.OnClickListener {
 	}
 
 	public void setMaxValue(int max) {
+		if (mNumberPicker == null) {
+			return;
+		}
 		mNumberPicker.setMinValue(1);
 		mNumberPicker.setMaxValue(max);
 	}
 
 	public void setMinValue(int min) {
+		if (mNumberPicker == null) {
+			return;
+		}
 		mNumberPicker.setMinValue(min);
 	}
 
