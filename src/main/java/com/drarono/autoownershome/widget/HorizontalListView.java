@@ -118,6 +118,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		int width = getWidth();
 		int height = getHeight();
 		boolean recycle = mAdapter.getViewTypeCount() == 1;
+		if (!recycle) {
+			mRecycled.clear();
+		}
 		int x = 0;
 		for (int i = 0; i < mAdapter.getCount(); i++) {
 			View convertView = recycle ? mRecycled.poll() : null;
