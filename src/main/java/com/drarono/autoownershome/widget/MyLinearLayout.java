@@ -113,7 +113,7 @@ public class MyLinearLayout extends LinearLayout {
 							startLeft - left_ll, 0, 0);
 					myAnimation_Translate.setDuration(100);
 					this.setAnimation(myAnimation_Translate);
-					this.layout(startLeft, getTop(), getRight(), getBottom());
+					this.layout(startLeft, getTop(), startLeft + getWidth(), getBottom());
 				}
 				break;
 			}
