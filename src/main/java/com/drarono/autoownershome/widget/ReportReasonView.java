@@ -52,6 +52,7 @@ public class ReportReasonView extends Dialog implements View.OnClickListener{
 		rs5.setOnClickListener(this);
 		ca = (TextView)findViewById(R.id.report_reason_cancel);
 		ca.setOnClickListener(this);
+		mNumberPicker = new NumberPicker(context);
 	}
 	
 	public void setMaxValue(int maxValue)
