@@ -29,6 +29,7 @@ public class TitleTabView extends LinearLayout implements OnClickListener {
 
 	public TitleTabView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init(context);
 	}
 
 	/**
@@ -43,22 +44,22 @@ public class TitleTabView extends LinearLayout implements OnClickListener {
 	private void init(Context context) {
 		mView = ToolBox.getLayoutInflater().inflate(R.layout.comm_title_view_tab, null);
 		addView(mView);
-		// Each button is stored in mBtns at its Type's value, and that value is also its tag.
+		// Each button is stored in mBtns at its Type's value, and that Type is its tag.
 		mBtns = new Button[Type.TYPE_TALL.getValue()];
 		mButton = (Button) mView.findViewById(R.id.brandReputation_button01);
-		mButton.setTag(Type.TYPE.getValue());
+		mButton.setTag(Type.TYPE);
 		mBtns[Type.TYPE.getValue()] = mButton;
 		mButton.setOnClickListener(this);
 		mButton1 = (Button) mView.findViewById(R.id.brandReputation_button02);
-		mButton1.setTag(Type.TYPE_ONE.getValue());
+		mButton1.setTag(Type.TYPE_ONE);
 		mBtns[Type.TYPE_ONE.getValue()] = mButton1;
 		mButton1.setOnClickListener(this);
 		mButton2 = (Button) mView.findViewById(R.id.brandReputation_button03);
-		mButton2.setTag(Type.TYPE_TWO.getValue());
+		mButton2.setTag(Type.TYPE_TWO);
 		mBtns[Type.TYPE_TWO.getValue()] = mButton2;
 		mButton2.setOnClickListener(this);
 		mButton3 = (Button) mView.findViewById(R.id.brandReputation_button04);
-		mButton3.setTag(Type.TYPE_THREE.getValue());
+		mButton3.setTag(Type.TYPE_THREE);
 		mBtns[Type.TYPE_THREE.getValue()] = mButton3;
 		mButton3.setOnClickListener(this);
 	}
