@@ -84,7 +84,7 @@ public class TitleTabsScrollView extends HorizontalScrollView {
 		// The width rule comes from styleable index 4 and defaults to DIVIDE_BY_SCREEN.
 		// setTabWidthType must be called before setTitleContents, because the width is computed in
 		// initViews.
-		mTabWidthType = a.getResourceId(4, DIVIDE_BY_SCREEN);
+		mTabWidthType = a.getInt(4, DIVIDE_BY_SCREEN);
 
 	}
 
