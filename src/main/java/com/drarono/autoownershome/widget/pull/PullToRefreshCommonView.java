@@ -3,6 +3,7 @@ package com.drarono.autoownershome.widget.pull;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -58,10 +59,32 @@ public class PullToRefreshCommonView extends PullToRefreshBase<RelativeLayout> {
 		return false;
 	}
 
+	private static ListView findListView(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				ListView found = findListView(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	@Override
 	protected boolean isReadyForPullStart() { 
 
 		boolean isReady = false; 
+		if (mListView == null) {
+			mListView = findListView(getRefreshableView());
+			if (mListView == null) {
+				return false;
+			}
+		}
 		if (mListView.getFirstVisiblePosition() == 0) {  
 			 View child = mListView.getChildAt(0);  
 			 if (child != null && child.getTop() >= mListView.getTop()) {  
