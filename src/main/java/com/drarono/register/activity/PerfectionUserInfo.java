@@ -38,7 +38,6 @@ import com.drarono.autoownershome.widget.CircularImage;
 import com.drarono.otherplatform.ExitApp;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -326,7 +325,7 @@ public class PerfectionUserInfo extends BaseFragmentActivity implements
 				if(action == 0)
 				{
 					String tempFilePath1 = data.getStringExtra("path");
-					if(!TextUtils.isEmpty(filePath1))
+					if(!TextUtils.isEmpty(tempFilePath1))
 					{
 						filePath1 = tempFilePath1;
 						Bitmap bitmap = convertToBitmap(filePath1, 50, 50);
@@ -336,7 +335,7 @@ public class PerfectionUserInfo extends BaseFragmentActivity implements
 						postPhotoList.clear();
 						postPhotoList.add(photo);
 						PublicPart.showUtils("上传头像成功~", getApplicationContext());
-					}else {
+					}else if (!TextUtils.isEmpty(filePath1)) {
 						Bitmap bitmap = convertToBitmap(filePath1, 50, 50);
 						userInfo_avatar.setImageBitmap(bitmap);
 						BBSPostPhoto photo = hanlderPhoto(filePath1);
@@ -471,10 +470,13 @@ public class PerfectionUserInfo extends BaseFragmentActivity implements
 	    // 8 and 6, so it decodes at 1/8 (50x37). When the image already fits, scale stays 0, which
 	    // BitmapFactory treats as 1.
 	    opts.inSampleSize = (int)scale; 
-	    WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, opts)); 
+	    Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+	    if (decoded == null) {
+	      return null;
+	    }
 	    // The decoded image is then stretched to exactly w x h, so the aspect ratio is not kept in
 	    // the 50x50 preview.
-	    return Bitmap.createScaledBitmap(weak.get(), w, h, true);
+	    return Bitmap.createScaledBitmap(decoded, w, h, true);
 	  }
 	
 	private void postImg(BBSPostPhoto p) {
