@@ -42,9 +42,9 @@ public class RegisterActivity_step_five extends Activity implements View.OnClick
 	private TextView register_step5_text;//激活
 	private String auth_ticket;
 	/**
-	 * Static because getServiceCode and parserYZM_JSON are static and write it from the response
-	 * callback. It stays null until a code response with status 0 arrives, and a value from an
-	 * earlier request survives into later instances of this screen.
+	 * Static because parserYZM_JSON is static and writes it from the response callback. It stays
+	 * null until a code response with status 0 arrives, and a value from an earlier request
+	 * survives into later instances of this screen.
 	 */
 	private static String verify_id;;
 	private String getInputCode;
@@ -133,8 +133,6 @@ public class RegisterActivity_step_five extends Activity implements View.OnClick
 				pro.setText("获取验证码中，请稍候");
 				ToolBox.showDialog(this, pro);
 				getServiceCode(getPhoneNum);
-				ToolBox.dismissDialog(this, pro);
-				PublicPart.showUtils("获取验证码成功!", getApplicationContext());
 				
 				break;
 			case R.id.register_step5_text:
@@ -160,37 +158,41 @@ public class RegisterActivity_step_five extends Activity implements View.OnClick
 
 	}
 
-	public static void getServiceCode(final String phone){//获取手机短信验证码(发送服务码请求)
+	public void getServiceCode(final String phone){//获取手机短信验证码(发送服务码请求)
 				LinkedHashMap<String, String> hashMap = new LinkedHashMap<String, String>();
 				hashMap.put("mobile",phone);
 				AutoClubApi.GetAutoClub(53, hashMap,false,new AsyncHttpResponseHandler(){
 							@Override
 							public void onFailure(final Throwable error, final String content) {
 								super.onFailure(error, content);
-								
+								ToolBox.dismissDialog(RegisterActivity_step_five.this, pro);
+								PublicPart.showUtils("获取验证码失败!", getApplicationContext());
 							}
 							@Override
 							public void onSuccess(final int statusCode, final String content) {
 								super.onSuccess(statusCode, content);
-								parserYZM_JSON(content);
+								ToolBox.dismissDialog(RegisterActivity_step_five.this, pro);
+								PublicPart.showUtils(parserYZM_JSON(content) ? "获取验证码成功!" : "获取验证码失败!", getApplicationContext());
 							}
 				        });
 	}
 	/**
-	 * Keeps the verify id only when status is 0. Any exception while parsing is logged and the
-	 * previous verify_id stays.
+	 * Keeps the verify id only when status is 0, and tells whether it did. Any exception while
+	 * parsing is logged and the previous verify_id stays.
 	 */
-	private static void parserYZM_JSON(final String content){
+	private static boolean parserYZM_JSON(final String content){
 				try {
 					ServiceYZMModelparser parser = new ServiceYZMModelparser();
 					final ServiceYZMModel yzMdao = parser.parseJsonToResult(content);
 					final int num=yzMdao.getStatus();
 					if(num==0){
 						verify_id=yzMdao.getVerifyId();	
+						return true;
 					}
 				} catch (final Exception e) {
 					e.printStackTrace();
 				}
+				return false;
 	}	
 	//激活用户、完整注册流程
 		private void activateUser(){
