@@ -133,6 +133,7 @@ public class RegisterActivity_step_one extends BaseFragmentActivity implements V
 			paramMap.put("mobile", userPhoneNum);
 		    WebInterFace.gainServiceCode(53,paramMap, handler);
 		} else {
+			ToolBox.dismissDialog(RegisterActivity_step_one.this, pro);
 			PublicPart.showUtils("网络不给力~", getApplicationContext());
 		}
 	}
