@@ -109,6 +109,7 @@ public class RegisterActivity_step_three extends Activity implements View.OnClic
 				pro =new CancelableDialog(this);
 				pro.setText("验证中，请稍候");
 				ToolBox.showDialog(this, pro);
+				testGetCode(verify_id, phoneCode);
 			}
 			
 			
