@@ -195,7 +195,7 @@ public class RegisterActivity_step_two extends BaseFragmentActivity implements V
 			// Lengths are checked after trimming, so " 12345678901 " counts as 11 characters.
 			getPhoneNum = register_step2_phonenum.getText().toString().trim();
 			getInputName = register_step2_inputname.getText().toString().trim();
-			boolean choose = PublicPart.getInstance(getApplicationContext()).getBoolean("isChoose", false);
+			boolean choose = PublicPart.getInstance(getApplicationContext()).getBoolean("isChoose", true);
 			// Checks run in this order and stop at the first failure, so one tap shows one
 			// message: phone empty, phone not exactly 11 characters, name empty, name under 3
 			// characters, agreement flag.
