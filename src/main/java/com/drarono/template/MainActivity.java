@@ -95,8 +95,8 @@ public class MainActivity extends Activity {
 	}
 
 	public void initView() {
-		setContentView(R.layout.abc_action_bar_decor_overlay);
-		mListView = (ListView) this.findViewById(R.color.ac_blue);
+		mListView = new ListView(this);
+		setContentView(mListView);
 	}
 
 }
