@@ -41,7 +41,7 @@ public class BrandCursorAdapter extends CursorAdapter {
 				.getColumnIndex("Name"));
 		String imgurl = cursor.getString(cursor
 				.getColumnIndex("CoverPhoto"));
-		Log.e("CCTEST", imgurl);
+		Log.e("CCTEST", String.valueOf(imgurl));
 		viewHolder.brandName.setText(text);
 		// getInstance throws if the application has not yet attached.
 		DraronoApplication.getInstance().getBitmapManager()
