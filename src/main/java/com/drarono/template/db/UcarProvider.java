@@ -333,26 +333,19 @@ public class UcarProvider extends AbsSubProvider<KssProvider>{
 		}
 		try{
 			for(; i< size; i++){
-				final int pos = i+1;
-				// pos is 1-based, so the first mark comes at the 200th operation (i = 199).
-				if(pos % BULK_SIZE == 0 ){
-					db.setTransactionSuccessful();
-				}
-				
 				final ContentProviderOperation operation = operations.get(i);
 				// Passing results lets later operations use back-references to earlier results;
 				// operations are applied through the parent provider.
 				results[i] = operation.apply(mParent, results, i);
 			}
+			if(size > 1){
+				db.setTransactionSuccessful();
+			}
 		}catch(SQLException e){
-			// ignore: operations applied so far are kept
+			throw new OperationApplicationException(e);
 		}finally{
 			if(size > 1){
-				// After an SQLException the loop stops at i, earlier operations are committed and
-				// later result slots stay null.
-				if(i>0){
-					db.setTransactionSuccessful();
-				}
+				// After an SQLException the loop stops at i and the whole batch is rolled back.
 				db.endTransaction();
 			}
 		}
