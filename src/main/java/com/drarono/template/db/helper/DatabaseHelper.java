@@ -105,7 +105,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				// endTransaction rolls every builder's changes back.
 				db.setTransactionSuccessful();
 			}catch(SQLException e){
-				// ignore
+				throw e;
 			}finally{
 				db.endTransaction();
 			}
@@ -115,7 +115,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// 降级时删除并重建所有表
-		if(newVersion != mDbVersion){
+		if(oldVersion > mDbVersion){
 			final DBBuilder[] builders = mBuilders;
 			if(builders != null){
 				for(DBBuilder builder : builders){
