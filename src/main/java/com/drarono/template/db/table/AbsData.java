@@ -207,7 +207,9 @@ abstract class AbsData implements BaseColumns {
         if(needCommitChange()) {
             Uri uri = getUri();
             if(uri == null) {
-                cr.insert(getBaseUri(), mChangedValues);
+                Uri inserted = cr.insert(getBaseUri(), mChangedValues);
+                if(inserted != null)
+                    mValues.put(_ID, ContentUris.parseId(inserted));
             } else {
                 cr.update(uri, mChangedValues, null, null);
             }
@@ -230,7 +232,7 @@ abstract class AbsData implements BaseColumns {
             try {
             	String projection[] = null;
                 c = cr.query(uri, projection, null, null, null);
-                reload(c, cleanChange);
+                reload(c != null && c.moveToFirst() ? c : null, cleanChange);
             } finally {
                 if(c != null) c.close();
             }
