@@ -159,7 +159,8 @@ public class DealerDetailActivity extends WipeableBaseActivity implements OnClic
 			String price = this.getIntent().getStringExtra("venderprice");
 			Logger.v(TAG, price + "dd");
 			// 保留两位小数
-			estimateTotleTxt.setText(Math.round(ToolBox.getTotal(Double.parseDouble(price)) * 100.0) / 100.0 + "万");
+			if (price != null)
+				estimateTotleTxt.setText(Math.round(ToolBox.getTotal(Double.parseDouble(price)) * 100.0) / 100.0 + "万");
 			dealerNmTxt.setText(dealer.getVendorName());
 			mTitleView.setCenterTitieText(dealer.getVendorName());
 			dealerFullNmTxt.setText(dealer.getVendorFullName());
