@@ -80,6 +80,11 @@ public class DealerMapActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		app = (AutoOwnersHomeApplication) this.getApplication();
+		// The map engine must exist before the layout's MapView is inflated.
+		if (app.mBMapManager == null) {
+			app.initEngineManager(app);
+		}
 		setContentView(R.layout.view_dealer_map);
 		this.title = (TitleView) this.findViewById(R.id.title_view);
 		title.setVisibility(View.GONE);
@@ -91,11 +96,6 @@ public class DealerMapActivity extends BaseFragmentActivity {
 
 		dealerDao = DealerDao.getInstance();
 		PriceDao.getInstance();
-		app = (AutoOwnersHomeApplication) this.getApplication();
-		// The map engine must exist before the MapView from the layout is used.
-		if (app.mBMapManager == null) {
-			app.initEngineManager(app);
-		}
 		Logger.i(TAG, "-------------DealerMapActivity---------");
 		mMapView = (MapView) findViewById(R.id.bmapView);
 		mMapView.setBuiltInZoomControls(false);
