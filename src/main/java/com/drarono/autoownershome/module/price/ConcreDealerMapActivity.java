@@ -62,6 +62,11 @@ public class ConcreDealerMapActivity extends BaseFragmentActivity implements
      * address come only from its dealer, not from the controller or local lookup.
      */
     private void initView() {
+        AutoOwnersHomeApplication app = AutoOwnersHomeApplication.getInstance();
+        // The shared map engine is created once, on first use, before the layout's MapView.
+        if (app.mBMapManager == null) {
+            app.initEngineManager(app);
+        }
         setContentView(R.layout.view_dealermap);
         mTitleView = (TitleView) findViewById(R.id.title_view);
         mTitleView.setLayoutFlag(TitleView.TITLE_STYLE5);
@@ -91,11 +96,6 @@ public class ConcreDealerMapActivity extends BaseFragmentActivity implements
             longitude= myDealer.getBaiduMapLn();
             mapName  = myDealer.getDealerSaleAddr();
             Logger.v(TAG, "latitude = " + latitude +  " longitude = " + longitude);
-        }
-        AutoOwnersHomeApplication app = AutoOwnersHomeApplication.getInstance();
-        // The shared map engine is created once, on first use.
-        if (app.mBMapManager == null) {
-            app.initEngineManager(app);
         }
         mMapView = (MapView) findViewById(R.id.bmapView);
         mMapController = mMapView.getController();
