@@ -112,6 +112,29 @@ public class CarDealersTest {
         assertEquals("http://m.carsite.example/dealer/20001/", shadowOf((WebView) web.findViewById(R.id.contentView)).getLastLoadedUrl());
     }
 
+    @Test
+    public void aDealerWithNoQuoteOpensItsDetail() throws Exception {
+        BrandActivity brand = SeriesPage.open();
+        final View page = brand.getWindow().getDecorView();
+        waitFor(() -> texts(page).contains("2015款 2.0L 自动 旗舰型(待销)"));
+        tapText(page, "2015款 2.0L 自动 旗舰型(待销)");
+        Intent car = shadowOf(brand).getNextStartedActivity();
+        Intent quotes = new Intent(brand, DealerActivity.class);
+        quotes.putExtra("carid", car.getStringExtra("carid"));
+        quotes.putExtra("serialid", car.getStringExtra("serialid"));
+        quotes.putExtra("carname", car.getStringExtra("carname"));
+        quotes.putExtra("title", car.getStringExtra("title"));
+        DealerActivity dealers = Robolectric.buildActivity(DealerActivity.class, quotes).setup().get();
+        final ListView list = (ListView) dealers.findViewById(R.id.dealer_list);
+        waitFor(() -> texts(list).contains("安驰北京南城店"));
+
+        // The dealer gave no price: its detail still opens.
+        tapRow(list, "安驰北京南城店");
+        Intent one = shadowOf(dealers).getNextStartedActivity();
+        DealerDetailActivity detail = Robolectric.buildActivity(DealerDetailActivity.class, one).setup().get();
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("北京市丰台区南三环西路6号"));
+    }
+
     static void tapText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             View p = v;
