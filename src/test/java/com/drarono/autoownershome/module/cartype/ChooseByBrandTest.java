@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.drarono.autoownershome.R;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.server.StubServer;
@@ -72,6 +74,22 @@ public class ChooseByBrandTest {
         // The heart keeps the series among the favourites.
         tap(((TitleView) brand.findViewById(R.id.title_view)).getmRightImgBtn1());
         assertTrue(SeriesCollectDao.getInstance().isInSeriesCollect("5001"));
+    }
+
+    @Test
+    public void theBrandListShowsOnceAfterTheScreenTurns() throws Exception {
+        ActivityController<SelectCarTabFragmentActivity> screen = Robolectric.buildActivity(SelectCarTabFragmentActivity.class).setup();
+        final View before = screen.get().getWindow().getDecorView();
+        waitFor(() -> texts(find(before, "PinnedHeaderListView2")).contains("安驰"));
+
+        screen.recreate();
+        final ViewGroup tabs = (ViewGroup) screen.get().findViewById(R.id.fragment_container);
+        waitFor(() -> texts(find(tabs, "PinnedHeaderListView2")).contains("安驰"));
+        int shown = 0;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        }
+        assertEquals(1, shown);
     }
 
     private StubServer.Request last(String path, String queryid) {
