@@ -73,6 +73,26 @@ public class ChooseByConditionTest {
         assertEquals("5101", ((Serial) intent.getSerializableExtra(BrandActivity.SERIAL_ITEM)).getSerialID());
     }
 
+    @Test
+    public void aTurnedPhoneKeepsTheCheckedOptionsPanel() throws Exception {
+        org.robolectric.android.controller.ActivityController<SelectCarTabFragmentActivity> controller = Robolectric.buildActivity(SelectCarTabFragmentActivity.class).setup();
+        SelectCarTabFragmentActivity host = controller.get();
+        tap(((TitleView) host.findViewById(R.id.title_view)).getRightTab());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final View root = host.getSupportFragmentManager().findFragmentByTag("2").getView();
+        waitFor(() -> texts(root).contains("共2个车系5款车型符合条件"));
+
+        // More options: a gearbox and a config are checked, then the phone is turned.
+        tap(root.findViewById(R.id.btn_filter_by_more));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(root.findViewById(R.id.rb_gearbox_automatic));
+        tap(root.findViewById(R.id.checkbox_config_xinnengyuan));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((CheckBox) controller.get().findViewById(R.id.checkbox_config_xinnengyuan)).isShown());
+    }
+
     private List<StubServer.Request> requests(String path) {
         List<StubServer.Request> found = new java.util.ArrayList<>();
         for (StubServer.Request r : server.server().requests()) if (r.path.equals(path)) found.add(r);
