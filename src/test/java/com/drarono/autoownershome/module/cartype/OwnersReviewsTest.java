@@ -75,4 +75,19 @@ public class OwnersReviewsTest {
         assertEquals("8001", post.params.get("topicid"));
         assertEquals("隔音确实一般", post.params.get("content"));
     }
+
+    @Test
+    public void theShownReviewsStayWhenTheirButtonIsTappedAgain() throws Exception {
+        BrandActivity brand = SeriesPage.open();
+        tap(brand.findViewById(R.id.brand_button04));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(brand.findViewById(R.id.brandReputation_button02));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final ListView reviews = (ListView) brand.findViewById(R.id.list_view).findViewById(android.R.id.list);
+        waitFor(() -> texts(reviews).contains("开了一年的安驰A3，说说感受"));
+
+        tap(brand.findViewById(R.id.brandReputation_button02));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(reviews.isShown());
+    }
 }
