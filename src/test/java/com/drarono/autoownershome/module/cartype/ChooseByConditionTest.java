@@ -74,6 +74,24 @@ public class ChooseByConditionTest {
     }
 
     @Test
+    public void leavingBeforeTheSearchIsAnsweredIsQuiet() throws Exception {
+        org.robolectric.android.controller.ActivityController<SelectCarTabFragmentActivity> controller = Robolectric.buildActivity(SelectCarTabFragmentActivity.class).setup();
+        SelectCarTabFragmentActivity host = controller.get();
+        tap(((TitleView) host.findViewById(R.id.title_view)).getRightTab());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final View root = host.getSupportFragmentManager().findFragmentByTag("2").getView();
+        waitFor(() -> texts(root).contains("共2个车系5款车型符合条件"));
+
+        // A price starts a new search, and the user leaves before its answer comes.
+        tap(root.findViewById(R.id.btn_filter_by_price));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tapRow(find(root.findViewById(R.id.fragment_container), "ListView"), "8-12万");
+        controller.pause().stop().destroy();
+        // The search is either cancelled with the screen or answered after it: neither may crash.
+        StubServerRule.settle();
+    }
+
+    @Test
     public void aTurnedPhoneKeepsTheCheckedOptionsPanel() throws Exception {
         org.robolectric.android.controller.ActivityController<SelectCarTabFragmentActivity> controller = Robolectric.buildActivity(SelectCarTabFragmentActivity.class).setup();
         SelectCarTabFragmentActivity host = controller.get();
