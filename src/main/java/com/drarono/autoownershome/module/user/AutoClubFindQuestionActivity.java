@@ -408,7 +408,7 @@ public class AutoClubFindQuestionActivity extends BaseFragmentActivity implement
 			long id) {
 		/**use for the case of searching the topic result*/
 		// 使用该方法用于搜索后结果列表上点击问题进入详情
-		if(Judge.IsEffectiveCollection(findQuestionList)){
+		if(parent == findQuestionList){
 			
 			// Each position is checked against that list's adapter count before getItem is called.
 			int size = findQuestionList.getAdapter().getCount();
@@ -427,7 +427,7 @@ public class AutoClubFindQuestionActivity extends BaseFragmentActivity implement
 			}
 		}
 		/**use for the case of search the list history*/
-		if(Judge.IsEffectiveCollection(searchQuestionList)){
+		if(parent == searchQuestionList){
 			int length=searchQuestionList.getAdapter().getCount();
 			if(length>position){
 				SearchQuestion m=
@@ -525,9 +525,10 @@ public class AutoClubFindQuestionActivity extends BaseFragmentActivity implement
 			noResult.setVisibility(View.GONE);
 			ResultList.setVisibility(View.GONE);
 			findQuestion.setVisibility(View.VISIBLE);
-			// Pull-up stays on only while Count / 15 is greater than pageIndex. For example, with
-			// Count 30: 30/15 = 2, so page 1 enables loading and page 2 disables it.
-			if (Count / CURRENT_PAGESIZE <= pageIndex) {
+			// Pull-up stays on only while the page count, Count / 15 rounded up, is greater than
+			// pageIndex. For example, with Count 30 there are 2 pages, so page 1 enables loading
+			// and page 2 disables it.
+			if ((Count + CURRENT_PAGESIZE - 1) / CURRENT_PAGESIZE <= pageIndex) {
 				if (Count % CURRENT_PAGESIZE < CURRENT_PAGESIZE) {
 					findQuestion.setPullLoadEnable(false);
 				}
