@@ -197,10 +197,12 @@ public class MyAutoClubActivity extends BaseFragmentActivity implements
 							mZeroResultLayout.setVisibility(View.GONE);
 							ResultContext.setVisibility(View.GONE);
 							refreshList(convertList);
-						} else {
+						} else if (isFirstPage()) {
 							acDetailsContents.setVisibility(View.GONE);
 							mZeroResultLayout.setVisibility(View.VISIBLE);
 							ResultContext.setVisibility(View.VISIBLE);
+						} else {
+							acDetailsContents.setPullLoadEnable(false);
 						}
 					}
 				} catch (Exception e) {
