@@ -971,6 +971,9 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 	private void refreshbbsList(List<BBsForumOwnerModel> list) {
 		acDetailsList.setOnItemClickListener(this);
 		if (isFirstPageF()) {
+			if (menuState == MENU_FROUM) {
+				acDetailsList.setAdapter(fAdapter);
+			}
 			fAdapter.setList(list);
 		} else {
 			fAdapter.AddList(list);
@@ -1336,16 +1339,21 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				// A failed request shows the same empty-state row as a reply with no posts.
-				ArrayList<String> list = new ArrayList<String>();
-				if (Judge.IsMyUserId(userId)) {
-					list.add("你还没有发过任何帖子哦~");
+				// A failed page 1 shows the same empty-state row as a reply with no posts; a failed
+				// later page keeps the rows and takes its page number back.
+				if (isFirstPageF()) {
+					ArrayList<String> list = new ArrayList<String>();
+					if (Judge.IsMyUserId(userId)) {
+						list.add("你还没有发过任何帖子哦~");
+					} else {
+						list.add("他还没有发过任何帖子哦~");
+					}
+					emptyViewAdapter.setList(list);
+					acDetailsList.setAdapter(emptyViewAdapter);
+					acDetailsList.setOnItemClickListener(null);
 				} else {
-					list.add("他还没有发过任何帖子哦~");
+					pageIndexF--;
 				}
-				emptyViewAdapter.setList(list);
-				acDetailsList.setAdapter(emptyViewAdapter);
-				acDetailsList.setOnItemClickListener(null);
 				acDetailsContents.onRefreshComplete();
 			}
 
@@ -1500,6 +1508,9 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 		// Page 1 replaces the question rows and later pages append. Fewer than CURRENT_PAGESIZE
 		// new items turns pull-up loading off.
 		if (isQuestFirstPage()) {
+			if (menuState == MENU_QUESTION) {
+				acDetailsList.setAdapter(mAdapter);
+			}
 			mAdapter.setList(list);
 		} else {
 			mAdapter.AddList(list);
