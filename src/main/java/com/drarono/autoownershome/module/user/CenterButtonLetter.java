@@ -234,6 +234,8 @@ public class CenterButtonLetter extends BaseFragmentActivity implements AdapterV
 				public void onFailure(Throwable error, String content) {
 					if (isFirstPage()) {
 						mPTRListView.setVisibility(View.GONE);
+					} else {
+						mPageIndex--;
 					}
 					super.onFailure(error, content);
 					mPTRListView.onRefreshComplete();
@@ -260,10 +262,12 @@ public class CenterButtonLetter extends BaseFragmentActivity implements AdapterV
 							if (isupdate) {
 								Judge.GetCurrentUserUpdateTime(currentMills);
 							}
-						} else {
-							// An empty page hides the whole list, even when it comes from
-							// load-more.
+						} else if (isFirstPage()) {
+							// An empty first page hides the whole list; an empty later page
+							// only ends load-more.
 							mPTRListView.setVisibility(View.GONE);
+						} else {
+							mPTRListView.setPullLoadEnable(false);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
