@@ -173,6 +173,10 @@ public class MyAttentionListActivity extends BaseFragmentActivity implements
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onFailure(Throwable error, String content) {
+							// A failed pull-up takes its page number back.
+							if (!isFirstPage()) {
+								pageIndex--;
+							}
 							// A request failure shows the empty-state layout only when no rows are loaded.
 							myClubContents.onRefreshComplete();
 							if (mAdaper.getCount() == 0) {
