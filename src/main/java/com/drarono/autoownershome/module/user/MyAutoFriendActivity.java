@@ -171,8 +171,8 @@ public class MyAutoFriendActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// pageIndex is raised before the request and is not lowered when the page fails or comes
-		// back empty.
+		// pageIndex is raised before the request. It is lowered again when the page fails, but not
+		// when it comes back empty.
 		pageIndex += 1;
 		GetFriendsList();
 	}
@@ -195,6 +195,9 @@ public class MyAutoFriendActivity extends BaseFragmentActivity implements
                     public void onFailure(Throwable error, String content) {
                          // A failed request hides the group chat entry in the header.
                          groupChatView.setVisibility(View.GONE);
+                            if (!isFirstPage()) {
+                                pageIndex--;
+                            }
                             super.onFailure(error, content);
                             myClubContents.onRefreshComplete();
                     }
