@@ -194,6 +194,8 @@ public class MyFansListActivity extends BaseFragmentActivity implements View.OnC
 						myClubContents.setVisibility(View.GONE);
 						ResultContext.setText("你还没有任何粉丝哦~");
 						mZeroResultLayout.setVisibility(View.VISIBLE);
+					} else {
+						pageIndex--;
 					}
 					super.onFailure(error, content);
 					myClubContents.onRefreshComplete();
