@@ -180,8 +180,11 @@ public class MyQuestionMessageActivity extends BaseFragmentActivity implements
 							mPTRListView
 									.setVisibility(android.view.View.GONE);
 							mZeroResultLayout.setVisibility(android.view.View.VISIBLE);
+						} else {
+							mPageIndex--;
 						}
 						super.onFailure(error, content);
+						mPTRListView.onRefreshComplete();
 					}
 
 					@Override
@@ -213,12 +216,14 @@ public class MyQuestionMessageActivity extends BaseFragmentActivity implements
 								if (isupdate) {
 									Judge.GetCurrentUserUpdateTime(forummessagetime);
 								}								
-							} else {
-								// An empty page, even a later one, hides the whole list and shows
-								// the no-messages view.
+							} else if (isFirstPage()) {
+								// An empty first page hides the whole list and shows the
+								// no-messages view; an empty later page only ends load-more.
 								mPTRListView
 										.setVisibility(android.view.View.GONE);
 								mZeroResultLayout.setVisibility(android.view.View.VISIBLE);
+							} else {
+								mPTRListView.setPullLoadEnable(false);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
