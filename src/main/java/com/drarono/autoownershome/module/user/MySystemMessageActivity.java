@@ -191,6 +191,9 @@ public class MySystemMessageActivity extends BaseFragmentActivity implements
 					public void onFailure(Throwable error, String content) {
 						mPTRListView.setVisibility(android.view.View.VISIBLE);
 						mZeroResultLayout.setVisibility(android.view.View.GONE);
+						if (!isFirstPage()) {
+							mPageIndex--;
+						}
 						super.onFailure(error, content);
 						mPTRListView.onRefreshComplete();
 					}
@@ -224,13 +227,15 @@ public class MySystemMessageActivity extends BaseFragmentActivity implements
 								if (isupdate) {
 									Judge.GetCurrentUserUpdateTime(forummessagetime);
 								}	
-							} else {
-								// An empty page, even a later one, hides the whole list and shows
-								// the no-messages view.
+							} else if (isFirstPage()) {
+								// An empty first page hides the whole list and shows the
+								// no-messages view; an empty later page only ends load-more.
 								mPTRListView
 										.setVisibility(android.view.View.GONE);
 								mZeroResultLayout
 										.setVisibility(android.view.View.VISIBLE);
+							} else {
+								mPTRListView.setPullLoadEnable(false);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
