@@ -201,12 +201,14 @@ public class MyAutoClubDetailActivity extends BaseFragmentActivity implements Vi
                                     acDetailsContents.setVisibility(View.VISIBLE);
                                     acDetailsList.setVisibility(View.VISIBLE);
                                     refreshList(acdl);
-                                }else{
-                                    // Any empty page, not only the first, hides the list and shows
-                                    // NoSpeakLayout.
+                                }else if (isFirstPage()) {
+                                    // An empty first page hides the list and shows NoSpeakLayout;
+                                    // an empty later page only ends pull-up.
                                     NoSpeakLayout.setVisibility(View.VISIBLE);
                                     acDetailsContents.setVisibility(View.GONE);
                                     acDetailsList.setVisibility(View.GONE);
+                                }else {
+                                    acDetailsContents.setPullLoadEnable(false);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
