@@ -2,6 +2,7 @@ package com.drarono.autoownershome.module.user;
 
 import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
+import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
 import static com.drarono.autoownershome.module.user.UserTabFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.autoclub.ClubTab;
+import com.drarono.autoownershome.autoclub.activity.AutoClubDynamicDetailActivity;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
+import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -121,6 +125,32 @@ public class PeopleTest {
 		waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("2002", server.last("/api/403").params.get("user_ids"));
 		assertEquals("ticket-1001", server.last("/api/403").params.get("auth_ticket"));
+	}
+
+	@Test
+	public void aDynamicARefreshBringsOpensFromTheHomepage() throws Exception {
+		// he has posted nothing yet
+		server.reply("api.autoclub.example/api/1205", "{\"status\":0,\"result\":{\"topics\":[]}}");
+		me.logIn(server.server());
+		FragmentActivity host = me.open(server.server());
+		tap(host.findViewById(R.id.ll_fans));
+		MyFansListActivity fans = open(host, MyFansListActivity.class);
+		final ListView list = listOf(fans);
+		waitFor(() -> names(list).contains("小李爱车"));
+		tap(row(list, "小李爱车").findViewById(R.id.user_icon_view));
+		final MyPersonalHomepageActivity home = open(fans, MyPersonalHomepageActivity.class);
+		final View screen = home.getWindow().getDecorView();
+		waitFor(() -> texts(screen).contains("他还没有发过任何动态哦~"));
+
+		// now he has, and pulling the list down shows it
+		server.reply("api.autoclub.example/api/1205", KeeperRule.original("api.autoclub.example/api/1205"));
+		PullToRefreshListViewNew dynamics = (PullToRefreshListViewNew) home.findViewById(R.id.people_page_content_vm);
+		dynamics.setRefreshing();
+		waitFor(() -> texts(screen).contains("新车提回来了，跑了三百公里，油耗七个多。"));
+		ListView rows = dynamics.getRefreshableView();
+		ClubTab.tap(rows, rows.getHeaderViewsCount());
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(AutoClubDynamicDetailActivity.class.getName(), detail.getComponent().getClassName());
 	}
 
 	@Test
