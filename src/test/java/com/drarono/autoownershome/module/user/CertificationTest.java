@@ -99,4 +99,23 @@ public class CertificationTest {
 		assertEquals("2", apply.params.get("type"));
 		assertTrue(apply.files.get("file").length > 0);
 	}
+
+	@Test
+	public void theNameTypedAfterChoosingTheCarIsTaken() {
+		me.logIn(server.server());
+		final FragmentActivity host = me.open(server.server());
+		waitFor(() -> host.findViewById(R.id.click_the_certificationing_tv).getVisibility() == View.VISIBLE);
+		tap(host.findViewById(R.id.owner_of_the_certification_rl));
+		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<UserCertificationOneActivity> stepOne =
+				Robolectric.buildActivity(UserCertificationOneActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		// the car first, then the name
+		tap(stepOne.get().findViewById(R.id.user_cer_selectCarRl));
+		assertEquals(SelectCarByBrandFragmentActivity.class.getName(), shadowOf(stepOne.get()).getNextStartedActivity().getComponent().getClassName());
+		ToolPreferenceUtils.saveCertificationByBrandOnlyType("117", "2016款 1.6L 自动舒适型");
+		stepOne.pause().resume();
+		((EditText) stepOne.get().findViewById(R.id.certification_username)).setText("王大力");
+		tap(stepOne.get().findViewById(R.id.next_step_img));
+		assertEquals(UserCertificationTwoActivity.class.getName(), shadowOf(stepOne.get()).getNextStartedActivity().getComponent().getClassName());
+	}
 }
