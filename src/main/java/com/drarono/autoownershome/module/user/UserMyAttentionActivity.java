@@ -106,10 +106,10 @@ public class UserMyAttentionActivity extends WipeableBaseActivity {
 	@Override
 	public void updateUIByTheme(Theme theme) {
 		// Themes are compared by reference, so applying the same theme again skips the reset.
-		// Otherwise the title becomes theme.common_title_back, replacing 我的关注.
+		// Otherwise the back button takes theme.common_title_back.
 		if (this.mCurrentTheme != theme) {
 			this.mCurrentTheme = theme;
-			this.mUserMyAttentionTitle.setText(theme.common_title_back);
+			this.mUserMyAttentionBackImg.setImageResource(theme.common_title_back);
 			this.findViewById(R.id.title_layout).setBackgroundResource(theme.common_title_bg);
 		}
 		super.updateUIByTheme(theme);
