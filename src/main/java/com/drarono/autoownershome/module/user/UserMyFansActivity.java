@@ -128,11 +128,11 @@ public class UserMyFansActivity extends WipeableBaseActivity {
 
 	@Override
 	public void updateUIByTheme(Theme theme) {
-		// Title text and background are only reapplied when the theme actually changes. The base
+		// The back button and background are only reapplied when the theme actually changes. The base
 		// class is still called every time.
 		if (mCurrentTheme != theme) {
 			mCurrentTheme = theme;
-			mUserMyFansTitle.setText(theme.common_title_back);
+			mUserMyFansBackImg.setImageResource(theme.common_title_back);
 			findViewById(R.id.title_layout).setBackgroundResource(theme.common_title_bg);
 		}
 		super.updateUIByTheme(theme);
