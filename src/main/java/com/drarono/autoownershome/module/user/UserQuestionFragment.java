@@ -35,6 +35,9 @@ public class UserQuestionFragment extends BaseFragment {
 	private boolean isRefresh;
 
 
+	public UserQuestionFragment() {
+	}
+
 	public UserQuestionFragment(int status, boolean isrefresh, int masterid) {
 		Status = status;
 		isRefresh = isrefresh;
