@@ -5,6 +5,9 @@ public class MyAskQuestionFragment extends UserQuestFragment {
     private int Status;
     private int Masterid;
 
+    public MyAskQuestionFragment() {
+    }
+
     public MyAskQuestionFragment(int status, int masterid) {
         this.Status = status;
         this.Masterid = masterid;
