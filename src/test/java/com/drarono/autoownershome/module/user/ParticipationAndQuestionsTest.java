@@ -4,6 +4,7 @@ import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 13: my participation (replied posts and answered questions) and my questions. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +41,18 @@ public class ParticipationAndQuestionsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(UserPartFragmentActivity.class.getName(), next.getComponent().getClassName());
-		UserPartFragmentActivity part = Robolectric.buildActivity(UserPartFragmentActivity.class, next).setup().get();
-		final View screen = part.getWindow().getDecorView();
+		ActivityController<UserPartFragmentActivity> part = Robolectric.buildActivity(UserPartFragmentActivity.class, next).setup();
+		final View screen = part.get().getWindow().getDecorView();
 		waitFor(() -> texts(screen).contains("朗逸的空调滤芯多久换一次？"));
 
-		tap(part.findViewById(R.id.mybbs_post_txt));
+		tap(part.get().findViewById(R.id.mybbs_post_txt));
 		waitFor(() -> texts(screen).contains("冬天胎压应该打多少合适？"));
+
+		// the phone is turned: the screen opens again on its first list, and only that one shows
+		part.recreate();
+		final View turned = part.get().getWindow().getDecorView();
+		waitFor(() -> texts(turned).contains("朗逸的空调滤芯多久换一次？"));
+		assertFalse(texts(turned).contains("冬天胎压应该打多少合适？"));
 	}
 
 	@Test
@@ -57,14 +65,18 @@ public class ParticipationAndQuestionsTest {
 		tap(home.findViewById(R.id.hurryask));
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(UserQuestionActivity.class.getName(), next.getComponent().getClassName());
-		UserQuestionActivity questions = Robolectric.buildActivity(UserQuestionActivity.class, next).setup().get();
-		final View screen = questions.getWindow().getDecorView();
+		ActivityController<UserQuestionActivity> questions = Robolectric.buildActivity(UserQuestionActivity.class, next).setup();
+		final View screen = questions.get().getWindow().getDecorView();
 		waitFor(() -> texts(screen).contains("自动挡下坡能挂N挡滑行吗？"));
 
 		// the third choice is "my questions"
-		AdapterView<?> choices = (AdapterView<?>) questions.findViewById(R.id.masterid_list);
+		AdapterView<?> choices = (AdapterView<?>) questions.get().findViewById(R.id.masterid_list);
 		assertEquals("我的提问", ((com.drarono.autoownershome.db.model.SelectCarName) choices.getAdapter().getItem(2)).getName());
 		choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
 		waitFor(() -> texts(screen).contains("朗逸一万公里保养要换哪些东西？"));
+
+		// a rotation re-creates the screen and its question lists
+		questions.recreate();
+		waitFor(() -> texts(questions.get().getWindow().getDecorView()).contains("自动挡下坡能挂N挡滑行吗？"));
 	}
 }
