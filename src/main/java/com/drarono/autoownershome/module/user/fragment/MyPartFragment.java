@@ -152,6 +152,9 @@ public abstract class MyPartFragment extends BaseFragment implements AdapterView
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case error:
+                    if (mReplyPageIndex > 1) {
+                        mReplyPageIndex--;
+                    }
                     mPTRListView.onRefreshComplete();
                     break;
                 case 3003:
@@ -191,6 +194,7 @@ public abstract class MyPartFragment extends BaseFragment implements AdapterView
         m.setmContext(getActivity());
         m.setmHandler(mHandler);
         m.setmApi(3003);
+        m.setErrorDeal(error);
         m.setSelf(true);
         m.setId(PreferenceTool.get("userid"));
 
