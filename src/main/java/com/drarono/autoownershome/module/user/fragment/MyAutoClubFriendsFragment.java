@@ -24,13 +24,16 @@ public class MyAutoClubFriendsFragment extends MyAutoClubFragment {
 	public String userfancount;
 	public String userattention;
 	
+	public MyAutoClubFriendsFragment() {
+	}
+
 	public MyAutoClubFriendsFragment(MyAutoFriendActivity ac) {
 		mf = ac;
 	}
 	
 	@Override
 	protected String getType() {
-		return "myautoclubfans";
+		return "myautoclubfriend";
 	}
 
 	@Override
