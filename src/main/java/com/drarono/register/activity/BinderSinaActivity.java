@@ -40,7 +40,6 @@ import com.drarono.autoownershome.widget.CancelableDialog;
 import com.drarono.autoownershome.widget.CircularImage;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -236,7 +235,7 @@ public class BinderSinaActivity extends Activity implements View.OnClickListener
      * Two decode passes: bounds only, then a decode with inSampleSize set to the larger size ratio
      * truncated, then a stretch to exactly w by h without keeping the aspect. For 400x300 into
      * 50x50 the ratios are 8 and 6, so the decode gives 50x37, which is stretched to 50x50. If the
-     * file cannot be decoded, the null bitmap makes createScaledBitmap throw.
+     * file cannot be decoded, null is returned.
      */
     public Bitmap convertToBitmap(String path, int w, int h) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -261,9 +260,11 @@ public class BinderSinaActivity extends Activity implements View.OnClickListener
         // Truncation keeps the decode at least as large as the target; a ratio of 1.9 samples at
         // 1.
         opts.inSampleSize = (int) scale;
-        WeakReference<Bitmap> weak = new WeakReference<Bitmap>(
-                BitmapFactory.decodeFile(path, opts));
-        return Bitmap.createScaledBitmap(weak.get(), w, h, true);
+        Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+        if (decoded == null) {
+            return null;
+        }
+        return Bitmap.createScaledBitmap(decoded, w, h, true);
     }
 
     private void getWxUserInfo() {
