@@ -238,8 +238,9 @@ public class UserCertificationTwoActivity extends BaseFragmentActivity implement
 	     * @param p
 	     */
 	    private void postImg(final BBSPostPhoto p) {
-	        // Without a login the method returns before any request is made.
+	        // Without a login the method closes the dialog and returns before any request is made.
 	        if (!TouristCheckLogic.IsLogin()) {
+	            Tool.DismissCurrentDialog();
 	            return;
 	        }
 	        if (!Judge.IsEffectiveCollection(postPhotoList)) {
