@@ -3,6 +3,8 @@ package com.drarono.autoownershome.module.user;
 import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,12 +18,15 @@ import android.widget.TextView;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.module.cartype.Screens;
+import com.drarono.autoownershome.module.user.fragment.FavouriteVideoFragment;
+import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,16 +65,29 @@ public class FavouriteFragmentActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(FavouriteFragmentActivity.class.getName(), next.getComponent().getClassName());
-		final FavouriteFragmentActivity fav = Robolectric.buildActivity(FavouriteFragmentActivity.class, next).setup().get();
-		final View screen = fav.getWindow().getDecorView();
+		ActivityController<FavouriteFragmentActivity> fav = Robolectric.buildActivity(FavouriteFragmentActivity.class, next).setup();
+		final View screen = fav.get().getWindow().getDecorView();
 
 		waitFor(() -> texts(screen).contains("朗逸车友会"));
-		tap(fav.findViewById(R.id.li02));
+		tap(fav.get().findViewById(R.id.li02));
 		waitFor(() -> texts(screen).contains("冬天热车别超过三分钟，边开边热更省油。"));
-		tap(fav.findViewById(R.id.li03));
+		// a full first page lets the user pull up for the next one, which comes back empty
+		FavouriteVideoFragment dynamics = (FavouriteVideoFragment) fav.get().getSupportFragmentManager().findFragmentByTag("fav_video");
+		PullToRefreshListViewNew list = (PullToRefreshListViewNew) dynamics.getView().findViewById(R.id.ptf_listview);
+		dynamics.onPullUpToRefresh(list);
+		waitFor(() -> server.last("/api/1504") != null && "2".equals(server.last("/api/1504").params.get("page_index")));
+		assertTrue(texts(screen).contains("冬天热车别超过三分钟，边开边热更省油。"));
+		tap(fav.get().findViewById(R.id.li03));
 		waitFor(() -> texts(screen).contains("自驾游"));
-		tap(fav.findViewById(R.id.li04));
+		tap(fav.get().findViewById(R.id.li04));
 		waitFor(() -> texts(screen).contains("朗逸提车一个月，说说真实油耗"));
+
+		// the phone is turned: the screen opens again on its first kind, and only that one shows
+		fav.recreate();
+		final View turned = fav.get().getWindow().getDecorView();
+		waitFor(() -> texts(turned).contains("朗逸车友会"));
+		StubServerRule.settle();
+		assertFalse(texts(turned).contains("朗逸提车一个月，说说真实油耗"));
 	}
 
 	@Test
