@@ -781,7 +781,9 @@ public class WelfareBaseFragment extends BaseFragment {
                             @Override
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
-                                selfDefineHandler.sendMessage(mSGMessage);
+                                if (selfDefineHandler != null) {
+                                    selfDefineHandler.sendMessage(mSGMessage);
+                                }
                             }
                         });
 
