@@ -100,6 +100,12 @@ public class CarToolsWebActivity extends FragmentActivity implements View.OnClic
 		});
         toolsWebView.loadUrl(getCurrentUrl());
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		WelfareBaseFragment.InterfaceHandler.removeCallback(WelfareBaseFragment.InterfaceHandler.mHandler);
+	}
+
 	@SuppressLint("HandlerLeak")
 	Handler mHandler = new Handler(){
 
