@@ -200,6 +200,11 @@ public class BBSDetailActivity extends WipeableBaseActivity implements View.OnCl
         changeCollectStatus();
     }
 
+    protected void onDestroy() {
+        super.onDestroy();
+        WelfareBaseFragment.InterfaceHandler.removeCallback(WelfareBaseFragment.InterfaceHandler.mHandler);
+    }
+
     private void initData(Intent intent) {
         PushFrom = getIntent().getStringExtra("from_notifation");
         from = intent.getStringExtra("from");
