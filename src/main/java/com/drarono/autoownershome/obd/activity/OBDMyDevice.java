@@ -181,13 +181,15 @@ public class OBDMyDevice extends Activity implements View.OnClickListener {
 				try {
 					isok = OBDStatusParser
 							.isSuccess((String) msg.obj);
-					// The loading dialog is dismissed only after a successful parse and display.
+					// The loading dialog is dismissed after a successful parse and display, or with
+					// the server's failure message.
 					if (isok) {
 						obdBindModel = obdBindDataParser.parseJsonToResult((String)msg.obj);
 						System.out.println("bindmodel:::"+obdBindModel.toString());
 						setData();
 						obdLoading.dismiss();
 					} else{
+						obdLoading.dismiss();
 						Tool.Toast(getActivity(),
 								OBDWebInterFace.getStatus4Msg(
 								OBDWebInterFace.getStatus((String) msg.obj)),
