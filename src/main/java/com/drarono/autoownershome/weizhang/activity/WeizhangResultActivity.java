@@ -390,6 +390,8 @@ public class WeizhangResultActivity extends BaseActivity {
 			if (null != mCodeDialog) {
 				mCodeDialog.dismiss();
 			}
+			pbrl.setVisibility(View.GONE);
+			showWeizhangResultView(-1);
 		}
 
 		@Override
