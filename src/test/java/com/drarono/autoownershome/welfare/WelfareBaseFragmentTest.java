@@ -72,6 +72,16 @@ public class WelfareBaseFragmentTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("老王开车"));
     }
 
+    @Test
+    public void pageCollectsATopicForALoggedInUser() throws Exception {
+        final WebView web = openWelfare();
+        me.logIn(server.server());
+        WelfareBaseFragment.InterfaceData bridge =
+                (WelfareBaseFragment.InterfaceData) shadowOf(web).getJavascriptInterface("AndroidInterFace");
+        bridge.send("{\"type\":\"collectTopic\",\"taskNo\":3,\"params\":{\"collectType\":\"add\"}}");
+        waitFor(() -> "javascript:clientCollectTopic('1')".equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
     private FragmentActivity host;
 
     /** The home screen's welfare tab; returns its web view. */
