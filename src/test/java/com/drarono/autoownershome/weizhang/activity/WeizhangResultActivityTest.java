@@ -131,4 +131,15 @@ public class WeizhangResultActivityTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.weizhang_result_iv).getVisibility());
         assertEquals("-1", new UserCarInfoDao(RuntimeEnvironment.getApplication()).queryCarByNumber("京", "A12345").mWeizhangCount);
     }
+
+    @Test
+    public void failedCodeRequestShowsTheFailure() throws Exception {
+        storeCar("保定");
+        server.server().stop();
+        WeizhangResultActivity page = open();
+        final View root = page.getWindow().getDecorView();
+        waitFor(() -> root.findViewById(R.id.zero_result_layout).getVisibility() == View.VISIBLE);
+        assertEquals("查询失败，请检查车辆设置", text(root, R.id.weizhang_result0_tv));
+        assertEquals(View.GONE, root.findViewById(R.id.programBar_rl).getVisibility());
+    }
 }
