@@ -372,8 +372,10 @@ public class VideoEditActivity extends BaseVideoFragmentActivity implements
             switch (msg.what) {
                 case 100: // 播放视频
                     hideProgress();
-                    playVideo();
-                    addTimer();
+                    if (player != null) {
+                        playVideo();
+                        addTimer();
+                    }
                     break;
                 case 101:
                     if (player != null) {
@@ -429,7 +431,10 @@ public class VideoEditActivity extends BaseVideoFragmentActivity implements
 
     protected void onResume() {
         super.onResume();
-
+        // Kept while the surface lives; surfaceDestroyed releases it and sets it to null.
+        if (player != null) {
+            return;
+        }
         player = new MediaPlayer();
         player.setScreenOnWhilePlaying(true);
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
