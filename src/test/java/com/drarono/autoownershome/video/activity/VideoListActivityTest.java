@@ -42,6 +42,10 @@ public class VideoListActivityTest {
         videos.addRow(new Object[] {shortOne.getPath(), "5000"});
         videos.addRow(new Object[] {ok.getPath(), "20000"});
         videos.addRow(new Object[] {"/sdcard/gone.mp4", "20000"});
+        // a video the phone has not yet scanned has no duration in the media store: it is left out
+        File fresh = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fresh.mp4");
+        new FileOutputStream(fresh).close();
+        videos.addRow(new Object[] {fresh.getPath(), null});
         final MatrixCursor rows = videos;
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override
