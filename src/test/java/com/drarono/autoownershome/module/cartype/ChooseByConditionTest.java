@@ -76,11 +76,7 @@ public class ChooseByConditionTest {
     @Test
     public void leavingBeforeTheSearchIsAnsweredIsQuiet() throws Exception {
         org.robolectric.android.controller.ActivityController<SelectCarTabFragmentActivity> controller = Robolectric.buildActivity(SelectCarTabFragmentActivity.class).setup();
-        SelectCarTabFragmentActivity host = controller.get();
-        tap(((TitleView) host.findViewById(R.id.title_view)).getRightTab());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        final View root = host.getSupportFragmentManager().findFragmentByTag("2").getView();
-        waitFor(() -> texts(root).contains("共2个车系5款车型符合条件"));
+        final View root = openConditions(controller.get());
 
         // A price starts a new search, and the user leaves before its answer comes.
         tap(root.findViewById(R.id.btn_filter_by_price));
@@ -94,11 +90,7 @@ public class ChooseByConditionTest {
     @Test
     public void aTurnedPhoneKeepsTheCheckedOptionsPanel() throws Exception {
         org.robolectric.android.controller.ActivityController<SelectCarTabFragmentActivity> controller = Robolectric.buildActivity(SelectCarTabFragmentActivity.class).setup();
-        SelectCarTabFragmentActivity host = controller.get();
-        tap(((TitleView) host.findViewById(R.id.title_view)).getRightTab());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        final View root = host.getSupportFragmentManager().findFragmentByTag("2").getView();
-        waitFor(() -> texts(root).contains("共2个车系5款车型符合条件"));
+        final View root = openConditions(controller.get());
 
         // More options: a gearbox and a config are checked, then the phone is turned.
         tap(root.findViewById(R.id.btn_filter_by_more));
@@ -109,6 +101,15 @@ public class ChooseByConditionTest {
         controller.recreate();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(((CheckBox) controller.get().findViewById(R.id.checkbox_config_xinnengyuan)).isShown());
+    }
+
+    /** The condition tab of the car chooser, once its first search is answered. */
+    private View openConditions(SelectCarTabFragmentActivity host) {
+        tap(((TitleView) host.findViewById(R.id.title_view)).getRightTab());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final View root = host.getSupportFragmentManager().findFragmentByTag("2").getView();
+        waitFor(() -> texts(root).contains("共2个车系5款车型符合条件"));
+        return root;
     }
 
     private List<StubServer.Request> requests(String path) {
