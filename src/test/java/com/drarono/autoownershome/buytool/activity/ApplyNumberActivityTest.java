@@ -39,7 +39,7 @@ public class ApplyNumberActivityTest {
     }
 
     static ListAdapter rows(ApplyNumberActivity page) {
-        ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) page
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) page
                 .findViewById(R.id.apply_number_items)).getRefreshableView();
         ListAdapter adapter = list.getAdapter();
         return adapter instanceof android.widget.HeaderViewListAdapter
@@ -50,7 +50,7 @@ public class ApplyNumberActivityTest {
     public void citiesDrawsAndAnAddedCodeThatWasDrawn() throws Exception {
         final ApplyNumberActivity page = open();
         waitFor(() -> rows(page).getCount() == 2);
-        ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) page
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) page
                 .findViewById(R.id.apply_number_items)).getRefreshableView();
         List<String> beijing = allTexts(rows(page).getView(0, null, list));
         assertTrue(beijing.toString(), beijing.containsAll(java.util.Arrays.asList("北京", "04月26日", "0.24%")));
@@ -94,7 +94,7 @@ public class ApplyNumberActivityTest {
         // Guangzhou's last draw (NumberID, yyyyMM) was April: the next is in May.
         waitFor(() -> rows(page).getCount() == 3);
         assertEquals("2001", last(server.server(), "/webapi/carnumber.ashx").params.get("cityid"));
-        ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) page
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) page
                 .findViewById(R.id.apply_number_items)).getRefreshableView();
         List<String> mine = allTexts(rows(page).getView(1, null, list));
         assertTrue(mine.toString(), mine.contains("请等待5月26日，摇号开始"));
