@@ -575,7 +575,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 
     private String getTableName(Class<? extends CachedModel> clazz) {
         // Returns null when clazz has no @Table. createTable treats that as "no table".
-        Table table = (Table) clazz.getAnnotation(Table.class);
+        Table table = clazz.getAnnotation(Table.class);
         String tableName = null;
         if (table != null) {
             tableName = table.value();

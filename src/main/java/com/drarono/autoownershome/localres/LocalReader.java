@@ -64,7 +64,7 @@ public class LocalReader extends LocalResReader {
         TrafficeCity hc = null;
         // A ParseException is only printed, so callers get null and must check for it.
         try {
-            hc = (TrafficeCity) Parsers.getTrafficeCity().parse(contents);
+            hc = Parsers.getTrafficeCity().parse(contents);
         } catch (ParseException e) {
             e.printStackTrace();
         }
