@@ -84,8 +84,8 @@ public class BrandReputationDao extends BaseDao {
 	private ArrayList<BrandReputation> cursor2List(Cursor cursor) {
 		ArrayList<BrandReputation> reputationList = new ArrayList<BrandReputation>();
 		while (cursor.moveToNext()) {
-			BrandReputation news = new BrandReputation(cursor);
-			reputationList.add(news);
+			BrandReputation reputation = new BrandReputation(cursor);
+			reputationList.add(reputation);
 		}
 		return reputationList;
 	}

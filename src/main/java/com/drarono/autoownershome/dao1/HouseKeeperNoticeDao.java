@@ -118,14 +118,14 @@ public class HouseKeeperNoticeDao extends BaseDao{
 		String[] args = {String.valueOf(carNumber)};
 		init();
 		Cursor cursor = dbHandler.query(false, "housekeeper_notice", null, whereStr, args, null, null ,null, null);
-		HouseKeeperNoticeModel list = null;
+		HouseKeeperNoticeModel notice = null;
 		// If several rows share the plate number, the last one read is returned. Returns null when
 		// none match.
 		while (cursor.moveToNext()) {
-			list = new HouseKeeperNoticeModel(cursor);
+			notice = new HouseKeeperNoticeModel(cursor);
 		}
 		cursor.close();
-		return list;
+		return notice;
 	}
 	
 	/**

@@ -57,26 +57,26 @@ public class LimitNumberDao extends BaseDao{
 		String whereStr =  "limitdate = ? and cityId = ?";
 		String[] args = {String.valueOf(limitDate),String.valueOf(cityId)};
 		Cursor cursor = dbHandler.query(false, "bitauto_limits", null, whereStr, args, null, null ,null, null);
-		LimitModel list = null;
+		LimitModel limitModel = null;
 		// The last matching row wins. Returns null when no row matches the date and city.
 		while (cursor.moveToNext()) {
-			list = new LimitModel(cursor);
+			limitModel = new LimitModel(cursor);
 		}
 		cursor.close();
 		
-		if(list!=null&&list.getLimit()!=null){
-			String[] temp = list.getLimit().split(",");
+		if(limitModel!=null&&limitModel.getLimit()!=null){
+			String[] temp = limitModel.getLimit().split(",");
 			// Only status 1 fills limitNo. Each comma-separated part must parse as an integer,
 			// e.g. "1,6" gives limitNo[0]=1 and limitNo[1]=6. limitNo must hold at least as many
 			// slots as there are parts.
-			if(list.getStatus()==1){//有限号
+			if(limitModel.getStatus()==1){//有限号
 				for(int i=0;i<temp.length;i++)
 				{
-					list.getLimitNo()[i]=Integer.valueOf(temp[i]);
+					limitModel.getLimitNo()[i]=Integer.valueOf(temp[i]);
 				}
 			}
 		}
-		return list;
+		return limitModel;
 	}
 	/**
 	 * 根据城市查询出对应表的集合
@@ -90,21 +90,21 @@ public class LimitNumberDao extends BaseDao{
 		Cursor cursor = dbHandler.query(false, "bitauto_limits", null, whereStr, args, null, null ,null, null);
 		
 		ArrayList<LimitModel> resultList =  new ArrayList<LimitModel>();
-		LimitModel list = null;
+		LimitModel limitModel = null;
 		while (cursor.moveToNext()) {
-			list = new LimitModel(cursor);
+			limitModel = new LimitModel(cursor);
 			// Here every row is parsed whatever its status, and limit must be non-null. Empty
 			// parts, as in "1,,6", are skipped and leave that slot unchanged.
-			String[] temp = list.getLimit().split(",");
+			String[] temp = limitModel.getLimit().split(",");
 			if(temp.length > 0){
 				for(int i=0;i<temp.length;i++){
 					if(!TextUtils.isEmpty(temp[i])){
-						list.getLimitNo()[i]=Integer.valueOf(temp[i]);
+						limitModel.getLimitNo()[i]=Integer.valueOf(temp[i]);
 						
 					}
 				}
 			}
-			resultList.add(list);
+			resultList.add(limitModel);
 		}
 		cursor.close();
 		return resultList;

@@ -366,8 +366,8 @@ public class LocalPromotionRankDao extends BaseDao{
 		cv.put("clickTime", System.currentTimeMillis());
 		
 		String[] arg = {carid, dealerid, serialflag};
-		String arg1 = " CarID=? and " + "DealerID=? and " + "serialflag=?";
-		long l = dbHandler.update(TABLE_NAME, cv, arg1, arg);
+		String whereClause = " CarID=? and " + "DealerID=? and " + "serialflag=?";
+		long l = dbHandler.update(TABLE_NAME, cv, whereClause, arg);
 		dbHandler.commitTransaction();
 		dbHandler.endTransaction();		
 	}
