@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class CarParamAllHeaderDao extends BaseDao {
 	
 	private static final String TAG = "LocalCarParameterHeaderDao";
-	private static CarParamAllHeaderDao mCarParamDao;
+	private static CarParamAllHeaderDao mCarParamAllHeaderDao;
 	
 	/**
 	 * This list is state on a shared singleton, so it holds whatever the latest setList call
@@ -37,9 +37,9 @@ public class CarParamAllHeaderDao extends BaseDao {
 	}
 	public static CarParamAllHeaderDao getInstance()
 	{
-		if (mCarParamDao == null)
-			mCarParamDao = new CarParamAllHeaderDao();
-		return mCarParamDao;
+		if (mCarParamAllHeaderDao == null)
+			mCarParamAllHeaderDao = new CarParamAllHeaderDao();
+		return mCarParamAllHeaderDao;
 	}
 	
 	public void insert(){

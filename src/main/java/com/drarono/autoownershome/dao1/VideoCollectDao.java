@@ -14,14 +14,14 @@ import java.util.List;
  */
 public class VideoCollectDao extends BaseDao {
 
-	private static VideoCollectDao mBBsCollectDao;
+	private static VideoCollectDao mVideoCollectDao;
 	private static String TAG = VideoCollectDao.class.getSimpleName();
 
 	public static VideoCollectDao getInstance() {
-		if (mBBsCollectDao == null) {
-			mBBsCollectDao = new VideoCollectDao();
+		if (mVideoCollectDao == null) {
+			mVideoCollectDao = new VideoCollectDao();
 		}
-		return mBBsCollectDao;
+		return mVideoCollectDao;
 	}
 
 	private VideoCollectDao() {
