@@ -435,7 +435,6 @@ public class CarSummary extends CachedModel
 	@Override
 	public String toString()
 	{
-		String temp = "Car_ID==" + Car_ID + " Car_Name==" + Car_Name;
-		return temp;
+		return "Car_ID==" + Car_ID + " Car_Name==" + Car_Name;
 	}
 }

@@ -272,7 +272,6 @@ public class NewsVideoHistoryModel extends CachedModel {
     @Override
     public String toString() {
         // Only the title is shown. An instance with no title prints "title=null".
-        String result = "title=" + Title;
-        return result;
+        return "title=" + Title;
     }
 }

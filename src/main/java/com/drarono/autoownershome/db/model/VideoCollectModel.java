@@ -258,8 +258,7 @@ public class VideoCollectModel extends CachedModel{
 	
 	@Override
 	public String toString() {
-		String str = "title=" + Title;
-		return str;
+		return "title=" + Title;
 	}
 	
 }

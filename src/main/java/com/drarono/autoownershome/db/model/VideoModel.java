@@ -346,8 +346,7 @@ public class VideoModel extends CachedModel implements Serializable{
 
 	@Override
 	public String toString() {
-		String str = "title=" + Title;
-		return str;
+		return "title=" + Title;
 	}
 	
 }
