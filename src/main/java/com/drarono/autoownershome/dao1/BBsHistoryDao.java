@@ -107,8 +107,7 @@ public class BBsHistoryDao extends BaseDao {
         init();
         // Newest first by _id.
         Cursor cursor = dbHandler.query("bbs_history", null, null, null, "_id desc");
-        ArrayList<BBsHistoryModel> list = this.readCursorToList(cursor, BBsHistoryModel.class);
-        return list;
+        return this.readCursorToList(cursor, BBsHistoryModel.class);
     }
 
     /**
@@ -121,8 +120,7 @@ public class BBsHistoryDao extends BaseDao {
             String orderby = "_id desc";
             Cursor cursor = dbHandler.query("bbs_history", null,
                     null, null, null, null, orderby, String.valueOf(number));
-            ArrayList<BBsHistoryModel> list = this.readCursorToList(cursor, BBsHistoryModel.class);
-            return list;
+            return this.readCursorToList(cursor, BBsHistoryModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

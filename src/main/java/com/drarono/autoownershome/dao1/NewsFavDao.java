@@ -159,8 +159,7 @@ public class NewsFavDao extends BaseDao {
 	}
 	
 	private ContentValues getcContentValues(NewsFav newsFav) {
-		ContentValues cv = newsFav.getContentValues();
-		return cv;
+		return newsFav.getContentValues();
 	}
 
 	private ArrayList<News> cursor2List(Cursor cursor) {

@@ -105,8 +105,7 @@ public class NewsHistoryDao extends BaseDao {
 		// Newest entries first, by _id.
 		Cursor cursor = dbHandler.query("news_history",
 				null, null, null, "_id desc");
-		ArrayList<News> list = readCursorToList(cursor, News.class);
-		return list;
+		return readCursorToList(cursor, News.class);
 	}
 
 }

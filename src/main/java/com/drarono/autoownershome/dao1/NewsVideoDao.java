@@ -80,8 +80,7 @@ public class NewsVideoDao extends BaseDao {
 	}
 
 	private ContentValues getcContentValues(VideoModel videoModel) {
-		ContentValues cv = videoModel.getContentValues();
-		return cv;
+		return videoModel.getContentValues();
 	}
 
 	private ArrayList<VideoModel> cursor2List(Cursor cursor) {

@@ -416,7 +416,6 @@ public class RecycleDao extends BaseDao {
      * Values come from the model as-is.
      */
     private ContentValues getContentValues(Recycle recycle) {
-        ContentValues cv = recycle.getContentValues();
-        return cv;
+        return recycle.getContentValues();
     }
 }

@@ -140,7 +140,6 @@ public class SearchQuestionDao extends BaseDao {
     }
 
     private ContentValues getContentValues(SearchQuestion searchquestion) {
-        ContentValues cv = searchquestion.getContentValues();
-        return cv;
+        return searchquestion.getContentValues();
     }
 }

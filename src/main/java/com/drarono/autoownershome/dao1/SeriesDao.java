@@ -127,8 +127,7 @@ public class SeriesDao extends BaseDao {
         String orderBy = " pv desc";
         //从数据库读取车系
         Cursor cursor = dbHandler.query("Serial", null, selection, new String[]{masterId}, orderBy);
-        ArrayList<Serial> list = readCursorToList(cursor, Serial.class);
-        return list;
+        return readCursorToList(cursor, Serial.class);
 
     }
 
@@ -222,8 +221,7 @@ public class SeriesDao extends BaseDao {
         // Offset 0, count 5, so this returns at most the five most recently clicked series.
         String limit = "0,5";
         Cursor cursor = dbHandler.query(false, "Serial", null, selection, null, null, null, orderby, limit);
-        ArrayList<Serial> list = readCursorToList(cursor, Serial.class);
-        return list;
+        return readCursorToList(cursor, Serial.class);
     }
 
     /**

@@ -76,8 +76,7 @@ public class SeriesHistoryDao extends BaseDao {
         init();
         String orderBy = "_id" + " desc";
         Cursor cursor = dbHandler.query("series_history", null, null, null, orderBy);
-        ArrayList<SeriesHistoryModel> list = readCursorToList(cursor, SeriesHistoryModel.class);
-        return list;
+        return readCursorToList(cursor, SeriesHistoryModel.class);
     }
 
     private HashSet<String> queryIds() {

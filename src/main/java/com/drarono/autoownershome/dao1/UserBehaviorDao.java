@@ -50,8 +50,7 @@ public class UserBehaviorDao extends BaseDao{
 
     }
     private ContentValues getContentValue(BehaviorModel behaviorModel){
-        ContentValues values=behaviorModel.getContentValues();
-        return values;
+        return behaviorModel.getContentValues();
     }
     public void deleteAll(){
 
@@ -66,7 +65,6 @@ public class UserBehaviorDao extends BaseDao{
     public ArrayList<BehaviorModel> getList(){
        init();
        Cursor cursor=dbHandler.query("user_behavior",null,null,null, "_id" + " asc");
-        ArrayList<BehaviorModel> list = readCursorToList(cursor, BehaviorModel.class);
-       return list;
+       return readCursorToList(cursor, BehaviorModel.class);
     }
 }

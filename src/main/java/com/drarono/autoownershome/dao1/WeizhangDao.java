@@ -156,8 +156,7 @@ public class WeizhangDao extends BaseDao
      * @return 空列表
      */
     public ArrayList<UserWeizhangResult> queryAllResultByCarNumber(String carnumber) {
-        ArrayList<UserWeizhangResult> result = new ArrayList<UserWeizhangResult>();
-        return result;
+        return new ArrayList<UserWeizhangResult>();
     }
 
     public void inserWeizhangDate(List<WeizhangResultOfDate> item) {
