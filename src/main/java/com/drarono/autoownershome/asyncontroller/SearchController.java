@@ -36,10 +36,10 @@ public class SearchController {
 						// including 0 or a null list, sets 2. For example, 40 results give 1 and
 						// 35 give 2.
 						if (mCarTypes.size() > 0 && mCarTypes.size() % 20 == 0) {
-							mState = 1;	}
-						else {mState = 2;}
+							mState = HttpCallBack.STATE_ENOUGH_DATA;	}
+						else {mState = HttpCallBack.STATE_NO_MORE;}
 					} else {
-						mState = 2;
+						mState = HttpCallBack.STATE_NO_MORE;
 					}
 				} catch (Exception e) {
 					// The exception is kept for the callback. mState stays unset and the method
