@@ -23,7 +23,7 @@ public class QuestionAnswerListParser extends AutoClubBaseJsonParser {
         int lengthAnswer = jsonarrayAnswer.length();
         for (int i = 0; i < lengthAnswer; i++) {
             QuestionAnswer questionAnswer = new QuestionAnswer();
-            JSONObject jsonarrayobj = jsonarrayAnswer.optJSONObject((int)i);
+            JSONObject jsonarrayobj = jsonarrayAnswer.optJSONObject(i);
 
             // Every field is read with optString, so a missing key becomes "" rather than null.
             questionAnswer.setAnswerId(jsonarrayobj.optString("Id"));

@@ -23,7 +23,7 @@ public class QuestionListParser implements JsonParser<ArrayList<QuestionListMode
 		 int length = jsonarray.length();
 		 for (int i = 0; i < length; i++) {
 			 	QuestionListModel bean = new QuestionListModel();
-                JSONObject jsonarrayobj = jsonarray.optJSONObject((int)i);
+                JSONObject jsonarrayobj = jsonarray.optJSONObject(i);
                 // All fields are read as strings with optString. Numeric values such as
                 // AnswersCount arrive as their text, and missing keys arrive as "".
                 bean.setQuestion_id(jsonarrayobj.optString("Id"));

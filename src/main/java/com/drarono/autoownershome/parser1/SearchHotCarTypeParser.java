@@ -21,7 +21,7 @@ public class SearchHotCarTypeParser implements JsonParser<ArrayList<SearchHotCar
         int length = jsonarray.length();
         for (int i = 0; i < length; i++) {
             SearchHotCarType bean = new SearchHotCarType();
-            JSONObject jsonarrayobj = jsonarray.optJSONObject((int)i);
+            JSONObject jsonarrayobj = jsonarray.optJSONObject(i);
             // Text fields use optString, so missing keys become "".
             bean.setAliasName(jsonarrayobj.optString("AliasName"));
             bean.setDealerPrice(jsonarrayobj.optString("DealerPrice"));

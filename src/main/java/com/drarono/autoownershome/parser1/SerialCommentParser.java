@@ -40,7 +40,7 @@ public class SerialCommentParser implements JsonParser<ArrayList<BrandComent>> {
             if (jArry != null) {
                 int length = jArry.length();
                 for (int i = 0; i < length; i++) {
-                    BrandComent brandNews = getData(jArry.optJSONObject((int)i), jObj3);
+                    BrandComent brandNews = getData(jArry.optJSONObject(i), jObj3);
                     newsList.add(brandNews);
                 }
             }

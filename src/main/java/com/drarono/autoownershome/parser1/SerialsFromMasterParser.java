@@ -20,7 +20,7 @@ public class SerialsFromMasterParser implements JsonParser<ArrayList<Serial>>{
         int length = jsonarray.length();
         for (int i = 0; i < length; i++) {
         	Serial bean = new Serial();
-            JSONObject jsonarrayobj = jsonarray.optJSONObject((int)i);
+            JSONObject jsonarrayobj = jsonarray.optJSONObject(i);
             bean.setAliasName(jsonarrayobj.optString("AliasName"));
             bean.setBrandName(jsonarrayobj.optString("BrandName"));
             // CoverPhoto and Picture are stored without ToolBox.getImage, so the URLs keep the
