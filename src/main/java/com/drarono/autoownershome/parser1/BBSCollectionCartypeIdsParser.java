@@ -56,12 +56,12 @@ public class BBSCollectionCartypeIdsParser implements JsonParser<ArrayList<Favor
      */
     private FavorCarType getCarTypeIdItem(JSONObject obj) throws Exception {
 
-        FavorCarType bbsforum = new FavorCarType();
-        bbsforum.setUserID(obj.optString("UserID"));
-        bbsforum.setSerialID(obj.optString("SerialID"));
-        bbsforum.setUserID(obj.optString("UserID"));
-        bbsforum.setCreatedOn(obj.optString("CreatedOn"));
+        FavorCarType favorCarType = new FavorCarType();
+        favorCarType.setUserID(obj.optString("UserID"));
+        favorCarType.setSerialID(obj.optString("SerialID"));
+        favorCarType.setUserID(obj.optString("UserID"));
+        favorCarType.setCreatedOn(obj.optString("CreatedOn"));
 
-        return bbsforum;
+        return favorCarType;
     }
 }

@@ -11,23 +11,23 @@ public class BestAnswerParser implements JsonParser<QuestionAnswer> {
     public QuestionAnswer parseJsonToResult(String jsonString) throws Exception {
         JSONObject jObject = new JSONObject(jsonString);
         JSONObject joj = jObject.optJSONObject("Data");
-        QuestionAnswer bestAnswerList = new QuestionAnswer();
+        QuestionAnswer bestAnswer = new QuestionAnswer();
         if (joj == null) {
-            return bestAnswerList;
+            return bestAnswer;
         }
 
         JSONObject jObjects = joj.optJSONObject("BestAnswer");
         if (jObjects != null) {
-            bestAnswerList.setAnswerId(jObjects.optString("Id"));
-            bestAnswerList.setContent(jObjects.optString("Content"));
-            bestAnswerList.setImagehtml(jObjects.optString("imagehtml"));
-            bestAnswerList.setCreatedTime(jObjects.optString("CreatedTimeStr"));
-            bestAnswerList.setUserId(jObjects.optString("UserId"));
-            bestAnswerList.setUserName(jObjects.optString("UserName"));
-            bestAnswerList.setIsBestAnswer(jObjects.optString("IsBestAnswer"));
-            bestAnswerList.setIsActive(jObjects.optString("IsActive"));
+            bestAnswer.setAnswerId(jObjects.optString("Id"));
+            bestAnswer.setContent(jObjects.optString("Content"));
+            bestAnswer.setImagehtml(jObjects.optString("imagehtml"));
+            bestAnswer.setCreatedTime(jObjects.optString("CreatedTimeStr"));
+            bestAnswer.setUserId(jObjects.optString("UserId"));
+            bestAnswer.setUserName(jObjects.optString("UserName"));
+            bestAnswer.setIsBestAnswer(jObjects.optString("IsBestAnswer"));
+            bestAnswer.setIsActive(jObjects.optString("IsActive"));
         }
 
-        return bestAnswerList;
+        return bestAnswer;
     }
 }

@@ -49,9 +49,9 @@ public class CarSummaryParser implements JsonParser<ArrayList<CarSummary>> {
 				// A non-object element makes getJSONObject throw, which fails the whole parse
 				// rather than skipping that entry.
 				for (int i = 0; i < length; i++) {
-					CarSummary carType = build(jArry.getJSONObject(i));
-					if (carType != null) {
-						list.add(carType);
+					CarSummary car = build(jArry.getJSONObject(i));
+					if (car != null) {
+						list.add(car);
 					} 
 				}
 			}

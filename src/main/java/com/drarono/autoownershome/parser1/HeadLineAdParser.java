@@ -20,7 +20,7 @@ public class HeadLineAdParser implements JsonParser<ArrayList<HeadLineAD>> {
      */
     @Override
     public ArrayList<HeadLineAD> parseJsonToResult(String jsonString) throws Exception {
-        ArrayList<HeadLineAD> focusAdNews = new ArrayList<HeadLineAD>();
+        ArrayList<HeadLineAD> headLineAds = new ArrayList<HeadLineAD>();
 
         JSONObject jso = new JSONObject(jsonString);
         JSONArray list = jso.getJSONArray("Data");
@@ -40,14 +40,14 @@ public class HeadLineAdParser implements JsonParser<ArrayList<HeadLineAD>> {
                 // Non-object AppData slots come back null and are skipped.
                 HeadLineAD model = buildNews(obj);
                 if (null != model) {
-                    focusAdNews.add(model);
+                    headLineAds.add(model);
                 }
             }
         }
-        if (CollectionsWrapper.isEmpty(focusAdNews)) {
+        if (CollectionsWrapper.isEmpty(headLineAds)) {
             return null;
         }
-        return focusAdNews;
+        return headLineAds;
     }
 
     /*

@@ -29,9 +29,9 @@ public class HotBrandsParser implements JsonParser<ArrayList<Master>> {
                 for (int i = 0; i < size; i++) {
                     JSONObject jsonObject = jArray.optJSONObject(i);
                     if (jsonObject != null) {
-                        Master serial = build(jsonObject);
-                        if (serial != null) {
-                            modelArray.add(serial);
+                        Master master = build(jsonObject);
+                        if (master != null) {
+                            modelArray.add(master);
                         }
                     }
                 }

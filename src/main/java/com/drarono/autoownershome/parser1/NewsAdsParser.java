@@ -15,7 +15,7 @@ public class NewsAdsParser implements JsonParser<ArrayList<HeadLineAD>> {
 
 	@Override
 	public ArrayList<HeadLineAD> parseJsonToResult(String content) throws Exception {
-		ArrayList<HeadLineAD> focusAdNews = new ArrayList<HeadLineAD>();
+		ArrayList<HeadLineAD> headLineAds = new ArrayList<HeadLineAD>();
 		JSONObject jsonObject = new JSONObject(content);
 		boolean success = jsonObject.optBoolean("success");
 		if (success) {
@@ -27,12 +27,12 @@ public class NewsAdsParser implements JsonParser<ArrayList<HeadLineAD>> {
 					JSONObject object = array.optJSONObject(i);
 					HeadLineAD n = buildNews(object);
 					if (n != null) {
-						focusAdNews.add(n);
+						headLineAds.add(n);
 					}
 				}
 			}
 		}
-		return focusAdNews;
+		return headLineAds;
 	}
 
 	/**

@@ -28,20 +28,20 @@ public class ReputationCommentsParser implements JsonParser<ArrayList<Reputation
      * Every item gets the same wrapper-level count string, not a per-comment value.
      */
     private ReputationContented build(JSONObject jObj, String count) {
-        ReputationContented brandNews = new ReputationContented();
+        ReputationContented comment = new ReputationContented();
 
-        brandNews.setCount(count);
-        brandNews.setId(jObj.optString(ID));
-        brandNews.setTopicid(jObj.optString(TOPICID));
-        brandNews.setAuthor(jObj.optString(AUTHOR));
-        brandNews.setContent(jObj.optString(CONTENT));
-        brandNews.setUpdated(jObj.optString(UPDATED));
-        return brandNews;
+        comment.setCount(count);
+        comment.setId(jObj.optString(ID));
+        comment.setTopicid(jObj.optString(TOPICID));
+        comment.setAuthor(jObj.optString(AUTHOR));
+        comment.setContent(jObj.optString(CONTENT));
+        comment.setUpdated(jObj.optString(UPDATED));
+        return comment;
     }
 
     @Override
     public ArrayList<ReputationContented> parseJsonToResult(String jsonStr) throws Exception {
-        ArrayList<ReputationContented> newsList = new ArrayList<ReputationContented>();
+        ArrayList<ReputationContented> commentList = new ArrayList<ReputationContented>();
         JSONArray jArry1 = new JSONArray(jsonStr);
         // Only element 0 is read. getJSONObject throws when the array is empty or that element is
         // not an object.
@@ -55,10 +55,10 @@ public class ReputationCommentsParser implements JsonParser<ArrayList<Reputation
         Logger.d(TAG, "length = " + length);
 
         for (int i = 0; i < length; i++) {
-            ReputationContented brandNews = build(jsonArray.getJSONObject(i), commentCount);
-            newsList.add(brandNews);
+            ReputationContented comment = build(jsonArray.getJSONObject(i), commentCount);
+            commentList.add(comment);
         }
-        return newsList;
+        return commentList;
     }
 
 }
