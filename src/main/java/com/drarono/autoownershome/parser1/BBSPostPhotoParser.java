@@ -18,10 +18,10 @@ public class BBSPostPhotoParser implements JsonParser<ArrayList<BBSPostPhoto>> {
 	public ArrayList<BBSPostPhoto> parseJsonToResult(String jsonString) throws Exception {
 		ArrayList<BBSPostPhoto> list = new ArrayList<BBSPostPhoto>();
 		if(jsonString != null){
-			JSONArray jsonobj = new JSONArray(jsonString);
-			int len = jsonobj.length();
+			JSONArray jsonarray = new JSONArray(jsonString);
+			int len = jsonarray.length();
 			for(int i = 0; i < len; i++){
-				JSONObject jsonarrayobj = jsonobj.optJSONObject(i);
+				JSONObject jsonarrayobj = jsonarray.optJSONObject(i);
 				String originalpath = jsonarrayobj.optString("originalPath");
 				BBSPostPhoto model = new BBSPostPhoto(originalpath);
 				model.setModifiedPath(jsonarrayobj.optString("modifiedPath"));

@@ -21,11 +21,11 @@ public class RepulationReportParser implements JsonParser<HashMap<String, String
         Logger.v(TAG, jsonString+"dd");
         // A null input returns an empty map instead of throwing.
         if (jsonString != null) {
-            JSONArray object=new JSONArray(jsonString);
-            if(object!=null){
-                int length = object.length();
+            JSONArray jsonArray=new JSONArray(jsonString);
+            if(jsonArray!=null){
+                int length = jsonArray.length();
                 for(int i =0;i<length;i++){
-                    JSONObject jObj=object.optJSONObject(i);
+                    JSONObject jObj=jsonArray.optJSONObject(i);
                     // A repeated name overwrites the earlier entry, so the last one in array order
                     // wins.
                     hashMap.put(jObj.optString("name"), jObj.optString("content"));

@@ -11,10 +11,10 @@ public class SearchCarParser implements JsonParser<String>{
     public String parseJsonToResult(String jsonString) throws Exception {
         String result = null;
         if (jsonString != null) {
-            JSONObject Date = new JSONObject(jsonString);
+            JSONObject jsonObject = new JSONObject(jsonString);
             // The cast only succeeds when SerialCount is a JSON string. A number throws
             // ClassCastException, and a missing key throws JSONException.
-            result = (String) Date.get(SERIALCOUNT);
+            result = (String) jsonObject.get(SERIALCOUNT);
         }
         return result;
     }
