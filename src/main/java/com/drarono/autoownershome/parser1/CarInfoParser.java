@@ -32,16 +32,14 @@ public class CarInfoParser extends StatusParser implements
 			String data = jObject.optString(DATA);
 			if (data != null) {
 				// a filled car list carries the "mCarNumber" field; otherwise use one empty entry
-				String status = "mCarNumber";
-				if (data.contains(status)) {
+				if (data.contains("mCarNumber")) {
 					Gson gson = new Gson();
 					carInfos = gson.fromJson(data.toString(),
 							new TypeToken<List<UserCarInfo>>() {
 							}.getType());
 				} else {
 					carInfos = new ArrayList<UserCarInfo>();
-					UserCarInfo userCarInfo = new UserCarInfo();
-					carInfos.add(userCarInfo);
+					carInfos.add(new UserCarInfo());
 				}
 			}
 		}

@@ -52,8 +52,7 @@ public class ExpenseParser extends StatusParser implements JsonParser<List<SyncU
                 expense = gson.fromJson(json.toString(),new TypeToken<List<SyncUserExpense>>(){}.getType());
             } else {
                 expense = new ArrayList<>();
-                SyncUserExpense s = new SyncUserExpense();
-                expense.add(s);
+                expense.add(new SyncUserExpense());
             }
         }
 

@@ -21,8 +21,7 @@ public class LimitNumberParser implements JsonParser<ArrayList<LimitModel>> {
 		ArrayList<LimitModel> models = new ArrayList<LimitModel>();
 		for (int i = 0; i < length; i++) {
 			JSONObject obj = array.optJSONObject(i);
-			LimitModel l = new LimitModel(obj);
-			models.add(l);
+			models.add(new LimitModel(obj));
 
 		}
 		return models;
