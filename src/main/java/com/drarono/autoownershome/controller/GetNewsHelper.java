@@ -67,7 +67,7 @@ public class GetNewsHelper {
 					// Parsing comes before deleteAll, so a malformed response leaves the stored
 					// news intact. Each successful page replaces the whole cache rather than
 					// adding to it.
-					entity = (BitautoNews) Parsers.getBitautoNews().parse(result);
+					entity = Parsers.getBitautoNews().parse(result);
 					// 保存到数据库
 					BitautoNewsDao.getInstance().deleteAll();
 					List<ListNews> listNews = entity.getData();

@@ -71,7 +71,7 @@ public class GetNewsItemHelper {
 				callback.getFail();
 			} else if (!TextUtils.isEmpty(result)) {
 				try {
-					myItem = (WebNews) Parsers.getWebNewsEntity().parse(result);
+					myItem = Parsers.getWebNewsEntity().parse(result);
 				} catch (ParseException e) {
 					callback.getFail();
 				}

@@ -83,7 +83,7 @@ public class GetVideoController {
 				try {
 					// Parsing comes before deleteAll, so a malformed response keeps the stored
 					// videos. Only a fresh load clears the cache; other pages are added to it.
-					myVideo = (BitautoVideo) Parsers.getBitautoVideo().parse(result);
+					myVideo = Parsers.getBitautoVideo().parse(result);
 					// 存储数据库
 					if (isFresh) {
 						BitautoVideoDao.getInstance().deleteAll();

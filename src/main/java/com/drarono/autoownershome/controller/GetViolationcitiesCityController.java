@@ -71,7 +71,7 @@ public class GetViolationcitiesCityController {
             // stored provinces.
             if (httpResult != null && !httpResult.equals("")) {
                 try {
-                    myCity = (NewWeizhangCity) Parsers.getNewWeizhangCity()
+                    myCity = Parsers.getNewWeizhangCity()
                             .parse(httpResult);// 解析Json
                     list = change(myCity);
                     long now = System.currentTimeMillis();

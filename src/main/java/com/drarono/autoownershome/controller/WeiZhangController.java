@@ -122,7 +122,7 @@ public class WeiZhangController {
 			String carNumber = weiZhangInfo.mCarLoc+weiZhangInfo.mCarNumber;
 			if(!TextUtils.isEmpty(result)){
 				try{
-					NewWeizhangResult mWeizhang = (NewWeizhangResult) Parsers.getWeizhangResult()
+					NewWeizhangResult mWeizhang = Parsers.getWeizhangResult()
 							.parse(result);
 					long currentMills = System.currentTimeMillis();
 					// Status arrives as text, so a non-numeric value throws here and the generic
@@ -270,7 +270,7 @@ public class WeiZhangController {
 		protected void onPostExecute(String result) {
 			if(!TextUtils.isEmpty(result)){
 				try{
-					IdentifyingCode code = (IdentifyingCode) Parsers.getIdentifyingCode().parse(result);
+					IdentifyingCode code = Parsers.getIdentifyingCode().parse(result);
 					// "-1" reports failure and "2" completes. Any other status calls neither
 					// callback.
 					if(code.Status.equals("-1")){

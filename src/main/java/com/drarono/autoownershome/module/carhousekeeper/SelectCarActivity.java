@@ -295,7 +295,7 @@ public class SelectCarActivity extends BaseActivity implements AdapterView.OnIte
 
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view, int section, int position, int rawPosition, long id) {
-			Master father = (Master) mFatherSerialAdapter.getItem(section, position);
+			Master father = mFatherSerialAdapter.getItem(section, position);
 			openBBSListDrawer(father.getMasterId());
 		}
 
@@ -437,7 +437,7 @@ public class SelectCarActivity extends BaseActivity implements AdapterView.OnIte
 			TextView name = (TextView) convertView.findViewById(R.id.txtView);
 			ImageView select = (ImageView) convertView.findViewById(R.id.city_iv);
 			select.setVisibility(View.INVISIBLE);
-			BBSUnit bbsUnit = (BBSUnit) getItem(position);
+			BBSUnit bbsUnit = getItem(position);
 			String nametemp = bbsUnit.getForumName();
 			String cartemp = "";
 			if (nametemp.contains("论坛")) {

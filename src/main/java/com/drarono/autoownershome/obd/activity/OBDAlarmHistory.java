@@ -217,7 +217,7 @@ public class OBDAlarmHistory extends BaseFragmentActivity implements
 		}
 		// A short page, for example 7 rows, marks the last page and turns pull-up off. Exactly 20
 		// rows keeps pull-up on; if the next page is empty, that empty page turns it off.
-		int resultSize = (int) 20;
+		int resultSize = 20;
 		if (resultSize > list.size()) {
 			refreshListView.setPullLoadEnable(false);
 		} else {

@@ -355,7 +355,7 @@ public class OBDControlDetails extends FragmentActivity implements View.OnClickL
 			int size = controlDetailsModel.getRoundgps().size();
 			GeoPoint Gp;
 			for (int i = 0; i < size; i++) {
-				Gp = new GeoPoint((int) (Float.valueOf(((OBDControlDetailsLatLanModel) controlDetailsModel.getRoundgps().get(i)).getLat()) * 1E6), (int) (Float.valueOf(((OBDControlDetailsLatLanModel) controlDetailsModel.getRoundgps().get(i)).getLng()) * 1E6));
+				Gp = new GeoPoint((int) (Float.valueOf(controlDetailsModel.getRoundgps().get(i).getLat()) * 1E6), (int) (Float.valueOf(controlDetailsModel.getRoundgps().get(i).getLng()) * 1E6));
 				OverlayItem item = new OverlayItem(Gp, "", "");
 				mOverlay.addItem(item);
 			}
@@ -374,7 +374,7 @@ public class OBDControlDetails extends FragmentActivity implements View.OnClickL
 			int size = controlDetailsModel.getBrakegps().size();
 			GeoPoint Gp;
 			for (int i = 0; i < size; i++) {
-				Gp = new GeoPoint((int) (Float.valueOf(((OBDControlDetailsLatLanModel) controlDetailsModel.getBrakegps().get(i)).getLat()) * 1E6), (int) (Float.valueOf(((OBDControlDetailsLatLanModel) controlDetailsModel.getBrakegps().get(i)).getLng()) * 1E6));
+				Gp = new GeoPoint((int) (Float.valueOf(controlDetailsModel.getBrakegps().get(i).getLat()) * 1E6), (int) (Float.valueOf(controlDetailsModel.getBrakegps().get(i).getLng()) * 1E6));
 				OverlayItem item = new OverlayItem(Gp, "", "");
 				mOverlay.addItem(item);
 			}
@@ -391,7 +391,7 @@ public class OBDControlDetails extends FragmentActivity implements View.OnClickL
 			int size = controlDetailsModel.getSpeedgps().size();
 			GeoPoint Gp;
 			for (int i = 0; i < size; i++) {
-				Gp = new GeoPoint((int) (Float.valueOf(((OBDControlDetailsLatLanModel) controlDetailsModel.getSpeedgps().get(i)).getLat()) * 1E6), (int) (Float.valueOf(((OBDControlDetailsLatLanModel) controlDetailsModel.getSpeedgps().get(i)).getLng()) * 1E6));
+				Gp = new GeoPoint((int) (Float.valueOf(controlDetailsModel.getSpeedgps().get(i).getLat()) * 1E6), (int) (Float.valueOf(controlDetailsModel.getSpeedgps().get(i).getLng()) * 1E6));
 				OverlayItem item = new OverlayItem(Gp, "", "");
 				mOverlay.addItem(item);
 			}

@@ -95,7 +95,7 @@ public abstract class QuestDetialFragment extends BaseFragment implements OnClic
     public void initView() {
         // The reply bar belongs to the host activity's layout, not this fragment's. It stays
         // hidden until setDataToHeaderView decides to show it.
-        mBottomView = (View) getActivity().findViewById(R.id.title_layout_bootom);
+        mBottomView = getActivity().findViewById(R.id.title_layout_bootom);
         mCommitBtn = (Button) mBottomView.findViewById(R.id.quest_detial_button);
         mCommitEditText = (EditText) mBottomView.findViewById(R.id.quest_detial_center_text);
 

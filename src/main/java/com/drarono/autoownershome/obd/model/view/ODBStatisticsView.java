@@ -273,7 +273,7 @@ public class ODBStatisticsView extends View {
                 }
             }
             //间隔距离
-            spacerWidth = (float) (width / (mList.size() + 1));
+            spacerWidth = (width / (mList.size() + 1));
             //画出背景
             paint.setColor(mContext.getResources().getColor(
                     R.color.color_ffffff));
