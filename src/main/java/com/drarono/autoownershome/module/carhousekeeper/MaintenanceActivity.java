@@ -198,12 +198,12 @@ public class MaintenanceActivity extends BaseActivity {
 
 														@Override
 														public void onSendUserReply(
-																List<Reply> arg0) {
+																List<Reply> replies) {
 															// Only a reply that was actually sent switches to
 															// the submitted state and stores the per-car key
 															// that onCreate checks next time.
-															if (arg0 != null
-																	&& arg0
+															if (replies != null
+																	&& replies
 																			.size() > 0) {
 																mSubmitBtn
 																		.setVisibility(View.GONE);
