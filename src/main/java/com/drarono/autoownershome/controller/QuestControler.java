@@ -39,14 +39,14 @@ public class QuestControler {
         BaseHttpTask<QuestDetialModel> ta = new BaseHttpTask<QuestDetialModel>(task, callBack) {
             @Override
             protected QuestDetialModel doInBackground(Void... params) {
-                QuestDetialModel mList = null;
+                QuestDetialModel model = null;
                 try {
-                    mList = QuestAPI.getQuestDetial(this, questId, pageIndex);
+                    model = QuestAPI.getQuestDetial(this, questId, pageIndex);
                 } catch (Exception e) {
                     mNetWorkException = e;
                     e.printStackTrace();
                 }
-                return mList;
+                return model;
             }
         };
         ta.execute();
@@ -56,14 +56,14 @@ public class QuestControler {
         BaseHttpTask<Map> ta = new BaseHttpTask<Map>(task, callBack) {
             @Override
             protected Map doInBackground(Void... params) {
-                Map mList = null;
+                Map result = null;
                 try {
-                    mList = QuestAPI.answerQuest(this, token, questId, content);
+                    result = QuestAPI.answerQuest(this, token, questId, content);
                 } catch (Exception e) {
                     mNetWorkException = e;
                     e.printStackTrace();
                 }
-                return mList;
+                return result;
             }
         };
         ta.execute();
@@ -76,14 +76,14 @@ public class QuestControler {
         BaseHttpTask<Map> ta = new BaseHttpTask<Map>(callBack) {
             @Override
             protected Map doInBackground(Void... params) {
-                Map mList = null;
+                Map result = null;
                 try {
-                    mList = QuestAPI.getResult(this, token, questId, answerId, answerUserId, answerUserName);
+                    result = QuestAPI.getResult(this, token, questId, answerId, answerUserId, answerUserName);
                 } catch (Exception e) {
                     mNetWorkException = e;
                     e.printStackTrace();
                 }
-                return mList;
+                return result;
             }
         };
         ta.execute();
@@ -93,14 +93,14 @@ public class QuestControler {
         BaseHttpTask<Map> ta = new BaseHttpTask<Map>(task, callBack) {
             @Override
             protected Map doInBackground(Void... params) {
-                Map mList = null;
+                Map result = null;
                 try {
-                    mList = QuestAPI.add(this, token, title, imageUrl);
+                    result = QuestAPI.add(this, token, title, imageUrl);
                 } catch (Exception e) {
                     mNetWorkException = e;
                     e.printStackTrace();
                 }
-                return mList;
+                return result;
             }
         };
         ta.execute();
