@@ -85,19 +85,19 @@ public class GetViolationcitiesCityController {
                     mDao.insertWeizhang(list);// 写入数据库
                     callback.getComplete(list);
                     // Read after the insert so the provinces reflect the data just written.
-                    ArrayList<WeizhangProvince> citylist = mDao.getProvinceName();
-                    callback.getLocalEntity(citylist);
+                    ArrayList<WeizhangProvince> provinceList = mDao.getProvinceName();
+                    callback.getLocalEntity(provinceList);
                 } catch (ParseException e) {
-                    ArrayList<WeizhangProvince> citylist = mDao.getProvinceName();
-                    callback.getLocalEntity(citylist);
+                    ArrayList<WeizhangProvince> provinceList = mDao.getProvinceName();
+                    callback.getLocalEntity(provinceList);
                     e.printStackTrace();
                 }
             } else {
                 if (failed) {
                     callback.getFail();
                 }
-                ArrayList<WeizhangProvince> citylist = mDao.getProvinceName();
-                callback.getLocalEntity(citylist);
+                ArrayList<WeizhangProvince> provinceList = mDao.getProvinceName();
+                callback.getLocalEntity(provinceList);
             }
         }
 
