@@ -19,8 +19,8 @@ public class HistoryCityAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private ArrayList<HistoryCity> historyCity;
-    public HistoryCityAdapter(ArrayList<HistoryCity> area,LayoutInflater inflater){
-    	this.historyCity=area;
+    public HistoryCityAdapter(ArrayList<HistoryCity> historyCity,LayoutInflater inflater){
+    	this.historyCity=historyCity;
     	this.inflater=inflater;
     }
     @Override
