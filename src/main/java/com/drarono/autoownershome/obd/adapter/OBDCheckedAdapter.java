@@ -35,11 +35,11 @@ public class OBDCheckedAdapter extends ArrayListAdapter<OBDCheckingModel2>{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		OBDCheckingModel2 historyModel = getItem(position);
-		if (Judge.IsEffectiveCollection(historyModel))
+		OBDCheckingModel2 itemModel = getItem(position);
+		if (Judge.IsEffectiveCollection(itemModel))
 		{
 			// Only the name is written for each row.
-			holder.obd_checkingitem_text.setText(historyModel.getName());
+			holder.obd_checkingitem_text.setText(itemModel.getName());
 			
 		}
 		

@@ -69,10 +69,10 @@ public class OBDCheckingAdapter extends ArrayListAdapter<OBDCheckingModel1>{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		OBDCheckingModel1 historyModel = getItem(position);
-		if(Judge.IsEffectiveCollection(historyModel)){
-			holder.obd_checkingitem_text.setText(historyModel.getEcuname());
-			int status = historyModel.getStatus();
+		OBDCheckingModel1 itemModel = getItem(position);
+		if(Judge.IsEffectiveCollection(itemModel)){
+			holder.obd_checkingitem_text.setText(itemModel.getEcuname());
+			int status = itemModel.getStatus();
 			// Status values other than 0, 1 and 2 leave the icon and spinner as they were.
 			if(status == 0){
 				//waiting
@@ -84,7 +84,7 @@ public class OBDCheckingAdapter extends ArrayListAdapter<OBDCheckingModel1>{
 				holder.obd_checking_wait.setVisibility(View.VISIBLE);
 			}else if(2 == status){
 				//end
-				String fault = historyModel.getFault();
+				String fault = itemModel.getFault();
 				// fault must be a decimal integer string, since Integer.valueOf throws
 				// NumberFormatException on null or other text. "0" shows the pass icon and any
 				// other number the fail icon.
