@@ -52,20 +52,20 @@ public class OBDControlDetailsParser implements
 			    String mileage = jsonObject.optString("mileage");
 			    model.setMileage(mileage);
 				/*********array**************************/
-			    //drivinggpflowHorizontalArray
-			    JSONArray drivinggpflowHorizontalArray = jsonObject.getJSONArray("drivinggps");
+			    //drivingArray
+			    JSONArray drivingArray = jsonObject.getJSONArray("drivinggps");
 			   
 			    // drivinggps, brakegps, roundgps and speedgps are all read with getJSONArray. A
 			    // missing key throws JSONException, which aborts the parse after the summary
 			    // fields were already set, and no model is returned.
 			    ArrayList<OBDControlDetailsLatLanModel> drivingList = new ArrayList<OBDControlDetailsLatLanModel>();
-			    if (Judge.IsEffectiveCollection(drivinggpflowHorizontalArray)) {
-					int length = drivinggpflowHorizontalArray.length();					
+			    if (Judge.IsEffectiveCollection(drivingArray)) {
+					int length = drivingArray.length();					
 					for (int i = 0; i < length; i++) {
 						// optJSONObject returns null for an element that is not an object, and
 						// getItem then throws NullPointerException. The same holds for the other
 						// three arrays.
-						JSONObject itemObject = drivinggpflowHorizontalArray
+						JSONObject itemObject = drivingArray
 								.optJSONObject(i);
 						OBDControlDetailsLatLanModel itemModel = getItem(itemObject);
 						if (Judge.IsEffectiveCollection(itemModel)) {
