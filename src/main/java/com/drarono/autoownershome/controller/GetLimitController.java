@@ -231,9 +231,7 @@ public class GetLimitController {
 
 		// DAO rows are keyed by the "yyyy-MM-dd" form of the day.
 		String dataStr = simpleDateFormat.format(date1);
-		LimitModel limit = mDao.queryByDate(dataStr, cityId);
-
-		return limit;
+		return mDao.queryByDate(dataStr, cityId);
 
 	}
 
@@ -253,9 +251,7 @@ public class GetLimitController {
 
 		String tomorrow = simpleDateFormat.format(c2.getTime());
 
-		LimitModel limit = mDao.queryByDate(tomorrow, cityId);
-
-		return limit;
+		return mDao.queryByDate(tomorrow, cityId);
 
 	}
 

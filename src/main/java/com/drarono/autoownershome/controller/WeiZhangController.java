@@ -234,8 +234,7 @@ public class WeiZhangController {
 		dao.insertWeizhang(list, carNumber,traff);
 	}
 	public List<UserWeizhangResult> getLocalWeizhang(String carNumber,String traffic){
-		List<UserWeizhangResult> list = dao.queryAllByCarNumber(carNumber,traffic);
-		return list;
+		return dao.queryAllByCarNumber(carNumber,traffic);
 	}
 	/**
 	 * params[0] is the URL head; the query string comes from ToolsApi.getIdentifyingCode.

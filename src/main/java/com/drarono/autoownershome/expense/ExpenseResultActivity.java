@@ -461,8 +461,7 @@ public class ExpenseResultActivity extends BaseActivity implements AdapterView.O
 		int year = mCalendar.get(Calendar.YEAR);
 		String month1 = String.valueOf(month + 1);
 		String year1 = String.valueOf(year);
-		List<UserExpense> list = mExpenseDao.queryByCarNumberAndDate(carNum, month1, year1);
-		return list;
+		return mExpenseDao.queryByCarNumberAndDate(carNum, month1, year1);
 	}
 
 	/**

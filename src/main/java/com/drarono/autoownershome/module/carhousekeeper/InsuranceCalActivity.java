@@ -1533,8 +1533,7 @@ public class InsuranceCalActivity extends BaseActivity implements View.OnClickLi
 	public String formatDigital(double value) {
 		// The value is rounded, cast to int and grouped. Example: 1234567.4 becomes "1,234,567"
 		// where the default locale groups with commas.
-		String num = String.format("%1$,01d", (int) Math.round(value));
-		return num;
+		return String.format("%1$,01d", (int) Math.round(value));
 	}
 
 	@SuppressLint("DefaultLocale")

@@ -689,8 +689,7 @@ public class QuestFragmentActivity extends BaseFragmentActivity implements View.
             // Runs off the UI thread because it decodes, scales and Base64-encodes the photo. Only
             // the first entry of postPhotoList is sent, which matches the one-photo limit kept by
             // deletePhote.
-            String data64 = new String(Base64.encode(ToolBox.Bitmap2BytesJ(getSendBitmap(postPhotoList.get(0)))));
-            return data64;
+            return new String(Base64.encode(ToolBox.Bitmap2BytesJ(getSendBitmap(postPhotoList.get(0)))));
         }
 
         @Override

@@ -72,8 +72,7 @@ public class OBDAlarmHistoryAdapter extends ArrayListAdapter<OBDAlarmHistoryMode
 				// Codes are compared as exact strings, so "10" and "0A" are different codes and
 				// letter case matters. A code not listed here leaves the content text as it was.
 				// warntype must not be null.
-				String str = historyModel.getWarntype();
-				String warntype = str;
+				String warntype = historyModel.getWarntype();
 				if(warntype.equals("01")){
 					holder.alarmhistory_content.setText("您的爱车有气囊弹出报警");
 				}else if(warntype.equals("02")){

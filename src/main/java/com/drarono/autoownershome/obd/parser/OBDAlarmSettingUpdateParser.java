@@ -14,8 +14,7 @@ public class OBDAlarmSettingUpdateParser implements
 	@Override
 	public OBDAlarmSettingUpdateModel parseJsonToResult(String jsonString)
 			throws Exception {
-		OBDAlarmSettingUpdateModel baseModel = new OBDAlarmSettingUpdateModel();
-		return baseModel;
+		return new OBDAlarmSettingUpdateModel();
 	}
 
 }
