@@ -575,7 +575,7 @@ public class ExpenseResultActivity extends BaseActivity implements AdapterView.O
 		intent.putExtra("carNumber", mCarNumber);
 		intent.putExtra("expense_id", item.feeid);
 		// Shares onActivityResult with REQUEST_ADD_EXPENSE; the code is not distinguished there.
-		startActivityForResult(intent, 702);
+		startActivityForResult(intent, REQUEST_CODE_EXPENSE_EDIT);
 	}
 
 	@Override
