@@ -160,10 +160,10 @@ public class QuestDetiaFragmentlActivity extends BaseFragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.quest_detial_button:
-			if (mTypeId == 0) {
+			if (mTypeId == TAB_USER_DETIAL) {
 				Index = 6004;
 				TouristCheckLogic.touristCheck(mContext,Index,mHandler1);
-			}else if(mTypeId == 2){
+			}else if(mTypeId == TAB_NO_ASK){
 				Index = 6002;
 				TouristCheckLogic.touristCheck(mContext,Index ,mHandler1);
 			}
