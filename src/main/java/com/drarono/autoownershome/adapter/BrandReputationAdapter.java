@@ -71,7 +71,7 @@ public class BrandReputationAdapter extends ArrayListAdapter<BrandReputation>{
 		// caller's list in place. An id repeated within the same page is also kept only once.
 		Iterator<BrandReputation> iterator = nextList.iterator();
 		while (iterator.hasNext()) {
-			BrandReputation reputation = (BrandReputation) iterator
+			BrandReputation reputation = iterator
 					.next();
 			boolean isContain = mListIds.add(reputation.getId());
 			if(!isContain){
@@ -91,7 +91,7 @@ public class BrandReputationAdapter extends ArrayListAdapter<BrandReputation>{
             holder.author = (TextView) convertView.findViewById(R.id.reputation_author);
             holder.time = (TextView) convertView.findViewById(R.id.reputation_time);
             holder.allItem = (RelativeLayout) convertView.findViewById(R.id.list_all_item);
-            holder.mDevider = (View) convertView.findViewById(R.id.devider);
+            holder.mDevider = convertView.findViewById(R.id.devider);
             convertView.setTag(holder);
         } else {
             holder = (ReputationHolder) convertView.getTag();

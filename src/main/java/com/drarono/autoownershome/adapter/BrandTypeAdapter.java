@@ -66,7 +66,7 @@ public class BrandTypeAdapter extends ArrayListAdapter<CarSummary>{
                 holderOne.price2 = (TextView) convertView.findViewById(R.id.brandprice2);
                 holderOne.desc = (TextView) convertView.findViewById(R.id.underPan_TransmissionType);
                 holderOne.allItem = (LinearLayout) convertView.findViewById(R.id.list_all_bg);
-                holderOne.mDevider = (View) convertView.findViewById(R.id.devider);//分割线
+                holderOne.mDevider = convertView.findViewById(R.id.devider);//分割线
     			convertView.setTag(holderOne);
     			break;
     		case TYPE_2:

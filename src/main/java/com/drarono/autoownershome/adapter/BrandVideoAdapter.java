@@ -78,7 +78,7 @@ public class BrandVideoAdapter extends ArrayListAdapter<VideoModel> {
 		Iterator<VideoModel> iterator = nextList.iterator();
 		while (iterator.hasNext())
 		{
-			VideoModel reputation = (VideoModel) iterator.next();
+			VideoModel reputation = iterator.next();
 			boolean isContain = mListIds.add(reputation.getVideoId());
 			if(!isContain)
 				iterator.remove();

@@ -163,7 +163,7 @@ public  class DymicHistoryAdapter extends ArrayListAdapter<AutoClubDetailsModel>
         holder.Essence = (ImageView) convertView.findViewById(R.id.details_model_essence_iv);
         holder.Time = (TextView) convertView.findViewById(R.id.details_model_time_tv);
         holder.From = (TextView) convertView.findViewById(R.id.details_model_from_tv);
-        holder.Secretary = (View) convertView.findViewById(R.id.details_model_secretary_v);
+        holder.Secretary = convertView.findViewById(R.id.details_model_secretary_v);
         holder.ContentTitle = (TextView) convertView.findViewById(R.id.details_model_title_tv);
         holder.Content = (TextView) convertView.findViewById(R.id.details_model_content_tv);
         holder.Video = (ImageView) convertView.findViewById(R.id.details_model_video_iv);

@@ -34,7 +34,7 @@ public class HistoryCarListAdapter extends ArrayListAdapter<SeriesHistoryModel>{
 			holder.name =  (TextView)convertView.findViewById(R.id.carName);
 			holder.price =  (TextView)convertView.findViewById(R.id.carPrice);
 			holder.allItem = (LinearLayout)convertView.findViewById(R.id.faviourte_carlist_item);
-			holder.devider = (View)convertView.findViewById(R.id.divider);
+			holder.devider = convertView.findViewById(R.id.divider);
 			holder.frontImg=(ImageView)convertView.findViewById(R.id.black_front_bg_iv);
 			convertView.setTag(holder);
 		} else {

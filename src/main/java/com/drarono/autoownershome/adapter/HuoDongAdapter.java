@@ -99,7 +99,7 @@ public class HuoDongAdapter extends ArrayListAdapter<HuoDongModel> {
         HuoDongHodler holder = null;
         if (view == null) {
             holder = new HuoDongHodler();
-            view = (View) ToolBox.getLayoutInflater().inflate(R.layout.adapter_huodong_view, null);
+            view = ToolBox.getLayoutInflater().inflate(R.layout.adapter_huodong_view, null);
             holder.mImage = (ImageView) view.findViewById(R.id.huodong_image);
             holder.mTitle = (TextView) view.findViewById(R.id.huodong_title);
             holder.mDealerName = (TextView) view.findViewById(R.id.dealer_name);

@@ -52,7 +52,7 @@ public class MyAskViewPagerAdapter  extends PagerAdapter implements PullToRefres
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// One is subtracted because the list positions count a header row before the data.
-				final UserQuestModel item = (UserQuestModel)mAdapter.getItem(position-1);
+				final UserQuestModel item = mAdapter.getItem(position-1);
 			}
 		});
 		// Cached rows for this page type and the current user are shown before the network

@@ -86,7 +86,7 @@ public class MyAutoClubFriendsListAdapter extends ArrayListAdapter<MyAttentionLi
 			holder.UserRelationImg.setTag(position);
 		}
 
-		final MyAttentionListModel aclm = (MyAttentionListModel) getItem(position);
+		final MyAttentionListModel aclm = getItem(position);
 		// aclm can be null here. In that case UserId stays null and none of the row is rebound.
 		final String UserId = aclm != null ? aclm.Getuserid() : null;
 

@@ -69,7 +69,7 @@ public class SeriesCarTypeAdapter extends ArrayListAdapter<SeriesCollectModel>{
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		SearchResultHolder holder;
 		View root = convertView;
-		SeriesCollectModel carType = (SeriesCollectModel) getItem(position);
+		SeriesCollectModel carType = getItem(position);
 		// There is only one row layout, so any recycled view carries a SearchResultHolder tag.
 		if(root==null){
 			holder = new SearchResultHolder();

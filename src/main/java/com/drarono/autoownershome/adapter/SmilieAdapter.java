@@ -38,7 +38,7 @@ public class SmilieAdapter extends ArrayListAdapter<Smilie> {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		Smilie smilie = (Smilie) mList.get(position);
+		Smilie smilie = mList.get(position);
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();

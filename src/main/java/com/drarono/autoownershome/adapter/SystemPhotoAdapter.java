@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.drarono.autoownershome.AutoOwnersHomeApplication;
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.model.AlbumInfo;
-import com.drarono.autoownershome.model.AlbumItem;
 import com.drarono.autoownershome.tool.ToolBox;
 
 import java.io.File;
@@ -62,7 +61,7 @@ public class SystemPhotoAdapter extends BaseAdapter {
 		} else {
 			hodler = (ViewHodler) convertView.getTag();
 		}
-		String srcPath = ((AlbumItem) mAlbumInfo.getBitList().get(position)).getPath();
+		String srcPath = mAlbumInfo.getBitList().get(position).getPath();
 		// The selection overlay is set on every bind because recycled views may carry the previous
 		// state.
 		hodler.mPhotoFlow.setVisibility(mPathList.contains(srcPath) ? View.VISIBLE : View.GONE);

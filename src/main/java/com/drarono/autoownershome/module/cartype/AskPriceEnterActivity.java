@@ -532,7 +532,7 @@ public class AskPriceEnterActivity extends BaseFragmentActivity implements View.
 
         @Override
         public void onPostExecute(AskPrice result) {
-            backPrice = (AskPrice) result;
+            backPrice = result;
             if (backPrice != null) {
                 if ("2".equals(backPrice.getStatus())) {
 					if (!isFinishing()) {

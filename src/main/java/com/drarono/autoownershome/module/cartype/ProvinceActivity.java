@@ -248,7 +248,7 @@ public class ProvinceActivity extends BaseFragmentActivity implements View.OnCli
         public void onItemClick(AdapterView<?> adapterView, View view, int section, int position, int rawPosition,
                 long id) {
             MobclickAgent.onEvent(mSelf, "car-brand-click");
-            Province carSerial = (Province) mProvinceAdapter.getItem(section, position);
+            Province carSerial = mProvinceAdapter.getItem(section, position);
             mCurrentMasterId = carSerial.getProvinceId();
             // Section 0 holds the located city, which is returned directly as a city without
             // opening the drawer.

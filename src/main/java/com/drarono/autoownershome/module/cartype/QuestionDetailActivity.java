@@ -866,7 +866,7 @@ public class QuestionDetailActivity extends WipeableBaseActivity implements View
 		for (int i = 0; i < count; i++)
 		{
 
-			String userid = ((QuestionAnswer) detailAdapter.GetList().get(i)).getUserId();
+			String userid = detailAdapter.GetList().get(i).getUserId();
 			for (int j = 0; j < list.size(); j++)
 			{
 				// Fields of ChatUserInfoDao are reused here: Credit holds the user id, ImId the
@@ -878,26 +878,26 @@ public class QuestionDetailActivity extends WipeableBaseActivity implements View
 					// Other user types leave the role unchanged.
 					if (list.get(j).getImId().equals("QuickQaExpert"))
 					{
-						((QuestionAnswer) detailAdapter.GetList().get(i)).setUserrole(2);
+						detailAdapter.GetList().get(i).setUserrole(2);
 
 					}
 					else if (list.get(j).getImId().equals("Normal"))
 					{
-						((QuestionAnswer) detailAdapter.GetList().get(i)).setUserrole(3);
+						detailAdapter.GetList().get(i).setUserrole(3);
 
 					}
 					else if (list.get(j).getImId().equals("QuickQaPacemaker"))
 					{
-						((QuestionAnswer) detailAdapter.GetList().get(i)).setUserrole(4);
+						detailAdapter.GetList().get(i).setUserrole(4);
 					}
 
-					((QuestionAnswer) detailAdapter.GetList().get(i))
+					detailAdapter.GetList().get(i)
 					        .setUserIcon(list.get(j).getUserName());
 					// The displayed name is replaced only when the real name passes
 					// Judge.IsEffectiveCollection. Otherwise the name from the answer list stays.
 					if (Judge.IsEffectiveCollection(list.get(j).getMoney()))
 					{
-						((QuestionAnswer) detailAdapter.GetList().get(i))
+						detailAdapter.GetList().get(i)
 						        .setUserName(list.get(j).getMoney());
 					}
 				}

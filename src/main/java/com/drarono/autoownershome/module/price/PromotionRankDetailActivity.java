@@ -816,7 +816,7 @@ public class PromotionRankDetailActivity extends BaseFragmentActivity implements
 			// Theme colors are applied on every bind, because a recycled row may still carry the
 			// colors of an earlier theme.
 			APPTheme.promotionRankMoreAdapter(holder);
-			final PromotionCar promotionCar = ((PromotionCar) list.get(position));
+			final PromotionCar promotionCar = list.get(position);
 
 			String temp = promotionCar.getCarName();
 			if (temp != null) {

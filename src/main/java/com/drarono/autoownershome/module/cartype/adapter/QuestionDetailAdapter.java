@@ -132,7 +132,7 @@ public class QuestionDetailAdapter extends ArrayListAdapter<QuestionAnswer>
 		if (Judge.IsEffectiveCollection(bean.getUserIcon())) {
 			this.loadImage(bean.getUserIcon(), holder.user_icon_view);
 		} else if (bean.getUserId().equals(PreferenceTool.get("userid"))) {
-			this.loadImage((String) PreferenceTool.get("avatar"),
+			this.loadImage(PreferenceTool.get("avatar"),
 					holder.user_icon_view);
 		} else {
 			// With no icon and not the current user, an empty URI makes the loader show the

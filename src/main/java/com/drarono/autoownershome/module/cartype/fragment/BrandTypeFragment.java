@@ -166,7 +166,7 @@ public class BrandTypeFragment extends BaseFragment implements
         mPTRListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mListView.setFastScrollEnabled(false);
         mbAdapter.setOnAnimationListener(this);
-        mEmptyView = (View) findViewById(R.id.list_empty);
+        mEmptyView = findViewById(R.id.list_empty);
     }
 
     public void setHeaderVisible(boolean isShow) {

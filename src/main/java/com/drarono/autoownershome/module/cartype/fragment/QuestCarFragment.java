@@ -337,7 +337,7 @@ public class QuestCarFragment extends BaseFragment implements View.OnClickListen
 
             // The item is looked up by section and position within the section; rawPosition is
             // only logged.
-            QuestMasterModel master = (QuestMasterModel) mFatherSerialAdapter
+            QuestMasterModel master = mFatherSerialAdapter
                     .getItem(section, positionInSection);
             MobclickAgent.onEvent(mActivity, "car-brand-click");
             // The master id is passed as a string, because the drawer and its database query use

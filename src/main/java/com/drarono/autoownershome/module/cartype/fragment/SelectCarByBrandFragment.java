@@ -561,7 +561,7 @@ public class SelectCarByBrandFragment extends BaseFragment implements View.OnCli
                 openFavSerialDrawer();
             } else {
 
-                Master mCurrentMaster = (Master) mFatherSerialAdapter.getItem(section, positionInSection);
+                Master mCurrentMaster = mFatherSerialAdapter.getItem(section, positionInSection);
 
                 MobclickAgent.onEvent(mActivity, "car-brand-click");
                 currentMasterID = mCurrentMaster.getMasterId();
