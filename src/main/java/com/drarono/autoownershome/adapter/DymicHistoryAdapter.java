@@ -320,12 +320,12 @@ public  class DymicHistoryAdapter extends ArrayListAdapter<AutoClubDetailsModel>
     	                holder.Image9.setOnItemClickListener(new AdapterView.OnItemClickListener() 
     	        		{
     						@Override
-    						public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    						public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
     						{
     							ArrayList<Image> list = new ArrayList<Image>();
     					   		Intent intent = new Intent(mContext, PhotoDetailActivity.class);
     					   		Bundle bundle = new Bundle();
-    					   		bundle.putInt("position", arg2);
+    					   		bundle.putInt("position", position);
     					   		bundle.putString("frompage", "BBSDetailActivity");
     					   		// The viewer list is built from GetPhotoCount, not from ilo's
     					   		// size. The count must not exceed the number of photo models, or
@@ -479,12 +479,12 @@ public  class DymicHistoryAdapter extends ArrayListAdapter<AutoClubDetailsModel>
 		                holder.Image9.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		        		{
 							@Override
-							public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+							public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
 							{
 								ArrayList<Image> list = new ArrayList<Image>();
 						   		Intent intent = new Intent(mContext, PhotoDetailActivity.class);
 						   		Bundle bundle = new Bundle();
-						   		bundle.putInt("position", arg2);
+						   		bundle.putInt("position", position);
 						   		bundle.putString("frompage", "BBSDetailActivity");
 						   		int size = dm.GetPhotoCount();
 								for (int i = 0; i < size; i++) 

@@ -117,12 +117,12 @@ public class GallaryPhotoAdapter extends PagerAdapter {
 				imageView.setOnLongClickListener(new View.OnLongClickListener() {
 
 					@Override
-					public boolean onLongClick(View arg0) {
+					public boolean onLongClick(View v) {
 						View popView = inflater.inflate(R.layout.bottom_popwindow, null, false);
 						// Full width, 300 px high, focusable. Each long press builds a new window
 						// and overwrites the field, so dismiss acts on the latest one.
 						popupWindow = new PopupWindow(popView, RelativeLayout.LayoutParams.MATCH_PARENT, 300, true);
-						popupWindow.showAtLocation(arg0, Gravity.BOTTOM, 0, 0);
+						popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 						popView.findViewById(R.id.pop_save_img).setOnClickListener(new View.OnClickListener() {
 
 							@Override

@@ -97,9 +97,9 @@ public class ProvinceActivity extends BaseFragmentActivity implements View.OnCli
         mProvinceListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView arg0, int scrollState) {
                 // 滚动的处理
-                if (arg1 == SCROLL_STATE_TOUCH_SCROLL) {
+                if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
                     if (mRightSlidingLayer.isOpened()) {
                         mRightSlidingLayer.closeLayer(true);
                     }
@@ -319,8 +319,8 @@ public class ProvinceActivity extends BaseFragmentActivity implements View.OnCli
 
     /** 热门城市点击事件 */
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
         case R.id.beijing:
             jump("201", "北京");
             break;

@@ -716,10 +716,10 @@ public class QuestionDetailActivity extends WipeableBaseActivity implements View
 				        }
 
 				        @Override
-				        public void onLoadingComplete(String arg0, View arg1,
-				                Bitmap arg2)
+				        public void onLoadingComplete(String arg0, View view,
+				                Bitmap loadedImage)
 				        {
-					        ImageView displayImg = (ImageView) arg1;
+					        ImageView displayImg = (ImageView) view;
 
 					        WindowManager wm = getWindowManager();
 					        int width = wm.getDefaultDisplay().getWidth();
@@ -729,13 +729,13 @@ public class QuestionDetailActivity extends WipeableBaseActivity implements View
 					        // keeping its aspect ratio. For example, on a 1080px screen where 20dp
 					        // is 60px, a 2040x1000 bitmap gets a ratio of 0.5 and is shown at
 					        // 1020x500. Narrower images keep their own size.
-					        if (width - width_index < arg2.getWidth())
+					        if (width - width_index < loadedImage.getWidth())
 					        {
 						        float persent = ((float) (width - width_index))
-						                / arg2.getWidth();
-						        int imgHeight = (int) (arg2.getHeight() * persent);
-						        int imgWidth = (int) (arg2.getWidth() * persent);
-						        displayImg.setImageBitmap(arg2);
+						                / loadedImage.getWidth();
+						        int imgHeight = (int) (loadedImage.getHeight() * persent);
+						        int imgWidth = (int) (loadedImage.getWidth() * persent);
+						        displayImg.setImageBitmap(loadedImage);
 						        // The cast requires img_photo to sit inside a LinearLayout in
 						        // headview_questiondetail.
 						        LinearLayout.LayoutParams lyout = (LinearLayout.LayoutParams) displayImg
@@ -746,7 +746,7 @@ public class QuestionDetailActivity extends WipeableBaseActivity implements View
 					        }
 					        else
 					        {
-						        displayImg.setImageBitmap(arg2);
+						        displayImg.setImageBitmap(loadedImage);
 					        }
 				        }
 

@@ -188,8 +188,8 @@ public class ReputationContentedActivity extends WipeableBaseActivity
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		if (arg2 == listView.getCount() - 1) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		if (position == listView.getCount() - 1) {
 			flag = false;
 			showCount = showCount + 20;
 			Logger.v("allcount = ", showCount + "");
@@ -200,8 +200,8 @@ public class ReputationContentedActivity extends WipeableBaseActivity
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back_view:
 			Intent intent = new Intent();
 			intent.putExtra("count", replyCount);

@@ -709,9 +709,9 @@ public class BrandTypeFragment extends BaseFragment implements
     }
 
     public class ComparatorYear implements Comparator<Object> {
-        public int compare(Object arg0, Object arg1) {
-            String date0 = (String) arg0;
-            String date1 = (String) arg1;
+        public int compare(Object o1, Object o2) {
+            String date0 = (String) o1;
+            String date1 = (String) o2;
             return date1.compareTo(date0);
         }
     }
