@@ -248,28 +248,28 @@ public class ProvinceActivity extends BaseFragmentActivity implements View.OnCli
         public void onItemClick(AdapterView<?> adapterView, View view, int section, int position, int rawPosition,
                 long id) {
             MobclickAgent.onEvent(mSelf, "car-brand-click");
-            Province carSerial = mProvinceAdapter.getItem(section, position);
-            mCurrentMasterId = carSerial.getProvinceId();
+            Province province = mProvinceAdapter.getItem(section, position);
+            mCurrentMasterId = province.getProvinceId();
             // Section 0 holds the located city, which is returned directly as a city without
             // opening the drawer.
             if (section == 0) {
                 City tempC = new City();
-                tempC.setCityID(carSerial.getProvinceId());
-                tempC.setCityName(carSerial.getProvinceName());
+                tempC.setCityID(province.getProvinceId());
+                tempC.setCityName(province.getProvinceName());
                 // With the "Askprice" extra only the city name and id are returned. Otherwise the
                 // "promotion" extra returns through jumpPromotion, and with neither extra the tap
                 // does nothing.
                 if (!TextUtils.isEmpty(getIntent().getStringExtra("Askprice"))) {
                     Intent data = new Intent();
-                    data.putExtra("cityname", carSerial.getProvinceName());
-                    data.putExtra("cityid", carSerial.getProvinceId());
-                    PreferenceTool.put("cityid", carSerial.getProvinceId());
-                    PreferenceTool.put("cityname", carSerial.getProvinceName());
+                    data.putExtra("cityname", province.getProvinceName());
+                    data.putExtra("cityid", province.getProvinceId());
+                    PreferenceTool.put("cityid", province.getProvinceId());
+                    PreferenceTool.put("cityname", province.getProvinceName());
                     PreferenceTool.commit();
                     setResult(RESULT_OK, data);
                     finish();
                 } else if (!TextUtils.isEmpty(isRank)) {
-                    jumpPromotion(tempC, carSerial);
+                    jumpPromotion(tempC, province);
                 }
             } else {
                 // These ids, the same ones the hot-city buttons map to 北京, 上海, 天津 and 重庆, and an
@@ -277,7 +277,7 @@ public class ProvinceActivity extends BaseFragmentActivity implements View.OnCli
                 // city list opens.
                 if (mCurrentMasterId.equals("201") || "".equals(mCurrentMasterId) || "2401".equals(mCurrentMasterId)
                         || "2601".equals(mCurrentMasterId) || "3101".equals(mCurrentMasterId)) {
-                    String masterName = carSerial.getProvinceName();
+                    String masterName = province.getProvinceName();
                     City tempCity = new City();
                     tempCity.setCityID(mCurrentMasterId);
                     tempCity.setCityName(masterName);
@@ -292,7 +292,7 @@ public class ProvinceActivity extends BaseFragmentActivity implements View.OnCli
                         setResult(RESULT_OK, data);
                         finish();
                     } else if (!TextUtils.isEmpty(isRank)) {
-                        jumpPromotion(tempCity, carSerial);
+                        jumpPromotion(tempCity, province);
                     }
                 } else {
 
@@ -304,8 +304,8 @@ public class ProvinceActivity extends BaseFragmentActivity implements View.OnCli
                     mCityListView.setAdapter(null);
                     cancel();
                     if (!TextUtils.isEmpty(mCurrentMasterId)) {
-                        ArrayList<City> carList = getCity(mCurrentMasterId);
-                        refreshView(carList, carSerial);
+                        ArrayList<City> cityList = getCity(mCurrentMasterId);
+                        refreshView(cityList, province);
                     }
                 }
             }
@@ -367,7 +367,7 @@ public class ProvinceActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     /** 促销之返回所选城市 **/
-    private void jumpPromotion(City mCityInfo, Province mCarInfo) {
+    private void jumpPromotion(City mCityInfo, Province mProvinceInfo) {
         TimeAnalysis.startAnalysis("mSerialsListView.setOnItemClick");
         MobclickAgent.onEvent(this, "car-model-click");
         Intent intent = new Intent();
@@ -377,7 +377,7 @@ public class ProvinceActivity extends BaseFragmentActivity implements View.OnCli
         // A city picked from a province list may lack a parent name, so the province name fills
         // it.
         if (TextUtils.isEmpty(mCityInfo.ParentName)) {
-            mCityInfo.ParentName = mCarInfo.getProvinceName();
+            mCityInfo.ParentName = mProvinceInfo.getProvinceName();
         }
         PreferenceTool.put("province_name", mCityInfo.ParentName);
         PreferenceTool.commit();
@@ -392,7 +392,7 @@ public class ProvinceActivity extends BaseFragmentActivity implements View.OnCli
         TimeAnalysis.endAnalysis("mSerialsListView.setOnItemClick");
     }
 
-    public void refreshView(ArrayList<City> contentList, final Province carSerial) {
+    public void refreshView(ArrayList<City> contentList, final Province province) {
         if (contentList != null && contentList.size() > 0) {
             mCityAdatper = new CityAdapter(this, contentList);
             mCityListView.setAdapter(mCityAdatper);
@@ -420,7 +420,7 @@ public class ProvinceActivity extends BaseFragmentActivity implements View.OnCli
                         setResult(RESULT_OK, data);
                         finish();
                     } else if (!TextUtils.isEmpty(isRank)) {
-                        jumpPromotion(mCityInfo, carSerial);
+                        jumpPromotion(mCityInfo, province);
                     }
                 }
             });
