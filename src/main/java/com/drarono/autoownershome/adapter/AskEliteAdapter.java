@@ -41,7 +41,7 @@ public class AskEliteAdapter extends ArrayListAdapter<AskElite> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View root = convertView;
 		HolderView holder;
-		AskElite bbsarea = getItem(position);
+		AskElite askElite = getItem(position);
 		if (root == null) {
 			root = inflater.inflate(R.layout.adapter_ask_elite, null);
 			holder = new HolderView();
@@ -51,9 +51,9 @@ public class AskEliteAdapter extends ArrayListAdapter<AskElite> {
 			holder = (HolderView) root.getTag();
 		}
 		// A missing or empty title sets "" so a recycled row does not keep the previous title.
-		if (bbsarea!=null && !TextUtils.isEmpty(bbsarea.getTitle())) {
+		if (askElite!=null && !TextUtils.isEmpty(askElite.getTitle())) {
 			holder.textView.setText(
-					bbsarea.getTitle());
+					askElite.getTitle());
 		}else{
 			holder.textView.setText(
 					"");

@@ -62,23 +62,23 @@ public class BrandComentAdapter extends ArrayListAdapter<BrandComent> {
 		} else {
 			newsviewHolder = (BrandComentHolder) convertView.getTag();
 		}
-		BrandComent news = getItem(position);
+		BrandComent comment = getItem(position);
 		// A null item leaves the recycled row's content unchanged.
-		if (news != null) {
+		if (comment != null) {
 			// Visibility is set in both branches because a recycled row may have been hidden for
 			// an earlier item.
-			if (TextUtils.isEmpty(news.getmFristUrl())) {
+			if (TextUtils.isEmpty(comment.getmFristUrl())) {
 				newsviewHolder.newsPhoto.setVisibility(View.GONE);
 			} else {
-				Logger.v(TAG, ""+news.getmFristUrl());
+				Logger.v(TAG, ""+comment.getmFristUrl());
 				newsviewHolder.newsPhoto.setVisibility(View.VISIBLE);
-				loadImage(news.getmFristUrl(), newsviewHolder.newsPhoto);
+				loadImage(comment.getmFristUrl(), newsviewHolder.newsPhoto);
 			}
 			
-			newsviewHolder.newsTitle.setText(news.getmFaceTitle());
-			newsviewHolder.newsTime.setText(TimeUtil.getDateTime(news
+			newsviewHolder.newsTitle.setText(comment.getmFaceTitle());
+			newsviewHolder.newsTime.setText(TimeUtil.getDateTime(comment
 					.getmPushtime()));
-			newsviewHolder.newsContent.setText(news.getmContent());
+			newsviewHolder.newsContent.setText(comment.getmContent());
 			// The title colour is applied after this theme call, so the current theme's
 			// news_item_title colour is what the title ends up with.
 			APPTheme.brandComentTheme(newsviewHolder);

@@ -78,8 +78,8 @@ public class BrandVideoAdapter extends ArrayListAdapter<VideoModel> {
 		Iterator<VideoModel> iterator = nextList.iterator();
 		while (iterator.hasNext())
 		{
-			VideoModel reputation = iterator.next();
-			boolean isContain = mListIds.add(reputation.getVideoId());
+			VideoModel video = iterator.next();
+			boolean isContain = mListIds.add(video.getVideoId());
 			if(!isContain)
 				iterator.remove();
 		}

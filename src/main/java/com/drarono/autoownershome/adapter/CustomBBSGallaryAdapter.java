@@ -58,9 +58,9 @@ public class CustomBBSGallaryAdapter extends BaseAdapter {
 		int index = position >= mSize ? position % mSize : position;
 		View view = inflater.inflate(R.layout.adapter_customgallary_image, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.gallery_image);
-		BBsHotFroumodel news = getItem(index);
-		if (news != null) {
-			mImageLoader.displayImage(news.getImageUrl(), imageView);
+		BBsHotFroumodel forum = getItem(index);
+		if (forum != null) {
+			mImageLoader.displayImage(forum.getImageUrl(), imageView);
 		}
 		return view;
 	}

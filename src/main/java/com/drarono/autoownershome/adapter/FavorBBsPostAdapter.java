@@ -43,7 +43,7 @@ public class FavorBBsPostAdapter extends ArrayListAdapter<BBsTopicCollectModel> 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View root = convertView;
-        BBsTopicCollectModel bbsarea = getItem(position);
+        BBsTopicCollectModel topic = getItem(position);
         HolderView holder = null;
         if (root == null) {
             root = inflater.inflate(R.layout.adapter_readhistory_bbs, null);
@@ -56,8 +56,8 @@ public class FavorBBsPostAdapter extends ArrayListAdapter<BBsTopicCollectModel> 
         }
         // A null item or empty title clears the text, so a recycled row never shows the previous
         // row's title.
-        if (bbsarea != null && !TextUtils.isEmpty(bbsarea.getTitle())) {
-            holder.textView.setText(bbsarea.getTitle());
+        if (topic != null && !TextUtils.isEmpty(topic.getTitle())) {
+            holder.textView.setText(topic.getTitle());
         } else {
             holder.textView.setText("");
         }

@@ -267,8 +267,8 @@ public class DealerActivity extends BaseFragmentActivity implements View.OnClick
         MobclickAgent.onEvent(activity, "car-model-trim-dealer-item-click");
         // The header row is added without data, so clicking it returns null here, and itemClicked
         // ignores null.
-        Dealer items = (Dealer) parent.getAdapter().getItem(position);
-        itemClicked(items);
+        Dealer dealer = (Dealer) parent.getAdapter().getItem(position);
+        itemClicked(dealer);
     }
 
 

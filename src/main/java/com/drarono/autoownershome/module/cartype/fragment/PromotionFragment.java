@@ -108,19 +108,19 @@ public class PromotionFragment extends BaseFragment implements AdapterView.OnIte
         {
             // The item is taken from the parent's adapter rather than mAdapter, so position also
             // lines up when the list wraps the adapter for header rows.
-            BrandPromotion selectNews = (BrandPromotion) parent.getAdapter().getItem(position);
-            if (selectNews != null) {
+            BrandPromotion selectPromotion = (BrandPromotion) parent.getAdapter().getItem(position);
+            if (selectPromotion != null) {
 
                 // The history is recorded before the adapter is notified, so the rows redraw with
                 // the new history entry.
-                CarTypeRelatedHistoryDao.getInstance().insert(selectNews.getPromotionID(),CarTypeRelatedHistoryDao.Type.PROMOTION);
+                CarTypeRelatedHistoryDao.getInstance().insert(selectPromotion.getPromotionID(),CarTypeRelatedHistoryDao.Type.PROMOTION);
                 mAdapter.notifyDataSetChanged();
                 MobclickAgent.onEvent(getActivity(), "car-model-promote-item-click");
                 Intent intent = new Intent(getActivity(), PromotionDetailActivity.class);
-                intent.putExtra("title", selectNews.getTitle());
-                intent.putExtra("pushtime", selectNews.getPublishTime());
-                intent.putExtra("id", selectNews.getPromotionID());
-                intent.putExtra("url", selectNews.getNewsUrl());
+                intent.putExtra("title", selectPromotion.getTitle());
+                intent.putExtra("pushtime", selectPromotion.getPublishTime());
+                intent.putExtra("id", selectPromotion.getPromotionID());
+                intent.putExtra("url", selectPromotion.getNewsUrl());
                 startActivity(intent);
             }
         }
