@@ -466,8 +466,7 @@ public class CommentOnAdapter extends BaseAdapter {
     class SortClass implements Comparator<NewsComment> {
         @Override
         public int compare(NewsComment lhs, NewsComment rhs) {
-            int flag = rhs.getPublishTime().compareTo(lhs.getPublishTime());
-            return flag;
+            return rhs.getPublishTime().compareTo(lhs.getPublishTime());
         }
     }
 

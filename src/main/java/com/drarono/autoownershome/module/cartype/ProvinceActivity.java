@@ -447,8 +447,7 @@ public class ProvinceActivity extends BaseFragmentActivity implements View.OnCli
         if (cityParser == null) {
             return null;
         }
-        ArrayList<City> carList = cityParser.paser2Object();
-        return carList;
+        return cityParser.paser2Object();
 
     }
 
