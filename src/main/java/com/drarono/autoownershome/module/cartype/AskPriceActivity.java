@@ -482,7 +482,7 @@ public class AskPriceActivity extends BaseFragmentActivity implements
 			android.content.Intent data) {
 		// Request 0 (ASKPRICE_CITYNAME) comes back from the city picker, and request 1 from the
 		// car picker.
-		if (requestCode == 0 && resultCode == RESULT_OK) {
+		if (requestCode == ASKPRICE_CITYNAME && resultCode == RESULT_OK) {
 			String cityId = data.getExtras().getString("cityid");
 			// Picking the same city again reloads nothing. Otherwise the list and footers are
 			// cleared before the dealers for the new city are loaded.

@@ -234,7 +234,7 @@ public class ReputationDetailActivity extends WipeableBaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 0 && resultCode == -1) {
+		if (requestCode == 0 && resultCode == RESULT_OK) {
 			replySum = data.getStringExtra("count");
 			Logger.v(TAG,"replySum= "+replySum);
 			setReplySum();
