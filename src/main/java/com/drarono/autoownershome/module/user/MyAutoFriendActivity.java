@@ -128,13 +128,13 @@ public class MyAutoFriendActivity extends BaseFragmentActivity implements
 	}
 
 	private void initHeadView(View head) {
-		mAttentionView = (View) head.findViewById(R.id.my_attention_rl);
+		mAttentionView = head.findViewById(R.id.my_attention_rl);
 		mAttentionView.setOnClickListener(this);
-		mFansView = (View) head.findViewById(R.id.my_fans_rl);
+		mFansView = head.findViewById(R.id.my_fans_rl);
 		mFansView.setOnClickListener(this);
 		mAttentionCount = (TextView) head.findViewById(R.id.my_attention_count_tv);
 		mFansCount = (TextView) head.findViewById(R.id.my_fans_count_tv);
-		groupChatView = (View) head.findViewById(R.id.group_view_rl);
+		groupChatView = head.findViewById(R.id.group_view_rl);
 		groupChatView.setVisibility(View.VISIBLE);
 	}
 	

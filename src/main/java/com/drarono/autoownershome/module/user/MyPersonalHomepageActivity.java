@@ -372,7 +372,7 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 		initMenus(acSecondTitleInList);
 		acDetailsList.addHeaderView(acSecondTitleInList);
 		/* IM Start */
-		chat_action_top_line = (View) findViewById(R.id.chat_action_top_line);
+		chat_action_top_line = findViewById(R.id.chat_action_top_line);
 		chat_action_layout = (LinearLayout) findViewById(R.id.chat_action);
 		left_action = (TextView) findViewById(R.id.left);
 		right_action = (TextView) findViewById(R.id.right);

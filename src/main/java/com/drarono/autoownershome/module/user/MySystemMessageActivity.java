@@ -112,21 +112,21 @@ public class MySystemMessageActivity extends BaseFragmentActivity implements
 				// The adapter item is read at position - 1, so tapped row positions are taken to
 				// be one ahead of adapter indexes. A tap on position 0 is not expected to land on
 				// a message.
-				if (((SystemMessageModel) mAdaper.getItem(position - 1))
+				if (mAdaper.getItem(position - 1)
 						.GetSourcekey().equals("club_user_join")) {
 					// The message data is a JSON string, and its "clubid" must be a decimal
 					// integer for parseInt.
 					int clubid = Integer.parseInt(loadMessageData(
-							((SystemMessageModel) mAdaper.getItem(position - 1))
+							mAdaper.getItem(position - 1)
 									.Getmessagedata(), "clubid"));
 					Logic.StartToAutoClubDetails(MySystemMessageActivity.this,
 							clubid);
-				} else if (((SystemMessageModel) mAdaper.getItem(position - 1))
+				} else if (mAdaper.getItem(position - 1)
 						.GetSourcekey().equals("club_video_pass")) {
 					// For a passed video, "topicId" from the message data picks the topic to open
 					// and must also parse as an integer.
 					int tid = Integer.parseInt(loadMessageData(
-							((SystemMessageModel) mAdaper.getItem(position - 1))
+							mAdaper.getItem(position - 1)
 									.Getmessagedata(), "topicId"));
 					Logic.StartToAutoClubDynamicDetail(
 							MySystemMessageActivity.this, null, 0, tid, -1,

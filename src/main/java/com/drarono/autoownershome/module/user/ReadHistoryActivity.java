@@ -427,14 +427,14 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 			AutoClubListModel se = mAutoClubList.get(arg2);
 			Logic.StartToAutoClubDetails(this, se.GetClubId());
 		} else if (nowTabTag == TYPE_DYNAMIC) {
-			final AutoClubDetailsModel dm = (AutoClubDetailsModel) mList.get(arg2);
+			final AutoClubDetailsModel dm = mList.get(arg2);
 			// Only the club and topic ids come from the history row. The other arguments are
 			// fixed.
 			Logic.StartToAutoClubDynamicDetail(this, null, dm.GetCId(), dm.GetTId(), -1, null, null);
 		} else if (nowTabTag == TYPE_BBS) {
 			MobclickAgent.onEvent(this, "bbs-history-item-click");
 			Intent intent00;
-			final BBsHistoryModel bbsArea = (BBsHistoryModel) bbsList.get(arg2);
+			final BBsHistoryModel bbsArea = bbsList.get(arg2);
 			// A type of "1" opens the topic list of that board. Any other value, including null,
 			// opens the forum page.
 			if ("1".equals(bbsArea.getType())) {
@@ -453,7 +453,7 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 			startActivity(intent00);
 		} else if (nowTabTag == TYPE_BBS_POST) {
 
-			BBsTopicHistoryModel model = (BBsTopicHistoryModel) forumlist.get(arg2);
+			BBsTopicHistoryModel model = forumlist.get(arg2);
 			Intent intent = new Intent(this, BBSDetailActivity.class);
 			intent.putExtra("fgid", model.getForumid());
 			intent.putExtra("tid", model.getTopicid());

@@ -98,7 +98,7 @@ public class RecycleActivity extends BaseFragmentActivity implements
 		mListView.setOnItemClickListener(this);
 		mListView.setFastScrollEnabled(false);
 
-		emptyView = (View) findViewById(R.id.ac_people_null_vm);
+		emptyView = findViewById(R.id.ac_people_null_vm);
 
 		if (State == STATE_ACTION) {
 			buttonClick(actionButton.getId());

@@ -138,7 +138,7 @@ public class UserPartFragmentActivity extends BaseFragmentActivity implements Vi
 		mLoginBtn = (Button) findViewById(R.id.mybbs_login_btn);
 		mLoginBtn.setOnClickListener(this);
 
-		mLoginView = (View) findViewById(R.id.mybbs_nouser_ln);
+		mLoginView = findViewById(R.id.mybbs_nouser_ln);
 	}
 
 	private void setOnListener(int count) {

@@ -128,19 +128,19 @@ public class UserSettingActivity extends BaseFragmentActivity implements
         mUserSettingBackImg = (ImageView) findViewById(R.id.title_back);
         mUserSettingBackImg.setOnClickListener(this);
 
-        mUserIconView = (View) findViewById(R.id.user_icon_rl);
+        mUserIconView = findViewById(R.id.user_icon_rl);
         mUserIconView.setOnClickListener(this);
 
-        mUserNickNameView = (View) findViewById(R.id.user_nickname_rl);
+        mUserNickNameView = findViewById(R.id.user_nickname_rl);
         mUserNickNameView.setOnClickListener(this);
 
-        mBindingPhoneView = (View) findViewById(R.id.binding_phone_rl);
+        mBindingPhoneView = findViewById(R.id.binding_phone_rl);
         mBindingPhoneView.setOnClickListener(this);
 
-        mOwnerOfCertificationView = (View) findViewById(R.id.more_owner_of_the_certification_rl);
+        mOwnerOfCertificationView = findViewById(R.id.more_owner_of_the_certification_rl);
         mOwnerOfCertificationView.setOnClickListener(this);
 
-        mExitLoginView = (View) findViewById(R.id.exit_login_rl);
+        mExitLoginView = findViewById(R.id.exit_login_rl);
         mExitLoginView.setOnClickListener(this);
 
         mUserIcon = (ImageView) findViewById(R.id.user_icon_img);
@@ -153,7 +153,7 @@ public class UserSettingActivity extends BaseFragmentActivity implements
         mImageLoader.displayImage(PreferenceTool.get("avatar"),
                 mUserIcon, options);
 
-        mOwnerOfCertification = (View) findViewById(R.id.more_owner_of_the_certification_rl);
+        mOwnerOfCertification = findViewById(R.id.more_owner_of_the_certification_rl);
         mOwnerOfCertification.setOnClickListener(this);
 
         applyIdentificationarrow = (ImageView) findViewById(R.id.more_owner_of_the_certification_arrow);

@@ -93,7 +93,7 @@ public class FavouriteArticleFragment extends BaseFragment implements
         adapter=new AutoClubListAdapter(ToolBox.getLayoutInflater());
         adapter.setList(mAutoClubList);
         mListView.setAdapter(adapter);
-        myClubNull = (View) findViewById(R.id.ac_people_null_vm);
+        myClubNull = findViewById(R.id.ac_people_null_vm);
         emptyTxt = (TextView) findViewById(R.id.message_result0_tv);
         emptyTxt.setText("快去收藏喜欢的车友会\n不怕下次找不到~");
     }

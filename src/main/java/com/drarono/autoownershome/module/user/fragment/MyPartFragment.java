@@ -98,7 +98,7 @@ public abstract class MyPartFragment extends BaseFragment implements AdapterView
         mPTRListView = (PullToRefreshListViewNew) mView.findViewById(R.id.my_community_list);
         mPTRListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-        mListView = (ListView) mPTRListView.getRefreshableView();
+        mListView = mPTRListView.getRefreshableView();
         mListView.setOnItemClickListener(this);
         mListView.setSelector(R.drawable.my_comm_item_click_selector);
         mListView.setFastScrollEnabled(false);
