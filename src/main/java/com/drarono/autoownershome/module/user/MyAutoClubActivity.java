@@ -133,11 +133,11 @@ public class MyAutoClubActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
 		// Reacts only to clicks coming from the main list.
-		if (arg0.equals(MainMyAcList)) {
+		if (parent.equals(MainMyAcList)) {
 			AutoClubDetailsModel sb = (AutoClubDetailsModel) MainMyAcList
-					.getAdapter().getItem(arg2);
+					.getAdapter().getItem(position);
 			if (Judge.IsEffectiveCollection(sb)) {
 				Logic.StartToAutoClubDynamicDetail(this,
 						MyAutoClubActivity.THIS, sb.GetCId(), sb.GetTId(), -1,
@@ -147,9 +147,9 @@ public class MyAutoClubActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
+	public boolean onItemLongClick(AdapterView<?> arg0, View view, int arg2,
 			long arg3) {
-		TextView Content = ((TextView) arg1
+		TextView Content = ((TextView) view
 				.findViewById(R.id.details_model_content_tv));
 		// Copying is offered only when the row has a details content text view. That long press
 		// is consumed, so the item click does not also fire.

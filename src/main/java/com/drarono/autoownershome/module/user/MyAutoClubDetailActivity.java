@@ -116,11 +116,11 @@ public class MyAutoClubDetailActivity extends BaseFragmentActivity implements Vi
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
             long arg3) {
         AutoClubDetailsModel acdm = (AutoClubDetailsModel) acDetailsList
-                .getAdapter().getItem(arg2);
-        // Opens the dynamic only when Judge accepts the tapped item; arg2 is used directly as the
+                .getAdapter().getItem(position);
+        // Opens the dynamic only when Judge accepts the tapped item; position is used directly as the
         // adapter position because this list has no header view.
         if (Judge.IsEffectiveCollection(acdm)) {
             Logic.StartToAutoClubDynamicDetail(this,THIS,acdm.GetCId(),acdm.GetTId(),-1,null,null);

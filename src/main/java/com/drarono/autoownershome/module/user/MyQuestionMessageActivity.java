@@ -127,11 +127,11 @@ public class MyQuestionMessageActivity extends BaseFragmentActivity implements
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View arg1, int position,
 			long arg3) {
 		// The item is read through the parent's adapter rather than mAdaper, so position is used
 		// unshifted.
-		myquestionmessage = (QuestionMessageModel) arg0.getAdapter().getItem(
+		myquestionmessage = (QuestionMessageModel) parent.getAdapter().getItem(
 				position);
 		// Rows with an empty object URL do nothing on tap.
 		if (!myquestionmessage.Getobjecturl().equals("")) {

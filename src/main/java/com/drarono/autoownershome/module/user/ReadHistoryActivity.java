@@ -420,21 +420,21 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		arg1.getTag();
+	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+		view.getTag();
 
 		if (nowTabTag == TYPE_CAROWNER) {
-			AutoClubListModel se = mAutoClubList.get(arg2);
+			AutoClubListModel se = mAutoClubList.get(position);
 			Logic.StartToAutoClubDetails(this, se.GetClubId());
 		} else if (nowTabTag == TYPE_DYNAMIC) {
-			final AutoClubDetailsModel dm = mList.get(arg2);
+			final AutoClubDetailsModel dm = mList.get(position);
 			// Only the club and topic ids come from the history row. The other arguments are
 			// fixed.
 			Logic.StartToAutoClubDynamicDetail(this, null, dm.GetCId(), dm.GetTId(), -1, null, null);
 		} else if (nowTabTag == TYPE_BBS) {
 			MobclickAgent.onEvent(this, "bbs-history-item-click");
 			Intent intent00;
-			final BBsHistoryModel bbsArea = bbsList.get(arg2);
+			final BBsHistoryModel bbsArea = bbsList.get(position);
 			// A type of "1" opens the topic list of that board. Any other value, including null,
 			// opens the forum page.
 			if ("1".equals(bbsArea.getType())) {
@@ -453,7 +453,7 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 			startActivity(intent00);
 		} else if (nowTabTag == TYPE_BBS_POST) {
 
-			BBsTopicHistoryModel model = forumlist.get(arg2);
+			BBsTopicHistoryModel model = forumlist.get(position);
 			Intent intent = new Intent(this, BBSDetailActivity.class);
 			intent.putExtra("fgid", model.getForumid());
 			intent.putExtra("tid", model.getTopicid());
@@ -467,9 +467,9 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
 		if (nowTabTag == TYPE_DYNAMIC) {
-			TextView Content = (TextView) arg1.findViewById(R.id.details_model_content_tv);
+			TextView Content = (TextView) view.findViewById(R.id.details_model_content_tv);
 			if (Judge.IsEffectiveCollection(Content)) {
 				Logic.CopyDialog(this, Content);
 				return true;

@@ -210,9 +210,9 @@ public class RecycleActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View arg1, int position,
 			long arg3) {
-		Recycle item = (Recycle) arg0.getAdapter().getItem(position);
+		Recycle item = (Recycle) parent.getAdapter().getItem(position);
 		if (item != null) {
 			// Items open by type: 999 opens the club post, 998 opens the dynamic detail, and any
 			// other type reopens the forum post screen. Integer.parseInt throws
@@ -249,14 +249,14 @@ public class RecycleActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public boolean onItemLongClick(final AdapterView<?> arg0, View arg1,
+	public boolean onItemLongClick(final AdapterView<?> parent, View arg1,
 			final int position, long arg3) {
 		// Nothing is deleted until the dialog is confirmed, and the item is looked up by position
 		// only at that moment.
 		DialogUtil.showDelateAlert(mContext, "是否删除", "", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Recycle item = (Recycle)arg0.getAdapter().getItem(position);
+				Recycle item = (Recycle)parent.getAdapter().getItem(position);
 				if (item != null) {
 					// The list is reloaded only when the delete reports success, and it is
 					// filtered by the deleted item's type, matching the tab that showed it.

@@ -230,15 +230,15 @@ public class UserMyAskFragment extends BaseFragment implements View.OnClickListe
 		mMasteridListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				// Selection is written to both the adapter item and data, so that updateData later
 				// sees which tab is selected.
-				SelectCarName master = (SelectCarName) mMasteridAdapter.getItem(arg2);
+				SelectCarName master = (SelectCarName) mMasteridAdapter.getItem(position);
 				master.setisSelected(true);
 				int Count = mMasteridAdapter.getCount();
 				for (int i = 0; i < Count; i++) {
-					if (i != arg2) {
+					if (i != position) {
 						SelectCarName master1 = (SelectCarName) mMasteridAdapter
 								.getItem(i);
 						master1.setisSelected(false);
@@ -248,15 +248,15 @@ public class UserMyAskFragment extends BaseFragment implements View.OnClickListe
 					}
 				}
 				mMasteridAdapter.notifyDataSetChanged();
-				if (arg2 == 0) {
+				if (position == 0) {
 					IsRefresh = true;
 					((UserQuestionFragment) FragmentsInUse.get(FRAGMENT_QUESTION)).initFragment(
 							LAST_REPLY_QUESTION, IsRefresh,0);
-				} else if(arg2 == 1){
+				} else if(position == 1){
 					IsRefresh = true;
 					((UserQuestionFragment) FragmentsInUse.get(FRAGMENT_QUESTION)).initFragment(
 							BE_RESOLVED_QUESTION, IsRefresh,0);
-				}else if (arg2 == 2) {
+				}else if (position == 2) {
 					Index = 6007;
 					TouristCheckLogic.touristCheck(mActivity, Index, mHandler1);
 					
@@ -325,12 +325,12 @@ public class UserMyAskFragment extends BaseFragment implements View.OnClickListe
 	 * one.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 		for(int i=0;i<Menus.size();i++){
 			 AutoClubBaseTitleMenuModel m = Menus.get(i);
 			 if(FRAGMENT_QUESTION == i){
-				 if(FRAGMENT_QUESTION == arg0){
+				 if(FRAGMENT_QUESTION == position){
 					 m.SetChecked(true);
 				 }else{
 					 m.SetChecked(false);

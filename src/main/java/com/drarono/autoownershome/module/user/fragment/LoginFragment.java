@@ -687,9 +687,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			}
 			
 			@Override
-			public void onComplete(Bundle arg0, SHARE_MEDIA arg1) {
-				String third_userid=arg0.getString("uid");
-				access_token=arg0.getString("access_token");
+			public void onComplete(Bundle value, SHARE_MEDIA arg1) {
+				String third_userid=value.getString("uid");
+				access_token=value.getString("access_token");
 				
 				if(!TextUtils.isEmpty(third_userid)){
 					Message msg=new Message();

@@ -270,8 +270,8 @@ public abstract class MyLetterStationFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
-        mymessageforum = (MyLetterListModel) arg0.getAdapter().getItem(position);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+        mymessageforum = (MyLetterListModel) parent.getAdapter().getItem(position);
         // A message without message data shows the "club not found" toast.
         if (Judge.IsEffectiveCollection(mymessageforum.Getmessagedata())){
             if(Judge.IsEffectiveCollection(mymessageforum)){

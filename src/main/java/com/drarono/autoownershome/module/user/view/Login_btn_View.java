@@ -426,9 +426,9 @@ public class Login_btn_View extends LinearLayout implements View.OnClickListener
 					}
 
 					@Override
-					public void onComplete(Bundle arg0, SHARE_MEDIA arg1) {
-						String third_userid = arg0.getString("uid");
-						access_token = arg0.getString("access_token");
+					public void onComplete(Bundle value, SHARE_MEDIA arg1) {
+						String third_userid = value.getString("uid");
+						access_token = value.getString("access_token");
 						// The login continues only when the platform returns a uid. access_token
 						// is stored first because handler case 2 reads it on the QQ path.
 						if (!TextUtils.isEmpty(third_userid)) {
