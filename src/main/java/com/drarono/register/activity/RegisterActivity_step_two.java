@@ -110,8 +110,8 @@ public class RegisterActivity_step_two extends BaseFragmentActivity implements V
 		final String hintphone = register_step2_phonenum.getHint().toString();
 		register_step2_phonenum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
-				if (arg1) {
+			public void onFocusChange(View arg0, boolean hasFocus) {
+				if (hasFocus) {
 					register_step2_phonenum.setHint(null);
 				} else {
 					register_step2_phonenum.setHint(hintphone);
@@ -122,8 +122,8 @@ public class RegisterActivity_step_two extends BaseFragmentActivity implements V
 		final String hintname = register_step2_inputname.getHint().toString();
 		register_step2_inputname.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
-				if (arg1) {
+			public void onFocusChange(View arg0, boolean hasFocus) {
+				if (hasFocus) {
 					register_step2_inputname.setHint(null);
 				} else {
 					register_step2_inputname.setHint(hintname);
@@ -154,8 +154,8 @@ public class RegisterActivity_step_two extends BaseFragmentActivity implements V
 			private int editEnd;
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				temp = arg0;
+			public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+				temp = s;
 			}
 
 			@Override
