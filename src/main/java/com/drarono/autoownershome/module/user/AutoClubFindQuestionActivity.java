@@ -501,9 +501,9 @@ public class AutoClubFindQuestionActivity extends BaseFragmentActivity implement
 	    
 		String name = findQuestionName.getText().toString();
 		long times=System.currentTimeMillis();
-		SearchQuestion list=new SearchQuestion();
-		list.setQuestionName(name);
-		SearchQuestionDao.getInstance().insert(list);
+		SearchQuestion question=new SearchQuestion();
+		question.setQuestionName(name);
+		SearchQuestionDao.getInstance().insert(question);
 		findQaQuestion(name);
 	}
 

@@ -171,13 +171,13 @@ public class MyAutoClubDetailActivity extends BaseFragmentActivity implements Vi
         // the refresh indicator is then left as it is.
         if (Judge.IsEffectiveCollection(currentAcModel) && TouristCheckLogic.IsLogin()){
             // LinkedHashMap keeps these parameters in insertion order.
-            LinkedHashMap<String, String> expired = new LinkedHashMap<String, String>();
-            expired.put("pageindex", String.valueOf(pageIndex));
-            expired.put("pagesize", String.valueOf(CURRENT_PAGESIZE));
+            LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
+            map.put("pageindex", String.valueOf(pageIndex));
+            map.put("pagesize", String.valueOf(CURRENT_PAGESIZE));
             // 车友会ID，getClubId
-            expired.put("clubid", String.valueOf(currentAcModel.GetClubId()));
-            expired.put("userId", PreferenceTool.get("userid"));
-             AutoClubApi.GetAutoClub(26,expired, true,
+            map.put("clubid", String.valueOf(currentAcModel.GetClubId()));
+            map.put("userId", PreferenceTool.get("userid"));
+             AutoClubApi.GetAutoClub(26,map, true,
                     new AsyncHttpResponseHandler() {
                      @Override
                     public void onFailure(Throwable error, String content) {

@@ -183,13 +183,13 @@ public class MyAutoFriendActivity extends BaseFragmentActivity implements
 
 	private void GetFriendsList() {
 		if (TouristCheckLogic.IsLogin()){
-			LinkedHashMap<String, String> expired = new LinkedHashMap<String, String>();
+			LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 			// Falls back to an empty ticket when nothing is stored under this key.
-			expired.put("auth_ticket", PreferenceTool.get("uid_value_ac", ""));
-			expired.put("page_index", String.valueOf(pageIndex));
-			expired.put("page_size", String.valueOf(CURRENT_PAGESIZE));
-			expired.put("self", String.valueOf(true));
-            AutoClubApi.GetAutoClub(407,expired, false,
+			map.put("auth_ticket", PreferenceTool.get("uid_value_ac", ""));
+			map.put("page_index", String.valueOf(pageIndex));
+			map.put("page_size", String.valueOf(CURRENT_PAGESIZE));
+			map.put("self", String.valueOf(true));
+            AutoClubApi.GetAutoClub(407,map, false,
                     new AsyncHttpResponseHandler() {
                      @Override
                     public void onFailure(Throwable error, String content) {

@@ -1532,23 +1532,23 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 	private void getRealation(String content) {
 		try {
 			UserRelationParser parser = new UserRelationParser();
-			UserRelationModel userinfo = parser.parseJsonToResult(content);
-			if (userinfo != null) {
+			UserRelationModel userRelation = parser.parseJsonToResult(content);
+			if (userRelation != null) {
 				// The relation is matched by suffix. A value matching none of the four suffixes
 				// leaves relationState and the button as they were.
-				if (userinfo.getRelation().endsWith("attention")) {
+				if (userRelation.getRelation().endsWith("attention")) {
 					relationState = RELATION_ATTENTION;
 
 					mUserRelationbtn.setBackgroundResource(R.drawable.view_yiguanzhu_btn_selector);
-				} else if (userinfo.getRelation().endsWith("strange")) {
+				} else if (userRelation.getRelation().endsWith("strange")) {
 					relationState = RELATION_STRANGE;
 
 					mUserRelationbtn.setBackgroundResource(R.drawable.view_guanzhu_btn_selector);
-				} else if (userinfo.getRelation().endsWith("fans")) {
+				} else if (userRelation.getRelation().endsWith("fans")) {
 					relationState = RELATION_FANS;
 
 					mUserRelationbtn.setBackgroundResource(R.drawable.view_guanzhu_btn_selector);
-				} else if (userinfo.getRelation().endsWith("friend")) {
+				} else if (userRelation.getRelation().endsWith("friend")) {
 					relationState = RELATION_FRIEND;
 
 					mUserRelationbtn.setBackgroundResource(R.drawable.view_xianghuguanzhu_btn_selector);

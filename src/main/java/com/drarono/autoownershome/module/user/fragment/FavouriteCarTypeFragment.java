@@ -240,15 +240,15 @@ public class FavouriteCarTypeFragment extends BaseFragment implements AdapterVie
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                SeriesCollectModel newsListItem = (SeriesCollectModel) parent
+                SeriesCollectModel collect = (SeriesCollectModel) parent
                         .getAdapter().getItem(position);
-                if (newsListItem != null) {
+                if (collect != null) {
                     if (!TouristCheckLogic.IsLogin()) {
-                        SeriesCollectDao.getInstance().delete(newsListItem.getSerialID());
-                        adapter.removeListItem(newsListItem);
+                        SeriesCollectDao.getInstance().delete(collect.getSerialID());
+                        adapter.removeListItem(collect);
                         notifyOther();
                     } else {
-                        removerItem(newsListItem);
+                        removerItem(collect);
                     }
                 }
             }
@@ -258,12 +258,12 @@ public class FavouriteCarTypeFragment extends BaseFragment implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SeriesCollectModel newsListItem = (SeriesCollectModel) parent.getAdapter().getItem(position);
-        if (newsListItem != null) {
+        SeriesCollectModel collect = (SeriesCollectModel) parent.getAdapter().getItem(position);
+        if (collect != null) {
             Intent intent = new Intent(getActivity(),
                     BrandActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("serial", newsListItem.toSeries());
+            bundle.putSerializable("serial", collect.toSeries());
             intent.putExtras(bundle);
             startActivityForResult(intent, RESULT_DETIAL);
         }
