@@ -171,7 +171,7 @@ public class MyQuestionMessageActivity extends BaseFragmentActivity implements
 		map.put("page_index", String.valueOf(mPageIndex));
 		// This must stay equal to CURRENT_PAGESIZE, which refreshList uses to decide whether more
 		// pages exist.
-		map.put("page_size", String.valueOf(10));
+		map.put("page_size", String.valueOf(CURRENT_PAGESIZE));
 		AutoClubApi.GetAutoClub(301, map, false,
 				new AsyncHttpResponseHandler() {
 					@Override

@@ -184,7 +184,7 @@ public class MySystemMessageActivity extends BaseFragmentActivity implements
 		map.put("page_index", String.valueOf(mPageIndex));
 		// This must match CURRENT_PAGESIZE, which refreshList compares against the returned row
 		// count.
-		map.put("page_size", String.valueOf(10));
+		map.put("page_size", String.valueOf(CURRENT_PAGESIZE));
 		AutoClubApi.GetAutoClub(301, map, false,
 				new AsyncHttpResponseHandler() {
 					@Override
