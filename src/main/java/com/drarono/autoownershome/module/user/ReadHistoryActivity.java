@@ -75,7 +75,7 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 	 * but reloads by mType, so the two must not drift apart.
 	 */
 	private int mType;
-	private int nowTabTag = 0;
+	private int nowTabTag = TYPE_CAROWNER;
 
 	// 简单区分tab标签。Tag
 	private static final int TYPE_CAROWNER = 0;// 车友头条
@@ -114,20 +114,20 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 				mListView.setVisibility(View.GONE);
 				AutoClubListModel model = new AutoClubListModel();
 				switch (nowTabTag) {
-				case 0:
+				case TYPE_CAROWNER:
 					// 101: history type of auto club records
-					AutoClubListHistroyDao.getInstance().DeleteByType(101);
+					AutoClubListHistroyDao.getInstance().DeleteByType(model.TYPE_HISTROY);
 					mEmpty.setText("没有任何记录哦，快去车友会转转吧……");
 					break;
-				case 1:
-					AutoClubDetailsHistroyDao.getInstance().DeleteByType(101);
+				case TYPE_DYNAMIC:
+					AutoClubDetailsHistroyDao.getInstance().DeleteByType(model.TYPE_HISTROY);
 					mEmpty.setText("没有任何记录哦，快去看看小伙伴的动态吧……");
 					break;
-				case 2:
+				case TYPE_BBS:
 					BBsHistoryDao.getInstance().delete();
 					mEmpty.setText("没有任何记录哦，快去论坛转转吧……");
 					break;
-				case 3:
+				case TYPE_BBS_POST:
 					BBsTopicHistoryDao.getInstance().delete();
 					mEmpty.setText("没有任何记录哦，快去看看小伙伴的帖子吧……");
 					break;
@@ -194,7 +194,7 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 		button01.SetText(R.string.history_dynamic);
 		button03.SetText(R.string.history_bbs);
 		button04.SetText(R.string.history_post);
-		nowTabTag = 0;
+		nowTabTag = TYPE_CAROWNER;
 		button00.setSelected(true);
 	}
 
@@ -381,7 +381,7 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 	private List<AutoClubListModel> getAutoClubData() {
 		AutoClubListModel model = new AutoClubListModel();
 		AutoClubListHistroyDao Dao = AutoClubListHistroyDao.getInstance();
-		List<AutoClubListModel> mList = Dao.QueryByType(101);
+		List<AutoClubListModel> mList = Dao.QueryByType(model.TYPE_HISTROY);
 		return mList;
 	}
 
@@ -393,7 +393,7 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 	private List<AutoClubDetailsModel> getAutoClubDetailData() {
 		AutoClubListModel model = new AutoClubListModel();
 		AutoClubDetailsHistroyDao detailsDao = AutoClubDetailsHistroyDao.getInstance();
-		List<AutoClubDetailsModel> list = detailsDao.QueryByType(101);
+		List<AutoClubDetailsModel> list = detailsDao.QueryByType(model.TYPE_HISTROY);
 		return list;
 	}
 
