@@ -189,7 +189,7 @@ public class FavouriteArticleFragment extends BaseFragment implements
     {
         AutoClubListModel autoClubListModel=new AutoClubListModel();
         AutoClubListHistroyDao autoClubListHistroyDao=AutoClubListHistroyDao.getInstance();
-        return autoClubListHistroyDao.QueryByType(100);
+        return autoClubListHistroyDao.QueryByType(autoClubListModel.TYPE_FAV);
     }
 
     private boolean isFirstPage()
