@@ -60,7 +60,7 @@ public class FavouriteFragmentActivity extends BaseFragmentActivity
 	/**
 	 * Starts at TYPE_CAROWNER, so the car owner tab is the one shown when the page opens.
 	 */
-	private int type = 0;
+	private int type = TYPE_CAROWNER;
 	private FragmentManager mFragmentManager;
 
 	FavouriteArticleFragment articleFragment;
