@@ -409,7 +409,7 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 		acDetailsSecondTitleQusetionInList.SetText(R.string.question_str);
 		acDetailsSecondTitleQusetionInList.setOnClickListener(this);
 
-		setMenu(0);
+		setMenu(MENU_DETAILS);
 	}
 
 	/**
@@ -648,7 +648,7 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 			getTopicByUseridList(userId);
 			dAdapter = new DetailsAdapter(this, ToolBox.getLayoutInflater());
 			acDetailsList.setAdapter(dAdapter);
-			setMenu(0);
+			setMenu(MENU_DETAILS);
 
 			break;
 		case R.id.ac_details_second_title_all:
@@ -656,14 +656,14 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 			getUserUgcsList(userId);
 			fAdapter = new BBsOwnerAdaper(ToolBox.getLayoutInflater());
 			acDetailsList.setAdapter(fAdapter);
-			setMenu(1);
+			setMenu(MENU_FROUM);
 			break;
 		case R.id.ac_details_second_title_question:
 			pageIndexQ = 1;
 			getOwnerAsk(userId);
 			mAdapter = new MyUserQuestListAdapter(2);
 			acDetailsList.setAdapter(mAdapter);
-			setMenu(2);
+			setMenu(MENU_QUESTION);
 			break;
 		case R.id.people_page_title_back:
 			finish();
@@ -882,7 +882,7 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (menuState == 0) {
+		if (menuState == MENU_DETAILS) {
 			// ListView hands back its header-wrapping adapter once headers exist, so position
 			// indexes it directly and a header row yields null instead of a model.
 			AutoClubDetailsModel item = (AutoClubDetailsModel) acDetailsList.getAdapter().getItem(position);
@@ -892,7 +892,7 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 				}
 			}
 
-		} else if (menuState == 1) {
+		} else if (menuState == MENU_FROUM) {
 			BBsForumOwnerModel bbsforum = (BBsForumOwnerModel) acDetailsList.getAdapter().getItem(position);
 			if (Judge.IsEffectiveCollection(bbsforum)) {
 				if (bbsforum != null) {
@@ -909,7 +909,7 @@ public class MyPersonalHomepageActivity extends BaseFragmentActivity
 				}
 			}
 
-		} else if (menuState == 2) {
+		} else if (menuState == MENU_QUESTION) {
 			// Question rows are read through the parent adapter, which is the same header-wrapped
 			// adapter as the list's.
 			MyQuestionListModel model = (MyQuestionListModel) parent.getAdapter().getItem(position);
