@@ -79,7 +79,7 @@ public class FavouriteBbsFragment extends BaseFragment implements AdapterView.On
      * Used both for local slicing and as the server's page_size.
      */
     private final int CURRENT_PAGESIZE = 10;
-    private int cuurentMsg = 0;
+    private int cuurentMsg = MSG_NULL;
     private int mPageIndex = 1;
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -83,7 +83,7 @@ public class FavouriteCarTypeFragment extends BaseFragment implements AdapterVie
 
     private TextView emptyTxt;
 
-    private int cuurentMsg = 0;
+    private int cuurentMsg = MSG_NULL;
 
     private int mPageIndex = 1;
 
