@@ -156,18 +156,15 @@ public class FavouriteFragmentActivity extends BaseFragmentActivity
 	}
 
 	private boolean isNeedCatTypeAsyn() {
-		boolean result = PreferenceTool.get("favorite_cartype", false);
-		return result;
+		return PreferenceTool.get("favorite_cartype", false);
 	}
 
 	private boolean isNeedForumAsyn() {
-		boolean result = PreferenceTool.get("favorite_forum", false);
-		return result;
+		return PreferenceTool.get("favorite_forum", false);
 	}
 
 	private boolean isNeedTopicAsyn() {
-		boolean result = PreferenceTool.get("favorite_topic", false);
-		return result;
+		return PreferenceTool.get("favorite_topic", false);
 	}
 
 	/**

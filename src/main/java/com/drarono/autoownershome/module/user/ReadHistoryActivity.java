@@ -381,8 +381,7 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 	private List<AutoClubListModel> getAutoClubData() {
 		AutoClubListModel model = new AutoClubListModel();
 		AutoClubListHistroyDao Dao = AutoClubListHistroyDao.getInstance();
-		List<AutoClubListModel> mList = Dao.QueryByType(model.TYPE_HISTROY);
-		return mList;
+		return Dao.QueryByType(model.TYPE_HISTROY);
 	}
 
 	/**
@@ -393,8 +392,7 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 	private List<AutoClubDetailsModel> getAutoClubDetailData() {
 		AutoClubListModel model = new AutoClubListModel();
 		AutoClubDetailsHistroyDao detailsDao = AutoClubDetailsHistroyDao.getInstance();
-		List<AutoClubDetailsModel> list = detailsDao.QueryByType(model.TYPE_HISTROY);
-		return list;
+		return detailsDao.QueryByType(model.TYPE_HISTROY);
 	}
 
 	/**
@@ -404,8 +402,7 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 	 */
 	private List<BBsHistoryModel> getBBsData() {
 		BBsHistoryDao bbsDao = BBsHistoryDao.getInstance();
-		List<BBsHistoryModel> blist = bbsDao.getBBsHistroyList();
-		return blist;
+		return bbsDao.getBBsHistroyList();
 	}
 
 	/**
@@ -415,8 +412,7 @@ public class ReadHistoryActivity extends WipeableBaseActivity implements View.On
 	 */
 	private ArrayList<BBsTopicHistoryModel> getBBSforumData() {
 		BBsTopicHistoryDao forumDao = BBsTopicHistoryDao.getInstance();
-		ArrayList<BBsTopicHistoryModel> list = forumDao.query();
-		return list;
+		return forumDao.query();
 	}
 
 	@Override

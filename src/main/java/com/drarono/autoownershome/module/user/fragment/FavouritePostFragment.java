@@ -101,8 +101,7 @@ public class FavouritePostFragment extends BaseFragment implements AdapterView.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_favourite_bbs, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_favourite_bbs, container, false);
     }
 
 

@@ -59,8 +59,7 @@ public class FavouriteVideoFragment extends BaseFragment implements PullToRefres
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View localView=inflater.inflate(R.layout.fragment_favourite_autoclub, container, false);
-        return localView;
+        return inflater.inflate(R.layout.fragment_favourite_autoclub, container, false);
     }
 
 

@@ -71,9 +71,7 @@ public abstract class MyLetterStationFragment extends BaseFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View dialog = inflater.inflate(R.layout.view_mybbs_fragment, container, false);
-
-        return dialog;
+        return inflater.inflate(R.layout.view_mybbs_fragment, container, false);
     }
 
 
