@@ -50,7 +50,7 @@ public class WXEntryActivity extends WXCallbackActivity implements
 	public void onResp(BaseResp resp) {
 		super.onResp(resp);
 		switch (resp.errCode) {
-		case -2:
+		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			LoginThirdInterface loginThirdInterface = new LoginFragment();
 			loginThirdInterface.thirdPlatformCallBack();
 			break;
