@@ -1436,7 +1436,7 @@ public class WebInterface {
 		case 9003://获取视频分类
 			try {
 				msg.what = model.getmApi();
-				msg.obj=(Object) (jsonParseModel(content, model.getmApi()));
+				msg.obj=jsonParseModel(content, model.getmApi());
 				model.getmHandler().sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1464,7 +1464,7 @@ public class WebInterface {
 		case 9001:
 			msg.what = model.getmApi();
 			try {
-				msg.obj=(Object) (jsonParseModel(content, model.getmApi()));
+				msg.obj=jsonParseModel(content, model.getmApi());
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -1475,7 +1475,7 @@ public class WebInterface {
 				msg.what = model.getmApi();
 				
 				try {
-					msg.obj=(Object) (jsonParseModel(content, model.getmApi()));
+					msg.obj=jsonParseModel(content, model.getmApi());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -25,43 +25,43 @@ public class SearchParamBuilder implements Cloneable {
     /**
      * 车型品牌所属国家（brandCountry）：全部
      */
-    public static final int BRAND_COUNTRY_ALL = (int) (0);
+    public static final int BRAND_COUNTRY_ALL = 0;
     /**
      * 车型品牌所属国家（brandCountry）：中国
      */
-    public static final int BRAND_COUNTRY_CHINA = (int) (1 << 0);
+    public static final int BRAND_COUNTRY_CHINA = (1 << 0);
     /**
      * 车型品牌所属国家（brandCountry）：日本
      */
-    public static final int BRAND_COUNTRY_JAPAN = (int) (1 << 1);
+    public static final int BRAND_COUNTRY_JAPAN = (1 << 1);
     /**
      * 车型品牌所属国家（brandCountry）：德国
      */
-    public static final int BRAND_COUNTRY_GERMANY = (int) (1 << 2);
+    public static final int BRAND_COUNTRY_GERMANY = (1 << 2);
     /**
      * 车型品牌所属国家（brandCountry）：美国
      */
-    public static final int BRAND_COUNTRY_USA = (int) (1 << 3);
+    public static final int BRAND_COUNTRY_USA = (1 << 3);
     /**
      * 车型品牌所属国家（brandCountry）：韩国
      */
-    public static final int BRAND_COUNTRY_KOREA = (int) (1 << 4);
+    public static final int BRAND_COUNTRY_KOREA = (1 << 4);
     /**
      * 车型品牌所属国家（brandCountry）：法国
      */
-    public static final int BRAND_COUNTRY_FRANCE = (int) (1 << 5);
+    public static final int BRAND_COUNTRY_FRANCE = (1 << 5);
     /**
      * 车型品牌所属国家（brandCountry）：英国
      */
-    public static final int BRAND_COUNTRY_ENGLAND = (int) (1 << 6);
+    public static final int BRAND_COUNTRY_ENGLAND = (1 << 6);
     /**
      * 车型品牌所属国家（brandCountry）：意大利
      */
-    public static final int BRAND_COUNTRY_ITALY = (int) (1 << 7);
+    public static final int BRAND_COUNTRY_ITALY = (1 << 7);
     /**
      * 车型品牌所属国家（brandCountry）：其他
      */
-    public static final int BRAND_COUNTRY_OTHER = (int) (1 << 8);
+    public static final int BRAND_COUNTRY_OTHER = (1 << 8);
     /**
      * 车型级别(level)：1.微型车
      */
@@ -130,39 +130,39 @@ public class SearchParamBuilder implements Cloneable {
     /**
      * 用途(usage)：1.越野
      */
-    public static final int USAGE_YUEYE = (int) (1 << 0);
+    public static final int USAGE_YUEYE = (1 << 0);
     /**
      * 用途(usage)：2.时尚
      */
-    public static final int USAGE_SHISHANG = (int) (1 << 1);
+    public static final int USAGE_SHISHANG = (1 << 1);
     /**
      * 用途(usage)：4.家用
      */
-    public static final int USAGE_JIAYONG = (int) (1 << 2);
+    public static final int USAGE_JIAYONG = (1 << 2);
     /**
      * 用途(usage)：8.代步
      */
-    public static final int USAGE_DAIBU = (int) (1 << 3);
+    public static final int USAGE_DAIBU = (1 << 3);
     /**
      * 用途(usage)：16.休闲
      */
-    public static final int USAGE_XIUXIAN = (int) (1 << 4);
+    public static final int USAGE_XIUXIAN = (1 << 4);
     /**
      * 用途(usage)：32.运动
      */
-    public static final int USAGE_YUNDONG = (int) (1 << 5);
+    public static final int USAGE_YUNDONG = (1 << 5);
     /**
      * 用途(usage)：64.商务
      */
-    public static final int USAGE_SHANGWU = (int) (1 << 6);
+    public static final int USAGE_SHANGWU = (1 << 6);
     /**
      * 用途(usage)：128.跨界
      */
-    public static final int USAGE_CROSS = (int) (1 << 7);
+    public static final int USAGE_CROSS = (1 << 7);
     /**
      * 用途(usage)：256.多功能
      */
-    public static final int USAGE_DUOGONGNENG = (int) (1 << 8);
+    public static final int USAGE_DUOGONGNENG = (1 << 8);
     /**
      * 用途(usage)：0.不限
      */
@@ -206,19 +206,19 @@ public class SearchParamBuilder implements Cloneable {
     /**
      * 变速箱种类(gearbox)：2.自动
      */
-    public static final int GEARBOX_AUTOMATIC = (int) (1 << 1);
+    public static final int GEARBOX_AUTOMATIC = (1 << 1);
     /**
      * 变速箱种类(gearbox)：4.手自一体
      */
-    public static final int GEARBOX_SHOUZIYITI = (int) (1 << 2);
+    public static final int GEARBOX_SHOUZIYITI = (1 << 2);
     /**
      * 变速箱种类(gearbox)：8.CVT
      */
-    public static final int GEARBOX_CVT = (int) (1 << 3);
+    public static final int GEARBOX_CVT = (1 << 3);
     /**
      * 变速箱种类(gearbox)：16.双离合
      */
-    public static final int GEARBOX_SHUANGLIHE = (int) (1 << 4);
+    public static final int GEARBOX_SHUANGLIHE = (1 << 4);
     /**
      * 燃料类型(fuel)：0.不限
      */
@@ -226,15 +226,15 @@ public class SearchParamBuilder implements Cloneable {
     /**
      * 燃料类型(fuel)：8.柴油
      */
-    public static final int FUEL_CHAIYOU = (int) (1 << 3);
+    public static final int FUEL_CHAIYOU = (1 << 3);
     /**
      * 燃料类型(fuel)：2.油电混合
      */
-    public static final int FUEL_YOUDIAN = (int) (1 << 1);
+    public static final int FUEL_YOUDIAN = (1 << 1);
     /**
      * 燃料类型(fuel)：4.油气混合
      */
-    public static final int FUEL_YOUQI = (int) (1 << 2);
+    public static final int FUEL_YOUQI = (1 << 2);
     /**
      * 燃料类型(fuel)：7.汽油
      */
@@ -242,7 +242,7 @@ public class SearchParamBuilder implements Cloneable {
     /**
      * 燃料类型(fuel)：16.纯电动
      */
-    public static final int FUEL_CHUNDIANDONG = (int) (1 << 4);
+    public static final int FUEL_CHUNDIANDONG = (1 << 4);
     /**
      * 国家(manufactureCountry)：1.自主
      */
@@ -254,27 +254,27 @@ public class SearchParamBuilder implements Cloneable {
     /**
      * 国家(manufactureCountry)：4.进口
      */
-    public static final int COUNTRY_JINKOU = (int) (1 << 2);
+    public static final int COUNTRY_JINKOU = (1 << 2);
     /**
      * 国家(manufactureCountry)：8.德系
      */
-    public static final int COUNTRY_GERMANY = (int) (1 << 3);
+    public static final int COUNTRY_GERMANY = (1 << 3);
     /**
      * 国家(manufactureCountry)：10.美系
      */
-    public static final int COUNTRY_USA = (int) (1 << 1) | COUNTRY_GERMANY;
+    public static final int COUNTRY_USA = (1 << 1) | COUNTRY_GERMANY;
     /**
      * 国家(manufactureCountry)：11.欧系
      */
-    public static final int COUNTRY_EUROPE = (int) (1 << 1 | 1 << 0) | COUNTRY_GERMANY;
+    public static final int COUNTRY_EUROPE = (1 << 1 | 1 << 0) | COUNTRY_GERMANY;
     /**
      * 国家(manufactureCountry)：12.日系
      */
-    public static final int COUNTRY_JAPAN = (int) (1 << 2) | COUNTRY_GERMANY;
+    public static final int COUNTRY_JAPAN = (1 << 2) | COUNTRY_GERMANY;
     /**
      * 国家(manufactureCountry)：16.韩系
      */
-    public static final int COUNTRY_KOREA = (int) (1 << 4);
+    public static final int COUNTRY_KOREA = (1 << 4);
     /**
      * 国家(manufactureCountry)：0.不限
      */

@@ -124,7 +124,7 @@ public class DialDialog extends Dialog {
 				button.setTextColor(R.drawable.wheel_textcolor_bg);
 				Resources resource=context.getResources();
 				// Loaded as a ColorStateList so the text colour follows the button's state.
-				ColorStateList csl=(ColorStateList)resource.getColorStateList(R.drawable.wheel_textcolor_bg);
+				ColorStateList csl=resource.getColorStateList(R.drawable.wheel_textcolor_bg);
 				button.setTextColor(csl);
 				TextPaint tp = button.getPaint();
 				tp.setFakeBoldText(true);
