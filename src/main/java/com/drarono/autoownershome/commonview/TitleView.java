@@ -688,10 +688,10 @@ public class TitleView extends LinearLayout implements View.OnClickListener{
     }
     
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Receives clicks only from views that still have this class as their listener: the left
 		// buttons and the delete-keyword button set up in the init methods.
-		switch(arg0.getId()){
+		switch(v.getId()){
 		// Finishing assumes the view was inflated with an Activity context. Any other Context
 		// makes the cast throw.
 		case R.id.left_img_btn:
