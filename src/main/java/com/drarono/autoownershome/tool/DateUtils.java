@@ -252,8 +252,7 @@ public class DateUtils {
 	public static float getScale(Context context) {
 	    DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 	    // densityDpi 320 gives 2.0.
-	    float scale = metrics.densityDpi/160.0f;
-	    return scale;
+	    return metrics.densityDpi/160.0f;
 	}
 
     public static long getDayTime(){
@@ -301,8 +300,7 @@ public class DateUtils {
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm",Locale.getDefault());
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 
 	}
 
@@ -327,8 +325,7 @@ public class DateUtils {
 		SimpleDateFormat sdf;
 		try {
 			sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
-			Date date = sdf.parse(sdate);
-			return date;
+			return sdf.parse(sdate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return null;

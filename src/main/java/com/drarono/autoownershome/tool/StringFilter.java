@@ -18,7 +18,6 @@ public class StringFilter {
         if (imgUrl == null) {
             return "";
         }
-        String result = imgUrl.replace("{0}", width + "").replace("{1}", "0");
-        return result;
+        return imgUrl.replace("{0}", width + "").replace("{1}", "0");
     }
 }

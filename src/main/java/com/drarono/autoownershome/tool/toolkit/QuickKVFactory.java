@@ -60,8 +60,7 @@ public class QuickKVFactory {
 	private static int getSystemMaxMemory() {
 		// Example: a 64 MB heap gives 67108864 / 1024 / 8 = 8192, which cacheSize then caps at
 		// 1024.
-		int maxMemory = (int)(Runtime.getRuntime().maxMemory() / byteSize / 8);
-		return maxMemory;
+		return (int)(Runtime.getRuntime().maxMemory() / byteSize / 8);
 	}
 	
 	

@@ -197,8 +197,7 @@ public class DateUtil {
     public static Date getFormateDate(String sdate) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Date date = sdf.parse(sdate);
-            return date;
+            return sdf.parse(sdate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -50,8 +50,7 @@ public class PullToRefreshCommonView extends PullToRefreshBase<RelativeLayout> {
 	@Override
 	protected RelativeLayout createRefreshableView(Context context,
 			AttributeSet attrs) {
-		final RelativeLayout v = new RelativeLayout(context, attrs);
-		return v;
+		return new RelativeLayout(context, attrs);
 	}
 
 	@Override
