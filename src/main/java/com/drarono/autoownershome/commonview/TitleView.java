@@ -886,15 +886,15 @@ public class TitleView extends LinearLayout implements View.OnClickListener{
 			// which XOR'd with LEFT_VIEW gives 0x02000202. AND-ing that with LEFT_TXT_BTN
 			// (0x01000002) gives 0x2, so the text button is shown; AND-ing it with LEFT_IMG_BTN
 			// (0x01000001) gives 0, so the image button is not.
-			int rightFlags = mLayoutFlag ^ LEFT_VIEW;
+			int leftFlags = mLayoutFlag ^ LEFT_VIEW;
 			// Bits left over from the center and right groups never overlap a LEFT_ item, so they
 			// do not affect these tests.
-			if((LEFT_TXT_BTN & rightFlags) != 0){
+			if((LEFT_TXT_BTN & leftFlags) != 0){
 				mLeftTxtBtn = (Button) mMyView.findViewById(R.id.left_txt_btn);
 				mLeftTxtBtn.setVisibility(View.VISIBLE);
 				mLeftTxtBtn.setOnClickListener(this);
 			}
-			if((LEFT_IMG_BTN & rightFlags) != 0){
+			if((LEFT_IMG_BTN & leftFlags) != 0){
 				mLeftImgBtn = (ImageView) mMyView.findViewById(R.id.left_img_btn);
 				mLeftImgBtn.setVisibility(View.VISIBLE);
 				mLeftImgBtn.setOnClickListener(this);
