@@ -1037,7 +1037,7 @@ public class WelfareBaseFragment extends BaseFragment {
                 @SuppressWarnings("rawtypes")
                 TreeMap<String, String> map = new TreeMap<String, String>();
                 for (@SuppressWarnings({ "unchecked" }) Iterator<String> it = req.keys(); it.hasNext();) {
-                    String key = (String) it.next();
+                    String key = it.next();
                     String value = req.getString(key);
                     map.put(key, value);
                 }

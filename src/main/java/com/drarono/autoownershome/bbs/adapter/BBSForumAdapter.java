@@ -116,7 +116,7 @@ public class BBSForumAdapter extends ArrayListAdapter<BBSForum> {
             // of 2.0 it is replaced by "180".
             if (Judge.IsEffectiveCollection(item.getPicUrl())) {
                 if (item.getPicUrl().size() >= 3) {
-                    String imageurl = (String) item.getPicUrl().get(0);
+                    String imageurl = item.getPicUrl().get(0);
                     imageurl = imageurl.replace("{width}", ToolBox.dip2px(AutoOwnersHomeApplication.getInstance(), 90) + "");
                     boolean isnull = imageurl.equals("null");
                     if (isnull) {
@@ -127,7 +127,7 @@ public class BBSForumAdapter extends ArrayListAdapter<BBSForum> {
                         holder.mContentImage3.setVisibility(View.VISIBLE);
                         loadImage(imageurl, holder.mContentImage1);
                     }
-                    String imageurl1 = (String) item.getPicUrl().get(1);
+                    String imageurl1 = item.getPicUrl().get(1);
                     imageurl1 = imageurl1.replace("{width}", ToolBox.dip2px(AutoOwnersHomeApplication.getInstance(), 90) + "");
                     boolean isnull1 = imageurl1.equals("null");
                     if (isnull1) {
@@ -138,7 +138,7 @@ public class BBSForumAdapter extends ArrayListAdapter<BBSForum> {
                         holder.mContentImage3.setVisibility(View.VISIBLE);
                         loadImage(imageurl1, holder.mContentImage2);
                     }
-                    String imageurl2 = (String) item.getPicUrl().get(2);
+                    String imageurl2 = item.getPicUrl().get(2);
                     imageurl2 = imageurl2.replace("{width}", ToolBox.dip2px(AutoOwnersHomeApplication.getInstance(), 90) + "");
                     boolean isnull2 = imageurl2.equals("null");
                     if (isnull2) {
@@ -150,7 +150,7 @@ public class BBSForumAdapter extends ArrayListAdapter<BBSForum> {
                         loadImage(imageurl2, holder.mContentImage3);
                     }
                 } else if (item.getPicUrl().size() == 2) {
-                    String imageurl = (String) item.getPicUrl().get(0);
+                    String imageurl = item.getPicUrl().get(0);
                     imageurl = imageurl.replace("{width}", ToolBox.dip2px(AutoOwnersHomeApplication.getInstance(), 90) + "");
                     boolean isnull = imageurl.equals("null");
                     if (isnull) {
@@ -161,7 +161,7 @@ public class BBSForumAdapter extends ArrayListAdapter<BBSForum> {
                         holder.mContentImage3.setVisibility(View.GONE);
                         loadImage(imageurl, holder.mContentImage1);
                     }
-                    String imageurl1 = (String) item.getPicUrl().get(1);
+                    String imageurl1 = item.getPicUrl().get(1);
                     imageurl1 = imageurl1.replace("{width}", ToolBox.dip2px(AutoOwnersHomeApplication.getInstance(), 90) + "");
                     boolean isnull1 = imageurl1.equals("null");
                     if (isnull1) {
@@ -173,7 +173,7 @@ public class BBSForumAdapter extends ArrayListAdapter<BBSForum> {
                         loadImage(imageurl1, holder.mContentImage2);
                     }
                 } else if (item.getPicUrl().size() == 1) {
-                    String imageurl = (String) item.getPicUrl().get(0);
+                    String imageurl = item.getPicUrl().get(0);
                     imageurl = imageurl.replace("{width}", ToolBox.dip2px(AutoOwnersHomeApplication.getInstance(), 90) + "");
                     boolean isnull = imageurl.equals("null");
                     if (isnull) {

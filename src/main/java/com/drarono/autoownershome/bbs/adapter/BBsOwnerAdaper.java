@@ -74,7 +74,7 @@ public class BBsOwnerAdaper extends ArrayListAdapter<BBsForumOwnerModel> {
 			holderView = new HolderView();
 			convertView = mInflater.inflate(R.layout.adapter_mybbs, null);
 			holderView.mBBsTitle = (TextView) convertView.findViewById(R.id.mybbs_title_tv);
-			holderView.mDeviderBlock = (View) convertView.findViewById(R.id.devider_block);
+			holderView.mDeviderBlock = convertView.findViewById(R.id.devider_block);
 			holderView.mBBsPublishTime = (TextView) convertView.findViewById(R.id.mybbs_publish_tv);
 			holderView.mBBSAuthor = (TextView) convertView.findViewById(R.id.mybbs_publisanthor_tv);
 			holderView.mBBsReply = (TextView) convertView.findViewById(R.id.mybbs_reply_tv);

@@ -307,7 +307,7 @@ public class BBSCarFragment extends BaseFragment implements
         {
             // The section and position are relative to the pinned-header sections, not raw list
             // rows.
-            Master father = (Master) mFatherSerialAdapter.getItem(section, position);
+            Master father = mFatherSerialAdapter.getItem(section, position);
             openBBSListDrawer(father.getMasterId());
         }
     };
@@ -324,7 +324,7 @@ public class BBSCarFragment extends BaseFragment implements
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.city_item, null);
             }
-            final BBSUnit bbsUnit = (BBSUnit) getItem(position);
+            final BBSUnit bbsUnit = getItem(position);
             TextView name = (TextView) convertView.findViewById(R.id.txtView);
             ImageView iv = (ImageView) convertView.findViewById(R.id.city_iv);
 

@@ -479,7 +479,7 @@ public class BBSHotFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long arg3) {
 				BBsHotFroumodel bbsforum;
-				bbsforum = (BBsHotFroumodel) mGallaryAdapter.getItem(position);
+				bbsforum = mGallaryAdapter.getItem(position);
 				if (bbsforum != null) {
 					LinkedHashMap<String, String> bbshot = new LinkedHashMap<String, String>();
 					bbshot.put("forumHotId", bbsforum.getForumID());

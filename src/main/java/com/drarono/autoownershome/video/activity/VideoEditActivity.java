@@ -110,7 +110,7 @@ public class VideoEditActivity extends BaseVideoFragmentActivity implements
         // Expects the seven strip frames to be cached already under "<path>_0" to "<path>_6".
         ArrayList<Drawable> bitmapDrawables = new ArrayList<>(7);
         for (int i = 0; i < 7; i++) {
-            Bitmap bt = (Bitmap) VideoTools.IMAGE_CACHE.get(info.getPath() + "_" + i).getData();
+            Bitmap bt = VideoTools.IMAGE_CACHE.get(info.getPath() + "_" + i).getData();
             BitmapDrawable bd = new BitmapDrawable(bt);
             bitmapDrawables.add(bd);
         }

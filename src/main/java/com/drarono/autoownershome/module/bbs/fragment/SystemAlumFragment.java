@@ -150,7 +150,7 @@ public class SystemAlumFragment extends BaseFragment {
 		Iterator<Map.Entry<String, AlbumInfo>> it = albumsHashMap.entrySet().iterator();
     	while (it.hasNext()) {
     		Map.Entry<String, AlbumInfo> e = it.next();
-    		AlbumInfo albumInfo=(AlbumInfo)e.getValue();
+    		AlbumInfo albumInfo=e.getValue();
     		mAlbumInfoList.add(albumInfo);
     	}
 	}
