@@ -179,14 +179,14 @@ public class BBSBaseFragment extends BaseFragment implements
 	public void onPageScrolled(int arg0, float arg1, int arg2){}
 
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageSelected(int position)
 	{
 		// Tab position must equal page index. The selected tab is checked and its new-message mark
 		// cleared; the others are only unchecked.
 		for (int index = 0; index < Menus.size(); index++)
 		{
 			AutoClubBaseTitleMenuModel titleMenu = Menus.get(index);
-			if (arg0 == index)
+			if (position == index)
 			{
 				titleMenu.SetChecked(true);
 				titleMenu.SetNewMessage(false);

@@ -732,8 +732,8 @@ public class VideoEditActivity extends BaseVideoFragmentActivity implements
         }
 
         @Override
-        protected void onPostExecute(Boolean arg0) {
-            super.onPostExecute(arg0);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             hideProgress();
             info.setVideoType(2);
             if (isRunning)

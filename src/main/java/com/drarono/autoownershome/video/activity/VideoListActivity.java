@@ -88,8 +88,8 @@ public class VideoListActivity extends BaseVideoFragmentActivity implements Vide
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video_list_activity);
 		// The views must be looked up before loading starts, because onUpdate writes to grid and
 		// no_data.

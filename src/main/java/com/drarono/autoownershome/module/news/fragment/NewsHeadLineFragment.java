@@ -664,8 +664,8 @@ public class NewsHeadLineFragment extends BaseFragment implements
             }
 
             @Override
-            public void onSuccess(int arg0, String content) {
-                super.onSuccess(arg0,content);
+            public void onSuccess(int statusCode, String content) {
+                super.onSuccess(statusCode,content);
                 Logger.i(TAG," onSuccess content ===" + content);
                 mIsNewsRefreshing=false;
                 mPageIndex=pageIndex;
@@ -774,8 +774,8 @@ public class NewsHeadLineFragment extends BaseFragment implements
             }
 
             @Override
-            public void onSuccess(int arg0, String content) {
-                super.onSuccess(arg0,content);
+            public void onSuccess(int statusCode, String content) {
+                super.onSuccess(statusCode,content);
                 mIsFocusRefreshing=false;
                 String jsonData = Decrypt.DESDecrypt(content);
                 Logger.i(TAG, "getFocusList onSuccess content ===" + jsonData );
@@ -827,8 +827,8 @@ public class NewsHeadLineFragment extends BaseFragment implements
             }
 
             @Override
-            public void onSuccess(int arg0, final String content) {
-                super.onSuccess(arg0,content);
+            public void onSuccess(int statusCode, final String content) {
+                super.onSuccess(statusCode,content);
                 Logger.i(TAG, "getFocusList error onSuccess ===" + content );
 
                 new BackgroundJobAsynTask<Void, Void, Void>() {
@@ -878,8 +878,8 @@ public class NewsHeadLineFragment extends BaseFragment implements
             }
 
             @Override
-            public void onSuccess(int arg0, final String content) {
-                super.onSuccess(arg0,content);
+            public void onSuccess(int statusCode, final String content) {
+                super.onSuccess(statusCode,content);
                 Logger.i(TAG, "getHeadLineAds onSuccess content ===" + content);
 
                 new BackgroundJobAsynTask<Void, Void, Void>() {
