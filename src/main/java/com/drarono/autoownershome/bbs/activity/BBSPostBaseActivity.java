@@ -424,9 +424,9 @@ public class BBSPostBaseActivity extends BaseFragmentActivity implements
 	/**删除修改后的照片文件**/
 	private void deleteTempFile(BBSPostPhoto postPhotoTemp) {
 		String modifyPath = postPhotoTemp.getModifiedPath();
-		File originalPath = new File(modifyPath);
-		if (originalPath.exists()) {
-			originalPath.delete();
+		File modifyFile = new File(modifyPath);
+		if (modifyFile.exists()) {
+			modifyFile.delete();
 		}
 	}
 

@@ -28,7 +28,7 @@ public class BBsCollectAdapter extends ArrayListAdapter<BBsCollectModel> {
 	public View getView(int position, View view, ViewGroup viewgroup) {
 		View convertView = view;
 		SectionBBSAdapter.SectionBBSHolder holder = null;
-		BBsCollectModel bbsarea = getItem(position);
+		BBsCollectModel collectedForum = getItem(position);
 		// Inflate only when there is no recycled view; otherwise take the holder from its tag.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.adapter_readhistory_bbs, null);
@@ -40,8 +40,8 @@ public class BBsCollectAdapter extends ArrayListAdapter<BBsCollectModel> {
 			holder = (SectionBBSAdapter.SectionBBSHolder) convertView.getTag();
 		}
 		// A null item leaves the recycled row's previous text in place.
-		if (bbsarea != null) {
-			holder.textView.setText(bbsarea.getForumName());
+		if (collectedForum != null) {
+			holder.textView.setText(collectedForum.getForumName());
 		}
 		return convertView;
 	}

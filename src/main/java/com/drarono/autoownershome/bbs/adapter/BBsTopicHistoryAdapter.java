@@ -24,7 +24,7 @@ public class BBsTopicHistoryAdapter extends ArrayListAdapter<BBsTopicHistoryMode
     public View getView(int position, View view, ViewGroup viewgroup) {
         View convertView = view;
         SectionBBSAdapter.SectionBBSHolder holder = null;
-        BBsTopicHistoryModel bbsarea = getItem(position);
+        BBsTopicHistoryModel topicHistory = getItem(position);
         // Inflate only when no recycled view is passed in; otherwise reuse the holder stored in
         // its tag.
         if (convertView == null) {
@@ -37,8 +37,8 @@ public class BBsTopicHistoryAdapter extends ArrayListAdapter<BBsTopicHistoryMode
             holder = (SectionBBSAdapter.SectionBBSHolder) convertView.getTag();
         }
         // A null item leaves whatever title the recycled row last showed.
-        if (bbsarea != null) {
-            holder.textView.setText(bbsarea.getTitle());
+        if (topicHistory != null) {
+            holder.textView.setText(topicHistory.getTitle());
         }
         return convertView;
     }
