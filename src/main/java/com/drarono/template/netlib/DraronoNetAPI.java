@@ -27,8 +27,8 @@ public class DraronoNetAPI {
 		HTTPResponse resp = new HTTPResponse(oauthParams);
 		HTTPUtility.doRequest(resp, "UTF-8", 0);
 		resp.httpResponseResult.mContent = Decrypt.DESDecrypt(resp.httpResponseResult.mContent);
-		Collection<Map<String, Object>> newsModels = HTTPUtility.parseResponseToCollectionMap(resp);
-		GetMainBrandModel getMainBrandModel = new GetMainBrandModel(newsModels);
+		Collection<Map<String, Object>> brandModels = HTTPUtility.parseResponseToCollectionMap(resp);
+		GetMainBrandModel getMainBrandModel = new GetMainBrandModel(brandModels);
 		return getMainBrandModel;
 	}
 	

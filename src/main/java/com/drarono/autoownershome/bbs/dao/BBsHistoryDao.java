@@ -114,15 +114,15 @@ public class BBsHistoryDao extends BaseDao {
                 null,
                 null,
                 "_id" + " " + "desc");
-        ArrayList<BBsHistoryModel> newsHotWordListAll = readCursorToList(cursor, BBsHistoryModel.class);
-        return newsHotWordListAll;
+        ArrayList<BBsHistoryModel> bbsHistoryList = readCursorToList(cursor, BBsHistoryModel.class);
+        return bbsHistoryList;
     }
 
     /**
      * Returns at most mumber rows, newest first. Returns null if the query throws.
      */
     public ArrayList<BBsHistoryModel> getBBsHistroyList(int mumber) {
-        ArrayList<BBsHistoryModel> newsHotWordListAll = null;
+        ArrayList<BBsHistoryModel> bbsHistoryList = null;
         try {
             init();
             Cursor cursor = dbHandler.query("bbs_history",
@@ -133,11 +133,11 @@ public class BBsHistoryDao extends BaseDao {
                     null,
                     "_id" + " " + "desc",
                     String.valueOf(mumber));
-            newsHotWordListAll = readCursorToList(cursor, BBsHistoryModel.class);
+            bbsHistoryList = readCursorToList(cursor, BBsHistoryModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return newsHotWordListAll;
+        return bbsHistoryList;
     }
 
     /**
