@@ -170,9 +170,7 @@ public class Time {
     }
 
     public static Date GetTime2Date(long mDate) {
-        Date mtemp = null;
-        mtemp = new Date(mDate);
-        return mtemp;
+        return new Date(mDate);
     }
 
     /**

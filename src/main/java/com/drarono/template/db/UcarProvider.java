@@ -168,8 +168,7 @@ public class UcarProvider extends AbsSubProvider<KssProvider>{
 			throw new IllegalArgumentException("Unknown URI: " + uri);
 		}
 
-		final Cursor cursor = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
-		return cursor;
+		return qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 	}
 	
 	@Override

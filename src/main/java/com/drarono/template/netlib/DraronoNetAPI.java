@@ -28,8 +28,7 @@ public class DraronoNetAPI {
 		HTTPUtility.doRequest(resp, "UTF-8", 0);
 		resp.httpResponseResult.mContent = Decrypt.DESDecrypt(resp.httpResponseResult.mContent);
 		Collection<Map<String, Object>> brandModels = HTTPUtility.parseResponseToCollectionMap(resp);
-		GetMainBrandModel getMainBrandModel = new GetMainBrandModel(brandModels);
-		return getMainBrandModel;
+		return new GetMainBrandModel(brandModels);
 	}
 	
 	public void  getDraronoSerailsList(int masterBrandId) throws Exception {

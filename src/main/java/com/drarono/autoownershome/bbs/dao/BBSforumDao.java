@@ -27,8 +27,7 @@ public class BBSforumDao extends BaseDao {
      * 获取当前BBSforum的值
      */
     public ContentValues getContentValues(String type, BBSForum bbSforum, String fgid, String order) {
-        ContentValues cv = bbSforum.getContentValues();
-        return cv;
+        return bbSforum.getContentValues();
     }
 
     public void deleteByType(String type) {

@@ -114,8 +114,7 @@ public class BBsHistoryDao extends BaseDao {
                 null,
                 null,
                 "_id" + " " + "desc");
-        ArrayList<BBsHistoryModel> bbsHistoryList = readCursorToList(cursor, BBsHistoryModel.class);
-        return bbsHistoryList;
+        return readCursorToList(cursor, BBsHistoryModel.class);
     }
 
     /**

@@ -272,8 +272,7 @@ public abstract class BBSFragment extends BaseFragment implements AdapterView.On
     private String shareUrlCollect(String tid) {
         String url = getArguments().getString("forumlink");
         String mFromNetUrl = url + "thread-%s.html";
-        String shareurl = String.format(mFromNetUrl, tid);
-        return shareurl;
+        return String.format(mFromNetUrl, tid);
     }
 
     private String shareUrl(String bbsType, String tid) {

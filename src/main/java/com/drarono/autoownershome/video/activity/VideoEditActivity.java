@@ -132,8 +132,7 @@ public class VideoEditActivity extends BaseVideoFragmentActivity implements
     private String getTime() {
         Date date = new Date();
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     private void initUI() {
