@@ -139,12 +139,12 @@ public class NewsCommentActivity extends WipeableBaseActivity implements
                 // State 2 is the one logged as keyboard hidden. Dropping the reply target here
                 // makes the next send a top-level comment, and the hint is reset to match.
                 switch (state) {
-                    case 2:
+                    case KeyboardLayout.KEYBOARD_STATE_HIDE:
                         repliescidComment = null;
                         editText.setHint(R.string.comment_hint_default);
                         Logger.i(TAG, "=====KEYBOARD_STATE_HIDE======");
                         break;
-                    case 3:
+                    case KeyboardLayout.KEYBOARD_STATE_SHOW:
                         Logger.i(TAG, "=====KEYBOARD_STATE_SHOW======");
                         break;
                 }

@@ -637,7 +637,7 @@ public class NewsDetailActivity extends WipeableBaseActivity implements
 					@Override
 					public void onKeyBoardStateChange(int state) {
 						switch (state) {
-						case 3:
+						case KeyboardLayout.KEYBOARD_STATE_SHOW:
 							// 键盘弹出
 							bbs_bottom_view.postDelayed(new Runnable() {
 
@@ -653,7 +653,7 @@ public class NewsDetailActivity extends WipeableBaseActivity implements
 								}
 							}, 250);
 							break;
-						case 2:
+						case KeyboardLayout.KEYBOARD_STATE_HIDE:
 							// 键盘收起
 							bbs_bottom_view.postDelayed(new Runnable() {
 

@@ -164,7 +164,7 @@ public class VideoCommentActivity extends WipeableBaseActivity
                 switch (state)
                 {
                     // 键盘隐藏
-                    case 2:
+                    case KeyboardLayout.KEYBOARD_STATE_HIDE:
                         // When the keyboard hides, the reply target is dropped, so the next send
                         // becomes a top-level comment and the hint goes back to the default.
                         repliescidComment = null;
@@ -172,7 +172,7 @@ public class VideoCommentActivity extends WipeableBaseActivity
                         Logger.i(TAG, "=====KEYBOARD_STATE_HIDE======");
                         break;
                     // 键盘显示
-                    case 3:
+                    case KeyboardLayout.KEYBOARD_STATE_SHOW:
                         Logger.i(TAG, "=====KEYBOARD_STATE_SHOW======");
 
                     default:
