@@ -509,7 +509,7 @@ public class BBSPostBaseActivity extends BaseFragmentActivity implements
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (type == 2) {
+				if (type == TYPE_2) {
 					MobclickAgent.onEvent(this, "bbs-fatie-sub-click");
 				} else {
 					MobclickAgent.onEvent(this, "bbs-post-reply-sub");
@@ -1183,7 +1183,7 @@ public class BBSPostBaseActivity extends BaseFragmentActivity implements
 			reycleEntity.setTempid(tempid);
 			reycleEntity.setFloorname(floodName);
 			// A new topic stores the typed title. A reply stores the title it was opened with.
-			if (type == 2) {
+			if (type == TYPE_2) {
 				reycleEntity.setTitle(temTitle);
 			} else {
 				reycleEntity.setTitle(title);
