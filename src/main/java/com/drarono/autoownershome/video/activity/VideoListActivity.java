@@ -52,7 +52,7 @@ public class VideoListActivity extends BaseVideoFragmentActivity implements Vide
 	public void onUpdate(int key, Object[] values) {
 		// Only key 0 is handled, with the video list in values[0]. Other keys are ignored.
 		switch (key) {
-		case 0:
+		case VideoLoadingHandler.UPDATE_STATUE_BASIC_INFO_FINISH:
 			List<VideoInfo> result = (List<VideoInfo>) values[0];
 			// A null or empty list shows the no-data panel and hides the grid. No adapter is set
 			// then.

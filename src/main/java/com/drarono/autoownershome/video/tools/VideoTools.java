@@ -24,12 +24,12 @@ public class VideoTools extends SimpleVideoThumbCache {
      */
     public void loadVideoList(Context context, VideoLoadingHandler handler) {
         try {
-            handler.obtainMessage(0).sendToTarget();
+            handler.obtainMessage(VideoLoadingHandler.MSG_START).sendToTarget();
             List<VideoInfo> videoList = new ArrayList<>();
             new VideoLoadTask(context, handler).execute(videoList);
         } catch (Exception e) {
             ErrorInfo error = new ErrorInfo(e);
-            handler.obtainMessage(3, error)
+            handler.obtainMessage(VideoLoadingHandler.MSG_FAILED, error)
                     .sendToTarget();
         }
     }
@@ -106,8 +106,8 @@ public class VideoTools extends SimpleVideoThumbCache {
             Message msg = handler.obtainMessage();
             switch (updateStatue) {
                 case 0:// 将加载完成的视频列表发送给handler
-                    msg.what = 4;
-                    msg.arg1 = 0;
+                    msg.what = VideoLoadingHandler.MSG_UPDATE;
+                    msg.arg1 = VideoLoadingHandler.UPDATE_STATUE_BASIC_INFO_FINISH;
                     msg.obj = values[1];
                     msg.sendToTarget();
                     break;
