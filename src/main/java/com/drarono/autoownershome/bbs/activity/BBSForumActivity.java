@@ -212,66 +212,66 @@ public class BBSForumActivity extends BaseFragmentActivity implements View.OnCli
                                 // Positions 0 to 5 must match the order of the tabs added in
                                 // addTab and the constants ALL through PARTY. The analytics event
                                 // fires only when the choice actually changes.
-                                if (position == 0) {
+                                if (position == ALL) {
                                     mBBSForumTopicTitleEssence
                                     .SetText(R.string.bbs_all_str);
-                                    if (mIndex != 0) {
-                                        mIndex = 0;
+                                    if (mIndex != ALL) {
+                                        mIndex = ALL;
                                         MobclickAgent
                                         .onEvent(
                                                 BBSForumActivity.this,
                                                 "bbs-quanbu-click");
                                     }
                                 }
-                                if (position == 1) {
+                                if (position == HIGH_QUALITY) {
                                     mBBSForumTopicTitleEssence
                                     .SetText(R.string.bbs_essence_str);
-                                    if (mIndex != 1) {
-                                        mIndex = 1;
+                                    if (mIndex != HIGH_QUALITY) {
+                                        mIndex = HIGH_QUALITY;
                                         MobclickAgent
                                         .onEvent(
                                                 BBSForumActivity.this,
                                                 "bbs-jinghua-click");
                                     }
                                 }
-                                if (position == 2) {
+                                if (position == GET) {
                                     mBBSForumTopicTitleEssence
                                     .SetText(R.string.bbs_get_str);
-                                    if (mIndex != 2) {
-                                        mIndex = 2;
+                                    if (mIndex != GET) {
+                                        mIndex = GET;
                                         MobclickAgent
                                         .onEvent(
                                                 BBSForumActivity.this,
                                                 "bbs-tiche-click");
                                     }
                                 }
-                                if (position == 3) {
+                                if (position == MAIN) {
                                     mBBSForumTopicTitleEssence
                                     .SetText(R.string.bbs_main_str);
-                                    if (mIndex != 3) {
-                                        mIndex = 3;
+                                    if (mIndex != MAIN) {
+                                        mIndex = MAIN;
                                         MobclickAgent
                                         .onEvent(
                                                 BBSForumActivity.this,
                                                 "bbs-yanghu-click");
                                     }
                                 }
-                                if (position == 4) {
+                                if (position == CHANGE) {
                                     mBBSForumTopicTitleEssence
                                     .SetText(R.string.bbs_change_str);
-                                    if (mIndex != 4) {
-                                        mIndex = 4;
+                                    if (mIndex != CHANGE) {
+                                        mIndex = CHANGE;
                                         MobclickAgent
                                         .onEvent(
                                                 BBSForumActivity.this,
                                                 "bbs-gaizhuang-click");
                                     }
                                 }
-                                if (position == 5) {
+                                if (position == PARTY) {
                                     mBBSForumTopicTitleEssence
                                     .SetText(R.string.bbs_party_str);
-                                    if (mIndex != 5) {
-                                        mIndex = 5;
+                                    if (mIndex != PARTY) {
+                                        mIndex = PARTY;
                                         MobclickAgent
                                         .onEvent(
                                                 BBSForumActivity.this,
@@ -678,7 +678,7 @@ public class BBSForumActivity extends BaseFragmentActivity implements View.OnCli
         } else {
             RpInfo.setisSelected(false);
         }
-        if (mIndex == 0)
+        if (mIndex == ALL)
             RpInfo.setisSelected(true);
         else {
             RpInfo.setisSelected(false);
@@ -694,7 +694,7 @@ public class BBSForumActivity extends BaseFragmentActivity implements View.OnCli
             RpInfo.setisSelected(false);
         }
 
-        if (mIndex == 1)
+        if (mIndex == HIGH_QUALITY)
             RpInfo.setisSelected(true);
         else {
             RpInfo.setisSelected(false);
@@ -704,7 +704,7 @@ public class BBSForumActivity extends BaseFragmentActivity implements View.OnCli
         RpInfo.setPopupID(2);
         RpInfo.setPopupType(2);
         RpInfo.setTitle("提车");
-        if (mIndex == 2)
+        if (mIndex == GET)
             RpInfo.setisSelected(true);
         else {
             RpInfo.setisSelected(false);
@@ -715,7 +715,7 @@ public class BBSForumActivity extends BaseFragmentActivity implements View.OnCli
         RpInfo.setPopupID(3);
         RpInfo.setPopupType(2);
         RpInfo.setTitle("养护");
-        if (mIndex == 3)
+        if (mIndex == MAIN)
             RpInfo.setisSelected(true);
         else {
             RpInfo.setisSelected(false);
@@ -725,7 +725,7 @@ public class BBSForumActivity extends BaseFragmentActivity implements View.OnCli
         RpInfo.setPopupID(4);
         RpInfo.setPopupType(2);
         RpInfo.setTitle("改装");
-        if (mIndex == 4)
+        if (mIndex == CHANGE)
             RpInfo.setisSelected(true);
         else {
             RpInfo.setisSelected(false);
@@ -735,7 +735,7 @@ public class BBSForumActivity extends BaseFragmentActivity implements View.OnCli
         RpInfo.setPopupID(5);
         RpInfo.setPopupType(2);
         RpInfo.setTitle("聚会");
-        if (mIndex == 5)
+        if (mIndex == PARTY)
             RpInfo.setisSelected(true);
         else {
             RpInfo.setisSelected(false);
