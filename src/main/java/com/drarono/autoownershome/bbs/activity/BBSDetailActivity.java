@@ -869,7 +869,7 @@ public class BBSDetailActivity extends WipeableBaseActivity implements View.OnCl
                 str = mAllCount + "";
             } else {
                 str = mAllCount + "";
-                mMode = 0;
+                mMode = MODE_ALL_POST;
             }
             String mStr = "javascript:nextPage(@)".replace("@", str);
             mWebView.loadUrl(mStr);
