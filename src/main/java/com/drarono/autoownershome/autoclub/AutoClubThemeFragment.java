@@ -302,7 +302,7 @@ public class AutoClubThemeFragment extends BaseFragment implements
 			final int num = list.size();
 			final int displayWidth = Size.getDisplayWidth(mActivity);
 			// 左右间隔，间隔数目为图标数目-1，上下间隔
-			final int leftRight = (int) Size.Dip2Px(
+			final int leftRight = Size.Dip2Px(
 					mActivity,
 					Value.GetDimenDp(R.dimen.left_right_spacing));
 			final int iconWH = displayWidth / RECOMMEND_THEME_GROUP_LIST_ICON_W_H;
@@ -313,7 +313,7 @@ public class AutoClubThemeFragment extends BaseFragment implements
 			final int spaceLeftRight = (displayWidth - leftRight
 					* 2 - iconWH * num)
 					/ (num > 1 ? num - 1 : 1);
-			final int spaceUpDown = (int) Size
+			final int spaceUpDown = Size
 					.Dip2Px(mActivity,
 							Value.GetDimenDp(R.dimen.ac_main_recommend_theme_group_icon_text_spacing));
 			// 再创建图标

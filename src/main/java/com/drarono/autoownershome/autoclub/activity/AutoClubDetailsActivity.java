@@ -286,7 +286,7 @@ public class AutoClubDetailsActivity extends BaseFragmentActivity implements Vie
 		initHeadView(head);
 		acDetailsList.addHeaderView(head);
 
-		acSecondTitleInList = (View) ToolBox.getLayoutInflater().inflate(R.layout.ac_second_title_for_two, null);
+		acSecondTitleInList = ToolBox.getLayoutInflater().inflate(R.layout.ac_second_title_for_two, null);
 		// Must run after acDetailsList and both outer title views are found, because
 		// setMenu(MENU_DETAILS) touches all of them.
 		initMenus(acSecondTitleInList);

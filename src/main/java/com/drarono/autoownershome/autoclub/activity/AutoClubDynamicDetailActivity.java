@@ -114,7 +114,7 @@ public class AutoClubDynamicDetailActivity extends BaseFragmentActivity implemen
                         currentAcdModel = acumlist.get(0);
                         currentCID = currentAcdModel.GetCId();
                         if (Judge.IsEffectiveCollection(currentAcdModel.GetACDPMS())) {
-                            currentClubImgUrl = ((AutoClubDetailsPhotoModel) currentAcdModel.GetACDPMS().get(0)).GetShowUrl();
+                            currentClubImgUrl = currentAcdModel.GetACDPMS().get(0).GetShowUrl();
                         }
                         getAutoClubInfo();
                         initHeadView(currentAcdModel);
@@ -349,7 +349,7 @@ public class AutoClubDynamicDetailActivity extends BaseFragmentActivity implemen
         setCanReplyButton(false);
         dynamicReplyCancel = (ImageView) findViewById(R.id.dynamic_detail_reply_cancel_iv);
         dynamicReplyCancel.setOnClickListener(this);
-        dynamicBottomNoReply = (View) findViewById(R.id.dynamic_details_bottom_reply_close_v);
+        dynamicBottomNoReply = findViewById(R.id.dynamic_details_bottom_reply_close_v);
         dynamicBottomNoReply.setOnClickListener(this);
         dynamicNoDetailLayout = findViewById(R.id.dynamic_details_no_detail_vm);
         ((TextView) findViewById(R.id.no_result_tv)).setText(R.string.ac_dynamic_details_noresult);

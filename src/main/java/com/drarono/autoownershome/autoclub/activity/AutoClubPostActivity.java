@@ -2767,8 +2767,8 @@ public class AutoClubPostActivity extends BaseFragmentActivity implements
 			ImageView icon = (ImageView) findViewById(R.id.ac_forward_img_iv);
 			if (m.GetPhotoCount() > 0) {
 				// The first photo is shown as a 100x100 thumbnail (FORWARD_IMG_W_H).
-				il.displayImage(Tool.SetACImage(((AutoClubDetailsPhotoModel) m
-						.GetACDPMS().get(0)).GetShowUrl(),
+				il.displayImage(Tool.SetACImage(m
+						.GetACDPMS().get(0).GetShowUrl(),
 						FORWARD_IMG_W_H, FORWARD_IMG_W_H), icon);
 			} else {
 				icon.setBackgroundResource(R.drawable.share_icon);

@@ -142,7 +142,7 @@ public class AutoClubSearchClubActivity extends BaseFragmentActivity implements 
 		aclaAdapter = new AutoClubListAdapter(this, searchResultContentsList, ToolBox.getLayoutInflater(), true);
 		searchResultContentsList.setAdapter(aclaAdapter);
 
-		noResult = (View) this.findViewById(R.id.ac_find_club_no_result_vm);
+		noResult = this.findViewById(R.id.ac_find_club_no_result_vm);
 		noResult.setOnClickListener(this);
 	}
 

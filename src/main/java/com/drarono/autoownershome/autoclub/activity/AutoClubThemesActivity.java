@@ -141,7 +141,7 @@ public class AutoClubThemesActivity extends BaseFragmentActivity implements
 		acThemesBottomButton = (Button) findViewById(R.id.ac_themes_bottom_button_b);
 		acThemesBottomButton.setText(R.string.ac_theme_button_post);
 		acThemesBottomButton.setOnClickListener(this);
-		themeNull=(View)findViewById(R.id.ac_themes_null_vm);
+		themeNull=findViewById(R.id.ac_themes_null_vm);
 		((TextView)findViewById(R.id.message_result0_tv)).setText(R.string.ac_theme_null_theme);
 	}
 

@@ -284,7 +284,7 @@ public class AutoClubListAdapter extends ArrayListAdapter<AutoClubListModel> {
 					// The item is removed by the object carried in the message rather than by
 					// position, so rows added or removed meanwhile do not shift the target.
 					IdObjectParamModel m = (IdObjectParamModel) msg.obj;
-					removeListItem((AutoClubListModel) m.getObject());
+					removeListItem(m.getObject());
 					notifyDataSetChanged();
 				}
 				break;

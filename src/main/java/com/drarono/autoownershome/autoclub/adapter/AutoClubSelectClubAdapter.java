@@ -37,7 +37,7 @@ public class AutoClubSelectClubAdapter extends ArrayListAdapter<AutoClubMyTalkCl
 
             holder.Name = (TextView) convertView.findViewById(R.id.ac_talk_club_name_tv);
 
-            holder.CantTalk = (View) convertView.findViewById(R.id.ac_talk_club_notalk_v);
+            holder.CantTalk = convertView.findViewById(R.id.ac_talk_club_notalk_v);
 
             convertView.setTag(holder);
         }

@@ -65,8 +65,8 @@ public class MessagesFragmentAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		String text2 = (String) listMap2.get(position);
-		Integer img3 = (Integer) listMap3.get(position);
+		String text2 = listMap2.get(position);
+		Integer img3 = listMap3.get(position);
 		holder.msgs_text.setText(text2);
 		holder.msgs_imgs.setBackgroundResource(img3);
 		// Unboxing means a null count throws.

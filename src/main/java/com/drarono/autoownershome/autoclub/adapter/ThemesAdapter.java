@@ -358,7 +358,7 @@ public class ThemesAdapter extends ArrayListAdapter<AutoClubDetailsModel> {
                   	        for (int i = 0; i < size; i++) {
                   	            Image detail = new Image();
                   	            detail.setName("");
-                  	            String url = (String) ilo.get(i); 
+                  	            String url = ilo.get(i); 
                   	            detail.setUrl(url);
                   	            list.add(detail);
                   	        }

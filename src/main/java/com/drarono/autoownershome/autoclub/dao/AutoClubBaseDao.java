@@ -72,7 +72,7 @@ public class AutoClubBaseDao {
 				while (cursor.moveToNext()) {
 					// The constructor reads the cursor's current row, which moveToNext has just
 					// advanced. An exception part way through returns the rows built so far.
-					T item = (T) constructor.newInstance(new Object[] { cursor });
+					T item = constructor.newInstance(new Object[] { cursor });
 					list.add(item);
 				}
 			}
