@@ -284,16 +284,16 @@ public class ChatGroupMembers extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Any result other than RESULT_CANCELED (0) reloads the list. 101, 102 and 103 also show a
         // toast for removed, muted or unmuted.
-        if (arg0 == 100 && arg1 != 0) {
-            if (arg1 == 101) {
+        if (requestCode == 100 && resultCode != 0) {
+            if (resultCode == 101) {
                 Tool.Toast(this, "已移出", true);
-            } else if (arg1 == 102) {
+            } else if (resultCode == 102) {
                 Tool.Toast(this, "已禁言", true);
-            } else if (arg1 == 103) {
+            } else if (resultCode == 103) {
                 Tool.Toast(this, "已解禁", true);
             }
             ptrListView.autoRefresh();

@@ -138,8 +138,8 @@ public class AutoClubVIPRecommendedActivity extends FragmentActivity implements 
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.ac_vip_tv_next :
 				clickLogic();
 				break;

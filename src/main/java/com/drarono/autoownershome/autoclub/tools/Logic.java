@@ -870,11 +870,11 @@ public class Logic {
                                 ParentImage9.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                                     @Override
-                                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                                         ArrayList<Image> list = new ArrayList<Image>();
                                         Intent intent = new Intent(mContext, PhotoDetailActivity.class);
                                         Bundle bundle = new Bundle();
-                                        bundle.putInt("position", arg2);
+                                        bundle.putInt("position", position);
                                         bundle.putString("frompage", "BBSDetailActivity");
                                         // Assumes GetPhotoCount equals the number of photo models,
                                         // since ilo holds exactly one entry per model.
@@ -952,11 +952,11 @@ public class Logic {
                                 ParentImage9.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                                     @Override
-                                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                                         ArrayList<Image> list = new ArrayList<Image>();
                                         Intent intent = new Intent(mContext, PhotoDetailActivity.class);
                                         Bundle bundle = new Bundle();
-                                        bundle.putInt("position", arg2);
+                                        bundle.putInt("position", position);
                                         bundle.putString("frompage", "BBSDetailActivity");
                                         int size = m.GetPhotoCount();
                                         for (int i = 0; i < size; ++i) {
@@ -1048,11 +1048,11 @@ public class Logic {
                         Image9.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                                 ArrayList<Image> list = new ArrayList<Image>();
                                 Intent intent = new Intent(mContext, PhotoDetailActivity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("position", arg2);
+                                bundle.putInt("position", position);
                                 bundle.putString("frompage", "BBSDetailActivity");
                                 int size = acdm.GetPhotoCount();
                                 for (int i = 0; i < size; ++i) {
@@ -1158,11 +1158,11 @@ public class Logic {
                         Image9.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                                 ArrayList<Image> list = new ArrayList<Image>();
                                 Intent intent = new Intent(mContext, PhotoDetailActivity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("position", arg2);
+                                bundle.putInt("position", position);
                                 bundle.putString("frompage", "BBSDetailActivity");
                                 int size = acdm.GetPhotoCount();
                                 for (int i = 0; i < size; ++i) {
@@ -1348,9 +1348,9 @@ public class Logic {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // The counter shows typed length against MAX_INPUT, e.g. "12/140".
-                tv_count.setText(arg0.length() + "/" + MAX_INPUT);
+                tv_count.setText(s.length() + "/" + MAX_INPUT);
             }
         });
         contentView.setOnTouchListener(new View.OnTouchListener() {
