@@ -29,10 +29,10 @@ public class AutoClubFavClubListParser extends AutoClubBaseJsonParser<ArrayList<
 			if(Judge.IsEffectiveCollection(array)){
 				int length = array.length();
 				AutoClubListModel item;
-				JSONObject jCheckCityLists;
+				JSONObject jClub;
 				for(int index = 0;index < length;index++){
-					jCheckCityLists = array.optJSONObject(index);
-					item = getItem(jCheckCityLists);
+					jClub = array.optJSONObject(index);
+					item = getItem(jClub);
 					if(Judge.IsEffectiveCollection(item)){
 						infos.add(item);
 					}
@@ -52,44 +52,44 @@ public class AutoClubFavClubListParser extends AutoClubBaseJsonParser<ArrayList<
 		return infos;
 	}
 
-	private AutoClubListModel getItem(JSONObject jCheckCityLists) throws Exception {
+	private AutoClubListModel getItem(JSONObject jClub) throws Exception {
 		AutoClubListModel item = new AutoClubListModel();
-		item.SetClubId(jCheckCityLists.optInt("ClubId"));
-		item.SetClubName(jCheckCityLists.optString("ClubName"));
-		item.SetProvinceID(jCheckCityLists.optInt("ProvinceID"));
-		item.SetProvinceName(jCheckCityLists.optString("ProvinceName"));
-		item.SetCityID(jCheckCityLists.optInt("CityID"));
-		item.SetCityName(jCheckCityLists.optString("CityName"));
-		item.SetCategory(jCheckCityLists.optInt("Category"));
-		item.SetCb_Id(jCheckCityLists.optInt("cb_Id"));
-		item.SetCs_Id(jCheckCityLists.optInt("cs_Id"));
-		item.SetSubjectID(jCheckCityLists.optInt("SubjectID"));
-		item.SetSummary(jCheckCityLists.optString("Summary"));
-		item.SetLogo(jCheckCityLists.optString("Logo"));
-		item.SetMileage(jCheckCityLists.optInt("Mileage"));
-		item.SetLocalRanking(jCheckCityLists.optInt("LocalRanking"));
+		item.SetClubId(jClub.optInt("ClubId"));
+		item.SetClubName(jClub.optString("ClubName"));
+		item.SetProvinceID(jClub.optInt("ProvinceID"));
+		item.SetProvinceName(jClub.optString("ProvinceName"));
+		item.SetCityID(jClub.optInt("CityID"));
+		item.SetCityName(jClub.optString("CityName"));
+		item.SetCategory(jClub.optInt("Category"));
+		item.SetCb_Id(jClub.optInt("cb_Id"));
+		item.SetCs_Id(jClub.optInt("cs_Id"));
+		item.SetSubjectID(jClub.optInt("SubjectID"));
+		item.SetSummary(jClub.optString("Summary"));
+		item.SetLogo(jClub.optString("Logo"));
+		item.SetMileage(jClub.optInt("Mileage"));
+		item.SetLocalRanking(jClub.optInt("LocalRanking"));
 		// 0 is also what optInt returns for a missing key. A missing or zero ranking is stored as
 		// 9999, so it compares above any real ranking.
 		if(item.GetLocalRanking() == 0){
 			item.SetLocalRanking(9999);
 		}
-		item.SetWholeRanking(jCheckCityLists.optInt("WholeRanking"));
+		item.SetWholeRanking(jClub.optInt("WholeRanking"));
 		if(item.GetWholeRanking() == 0){
 			item.SetWholeRanking(9999);
 		}
-		item.SetCreateTime(jCheckCityLists.optString("CreateTime"));
-		item.SetMemberCount(jCheckCityLists.optInt("MemberCount"));
-		item.SetTopicCount(jCheckCityLists.optInt("TopicCount"));
-		item.SetLevel(jCheckCityLists.optInt("Level"));
-		item.SetSynItem(jCheckCityLists.optInt("SynItem"));
-		item.SetQQ(jCheckCityLists.optString("QQ"));
-		item.SetApplyId(jCheckCityLists.optInt("ApplyId"));
-		item.SetStatus(jCheckCityLists.optInt("Status"));
-		item.SetSerialSEOName(jCheckCityLists.optString("SerialSEOName"));
-		item.SetLogoUrl(jCheckCityLists.optString("LogoUrl"));
-		item.SetUrl(jCheckCityLists.optString("Url"));
-		item.SetOpenStatus(jCheckCityLists.optInt("OpenStatus"));
-		item.SetClubGuid(jCheckCityLists.optString("ClubGuid"));
+		item.SetCreateTime(jClub.optString("CreateTime"));
+		item.SetMemberCount(jClub.optInt("MemberCount"));
+		item.SetTopicCount(jClub.optInt("TopicCount"));
+		item.SetLevel(jClub.optInt("Level"));
+		item.SetSynItem(jClub.optInt("SynItem"));
+		item.SetQQ(jClub.optString("QQ"));
+		item.SetApplyId(jClub.optInt("ApplyId"));
+		item.SetStatus(jClub.optInt("Status"));
+		item.SetSerialSEOName(jClub.optString("SerialSEOName"));
+		item.SetLogoUrl(jClub.optString("LogoUrl"));
+		item.SetUrl(jClub.optString("Url"));
+		item.SetOpenStatus(jClub.optInt("OpenStatus"));
+		item.SetClubGuid(jClub.optString("ClubGuid"));
 		// Every club from this parser gets ClubType 100, whatever the JSON says.
 		item.SetClubType(100);
 		return item;

@@ -43,10 +43,10 @@ public class AutoClubFavDynamicListParser extends AutoClubBaseJsonParser<ArrayLi
 			if(Judge.IsEffectiveCollection(array)){
 				int length = array.length();
 				AutoClubDetailsModel item;
-				JSONObject jCheckCityLists;
+				JSONObject jTopic;
 				for(int index = 0;index < length;index++){
-					jCheckCityLists = array.optJSONObject(index);
-					item = getItem(jCheckCityLists);
+					jTopic = array.optJSONObject(index);
+					item = getItem(jTopic);
 					if(Judge.IsEffectiveCollection(item)){
 						infos.add(item);
 					}
@@ -67,18 +67,18 @@ public class AutoClubFavDynamicListParser extends AutoClubBaseJsonParser<ArrayLi
 	 * Each nested parse is wrapped on its own. A failure leaves only that field unset, and the
 	 * rest of the topic still fills in.
 	 */
-	private AutoClubDetailsModel getItem(JSONObject jCheckCityLists) {
+	private AutoClubDetailsModel getItem(JSONObject jTopic) {
 		AutoClubDetailsModel item = new AutoClubDetailsModel();
-		item.SetTId(jCheckCityLists.optInt("Tid"));
-		item.SetCId(jCheckCityLists.optInt("Cid"));
-		item.SetPosterId(jCheckCityLists.optInt("PosterId"));
-		item.SetPosterName(jCheckCityLists.optString("PosterName"));
-		item.SetPostDateTime(jCheckCityLists.optString("PostDateTime"));
-		item.SetUpCount(jCheckCityLists.optInt("UpCount"));
-		item.SetReplyCount(jCheckCityLists.optInt("ReplyCount"));
-		item.SetSourceType(jCheckCityLists.optInt("SourceType"));
-		item.SetPostIp(jCheckCityLists.optString("PostIp"));
-		item.SetContent(jCheckCityLists.optString("Content"));
+		item.SetTId(jTopic.optInt("Tid"));
+		item.SetCId(jTopic.optInt("Cid"));
+		item.SetPosterId(jTopic.optInt("PosterId"));
+		item.SetPosterName(jTopic.optString("PosterName"));
+		item.SetPostDateTime(jTopic.optString("PostDateTime"));
+		item.SetUpCount(jTopic.optInt("UpCount"));
+		item.SetReplyCount(jTopic.optInt("ReplyCount"));
+		item.SetSourceType(jTopic.optInt("SourceType"));
+		item.SetPostIp(jTopic.optString("PostIp"));
+		item.SetContent(jTopic.optString("Content"));
 		// For SourceType 1, Content holds XML that parseXML turns into the sign description.
 		// Content must be set before this block. A parse error leaves ACSDM unset.
 		if(1 == item.GetSourceType()){
@@ -87,56 +87,56 @@ public class AutoClubFavDynamicListParser extends AutoClubBaseJsonParser<ArrayLi
 			} catch (Exception e) {
 			}
 		}
-		item.SetPhotoCount(jCheckCityLists.optInt("PhotoCount"));
+		item.SetPhotoCount(jTopic.optInt("PhotoCount"));
 		// Boolean flags are stored as 1/0 ints. A missing key gives 0.
-		item.SetIsPhoto(jCheckCityLists.optBoolean("IsPhoto") ? 1 : 0);
-		item.SetMileage(jCheckCityLists.optInt("Mileage"));
-		item.SetTopicGuid(jCheckCityLists.optString("TopicGuid"));
-		item.SetFilterStatus(jCheckCityLists.optInt("FilterStatus"));
-		item.SetStatus(jCheckCityLists.optInt("Status"));
+		item.SetIsPhoto(jTopic.optBoolean("IsPhoto") ? 1 : 0);
+		item.SetMileage(jTopic.optInt("Mileage"));
+		item.SetTopicGuid(jTopic.optString("TopicGuid"));
+		item.SetFilterStatus(jTopic.optInt("FilterStatus"));
+		item.SetStatus(jTopic.optInt("Status"));
 		try {
 			// getJSONArray throws when "Photos" is missing or not an array. The catch then leaves
 			// Photos unset, unlike Videos, which uses optJSONArray.
-			JSONArray photo = jCheckCityLists.getJSONArray("Photos");
+			JSONArray photo = jTopic.getJSONArray("Photos");
 			item.SetPhotos(getPhotoItem(photo));
 		} catch (JSONException e) {
 		}
 		// ExtentInfo is JSON carried inside a string field. It has to be stored before
 		// getExtentItem reads it back through GetExtentInfo.
-		item.SetExtentInfo(jCheckCityLists.optString("ExtentInfo"));
+		item.SetExtentInfo(jTopic.optString("ExtentInfo"));
 		try {
 			item.SetACDEM(getExtentItem(item.GetExtentInfo()));
 		} catch (Exception e) {
 		}
-		item.SetIsDigest(jCheckCityLists.optBoolean("IsDigest") ? 1 : 0);
-		item.SetAvatar60(jCheckCityLists.optString("Avatar60"));
-		item.SetIsTop(jCheckCityLists.optBoolean("IsTop") ? 1 : 0);
-		item.SetPosterRole(jCheckCityLists.optInt("PosterRole"));
-		item.SetIsVideo(jCheckCityLists.optBoolean("IsVideo") ? 1 : 0);
-		item.SetVideoCount(jCheckCityLists.optInt("VideoCount"));
+		item.SetIsDigest(jTopic.optBoolean("IsDigest") ? 1 : 0);
+		item.SetAvatar60(jTopic.optString("Avatar60"));
+		item.SetIsTop(jTopic.optBoolean("IsTop") ? 1 : 0);
+		item.SetPosterRole(jTopic.optInt("PosterRole"));
+		item.SetIsVideo(jTopic.optBoolean("IsVideo") ? 1 : 0);
+		item.SetVideoCount(jTopic.optInt("VideoCount"));
 		try {
-			JSONArray video = jCheckCityLists.optJSONArray("Videos");
+			JSONArray video = jTopic.optJSONArray("Videos");
 			item.SetACDVMS(getVideoItem(video));
 		} catch (Exception e) {
 		}
-		item.SetClientSourceType(jCheckCityLists.optInt("ClientSourceType"));
-		item.SetClubName(jCheckCityLists.optString("ClubName"));
-		item.SetParentTid(jCheckCityLists.optInt("ParentTid"));
-		item.SetCommentLimit(jCheckCityLists.optInt("CommentLimit"));
-		item.SetCity(jCheckCityLists.optString("City"));
-		item.SetIsIdentification(jCheckCityLists.optBoolean("IsIdentification") ? 1 : 0);
-		item.SetForwardCount(jCheckCityLists.optInt("ForwardCount"));
+		item.SetClientSourceType(jTopic.optInt("ClientSourceType"));
+		item.SetClubName(jTopic.optString("ClubName"));
+		item.SetParentTid(jTopic.optInt("ParentTid"));
+		item.SetCommentLimit(jTopic.optInt("CommentLimit"));
+		item.SetCity(jTopic.optString("City"));
+		item.SetIsIdentification(jTopic.optBoolean("IsIdentification") ? 1 : 0);
+		item.SetForwardCount(jTopic.optInt("ForwardCount"));
 		try {
 			// A forwarded topic is parsed by a separate parser into a nested model, only when the
 			// object passes the Judge check.
-			JSONObject jObject = jCheckCityLists.optJSONObject("ForwardTopic");
+			JSONObject jObject = jTopic.optJSONObject("ForwardTopic");
 			if(Judge.IsEffectiveCollection(jObject)){
 				AutoClubDetailsModel itemForward = (AutoClubDetailsModel) AutoClubApi.ParserJson(jObject.toString(), new AutoClubDetailForForwardTopicParser());
 				item.SetACDM(itemForward);
 			}
 		} catch (Exception e) {
 		}
-		item.SetHasFavor(jCheckCityLists.optBoolean("HasFavor") ? 1 : 0);
+		item.SetHasFavor(jTopic.optBoolean("HasFavor") ? 1 : 0);
 		// Every topic from this parser gets DetailsType 100.
 		item.SetDetailsType(100);
 		return item;
