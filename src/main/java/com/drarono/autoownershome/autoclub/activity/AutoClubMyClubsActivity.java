@@ -132,18 +132,18 @@ public class AutoClubMyClubsActivity extends BaseFragmentActivity implements
 		getMyAutoClubList();
 	}
 
-	private void refreshClubList(List<AutoClubListModel> peopleList) {
+	private void refreshClubList(List<AutoClubListModel> clubList) {
 		// Only the first page decides whether the empty tip is shown; later pages just append and
 		// leave the tip as it is.
 		if (isFirstPage()) {
-			aclAdapter.setList(peopleList);
-			if (!Judge.IsEffectiveCollection(peopleList)) {
+			aclAdapter.setList(clubList);
+			if (!Judge.IsEffectiveCollection(clubList)) {
 				myClubNull.setVisibility(View.VISIBLE);
 			} else {
 				myClubNull.setVisibility(View.GONE);
 			}
 		} else {
-			aclAdapter.AddList(peopleList);
+			aclAdapter.AddList(clubList);
 		}
 		myClubContents.setPullLoadEnable(false);
 	}
@@ -174,8 +174,8 @@ public class AutoClubMyClubsActivity extends BaseFragmentActivity implements
 					// Must match setmApi(1003) below; msg.obj is expected to be a List of
 					// AutoClubListModel.
 					case 1003:
-						List<AutoClubListModel> peopleList = (List<AutoClubListModel>) msg.obj;
-						refreshClubList(peopleList);
+						List<AutoClubListModel> clubList = (List<AutoClubListModel>) msg.obj;
+						refreshClubList(clubList);
 						myClubContents.onRefreshComplete();
 						break;
 					// Must match setErrorDeal(13579); on error the refresh indicator is ended and
