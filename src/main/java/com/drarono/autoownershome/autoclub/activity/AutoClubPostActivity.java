@@ -2395,8 +2395,7 @@ public class AutoClubPostActivity extends BaseFragmentActivity implements
 	private InputStream Bitmap2InputStream(Bitmap bm) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		InputStream is = new ByteArrayInputStream(baos.toByteArray());
-		return is;
+		return new ByteArrayInputStream(baos.toByteArray());
 	}
 
 	private Bitmap getPostImg(BBSPostPhoto p) {

@@ -102,8 +102,7 @@ public class AutoClubWeiZhangActivity extends BaseFragmentActivity implements Vi
 
 	private ArrayList<UserCarInfo> getLocalUserCarInfo() {
 		UserCarInfoDao mUserCarInfoDao = new UserCarInfoDao(this);
-		ArrayList<UserCarInfo> mCar = mUserCarInfoDao.queryAllCarInfo();
-		return mCar;
+		return mUserCarInfoDao.queryAllCarInfo();
 	}
 
 }

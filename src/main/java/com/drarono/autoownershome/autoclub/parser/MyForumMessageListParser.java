@@ -355,9 +355,6 @@ public class MyForumMessageListParser extends AutoClubBaseJsonParser {
 			MsgStr = MsgStr.substring(1, MsgStr.length()-1);
 			
 		}
-		JSONObject json = new JSONObject(MsgStr);
-
-		
-		return json;
+		return new JSONObject(MsgStr);
 	}
 }

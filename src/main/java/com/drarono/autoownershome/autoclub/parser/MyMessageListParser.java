@@ -347,9 +347,6 @@ private final String JsonName_Data = "data";
 			MsgStr = MsgStr.substring(1, MsgStr.length()-1);
 			
 		}
-		JSONObject json = new JSONObject(MsgStr);
-
-		
-		return json;
+		return new JSONObject(MsgStr);
 	}
 }

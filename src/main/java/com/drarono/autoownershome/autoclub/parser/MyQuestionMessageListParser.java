@@ -168,7 +168,6 @@ public class MyQuestionMessageListParser extends AutoClubBaseJsonParser {
         if(index1==0&&(s.length()-1)==index2){
         	s=s.substring(1,s.length()-1);
         }
-        JSONObject mess=new JSONObject(s);
-        return mess;
+        return new JSONObject(s);
     }
 }

@@ -226,7 +226,6 @@ public class MySystemMessageListParser extends AutoClubBaseJsonParser {
         if(index1==0&&(s.length()-1)==index2){
         	s=s.substring(1,s.length()-1);
         }
-        JSONObject mess=new JSONObject(s);
-        return mess;
+        return new JSONObject(s);
     }
 }

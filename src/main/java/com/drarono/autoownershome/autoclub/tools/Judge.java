@@ -480,8 +480,7 @@ public class Judge {
 					 
 					 if(IsEffectiveCollection(ownerlist))
 					 {
-						 String getmasterList=createUserMasterList(list,ownerlist);
-						 return getmasterList;
+						 return createUserMasterList(list,ownerlist);
 
 					 }
 					 else

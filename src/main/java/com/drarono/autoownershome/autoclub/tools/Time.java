@@ -19,8 +19,7 @@ public class Time {
 			"MM-dd HH:mm");
 	public static long GetCurrentTime()
 	{
-		long time=System.currentTimeMillis();
-		return time;
+		return System.currentTimeMillis();
 	}
 	 
 	/**
@@ -173,9 +172,7 @@ public class Time {
 	 * @return
 	 */
 	public static Date GetTime2Date(long date) {
-		Date time_str = new  Date(date);
-		
-		return time_str;
+		return new  Date(date);
 
 	}
 
