@@ -153,15 +153,15 @@ public class Time {
 	 * @return
 	 */
 	public static Date GetTime2Date(String date) {
-		Date time_str = null;
+		Date time = null;
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			time_str = sdf.parse(date);
+			time = sdf.parse(date);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return time_str;
+		return time;
 
 	}
 	
