@@ -1208,7 +1208,7 @@ public class AutoClubDetailsActivity extends BaseFragmentActivity implements Vie
 					List<AutoClubDetailsModel> API_AUTOCLUB_CLUB_NORMAL_TOPIC_LIST = (List<AutoClubDetailsModel>) msg.obj;
 					// A full page (10, the page size sent by getDynamics) means more may follow
 					// and pull-up stays enabled. For example, 10 items enable it and 7 disable it.
-					if (10 <= API_AUTOCLUB_CLUB_NORMAL_TOPIC_LIST.size()) {
+					if (CURRENT_PAGESIZE <= API_AUTOCLUB_CLUB_NORMAL_TOPIC_LIST.size()) {
 						nextPageD = true;
 					} else {
 						nextPageD = false;
@@ -1220,7 +1220,7 @@ public class AutoClubDetailsActivity extends BaseFragmentActivity implements Vie
 					List<AutoClubDetailsModel> API_AUTOCLUB_CLUB_FULL_TOPIC_LIST = (List<AutoClubDetailsModel>) msg.obj;
 					// Same rule as 1201 for the "all" tab, using the page size of 10 sent by
 					// getAllDynamic.
-					if (10 <= API_AUTOCLUB_CLUB_FULL_TOPIC_LIST.size()) {
+					if (CURRENT_PAGESIZE <= API_AUTOCLUB_CLUB_FULL_TOPIC_LIST.size()) {
 						nextPageA = true;
 					} else {
 						nextPageA = false;
@@ -1502,7 +1502,7 @@ public class AutoClubDetailsActivity extends BaseFragmentActivity implements Vie
 		m.setId(String.valueOf(currentCID));
 		m.setmApi(1202);
 		m.setPage_index(pageIndexA);
-		m.setPage_size(10);
+		m.setPage_size(CURRENT_PAGESIZE);
 
 		final WebInterface mInterface = new WebInterface();
 		mInterface.WebAPI(m);
@@ -1518,7 +1518,7 @@ public class AutoClubDetailsActivity extends BaseFragmentActivity implements Vie
 		m.setId(String.valueOf(currentCID));
 		m.setmApi(1201);
 		m.setPage_index(pageIndexD);
-		m.setPage_size(10);
+		m.setPage_size(CURRENT_PAGESIZE);
 
 		final WebInterface mInterface = new WebInterface();
 		mInterface.WebAPI(m);
