@@ -853,9 +853,8 @@ public class AutoClubLeaderToolsActivity extends BaseFragmentActivity implements
 		model.setmContext(this);
 		model.setmHandler(mHandler);
 		model.setPage_index(pageIndex);
-		// The literal 10 matches CURRENT_PAGESIZE, and the page-end checks in refreshList rely on
-		// that size.
-		model.setPage_size(10);
+		// The page-end checks in refreshList rely on this size.
+		model.setPage_size(CURRENT_PAGESIZE);
 		WebInterface webInterface = new WebInterface();
 		webInterface.WebAPI(model);
 	}
