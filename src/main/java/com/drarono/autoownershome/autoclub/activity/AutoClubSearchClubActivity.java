@@ -32,6 +32,7 @@ import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.tool.ToolBox;
 import com.drarono.autoownershome.widget.NoScrollGridView;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
+import com.drarono.autoownershome.module.cartype.fragment.SelectCarByBrandFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -269,7 +270,7 @@ public class AutoClubSearchClubActivity extends BaseFragmentActivity implements 
 		case R.id.ac_search_club_left_rl:
 			if (isForCar()) {
 				bundle = new Bundle();
-				bundle.putInt("launched_from", 100);
+				bundle.putInt("launched_from", SelectCarByBrandFragment.LAUNCHED_FROM_AUTOCLUB_SEARCH_CLUB);
 				intent = new Intent(this, SelectCarByBrandFragmentActivity.class);
 				intent.putExtras(bundle);
 				startActivityForResult(intent, 400);
@@ -279,7 +280,7 @@ public class AutoClubSearchClubActivity extends BaseFragmentActivity implements 
 			break;
 		case R.id.ac_search_club_right_rl:
 			bundle = new Bundle();
-			bundle.putInt("launched_from", 100);
+			bundle.putInt("launched_from", SelectCarByBrandFragment.LAUNCHED_FROM_AUTOCLUB_SEARCH_CLUB);
 			intent = new Intent(this, SelectProvinceActivity.class);
 			intent.putExtras(bundle);
 			startActivityForResult(intent, 500);

@@ -40,6 +40,7 @@ import com.drarono.autoownershome.tool.NetUtil;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.tool.ToolBox;
 import com.drarono.autoownershome.widget.CameraSaveView;
+import com.drarono.autoownershome.module.cartype.fragment.SelectCarByBrandFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -518,7 +519,7 @@ public class AutoClubCreateClubStep3Fragment extends BaseFragment implements
 			changeAvatarImg();
 		} else if (i == R.id.ac_create_club_step_3_club_city_rl) {
 			Bundle bundle = new Bundle();
-			bundle.putInt("launched_from", 110);
+			bundle.putInt("launched_from", SelectCarByBrandFragment.LAUNCHED_FROM_AUTOCLUB_CREATE_CLUB);
 			Intent intent = new Intent(mActivity,
 					SelectProvinceActivity.class);
 			intent.putExtras(bundle);
@@ -531,7 +532,7 @@ public class AutoClubCreateClubStep3Fragment extends BaseFragment implements
 			} else {
 				Bundle bundle = new Bundle();
 				bundle.putInt("launched_from",
-						110);
+						SelectCarByBrandFragment.LAUNCHED_FROM_AUTOCLUB_CREATE_CLUB);
 				Intent intent = new Intent(mActivity,
 						SelectCarByBrandFragmentActivity.class);
 				intent.putExtras(bundle);

@@ -49,6 +49,7 @@ import com.drarono.autoownershome.tool.WeizhangUtils;
 import com.drarono.autoownershome.weizhang.activity.SelectWeizhangProvinceActivity;
 import com.drarono.autoownershome.weizhang.activity.WeizhangResultActivity;
 import com.drarono.autoownershome.widget.WeizhangIdenfyingCodeDialog;
+import com.drarono.autoownershome.module.cartype.fragment.SelectCarByBrandFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -592,7 +593,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 			case R.id.setting_car_type_info:
 				Bundle bundle = new Bundle();
-				bundle.putInt("launched_from", 80);
+				bundle.putInt("launched_from", SelectCarByBrandFragment.LAUNCHED_FROM_CARHOUSEKEEPER_FRAGMENT);
 				Intent intent = new Intent(mActivity, SelectCarByBrandFragmentActivity.class);
 				intent.putExtras(bundle);
 				startActivityForResult(intent, 400);
@@ -633,7 +634,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 					String loc = settingCarLoc.getText().toString();
 					String number = settingCarNum.getText().toString();
 					trafficCity = settingCarTraff.getText().toString();
-					PreferenceTool.put("launched_from_carsetting_activity", 30);
+					PreferenceTool.put("launched_from_carsetting_activity", CarHouseKeeperFragment.LAUNCHED_FROM_CARSETTING_ACTIVITY);
 					PreferenceTool.commit();
 					// A visible delete button takes the replace path (flag 1). Otherwise the plate
 					// must not already be stored.
@@ -664,7 +665,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 				finish();
 				if (infosComplete()) {
 					trafficCity = settingCarTraff.getText().toString();
-					PreferenceTool.put("launched_from_carsetting_activity", 30);
+					PreferenceTool.put("launched_from_carsetting_activity", CarHouseKeeperFragment.LAUNCHED_FROM_CARSETTING_ACTIVITY);
 					PreferenceTool.commit();
 					addCarFinish(1);
 				}
@@ -1144,7 +1145,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 
 								}
 							}
-							PreferenceTool.put("launched_from_carsetting_activity", 30);
+							PreferenceTool.put("launched_from_carsetting_activity", CarHouseKeeperFragment.LAUNCHED_FROM_CARSETTING_ACTIVITY);
 							PreferenceTool.commit();
 							startActivity(new Intent(CarSettingActivity.this, AutoClubMoreToolsActivity.class));
 							finish();
@@ -1305,7 +1306,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 
 				break;
 			}
-			PreferenceTool.put("launched_from_carsetting_activity", 30);
+			PreferenceTool.put("launched_from_carsetting_activity", CarHouseKeeperFragment.LAUNCHED_FROM_CARSETTING_ACTIVITY);
 			PreferenceTool.commit();
 			super.handleMessage(msg);
 		}

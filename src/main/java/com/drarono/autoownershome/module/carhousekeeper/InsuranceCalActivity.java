@@ -34,6 +34,7 @@ import com.drarono.autoownershome.tool.Logger;
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.utils.preferencetool.ToolPreferenceUtils;
 import com.drarono.autoownershome.widget.TitleView;
+import com.drarono.autoownershome.module.cartype.fragment.SelectCarByBrandFragment;
 
 import java.util.Calendar;
 
@@ -562,7 +563,7 @@ public class InsuranceCalActivity extends BaseActivity implements View.OnClickLi
 				}
 				MobclickAgent.onEvent(this, "insur-car-onitemclick");
 				final Bundle bundle = new Bundle();
-				bundle.putInt("launched_from", 70);
+				bundle.putInt("launched_from", SelectCarByBrandFragment.LAUNCHED_FROM_INSURANCECAL_ACTIVITY);
 				final Intent intent = new Intent(mActivity,
 						SelectCarByBrandFragmentActivity.class);
 				intent.putExtras(bundle);

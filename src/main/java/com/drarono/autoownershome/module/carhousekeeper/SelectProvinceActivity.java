@@ -39,6 +39,7 @@ import com.drarono.autoownershome.weizhang.adapter.ProvinceAdapter;
 import com.drarono.autoownershome.widget.LetterListView;
 import com.drarono.autoownershome.widget.MyLinearLayout;
 import com.drarono.autoownershome.widget.PinnedHeaderListView;
+import com.drarono.autoownershome.module.cartype.fragment.SelectCarByBrandFragment;
 
 import java.util.ArrayList;
 
@@ -136,7 +137,7 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
         mContentView = (FrameLayout) findViewById(R.id.provicelayout);
 		// Only for launched_from 100: an extra "no limit" header row, which shifts list positions
 		// by one more in onItemClick.
-		if (100 == mLaunchedFrom) {
+		if (SelectCarByBrandFragment.LAUNCHED_FROM_AUTOCLUB_SEARCH_CLUB == mLaunchedFrom) {
 			View v = ToolBox.getLayoutInflater().inflate(R.layout.ac_select_car_area_nolimit_model, null);
 			((LinearLayout) v.findViewById(R.id.search_nolimit_ll)).setOnClickListener(this);
 			mMastersListView.addHeaderView(v);
@@ -352,12 +353,12 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 	 * is saved, launched_from_province_activity is set to 20, and the activity finishes.
 	 */
 	private void jumpCity(WeiZhangCity.CityItem entity) {
-		if (100 == mLaunchedFrom) {
+		if (SelectCarByBrandFragment.LAUNCHED_FROM_AUTOCLUB_SEARCH_CLUB == mLaunchedFrom) {
 			Bundle b100 = new Bundle();
 			b100.putString("CityID", entity.CityID);
 			b100.putString("CityName", entity.CityName);
             goBack(REQUEST_CODE_AREA_TYPE_CON, b100);
-		} else if (110 == mLaunchedFrom) {
+		} else if (SelectCarByBrandFragment.LAUNCHED_FROM_AUTOCLUB_CREATE_CLUB == mLaunchedFrom) {
 			Bundle b100 = new Bundle();
 			b100.putString("ProvinceID", currentProvinceID);
 			b100.putString("ProvinceName", currentProvinceName);
@@ -368,7 +369,7 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 			String cityId = entity.CityID;
 			String cityName = entity.CityName;
 			saveCityToSP(cityId, cityName);
-			PreferenceTool.put("launched_from_province_activity", 20);
+			PreferenceTool.put("launched_from_province_activity", CarHouseKeeperFragment.LAUNCHED_FROM_PROVINCE_ACTIVITY);
 			PreferenceTool.commit();
 			finish();
 		}
@@ -391,12 +392,12 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						if (100 == mLaunchedFrom) {
+						if (SelectCarByBrandFragment.LAUNCHED_FROM_AUTOCLUB_SEARCH_CLUB == mLaunchedFrom) {
 							Bundle b100 = new Bundle();
 							b100.putString("CityID", contentList.get(position).CityID);
 							b100.putString("CityName", contentList.get(position).CityName);
 				            goBack(REQUEST_CODE_AREA_TYPE_CON, b100);
-						} else if (110 == mLaunchedFrom) {
+						} else if (SelectCarByBrandFragment.LAUNCHED_FROM_AUTOCLUB_CREATE_CLUB == mLaunchedFrom) {
 							Bundle b100 = new Bundle();
 							b100.putString("ProvinceID", currentProvinceID);
 							b100.putString("ProvinceName", currentProvinceName);
@@ -407,7 +408,7 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 							String cityId = contentList.get(position).CityID;
 							String cityName = contentList.get(position).CityName;
 							saveCityToSP(cityId, cityName);
-							PreferenceTool.put("launched_from_province_activity", 20);
+							PreferenceTool.put("launched_from_province_activity", CarHouseKeeperFragment.LAUNCHED_FROM_PROVINCE_ACTIVITY);
 							PreferenceTool.commit();
 							finish();
 						}

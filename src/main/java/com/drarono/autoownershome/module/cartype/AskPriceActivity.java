@@ -52,6 +52,7 @@ import com.drarono.autoownershome.tool.ToastUtil;
 import com.drarono.autoownershome.tool.ToolBox;
 import com.drarono.autoownershome.tool.UserBehaviorRecordUtil;
 import com.drarono.autoownershome.widget.CancelableDialog;
+import com.drarono.autoownershome.module.cartype.fragment.SelectCarByBrandFragment;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -595,7 +596,7 @@ public class AskPriceActivity extends BaseFragmentActivity implements
 			Intent intent = new Intent(AskPriceActivity.this,
 					BrandOnlyTypeFragmentActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putInt("launched_from", 60);
+			bundle.putInt("launched_from", SelectCarByBrandFragment.LANCH_FROM_ASKPRICE);
 			bundle.putString("serialid", mSerialId);
 			intent.putExtras(bundle);
 			startActivityForResult(intent, 1);

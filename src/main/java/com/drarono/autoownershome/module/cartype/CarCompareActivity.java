@@ -22,6 +22,7 @@ import com.drarono.autoownershome.module.cartype.adapter.CarCompareAdapter;
 import com.drarono.autoownershome.theme.Theme;
 import com.drarono.autoownershome.tool.Logger;
 import com.drarono.autoownershome.tool.ToolBox;
+import com.drarono.autoownershome.module.cartype.fragment.SelectCarByBrandFragment;
 
 import java.util.ArrayList;
 
@@ -124,7 +125,7 @@ public class CarCompareActivity extends BaseFragmentActivity implements AdapterV
         case R.id.compare_add_btn:
             MobclickAgent.onEvent(this, "car-model-PK-add-click");
             Bundle b = new Bundle();
-            b.putInt("launched_from", 40);
+            b.putInt("launched_from", SelectCarByBrandFragment.LAUNCHED_FROM_CAR_COMPARE_ACTIVITY);
             Intent intent = new Intent(mSelf, SelectCarByBrandFragmentActivity.class);
             intent.putExtras(b);
             startActivity(intent);

@@ -42,6 +42,7 @@ import com.drarono.autoownershome.tool.ToastUtil;
 import com.drarono.autoownershome.tool.ToolBox;
 import com.drarono.autoownershome.widget.CancelableDialog;
 import com.drarono.autoownershome.widget.PinnedHeaderListView;
+import com.drarono.autoownershome.module.cartype.fragment.SelectCarByBrandFragment;
 
 import java.util.ArrayList;
 
@@ -648,7 +649,7 @@ public class CarCompareResultActivity extends BaseFragmentActivity implements
 			Bundle bundle1 = new Bundle();
 			bundle1.putInt("cartype", 301);
 			bundle1.putString("carid", carid1);
-			bundle1.putInt("launched_from", 30);
+			bundle1.putInt("launched_from", SelectCarByBrandFragment.LAUNCHED_FROM_CAR_COMPARE_RESULT_ACTIVITY);
 			Intent intent1 = new Intent(this,
 					SelectCarByBrandFragmentActivity.class);
 			intent1.putExtras(bundle1);
@@ -666,7 +667,7 @@ public class CarCompareResultActivity extends BaseFragmentActivity implements
 			Bundle bundle2 = new Bundle();
 			bundle2.putInt("cartype", 302);
 			bundle2.putString("carid", carid2);
-			bundle2.putInt("launched_from", 30);
+			bundle2.putInt("launched_from", SelectCarByBrandFragment.LAUNCHED_FROM_CAR_COMPARE_RESULT_ACTIVITY);
 			Intent intent2 = new Intent(this,
 					SelectCarByBrandFragmentActivity.class);
 			intent2.putExtras(bundle2);
@@ -684,7 +685,7 @@ public class CarCompareResultActivity extends BaseFragmentActivity implements
 			Bundle bundle3 = new Bundle();
 			bundle3.putInt("cartype", 303);
 			bundle3.putString("carid", carid3);
-			bundle3.putInt("launched_from", 30);
+			bundle3.putInt("launched_from", SelectCarByBrandFragment.LAUNCHED_FROM_CAR_COMPARE_RESULT_ACTIVITY);
 			Intent intent3 = new Intent(this,
 					SelectCarByBrandFragmentActivity.class);
 			intent3.putExtras(bundle3);

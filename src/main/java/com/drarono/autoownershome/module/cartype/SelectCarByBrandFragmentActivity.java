@@ -32,7 +32,7 @@ public class SelectCarByBrandFragmentActivity extends BaseFragmentActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		if (mLaunchedFrom == 20) {
+		if (mLaunchedFrom == SelectCarByBrandFragment.LAUNCHED_FROM_PROMOTION_TAB_FRAGMENT) {
 			
 		}
 	}

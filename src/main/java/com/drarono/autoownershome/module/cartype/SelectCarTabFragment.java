@@ -86,7 +86,7 @@ public class SelectCarTabFragment extends BaseFragment implements CompoundButton
 				b = new Bundle();
 				// launched_from 10 is passed to the brand fragment so it knows which host opened
 				// it.
-				b.putInt("launched_from", 10);
+				b.putInt("launched_from", SelectCarByBrandFragment.LAUNCHED_FROM_SELECT_CAR_TAB);
 				fragment = SelectCarByBrandFragment.newInstance(b);
 				transaction.add(R.id.fragment_container, fragment, TAG_SELECT_BY_BRAND);
 			}

@@ -93,7 +93,7 @@ public class SelectCarTabFragmentActivity extends BaseFragmentActivity implement
 				b = new Bundle();
 				// The brand fragment gets launched_from 10, the same value SelectCarTabFragment
 				// passes.
-				b.putInt("launched_from", 10);
+				b.putInt("launched_from", SelectCarByBrandFragment.LAUNCHED_FROM_SELECT_CAR_TAB);
 				selectByCondition1 = SelectCarByBrandFragment.newInstance(b);
 				transaction.add(R.id.fragment_container, selectByCondition1, TAG_SELECT_BY_BRAND);
 			}

@@ -37,6 +37,7 @@ import com.drarono.autoownershome.tool.PromotionRankType;
 import com.drarono.autoownershome.tool.TimeUtil;
 import com.drarono.autoownershome.tool.ToastUtil;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
+import com.drarono.autoownershome.module.cartype.fragment.SelectCarByBrandFragment;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -540,7 +541,7 @@ public class PromotionTabFragment extends BaseFragment implements
             //进入车型选择界面
             MobclickAgent.onEvent(getActivity(), "jiangjia-carlist-click");// 数据统计
             Bundle bundle=new Bundle();
-            bundle.putInt("launched_from", 20);
+            bundle.putInt("launched_from", SelectCarByBrandFragment.LAUNCHED_FROM_PROMOTION_TAB_FRAGMENT);
             Intent intent = new Intent(mActivity, SelectCarByBrandFragmentActivity.class);
             intent.putExtras(bundle);
             startActivityForResult(intent, REQUESTCODE_SERIAL);

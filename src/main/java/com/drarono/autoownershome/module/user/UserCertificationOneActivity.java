@@ -19,6 +19,7 @@ import com.drarono.autoownershome.module.cartype.SelectCarByBrandFragmentActivit
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.tool.ToastUtil;
 import com.drarono.autoownershome.utils.preferencetool.ToolPreferenceUtils;
+import com.drarono.autoownershome.module.cartype.fragment.SelectCarByBrandFragment;
 
 /**
  * First step of owner certification. It collects the owner's name and a car, and reads both back
@@ -131,7 +132,7 @@ public class UserCertificationOneActivity extends BaseFragmentActivity implement
 			}
 
 			Bundle bundle = new Bundle();
-			bundle.putInt("launched_from", 120);
+			bundle.putInt("launched_from", SelectCarByBrandFragment.LAUNCHED_FROM_USER_CERTIFICATION);
 			bundle.putString("from_setting_page", From);
 			Intent intent = new Intent(this, SelectCarByBrandFragmentActivity.class);
 			intent.putExtras(bundle);

@@ -38,6 +38,7 @@ import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.tool.WeizhangUtils;
 import com.drarono.autoownershome.weizhang.adapter.WeiZhangResultAdpter;
 import com.drarono.autoownershome.widget.WeizhangIdenfyingCodeDialog;
+import com.drarono.autoownershome.module.carhousekeeper.CarHouseKeeperFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -630,7 +631,7 @@ public class WeizhangResultActivity extends BaseActivity {
 			if (keyCode == KeyEvent.KEYCODE_BACK && from.equals("from_autoownershome_activity")) {
 				// This flag is written only when the page was opened from the notification extra
 				// and back is pressed.
-				PreferenceTool.put("launched_from_carsetting_activity", 30);
+				PreferenceTool.put("launched_from_carsetting_activity", CarHouseKeeperFragment.LAUNCHED_FROM_CARSETTING_ACTIVITY);
 				PreferenceTool.commit();
 				finish();
 			}

@@ -507,7 +507,7 @@ public class BrandTypeFragment extends BaseFragment implements
         MobclickAgent.onEvent(getActivity(), "car-model-click");
         CarSummary brandCarType = (CarSummary) parent.getAdapter().getItem(position);
         if (brandCarType == null) return;
-        if (mLaunchedFrom == 60) {
+        if (mLaunchedFrom == SelectCarByBrandFragment.LANCH_FROM_ASKPRICE) {
         	Intent intent = new Intent();
             intent.putExtra("carid", brandCarType.getCar_ID());
             intent.putExtra("serialid", brandCarType.getmSerierId());
@@ -515,13 +515,13 @@ public class BrandTypeFragment extends BaseFragment implements
             intent.putExtra("carname", brandCarType.getCar_Name());
             getActivity().setResult(FragmentActivity.RESULT_OK, intent);
             getActivity().finish();
-        }else if (mLaunchedFrom == 40) {
+        }else if (mLaunchedFrom == SelectCarByBrandFragment.LAUNCHED_FROM_CAR_COMPARE_ACTIVITY) {
             BrandTypeDao.getInstance().addCompare(brandCarType.getCar_ID());
             BrandTypeDao.getInstance().seletedCompare(brandCarType.getCar_ID());
             Intent intent = new Intent(getActivity(), CarCompareActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-        } else if (mLaunchedFrom == 50) {
+        } else if (mLaunchedFrom == SelectCarByBrandFragment.LAUNCHED_FROM_CAR_CALCULATOR_FRAGMENT) {
             int refer = 0;
             if (!TextUtils.equals("无", brandCarType.getCarReferPrice())) {
                 String coverSize = brandCarType.getCarReferPrice().replace(",", "");
@@ -544,7 +544,7 @@ public class BrandTypeFragment extends BaseFragment implements
             intent.putExtra("carcaulator_index", getArguments().getInt("carcaulator_index", 0));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-        } else if (mLaunchedFrom == 120) {
+        } else if (mLaunchedFrom == SelectCarByBrandFragment.LAUNCHED_FROM_USER_CERTIFICATION) {
 
             ToolPreferenceUtils.saveCertificationByBrandOnlyType(brandCarType.getCar_ID(), brandCarType.getCar_Name());
 
@@ -555,7 +555,7 @@ public class BrandTypeFragment extends BaseFragment implements
             intent.putExtra("from_setting_page", mFromSetting);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-        }else if(mLaunchedFrom == 30){
+        }else if(mLaunchedFrom == SelectCarByBrandFragment.LAUNCHED_FROM_CAR_COMPARE_RESULT_ACTIVITY){
             switch (mCarType){
                 case 301:
                     PreferenceTool.put("compare_serialid1", brandCarType.getmSerierId());

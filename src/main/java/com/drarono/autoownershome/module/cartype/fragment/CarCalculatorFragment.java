@@ -711,7 +711,7 @@ public class CarCalculatorFragment extends BaseFragment implements View.OnClickL
             // PAY_INDEX travels with the intent under CARCACULATOR_INDEX; setSelectIndex is how a
             // payment mode is set on this fragment.
             bundle = new Bundle();
-            bundle.putInt("launched_from", 50);
+            bundle.putInt("launched_from", SelectCarByBrandFragment.LAUNCHED_FROM_CAR_CALCULATOR_FRAGMENT);
             bundle.putInt(CARCACULATOR_INDEX,PAY_INDEX);
             intent = new Intent(getActivity(), SelectCarByBrandFragmentActivity.class);
             intent.putExtras(bundle);
