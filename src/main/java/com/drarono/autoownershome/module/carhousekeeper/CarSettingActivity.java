@@ -611,7 +611,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 				Intent intentTrf = new Intent(this, SelectWeizhangProvinceActivity.class);
 				intentTrf.putExtra("car_loc", settingCarLoc.getText().toString());
 				intentTrf.putExtra("car_carnumber", settingCarNum.getText().toString());
-				this.startActivityForResult(intentTrf, 300);
+				this.startActivityForResult(intentTrf, REQUEST_CODE_SETTING_CITY);
 				break;
 			case R.id.car_setting_add: {
 				// 删除原有车辆信息
@@ -723,7 +723,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 		// Request code 600 ends here with no further navigation. 502 opens the result screen for
 		// this plate and city.
 		if (600 != getRequestCode()) {
-			if (502 == getRequestCode()) {
+			if (REQUEST_CODE_WEIZHANG_CITY_RESET == getRequestCode()) {
 
 				Intent intent = new Intent(this, WeizhangResultActivity.class);
 				intent.putExtra("city_traffic", trafficCity);
@@ -1057,7 +1057,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 				break;
-			case 300:
+			case REQUEST_CODE_SETTING_CITY:
 				if (data != null) {
 					trafficCity = data.getStringExtra("city_name");
 					if (!TextUtils.isEmpty(trafficCity)) {
@@ -1078,7 +1078,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 					settingCarType.setText(mCarName);
 				}
 				break;
-			case 502:
+			case REQUEST_CODE_WEIZHANG_CITY_RESET:
 				// Re-applies the traffic city held in the static field after returning from the
 				// result screen.
 				if (!TextUtils.isEmpty(trafficCity)) {

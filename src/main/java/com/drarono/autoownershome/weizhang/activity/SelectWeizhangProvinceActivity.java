@@ -120,7 +120,7 @@ public class SelectWeizhangProvinceActivity extends BaseActivity {
             public void onClick(View v) {
                 // Under request 502, going back still returns RESULT_OK, carrying is_back rather
                 // than a cancel. onKeyDown repeats the same rule.
-                if (getRequestCode() == 502) {
+                if (getRequestCode() == REQUEST_CODE_WEIZHANG_CITY_RESET) {
                     Intent intent = new Intent(SelectWeizhangProvinceActivity.this,
                             WeizhangResultActivity.class);
                     intent.putExtra("is_back", "is_back");
@@ -158,7 +158,7 @@ public class SelectWeizhangProvinceActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (getRequestCode() == 502) {
+            if (getRequestCode() == REQUEST_CODE_WEIZHANG_CITY_RESET) {
                 Intent intent = new Intent(SelectWeizhangProvinceActivity.this,
                         WeizhangResultActivity.class);
                 intent.putExtra("is_back", "is_back");
@@ -376,14 +376,14 @@ public class SelectWeizhangProvinceActivity extends BaseActivity {
     private void jumpCity(WeiZhangCity.CityItem cityItem) {
         // Only 300 and 502 are handled for direct picks. Any other code leaves the screen open.
         switch (getRequestCode()) {
-            case 300:
+            case REQUEST_CODE_SETTING_CITY:
                 Intent intent = new Intent(SelectWeizhangProvinceActivity.this, CarSettingActivity.class);
                 intent.putExtra("city_traffic", cityItem.CityName);
                 intent.putExtra("city_name", cityItem.CityName);
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
-            case 502:
+            case REQUEST_CODE_WEIZHANG_CITY_RESET:
                 Intent intent0 = new Intent(SelectWeizhangProvinceActivity.this, WeizhangResultActivity.class);
                 // Under 502 with no car record, nothing happens and the screen stays open.
                 if (mCarInfo != null) {
@@ -401,7 +401,7 @@ public class SelectWeizhangProvinceActivity extends BaseActivity {
                         setResult(RESULT_OK, intent0);
                         finish();
                     } else {
-                        CarSettingActivity.launchFromWeizhang(SelectWeizhangProvinceActivity.this, 502, mCarInfo, cityItem.CityName);
+                        CarSettingActivity.launchFromWeizhang(SelectWeizhangProvinceActivity.this, REQUEST_CODE_WEIZHANG_CITY_RESET, mCarInfo, cityItem.CityName);
                         finish();
                     }
                 }
@@ -425,7 +425,7 @@ public class SelectWeizhangProvinceActivity extends BaseActivity {
                                 public void onItemClick(AdapterView<?> arg0,
                                                         View arg1, final int position, long i) {
                                     switch (getRequestCode()) {
-                                        case 300:
+                                        case REQUEST_CODE_SETTING_CITY:
                                             Intent intent = new Intent(SelectWeizhangProvinceActivity.this, CarSettingActivity.class);
                                             intent.putExtra("city_traffic",
                                                     contentList.get(position).CityName);
@@ -445,7 +445,7 @@ public class SelectWeizhangProvinceActivity extends BaseActivity {
                                             setResult(RESULT_OK, intent0);
                                             finish();
                                             break;
-                                        case 502:
+                                        case REQUEST_CODE_WEIZHANG_CITY_RESET:
                                             // Under 502 a car record is required; without one the
                                             // tap is ignored.
                                             if (mCarInfo == null) {
@@ -467,7 +467,7 @@ public class SelectWeizhangProvinceActivity extends BaseActivity {
                                                 finish();
                                             } else {
 
-                                                CarSettingActivity.launchFromWeizhang(SelectWeizhangProvinceActivity.this, 502, mCarInfo, city.CityName);
+                                                CarSettingActivity.launchFromWeizhang(SelectWeizhangProvinceActivity.this, REQUEST_CODE_WEIZHANG_CITY_RESET, mCarInfo, city.CityName);
                                                 finish();
                                             }
                                             break;

@@ -120,7 +120,7 @@ public class WeizhangResultActivity extends BaseActivity {
 			mTitleloc.setText(loc);
 		// The refresh is skipped when getRequestCode() returns 502, the request code used for the
 		// city picker.
-		if (getRequestCode() != 502) {
+		if (getRequestCode() != REQUEST_CODE_WEIZHANG_CITY_RESET) {
 			if (TextUtils.isEmpty(loc)) {
 				// With no city in the intent, the car's stored traffic city is used.
 				loc = mCarInfo.mCarTraff;
@@ -177,7 +177,7 @@ public class WeizhangResultActivity extends BaseActivity {
 				intent.putExtra("car_loc", mCarInfo.mCarLoc);
 				intent.putExtra("car_carnumber", mCarInfo.mCarNumber);
 				// 502 must match the case in onActivityResult, or the chosen city is ignored.
-				startActivityForResult(intent, 502);
+				startActivityForResult(intent, REQUEST_CODE_WEIZHANG_CITY_RESET);
 			}
 		};
 		mTitleBack.setOnClickListener(mBackClickListener);
@@ -252,7 +252,7 @@ public class WeizhangResultActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		switch (requestCode) {
-		case 502:
+		case REQUEST_CODE_WEIZHANG_CITY_RESET:
 			if (data != null) {
 				String trafficCity = data.getStringExtra("city_name");
 				carLoc = data.getStringExtra("car_loc");
