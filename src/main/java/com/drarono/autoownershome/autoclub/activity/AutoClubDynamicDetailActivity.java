@@ -26,7 +26,6 @@ import com.drarono.autoownershome.autoclub.adapter.AutoClubDynamicReplyAdapter;
 import com.drarono.autoownershome.autoclub.dao.AutoClubDetailsHistroyDao;
 import com.drarono.autoownershome.autoclub.dialog.AutoClubEditTextDialog;
 import com.drarono.autoownershome.autoclub.model.data.AutoClubDetailsModel;
-import com.drarono.autoownershome.autoclub.model.data.AutoClubDetailsPhotoModel;
 import com.drarono.autoownershome.autoclub.model.data.AutoClubDynamicReplyModel;
 import com.drarono.autoownershome.autoclub.model.data.AutoClubListModel;
 import com.drarono.autoownershome.autoclub.tools.Judge;

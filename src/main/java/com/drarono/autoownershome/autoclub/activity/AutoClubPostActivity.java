@@ -53,7 +53,6 @@ import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.autoclub.api.AutoClubApi;
 import com.drarono.autoownershome.autoclub.dialog.AutoClubSelectClubDialog;
 import com.drarono.autoownershome.autoclub.model.data.AutoClubDetailsModel;
-import com.drarono.autoownershome.autoclub.model.data.AutoClubDetailsPhotoModel;
 import com.drarono.autoownershome.autoclub.model.data.AutoClubListModel;
 import com.drarono.autoownershome.autoclub.model.data.AutoClubMyTalkClubsModel;
 import com.drarono.autoownershome.autoclub.parser.AutoClubDetailsParser;
