@@ -53,11 +53,11 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 	 */
 	public static final int REQUEST_CODE_AREA_TYPE_CON = 500;
 
-    private MyLinearLayout mSerialsLayout;
+    private MyLinearLayout mCityLayout;
     /**
      * 城市列表的ListView
      */
-    private ListView mSerialsListView;
+    private ListView mCityListView;
 	/**
 	 * 当前用户的车辆信息
 	 */
@@ -76,7 +76,7 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 	 * 当前省份的城市列表
 	 */
 	private ArrayList<WeiZhangCity.CityItem> all = new ArrayList<>();
-    private PinnedHeaderListView mMastersListView;
+    private PinnedHeaderListView mProvinceListView;
     private WeizhangCityDao mDao;
     private FrameLayout mContentView;
     
@@ -133,14 +133,14 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 		dialog.setCancelable(false);
         // Must be set before initOverlay, which inflates with it.
         inflater =  getLayoutInflater();
-        mMastersListView = (PinnedHeaderListView) findViewById(R.id.proviceLstView);
+        mProvinceListView = (PinnedHeaderListView) findViewById(R.id.proviceLstView);
         mContentView = (FrameLayout) findViewById(R.id.provicelayout);
 		// Only for launched_from 100: an extra "no limit" header row, which shifts list positions
 		// by one more in onItemClick.
 		if (SelectCarByBrandFragment.LAUNCHED_FROM_AUTOCLUB_SEARCH_CLUB == mLaunchedFrom) {
 			View v = ToolBox.getLayoutInflater().inflate(R.layout.ac_select_car_area_nolimit_model, null);
 			((LinearLayout) v.findViewById(R.id.search_nolimit_ll)).setOnClickListener(this);
-			mMastersListView.addHeaderView(v);
+			mProvinceListView.addHeaderView(v);
 		}
         mLetterListView = (LetterListView)findViewById(R.id.letter_list);
         mLetterListView.setVisibility(View.GONE);
@@ -230,15 +230,15 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 			myAdatper = new ProvinceAdapter(inflater, mProvinceList, getApplicationContext(), historyCallback);
 			
 			myAdatper.addHistoryList(citys);
-			mMastersListView.setAdapter(myAdatper);
+			mProvinceListView.setAdapter(myAdatper);
 			
-			mMastersListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			mProvinceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 					// Turns the ListView row into an index in mProvinceList: the header rows (the
 					// launched_from 100 one) come first.
-					int position = arg2 - mMastersListView.getHeaderViewsCount();
+					int position = arg2 - mProvinceListView.getHeaderViewsCount();
 
 					WeizhangProvince provice = mProvinceList.get(position);
 					currentProvinceName=provice.name;
@@ -261,27 +261,27 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 						// The panel is built once and reused, and it slides in only when hidden.
 						// It takes 75% of the screen width at the right edge. For example, 1080 px
 						// gives w = 810 and left_ll = 270.
-						if (mSerialsLayout == null || mSerialsLayout.getVisibility() == View.GONE) {
+						if (mCityLayout == null || mCityLayout.getVisibility() == View.GONE) {
 							DisplayMetrics dm = new DisplayMetrics();
 							getWindowManager().getDefaultDisplay().getMetrics(dm);
 							int width = dm.widthPixels;
 							int w = (int) ((float) width * 0.75);
 							left_ll = width - w;
-							if (mSerialsLayout == null) {
-								mSerialsLayout = (MyLinearLayout) inflater.inflate(R.layout.view_only_list_weizhang, null);
-								mSerialsListView = (ListView) mSerialsLayout.findViewById(R.id.my_list_weizhang);
+							if (mCityLayout == null) {
+								mCityLayout = (MyLinearLayout) inflater.inflate(R.layout.view_only_list_weizhang, null);
+								mCityListView = (ListView) mCityLayout.findViewById(R.id.my_list_weizhang);
 
 								FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w,
 										ViewGroup.LayoutParams.MATCH_PARENT);
 								params.gravity = Gravity.RIGHT;
 								params.topMargin = mTitleView.getHeight(); // 防止盖住标题
-								mContentView.addView(mSerialsLayout, params);
+								mContentView.addView(mCityLayout, params);
 							}
 							Animation animation = AnimationUtils.loadAnimation(SelectProvinceActivity.this,
 									R.anim.slide_right_in);
 							// Touch stays off until the slide-in ends, so taps during the
 							// animation are ignored.
-							mSerialsLayout.setTouchable(false);
+							mCityLayout.setTouchable(false);
 							animation.setAnimationListener(new Animation.AnimationListener() {
 
 								@Override
@@ -294,14 +294,14 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 
 								@Override
 								public void onAnimationEnd(Animation animation) {
-									mSerialsLayout.setTouchable(true);
+									mCityLayout.setTouchable(true);
 								}
 							});
-							mSerialsLayout.setVisibility(View.VISIBLE);
-							mSerialsLayout.setAnimation(animation);
+							mCityLayout.setVisibility(View.VISIBLE);
+							mCityLayout.setAnimation(animation);
 						}
 
-						mSerialsListView.setDivider(null);
+						mCityListView.setDivider(null);
 						
 
 						// This listener only makes sure the runnable and overlay exist; it moves
@@ -380,15 +380,15 @@ public class SelectProvinceActivity extends BaseActivity implements View.OnClick
 	private String currentProvinceName;
 	private String currentProvinceID;
 	/**
-	 * A null or empty list leaves the panel's previous adapter in place. mSerialsListView must
+	 * A null or empty list leaves the panel's previous adapter in place. mCityListView must
 	 * already exist, which the province click ensures.
 	 */
 	public void refreshView(final ArrayList<WeiZhangCity.CityItem> contentList, final int id) {
 		if (contentList != null && contentList.size() > 0) {
 				mCityAdapter = new CityWeiZhangAdapter(this, contentList, id);
-				mSerialsListView.setAdapter(mCityAdapter);
+				mCityListView.setAdapter(mCityAdapter);
 				myAdatper.notifyDataSetChanged();
-				mSerialsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				mCityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -51,12 +51,12 @@ import java.util.ArrayList;
  */
 public class SelectWeizhangProvinceActivity extends BaseActivity {
 
-    private PinnedHeaderListView mMastersListView;
+    private PinnedHeaderListView mProvinceListView;
     private LetterListView mLetterListView;
     private FrameLayout mContentView;
-    private MyLinearLayout mSerialsLayout;
+    private MyLinearLayout mCityLayout;
 
-    private ListView mSerialsListView;
+    private ListView mCityListView;
     private View mTitleView;
     /**
      * Width left uncovered by the side panel. The panel takes 75% of the screen, so on a 1080 px
@@ -139,7 +139,7 @@ public class SelectWeizhangProvinceActivity extends BaseActivity {
         dialog.setCancelable(false);
 
         inflater = getLayoutInflater();
-        mMastersListView = (PinnedHeaderListView) findViewById(R.id.proviceLstView);
+        mProvinceListView = (PinnedHeaderListView) findViewById(R.id.proviceLstView);
         mContentView = (FrameLayout) findViewById(R.id.provicelayout);
         mLetterListView = (LetterListView) findViewById(R.id.letter_list);
         // The letter index stays hidden. Its listener set below only prepares the overlay.
@@ -213,16 +213,16 @@ public class SelectWeizhangProvinceActivity extends BaseActivity {
             myAdatper = new ProvinceAdapter(inflater, mProvinceList, getApplicationContext(), historyCallback);
             // The adapter receives the history cities separately from the province rows.
             myAdatper.addHistoryList(citys);
-            mMastersListView.setAdapter(myAdatper);
+            mProvinceListView.setAdapter(myAdatper);
             // 设置OnItemClickListener
-            mMastersListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            mProvinceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @SuppressWarnings("deprecation")
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                         long arg3) {
                     // Header rows of the list view come ahead of mProvinceList, so clicked
                     // positions are shifted down by their count.
-                    int position = arg2 - mMastersListView.getHeaderViewsCount();
+                    int position = arg2 - mProvinceListView.getHeaderViewsCount();
                     WeizhangProvince provice = mProvinceList.get(position);
                     all = mDao.getWeizhangCity(provice.name);
                     // The located-city row is at position 0 without history, or position 1 with
@@ -240,17 +240,17 @@ public class SelectWeizhangProvinceActivity extends BaseActivity {
                         } else {
                             // The panel is built once and reused. It slides in only when it has
                             // not been built yet or is hidden.
-                            if (mSerialsLayout == null || mSerialsLayout.getVisibility() == View.GONE) {
+                            if (mCityLayout == null || mCityLayout.getVisibility() == View.GONE) {
                                 DisplayMetrics dm = new DisplayMetrics();
                                 getWindowManager().getDefaultDisplay().getMetrics(dm);
                                 int width = dm.widthPixels;
                                 int w = (int) (width * 0.75);
                                 left_ll = width - w;
 
-                                if (mSerialsLayout == null) {
-                                    mSerialsLayout = (MyLinearLayout) inflater.inflate(
+                                if (mCityLayout == null) {
+                                    mCityLayout = (MyLinearLayout) inflater.inflate(
                                             R.layout.view_only_list_weizhang, null);
-                                    mSerialsListView = (ListView) mSerialsLayout
+                                    mCityListView = (ListView) mCityLayout
                                             .findViewById(R.id.my_list_weizhang);
                                     FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(w,
                                             FrameLayout.LayoutParams.FILL_PARENT);
@@ -258,14 +258,14 @@ public class SelectWeizhangProvinceActivity extends BaseActivity {
                                     // The top margin equals the title height, so the panel sits
                                     // below the title bar.
                                     params1.topMargin = mTitleView.getHeight();
-                                    mContentView.addView(mSerialsLayout, params1);
+                                    mContentView.addView(mCityLayout, params1);
                                 }
 
                                 Animation animation = AnimationUtils.loadAnimation(
                                         SelectWeizhangProvinceActivity.this, R.anim.slide_right_in);
                                 // Touches are off during the slide-in and come back at animation
                                 // end, so the list cannot be tapped mid-slide.
-                                mSerialsLayout.setTouchable(false);
+                                mCityLayout.setTouchable(false);
                                 animation.setAnimationListener(new Animation.AnimationListener() {
 
                                     @Override
@@ -278,13 +278,13 @@ public class SelectWeizhangProvinceActivity extends BaseActivity {
 
                                     @Override
                                     public void onAnimationEnd(Animation animation) {
-                                        mSerialsLayout.setTouchable(true);
+                                        mCityLayout.setTouchable(true);
                                     }
                                 });
-                                mSerialsLayout.setVisibility(View.VISIBLE);
-                                mSerialsLayout.setAnimation(animation);
+                                mCityLayout.setVisibility(View.VISIBLE);
+                                mCityLayout.setAnimation(animation);
                             }
-                            mSerialsListView.setDivider(null);
+                            mCityListView.setDivider(null);
                             mLetterListView
                                     .setOnTouchingLetterChangedListener(new LetterListView.OnTouchingLetterChangedListener() {
 
@@ -415,9 +415,9 @@ public class SelectWeizhangProvinceActivity extends BaseActivity {
     public void refreshView(final ArrayList<WeiZhangCity.CityItem> contentList, int id) {
         if (contentList != null && contentList.size() > 0) {
             mCityAdapter = new CityWeiZhangAdapter(SelectWeizhangProvinceActivity.this, contentList, id);
-            mSerialsListView.setAdapter(mCityAdapter);
+            mCityListView.setAdapter(mCityAdapter);
             myAdatper.notifyDataSetChanged();
-            mSerialsListView
+            mCityListView
                     .setOnItemClickListener(
                             new AdapterView.OnItemClickListener() {
 
