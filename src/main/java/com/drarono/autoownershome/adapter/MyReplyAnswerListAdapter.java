@@ -135,12 +135,12 @@ public class MyReplyAnswerListAdapter extends
 				// getUserId must not return null here, or equals throws.
 				if (userModel.getUserId()
 						.equals(PreferenceTool.get("userid"))) {
-					// 8 is View.GONE and 0 is View.VISIBLE. Every branch sets all four views
+					// Every branch sets all four views
 					// because the row may be recycled from the other side.
-					hoderView.mOtherContext.setVisibility(8);
-					hoderView.mOtherLayoutView.setVisibility(8);
-					hoderView.mContext.setVisibility(0);
-					hoderView.mLayoutView.setVisibility(0);
+					hoderView.mOtherContext.setVisibility(View.GONE);
+					hoderView.mOtherLayoutView.setVisibility(View.GONE);
+					hoderView.mContext.setVisibility(View.VISIBLE);
+					hoderView.mLayoutView.setVisibility(View.VISIBLE);
 					DisplayImageOptions.Builder dpiBuilder = AutoOwnersHomeApplication
 							.getInstance().getDisplayImageOptionsBuilder();
 					// The user_image drawable is shown while loading, on failure and for an empty
@@ -155,10 +155,10 @@ public class MyReplyAnswerListAdapter extends
 					hoderView.mContext.setText(userModel.getContent());
 				} else {
 					// 应该是某个人的头像或者昵称---以及对应的回复
-					hoderView.mOtherContext.setVisibility(0);
-					hoderView.mOtherLayoutView.setVisibility(0);
-					hoderView.mContext.setVisibility(8);
-					hoderView.mLayoutView.setVisibility(8);
+					hoderView.mOtherContext.setVisibility(View.VISIBLE);
+					hoderView.mOtherLayoutView.setVisibility(View.VISIBLE);
+					hoderView.mContext.setVisibility(View.GONE);
+					hoderView.mLayoutView.setVisibility(View.GONE);
 					DisplayImageOptions.Builder dpiBuilder = AutoOwnersHomeApplication
 							.getInstance().getDisplayImageOptionsBuilder();
 					DisplayImageOptions options = dpiBuilder
@@ -177,10 +177,10 @@ public class MyReplyAnswerListAdapter extends
 						PreferenceTool.get("userid"))) {
 					if (position == 0 || position == 1) {
 						if (position == 0) {
-							hoderView.mOtherContext.setVisibility(8);
-							hoderView.mOtherLayoutView.setVisibility(8);
-							hoderView.mContext.setVisibility(0);
-							hoderView.mLayoutView.setVisibility(0);
+							hoderView.mOtherContext.setVisibility(View.GONE);
+							hoderView.mOtherLayoutView.setVisibility(View.GONE);
+							hoderView.mContext.setVisibility(View.VISIBLE);
+							hoderView.mLayoutView.setVisibility(View.VISIBLE);
 							DisplayImageOptions.Builder dpiBuilder = AutoOwnersHomeApplication
 									.getInstance()
 									.getDisplayImageOptionsBuilder();
@@ -194,10 +194,10 @@ public class MyReplyAnswerListAdapter extends
 							hoderView.mContext.setText(userModel.getContent());
 						} else {
 							// 应该是某个人的头像或者昵称---以及对应的回复
-							hoderView.mOtherContext.setVisibility(0);
-							hoderView.mOtherLayoutView.setVisibility(0);
-							hoderView.mContext.setVisibility(8);
-							hoderView.mLayoutView.setVisibility(8);
+							hoderView.mOtherContext.setVisibility(View.VISIBLE);
+							hoderView.mOtherLayoutView.setVisibility(View.VISIBLE);
+							hoderView.mContext.setVisibility(View.GONE);
+							hoderView.mLayoutView.setVisibility(View.GONE);
 							DisplayImageOptions.Builder dpiBuilder = AutoOwnersHomeApplication
 									.getInstance()
 									.getDisplayImageOptionsBuilder();
@@ -212,10 +212,10 @@ public class MyReplyAnswerListAdapter extends
 									.getContent());
 						}
 					} else {
-						hoderView.mOtherContext.setVisibility(8);
-						hoderView.mOtherLayoutView.setVisibility(8);
-						hoderView.mContext.setVisibility(0);
-						hoderView.mLayoutView.setVisibility(0);
+						hoderView.mOtherContext.setVisibility(View.GONE);
+						hoderView.mOtherLayoutView.setVisibility(View.GONE);
+						hoderView.mContext.setVisibility(View.VISIBLE);
+						hoderView.mLayoutView.setVisibility(View.VISIBLE);
 						DisplayImageOptions.Builder dpiBuilder = AutoOwnersHomeApplication
 								.getInstance().getDisplayImageOptionsBuilder();
 						DisplayImageOptions options = dpiBuilder
@@ -229,10 +229,10 @@ public class MyReplyAnswerListAdapter extends
 					}
 				} else if (userModel.getUserId().equals(
 						PreferenceTool.get("userid"))) {
-					hoderView.mOtherContext.setVisibility(0);
-					hoderView.mOtherLayoutView.setVisibility(0);
-					hoderView.mContext.setVisibility(8);
-					hoderView.mLayoutView.setVisibility(8);
+					hoderView.mOtherContext.setVisibility(View.VISIBLE);
+					hoderView.mOtherLayoutView.setVisibility(View.VISIBLE);
+					hoderView.mContext.setVisibility(View.GONE);
+					hoderView.mLayoutView.setVisibility(View.GONE);
 					DisplayImageOptions.Builder dpiBuilder = AutoOwnersHomeApplication
 							.getInstance().getDisplayImageOptionsBuilder();
 					DisplayImageOptions options = dpiBuilder
@@ -243,10 +243,10 @@ public class MyReplyAnswerListAdapter extends
 							hoderView.mOtherImageView, options);
 					hoderView.mOtherContext.setText(userModel.getContent());
 				} else {
-					hoderView.mOtherContext.setVisibility(8);
-					hoderView.mOtherLayoutView.setVisibility(8);
-					hoderView.mContext.setVisibility(0);
-					hoderView.mLayoutView.setVisibility(0);
+					hoderView.mOtherContext.setVisibility(View.GONE);
+					hoderView.mOtherLayoutView.setVisibility(View.GONE);
+					hoderView.mContext.setVisibility(View.VISIBLE);
+					hoderView.mLayoutView.setVisibility(View.VISIBLE);
 					DisplayImageOptions.Builder dpiBuilder = AutoOwnersHomeApplication
 							.getInstance().getDisplayImageOptionsBuilder();
 					DisplayImageOptions options = dpiBuilder

@@ -131,7 +131,7 @@ public class AutoClubMainFragment extends BaseFragment implements View.OnClickLi
 
     private void initData() {
         if (!NetUtil.isCheckNet(getContext())) {
-            Toast.makeText(getContext(), "网络不给力呦,亲~", 0).show();
+            Toast.makeText(getContext(), "网络不给力呦,亲~", Toast.LENGTH_SHORT).show();
         } else {
             // initDaoData always returns false, so with a network connection the first page is
             // always fetched.
@@ -152,7 +152,7 @@ public class AutoClubMainFragment extends BaseFragment implements View.OnClickLi
             // This stops the pull indicator, which would otherwise keep spinning when no request
             // is sent.
             acMainContents.onRefreshComplete();
-            Toast.makeText(getContext(), "网络不给力呦,亲~", 0).show();
+            Toast.makeText(getContext(), "网络不给力呦,亲~", Toast.LENGTH_SHORT).show();
         } else {
             this.pageIndex = 1;
             getFriendsDynamics();

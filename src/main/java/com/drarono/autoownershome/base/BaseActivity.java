@@ -100,7 +100,7 @@ public class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// Mode 0 is MODE_PRIVATE. getCityID reads the same "autodrive" file.
-		sp = getSharedPreferences("autodrive", 0);
+		sp = getSharedPreferences("autodrive", MODE_PRIVATE);
 		inflater = getLayoutInflater();
 
 		mActivity = this;

@@ -414,7 +414,7 @@ public class OBDBaseFragment extends BaseFragment implements View.OnClickListene
         // Without a network only a toast is shown and no request is sent. With a network this
         // starts the chain: bind request, case 4, then base data, case 3.
         if(!NetUtil.isCheckNet(getContext())){
-            Toast.makeText(getContext(), "网络不给力呦,亲~", 0).show();
+            Toast.makeText(getContext(), "网络不给力呦,亲~", Toast.LENGTH_SHORT).show();
         }
         else{
             obdLoading.show();
@@ -512,7 +512,7 @@ public class OBDBaseFragment extends BaseFragment implements View.OnClickListene
         // be completed here.
         if(!NetUtil.isCheckNet(getContext())){
             obd_base_pushview.onRefreshComplete();
-            Toast.makeText(getContext(), "网络不给力呦,亲~", 0).show();
+            Toast.makeText(getContext(), "网络不给力呦,亲~", Toast.LENGTH_SHORT).show();
         }
         else{
             // A pull-down reloads only the base data with the stored cnum. Bind status is not

@@ -345,7 +345,7 @@ public class QuestFragmentActivity extends BaseFragmentActivity implements View.
                         }
                     }
                 } else {
-                    Toast.makeText(this, "请检查网络设置", 0).show();
+                    Toast.makeText(this, "请检查网络设置", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

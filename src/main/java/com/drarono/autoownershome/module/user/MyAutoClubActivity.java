@@ -161,7 +161,7 @@ public class MyAutoClubActivity extends BaseFragmentActivity implements
 	}
 
 	private void showText(String text) {
-		Toast.makeText(this, text, 1).show();
+		Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 	}
 
 	/**

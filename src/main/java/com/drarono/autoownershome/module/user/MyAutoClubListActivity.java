@@ -150,7 +150,7 @@ public class MyAutoClubListActivity extends BaseFragmentActivity implements View
     
     private void showText(String text) {
         // 0 is the value of Toast.LENGTH_SHORT.
-        Toast.makeText(this, text, 0).show();
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
     
     /**

@@ -178,7 +178,7 @@ public class MyAutoFriendActivity extends BaseFragmentActivity implements
 	}
 
 	private void showText(String text) {
-		Toast.makeText(this, text, 0).show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	private void GetFriendsList() {
