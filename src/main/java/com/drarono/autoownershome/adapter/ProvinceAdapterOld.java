@@ -66,6 +66,7 @@ public class ProvinceAdapterOld extends AbsSectionListAdapter<Province> {
 
 			holder.header = (TextView) convertView.findViewById(R.id.header_text);
 			holder.title = (TextView) convertView.findViewById(R.id.provice_loc);
+			holder.iv = (ImageView) convertView.findViewById(R.id.city_iv);
 			holder.iv.setVisibility(View.INVISIBLE);
 			holder.allItem = (LinearLayout) convertView.findViewById(R.id.province_item_allitem);
 			convertView.setTag(holder);
