@@ -262,13 +262,16 @@ public class AutoClubMainFragment extends BaseFragment implements View.OnClickLi
                 public void onSuccess(int statusCode, String content) {
                     super.onSuccess(statusCode, content);
                     // Exceptions from parsing or from updating the list are caught, so the refresh
-                    // indicator below is still cleared.
+                    // indicator below is still cleared; a pull-up's page number is taken back.
                     try {
                         @SuppressWarnings("unchecked")
                         List<AutoClubDetailsModel> list = (List<AutoClubDetailsModel>) AutoClubApi.ParserJson(content, new MainTopicsParser());
                         refreshList(list);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (!isFirstPage()) {
+                            pageIndex--;
+                        }
                     }
                     acMainContents.onRefreshComplete();
                 }
