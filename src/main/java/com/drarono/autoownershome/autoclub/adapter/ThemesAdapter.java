@@ -166,6 +166,7 @@ public class ThemesAdapter extends ArrayListAdapter<AutoClubDetailsModel> {
         holder.Location = (TextView) root.findViewById(R.id.bottom_location_tv);
         holder.Agree = (TextView) root.findViewById(R.id.bottom_agree_tv);
         holder.Reply = (TextView) root.findViewById(R.id.bottom_reply_tv);
+        holder.Mileage = (TextView) root.findViewById(R.id.details_model_mileage_tv);
         
         root.setTag(holder);
         
