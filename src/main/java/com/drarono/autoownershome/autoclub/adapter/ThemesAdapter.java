@@ -162,6 +162,10 @@ public class ThemesAdapter extends ArrayListAdapter<AutoClubDetailsModel> {
         
         holder.ToResource = (Button) root.findViewById(R.id.details_model_toresourse_bt);
         
+        holder.OperateLL = root.findViewById(R.id.details_model_operate_ll);
+        holder.OperateUpTop = (TextView) root.findViewById(R.id.details_model_operate_uptop_tv);
+        holder.OperateDelete = (TextView) root.findViewById(R.id.details_model_operate_delete_tv);
+        
         holder.LocationLL = root.findViewById(R.id.details_model_bottom_location_ll);
         holder.Location = (TextView) root.findViewById(R.id.bottom_location_tv);
         holder.Agree = (TextView) root.findViewById(R.id.bottom_agree_tv);
