@@ -54,6 +54,7 @@ public class UserMyFansActivity extends WipeableBaseActivity {
 		mUserMyFansTitle = (TextView)findViewById(R.id.title_name);
 		mUserMyFansBackImg = (ImageView)findViewById(R.id.title_back);
 		mUserMyFansBackImg.setVisibility(View.GONE);
+		mMyAutoClubFansFragment = new MyAutoClubFansFragment();
 	}
 
 	public void initData() {
@@ -68,6 +69,7 @@ public class UserMyFansActivity extends WipeableBaseActivity {
 	public void changeFragment() {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
+		fragmentTransaction.replace(R.id.fragment_container, mMyAutoClubFansFragment);
 		fragmentTransaction.commitAllowingStateLoss();
 		mUserMyFansTitle.setText("我的粉丝");
 	}
