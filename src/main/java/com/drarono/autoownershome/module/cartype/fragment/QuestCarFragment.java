@@ -89,8 +89,8 @@ public class QuestCarFragment extends BaseFragment implements View.OnClickListen
     private MasterDao masterDao;
     private List<Master> mHotMasters;
 
-    public static SelectCarByBrandFragment newInstance(Bundle bundle) {
-        SelectCarByBrandFragment f = new SelectCarByBrandFragment();
+    public static QuestCarFragment newInstance(Bundle bundle) {
+        QuestCarFragment f = new QuestCarFragment();
         f.setArguments(bundle);
         return f;
     }
