@@ -119,8 +119,7 @@ public class QuestionListFragment extends BaseFragment implements PullToRefreshB
 		        serialid);
 		if (list != null && list.size() > 0) {
 			setDataToListView(list);
-			// Cached rows count as page 1, so mPageIndex moves past 1.
-			mPageIndex++;
+			// Cached rows count as page 1, so mPageIndex stays at 1 and a pull-up asks for page 2.
 			// Stale cached rows stay on screen while a refresh is started.
 			if (TimeUtil.isListDeprecated4Day(list)) {
 		          mPTRListView.autoRefresh();
