@@ -118,8 +118,10 @@ public class QuestionListFragment extends BaseFragment implements PullToRefreshB
 		ArrayList<QuestionListModel> list = QuestionListDao.getInstance().query(categoryid + "",
 		        serialid);
 		if (list != null && list.size() > 0) {
+			// Cached rows count as page 1, so they replace the rows kept from before the view was
+			// rebuilt, and a pull-up asks for page 2.
+			mPageIndex = 1;
 			setDataToListView(list);
-			// Cached rows count as page 1, so mPageIndex stays at 1 and a pull-up asks for page 2.
 			// Stale cached rows stay on screen while a refresh is started.
 			if (TimeUtil.isListDeprecated4Day(list)) {
 		          mPTRListView.autoRefresh();
