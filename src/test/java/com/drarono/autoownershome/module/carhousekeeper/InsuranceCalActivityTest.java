@@ -73,6 +73,16 @@ public class InsuranceCalActivityTest {
     }
 
     @Test
+    public void priceTooLongIsNotTaken() throws Exception {
+        InsuranceCalActivity calc = open();
+        EditText price = (EditText) calc.findViewById(R.id.lcjgEdtTxt_insurance);
+        price.setText("12345678901");
+        price.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals("", price.getText().toString());
+        assertEquals(View.VISIBLE, calc.findViewById(R.id.inputTipsTxt).getVisibility());
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w400dp-h900dp")
     public void pickedCarIsNamedOnTheCalculator() throws Exception {
         tap(KeeperTests.openKeeperTab(server).findViewById(R.id.cartools_counter_rl));
