@@ -581,7 +581,11 @@ public class InsuranceCalActivity extends BaseActivity implements View.OnClickLi
 				if (TextUtils.isEmpty(lcjgStr)) {
 					bareCarPrice = 0;
 				} else {
-					bareCarPrice = Integer.parseInt(lcjgStr);
+					try {
+						bareCarPrice = Integer.parseInt(lcjgStr);
+					} catch (NumberFormatException e) {
+						bareCarPrice = 0;
+					}
 				}
 				ToolPreferenceUtils.saveInsuranceReferprice(bareCarPrice);
 				refreshAllDetailAndView();

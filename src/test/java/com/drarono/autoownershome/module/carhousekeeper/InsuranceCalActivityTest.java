@@ -80,6 +80,9 @@ public class InsuranceCalActivityTest {
         price.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         assertEquals("", price.getText().toString());
         assertEquals(View.VISIBLE, calc.findViewById(R.id.inputTipsTxt).getVisibility());
+        price.setText("12345678901");
+        tap(calc.findViewById(R.id.calculateBtn_insurance));
+        assertEquals("", price.getText().toString());
     }
 
     @Test
