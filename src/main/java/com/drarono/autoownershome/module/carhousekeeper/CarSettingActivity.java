@@ -1252,8 +1252,8 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void showIdentifyingCode(String url) {
 		// initView always creates mCodeDialog and finish() clears it, so the code dialog is
-		// created and shown only after finish() has run.
-		if (mCodeDialog == null) {
+		// shown only while the screen is open.
+		if (mCodeDialog != null) {
 			mCodeDialog = new WeizhangIdenfyingCodeDialog(this, R.style.ifeng_first_login);
 			mCodeDialog.show();
 			mCodeDialog.getIndenfying(url, myCallback);

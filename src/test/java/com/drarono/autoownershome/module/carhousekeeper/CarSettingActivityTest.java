@@ -5,6 +5,7 @@ import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.last;
 import static com.drarono.autoownershome.module.carhousekeeper.KeeperTests.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -118,6 +119,29 @@ public class CarSettingActivityTest {
         server.home.pause().resume();
         android.view.View row = KeeperTests.firstCarRow(server.home.get().getWindow().getDecorView());
         assertEquals("京 A12345 安驰A3", text(row, R.id.main_number_loc) + " " + text(row, R.id.main_number) + " " + text(row, R.id.main_number_xian));
+    }
+
+    @Test
+    public void officeAskingForACodeShowsNoCodeOnTheClosedForm() throws Exception {
+        CarSettingActivity form = openForm();
+        ((EditText) form.findViewById(R.id.car_number)).setText("A12345");
+        pickModel(form);
+        // Hebei's second office, 保定, asks for a code.
+        tap(form.findViewById(R.id.setting_car_traff_info));
+        Intent intent = KeeperTests.started(SelectWeizhangProvinceActivity.class);
+        SelectWeizhangProvinceActivity offices = server.start(SelectWeizhangProvinceActivity.class, intent);
+        final ListView list = (ListView) offices.findViewById(R.id.proviceLstView);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 2 + list.getHeaderViewsCount(), 0);
+        ((ListView) offices.findViewById(R.id.my_list_weizhang)).performItemClick(null, 1, 0);
+        shadowOf(form).receiveResult(intent, shadowOf(offices).getResultCode(), shadowOf(offices).getResultIntent());
+        assertEquals("保定", text(form.getWindow().getDecorView(), R.id.setting_car_traff_info));
+        ((EditText) form.findViewById(R.id.setting_car_engine_info_num)).setText("123456");
+        ((EditText) form.findViewById(R.id.setting_car_chajia_info)).setText("654321");
+        tap(form.findViewById(R.id.car_setting_add));
+        assertTrue(form.isFinishing());
+        waitFor(() -> "cap".equals(last(server.server(), "/weizhang/index.ashx").params.get("method")));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.drarono.autoownershome.widget.WeizhangIdenfyingCodeDialog);
     }
 
     @Test
