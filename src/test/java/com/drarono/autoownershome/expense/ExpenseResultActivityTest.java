@@ -101,6 +101,8 @@ public class ExpenseResultActivityTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("0.00 元", text(page, R.id.expense_reuslt_tv));
+        // The next touch after a key lays the list out again.
+        list.onTouchModeChanged(true);
     }
 
     @Test
