@@ -481,6 +481,9 @@ public class ExpenseResultActivity extends BaseActivity implements AdapterView.O
 		if (mExpenseList == null || mExpenseList.size() == 0) {
 			mAddButton.setVisibility(View.VISIBLE);
 			middleLayout.setVisibility(View.GONE);
+			if (mAdapter != null) {
+				mAdapter.notifyDataSetChanged();
+			}
 		} else {
 			totalLayout.setVisibility(View.VISIBLE);
 			middleLayout.setVisibility(View.VISIBLE);
