@@ -77,6 +77,10 @@ public class AskAndQuestionHomeActivity extends BaseFragmentActivity implements 
         mSearchEdit.setCursorVisible(false);
 
         mSpeakBtn = (ImageView) findViewById(R.id.speak_btn);
+        mUserImage = (CircularImage) findViewById(R.id.askquest_user_image);
+        mUserName = (TextView) findViewById(R.id.askquest_user_name);
+        myQuestions = (TextView) findViewById(R.id.askquest_my_questions);
+        myAnswers = (TextView) findViewById(R.id.askquest_my_answers);
 
 
     }
