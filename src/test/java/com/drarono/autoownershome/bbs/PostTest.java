@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -100,6 +101,7 @@ public class PostTest {
 		assertEquals("朗逸提车，晒一张照片", sent.params.get("content"));
 		assertEquals("http://img.forum.example/upload/2015/06/p1.jpg", sent.params.get("imageurl"));
 		StubServerRule.waitFor(() -> post.isFinishing());
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		Intent opened = shadowOf(post).getNextStartedActivity();
 		assertEquals(BBSDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("880101", opened.getStringExtra("tid"));

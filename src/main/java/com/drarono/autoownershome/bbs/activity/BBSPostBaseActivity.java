@@ -761,11 +761,15 @@ public class BBSPostBaseActivity extends BaseFragmentActivity implements
 
 					byte[] bb = ToolBox.Bitmap2BytesJ(bitmap);
 					String path = mSelf.getCacheDir().getPath();
-					File file = Tool.Byte2File(bb, path, CACHEIMGNAME);
+					final File file = Tool.Byte2File(bb, path, CACHEIMGNAME);
 
 					// The upload is asynchronous, so the loop moves on to the next photo without
 					// waiting. Results arrive in the callbacks below, and flag changes made there
-					// only stop iterations that have not started yet.
+					// only stop iterations that have not started yet. It is started on the main
+					// thread, so that the callbacks run there.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
 					AutoClubApi.PostAutoClubImg(611,
 							file, new AsyncHttpResponseHandler() {
 
@@ -822,6 +826,8 @@ public class BBSPostBaseActivity extends BaseFragmentActivity implements
 
 								}
 							});
+						}
+					});
 
 				}
 			} else {
