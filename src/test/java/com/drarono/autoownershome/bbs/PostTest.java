@@ -108,6 +108,21 @@ public class PostTest {
 	}
 
 	@Test
+	public void aReplyWithoutAPhotoIsSentAndSaysSo() throws Exception {
+		BBSDetailActivity topic = Robolectric.buildActivity(BBSDetailActivity.class,
+				TopicDetailTest.firstHotTopic(me.start())).setup().get();
+		StubServerRule.tap(topic.findViewById(R.id.bbs_reply_btn));
+		shadowOf(Looper.getMainLooper()).idle();
+		final BBSPostBaseActivity reply = Robolectric.buildActivity(BBSPostBaseActivity.class,
+				shadowOf(topic).getNextStartedActivityForResult().intent).setup().get();
+		((EditText) reply.findViewById(R.id.content)).setText("跑高速能到五个多");
+		StubServerRule.tap(reply.findViewById(R.id.right_txt_btn));
+		StubServerRule.waitFor(() -> reply.isFinishing());
+		assertEquals("跑高速能到五个多", request("user.forum.addreply").params.get("content"));
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void aReplyLeftAndSavedIsKeptAsADraft() throws Exception {
 		// the first hot topic's reply button
 		BBSDetailActivity topic = Robolectric.buildActivity(BBSDetailActivity.class,

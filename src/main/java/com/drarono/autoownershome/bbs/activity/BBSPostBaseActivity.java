@@ -831,8 +831,14 @@ public class BBSPostBaseActivity extends BaseFragmentActivity implements
 
 				}
 			} else {
-				// With no photos, the post is sent immediately with an empty image URL.
-				sendBbsPost();
+				// With no photos, the post is sent immediately with an empty image URL. It is sent
+				// from the main thread, so that its callbacks run there.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						sendBbsPost();
+					}
+				});
 				flag = false;
 			}
 
