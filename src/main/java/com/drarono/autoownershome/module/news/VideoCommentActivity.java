@@ -702,9 +702,9 @@ public class VideoCommentActivity extends WipeableBaseActivity
             {
                 super.onSuccess(statusCode, content);
                 Logger.i(TAG, "onSuccess addAgree==" + content);
-                com.alibaba.fastjson.JSONObject object = JSON.parseObject(content);
                 try
                 {
+                    com.alibaba.fastjson.JSONObject object = JSON.parseObject(content);
                     boolean success = object.getBoolean("success");
                     if (success)
                     {

@@ -88,6 +88,11 @@ public class NewsVideoTest {
         tap(list.getChildAt(NewsTabFragmentTest.rowOf(list, "拍得很清楚，赞一个！") - list.getFirstVisiblePosition())
                 .findViewById(R.id.agree));
         waitFor(() -> NewsCommentAgreeDao.getInstance().getCount("9001", "701") == 4);
+        // An agree the server answers with an error page counts nothing.
+        tap(list.getChildAt(NewsTabFragmentTest.rowOf(list, "画面清楚，想看试驾") - list.getFirstVisiblePosition())
+                .findViewById(R.id.agree));
+        waitFor(() -> "702".equals(last("/video/praisecomment/").params.get("commentid")));
+        assertEquals(0, NewsCommentAgreeDao.getInstance().getCount("9001", "702"));
     }
 
     @Test
