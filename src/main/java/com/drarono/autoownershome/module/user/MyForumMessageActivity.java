@@ -182,7 +182,7 @@ public class MyForumMessageActivity extends BaseFragmentActivity implements View
 									List<BbsTopicDetailModel> list = (List<BbsTopicDetailModel>) AutoClubApi.ParserJson(content, new BbsTopicDetailParser());
 				                    // Only the first parsed topic is used to open the detail page.
 				                    if (Judge.IsEffectiveCollection(Integer.valueOf(list.get(0).getForumId()))) {
-				                   	 EnterDetailPage(list.get(0).getForumId(), Integer.parseInt(topicid), list.get(0).getPosterId(), list.get(0).getPosterName());
+				                   	 EnterDetailPage(list.get(0).getForumId(), Judge.IsEffectiveCollection(topicid) ? Integer.parseInt(topicid) : list.get(0).getTopicId(), list.get(0).getPosterId(), list.get(0).getPosterName());
 				                    }
 								}
 							} catch (Exception e) {

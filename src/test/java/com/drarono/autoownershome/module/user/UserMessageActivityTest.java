@@ -55,5 +55,19 @@ public class UserMessageActivityTest {
 		waitFor(() -> texts(screen).contains("【来自朗逸论坛】老李用户回复了您的“朗逸提车一个月，说说真实油耗”帖子，快去看看吧~"));
 		assertEquals("forum_complainReport,handle,newtopic,postrated,replyquote,reported,topicreply",
 				server.last("/api/301").params.get("source_key"));
+
+		// a message that names its topic by address only opens that topic
+		final String byUrl = "【来自朗逸论坛】小王用户回复了您的“冬天热车要多久”帖子，快去看看吧~";
+		waitFor(() -> texts(screen).contains(byUrl));
+		android.widget.ListView rows = ((com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew) list.findViewById(R.id.my_community_list)).getRefreshableView();
+		int row = 0;
+		while (!texts(rows.getChildAt(row)).contains(byUrl)) {
+			row++;
+		}
+		rows.performItemClick(rows.getChildAt(row), rows.getFirstVisiblePosition() + row, 0);
+		waitFor(() -> server.last("/api/612") != null);
+		Intent topic = shadowOf(list).getNextStartedActivity();
+		assertEquals("880002", topic.getStringExtra("tid"));
+		assertEquals("http://forum.example/langyi/thread-880002.html", server.last("/api/612").params.get("topic_url"));
 	}
 }
