@@ -761,7 +761,8 @@ public class BBSPostBaseActivity extends BaseFragmentActivity implements
 
 					byte[] bb = ToolBox.Bitmap2BytesJ(bitmap);
 					String path = mSelf.getCacheDir().getPath();
-					final File file = Tool.Byte2File(bb, path, CACHEIMGNAME);
+					// Each photo gets a file of its own, since its upload reads it later.
+					final File file = Tool.Byte2File(bb, path, i + CACHEIMGNAME);
 
 					// The upload is asynchronous, so the loop moves on to the next photo without
 					// waiting. Results arrive in the callbacks below, and flag changes made there
