@@ -24,12 +24,14 @@ import com.drarono.autoownershome.module.cartype.SelectCarByBrandFragmentActivit
 import com.drarono.autoownershome.tool.PreferenceTool;
 import com.drarono.autoownershome.weizhang.activity.SelectWeizhangProvinceActivity;
 import com.drarono.autoownershome.weizhang.activity.WeizhangResultActivity;
+import com.drarono.autoownershome.widget.WeizhangIdenfyingCodeDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StubServer;
@@ -141,7 +143,7 @@ public class CarSettingActivityTest {
         tap(form.findViewById(R.id.car_setting_add));
         assertTrue(form.isFinishing());
         waitFor(() -> "cap".equals(last(server.server(), "/weizhang/index.ashx").params.get("method")));
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.drarono.autoownershome.widget.WeizhangIdenfyingCodeDialog);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof WeizhangIdenfyingCodeDialog);
     }
 
     @Test

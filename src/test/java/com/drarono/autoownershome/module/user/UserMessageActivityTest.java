@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
 import com.drarono.autoownershome.tool.PreferenceTool;
+import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,7 +61,7 @@ public class UserMessageActivityTest {
 		// a message that names its topic by address only opens that topic
 		final String byUrl = "【来自朗逸论坛】小王用户回复了您的“冬天热车要多久”帖子，快去看看吧~";
 		waitFor(() -> texts(screen).contains(byUrl));
-		android.widget.ListView rows = ((com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew) list.findViewById(R.id.my_community_list)).getRefreshableView();
+		ListView rows = ((PullToRefreshListViewNew) list.findViewById(R.id.my_community_list)).getRefreshableView();
 		int row = 0;
 		while (!texts(rows.getChildAt(row)).contains(byUrl)) {
 			row++;
