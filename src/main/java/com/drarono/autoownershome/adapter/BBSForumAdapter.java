@@ -195,7 +195,7 @@ public class BBSForumAdapter extends ArrayListAdapter<BBSForum> {
 	}
 	
 	/**
-	 * The id set is rebuilt to match the new list, but only when mList already exists.
+	 * The id set is rebuilt to match the new list.
 	 */
 	@Override
 	public void setList(List<BBSForum> list){
@@ -203,13 +203,13 @@ public class BBSForumAdapter extends ArrayListAdapter<BBSForum> {
 		if(mList!=null)
 		{
 			mList.clear();
-			mListIds.clear();
-			if(!CollectionsWrapper.isEmpty(list))
+		}
+		mListIds.clear();
+		if(!CollectionsWrapper.isEmpty(list))
+		{
+			for(BBSForum bbsForum:list)
 			{
-				for(BBSForum bbsForum:list)
-				{
-					mListIds.add(bbsForum.getTid());
-				}
+				mListIds.add(bbsForum.getTid());
 			}
 		}
 		super.setList(list);

@@ -71,6 +71,8 @@ public class ForumTopicListTest {
 				.findFragmentByTag("BBSForumHighquality")).onPullUpToRefresh(shown);
 		StubServerRule.waitFor(() -> server.last("/transit/forum/forum_topiclist") != null);
 		assertEquals("2", server.last("/transit/forum/forum_topiclist").params.get("pageindex"));
+		// it brings the same three topics again, which are not listed twice
+		assertEquals(3, ((android.widget.HeaderViewListAdapter) shown.getRefreshableView().getAdapter()).getWrappedAdapter().getCount());
 	}
 
 	/** The list of the drop-down menu that shows, laid out. */

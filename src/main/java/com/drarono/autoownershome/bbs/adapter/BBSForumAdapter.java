@@ -286,11 +286,11 @@ public class BBSForumAdapter extends ArrayListAdapter<BBSForum> {
     public void setList(List<BBSForum> list) {
         if (mList != null) {
             mList.clear();
-            mListIds.clear();
-            if (!CollectionsWrapper.isEmpty(list)) {
-                for (BBSForum forum : list) {
-                    mListIds.add(forum.getTid());
-                }
+        }
+        mListIds.clear();
+        if (!CollectionsWrapper.isEmpty(list)) {
+            for (BBSForum forum : list) {
+                mListIds.add(forum.getTid());
             }
         }
         super.setList(list);
