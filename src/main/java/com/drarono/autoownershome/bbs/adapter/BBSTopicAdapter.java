@@ -78,16 +78,16 @@ public class BBSTopicAdapter extends ArrayListAdapter<BBSUnit> {
                 flag = true;
             }
 
-            // A row is built only when the item has a non-empty name. Otherwise the passed
-            // convertView is returned unchanged.
+            // A row is built for every item, and filled only when the item has a non-empty name.
+            // A nameless item's row stays blank.
+            v = inflater.inflate(R.layout.adapter_bbstopic, null);
+            holder = new BBSTopicHolder();
+            holder.textView = (TextView) v.findViewById(R.id.bbsname);
+            holder.imageView = (ImageView) v.findViewById(R.id.bbs_image);
+            holder.allItem = (RelativeLayout) v.findViewById(R.id.all_item);
+            holder.frontView = (ImageView) v.findViewById(R.id.black_front_bg_iv);
+            v.setTag(holder);
             if (flag) {
-                v = inflater.inflate(R.layout.adapter_bbstopic, null);
-                holder = new BBSTopicHolder();
-                holder.textView = (TextView) v.findViewById(R.id.bbsname);
-                holder.imageView = (ImageView) v.findViewById(R.id.bbs_image);
-                holder.allItem = (RelativeLayout) v.findViewById(R.id.all_item);
-                holder.frontView = (ImageView) v.findViewById(R.id.black_front_bg_iv);
-                v.setTag(holder);
                 holder.textView.setText(mList.get(position).getName());
 
                 /**
