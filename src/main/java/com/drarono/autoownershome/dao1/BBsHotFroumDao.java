@@ -67,10 +67,8 @@ public class BBsHotFroumDao extends BaseDao {
             return false;
         }
         init();
-        // The item's topic id is compared with the type column, so this returns true whenever any
-        // row has a type equal to that id.
         Where where = new Where();
-        where.append("type", item.getTopicID());
+        where.append("topicid", item.getTopicID());
         Cursor cursor = null;
         try {
             cursor = dbHandler.query("bbs_hot_forum", null,

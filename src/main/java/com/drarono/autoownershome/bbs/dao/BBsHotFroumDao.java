@@ -70,7 +70,7 @@ public class BBsHotFroumDao extends BaseDao {
         }
         init();
         Where where = new Where();
-        where.append("type", bBsHotFroumodel.getTopicID());
+        where.append("topicid", bBsHotFroumodel.getTopicID());
         Cursor cursor = null;
         try {
             cursor = dbHandler.query("bbs_hot_forum",
