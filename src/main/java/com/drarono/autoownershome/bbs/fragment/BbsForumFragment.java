@@ -475,10 +475,11 @@ public class BbsForumFragment extends BaseFragment implements OnItemClickListene
 		try {
 			TreeMap<String, String> map = new TreeMap<String, String>();
 			map.put("method", URLEncoder.encode("user.favorite.forumlist", "UTF-8"));
-			// The server is asked for page 1 only, because pull-down resets mPageIndex. Later
-			// pages are sliced locally.
+			// The server is asked for page 1 only, because pull-down resets mPageIndex. The reply
+			// replaces the cache, so the page is sized for every favourite (5000, as
+			// BBSDetailActivity asks for favourite topics). Later pages are sliced locally.
 			map.put("page_index", String.valueOf(mPageIndex));
-			map.put("page_size", String.valueOf(CURRENT_PAGESIZE));
+			map.put("page_size", "5000");
 			String auth = PreferenceTool.get("uid_value_ac", "");
 			if(Judge.IsEffectiveCollection(auth)){
 				map.put("auth_ticket", URLEncoder.encode(auth, "UTF-8"));
