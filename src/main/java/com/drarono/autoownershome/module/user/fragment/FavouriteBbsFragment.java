@@ -76,7 +76,7 @@ public class FavouriteBbsFragment extends BaseFragment implements AdapterView.On
     public static final String FROM_FAVOUR = "from_bbs_collect";
 
     /**
-     * Used both for local slicing and as the server's page_size.
+     * Used for local slicing.
      */
     private final int CURRENT_PAGESIZE = 10;
     private int cuurentMsg = MSG_NULL;
@@ -410,7 +410,9 @@ public class FavouriteBbsFragment extends BaseFragment implements AdapterView.On
             TreeMap<String, String> map = new TreeMap<String, String>();
             map.put("method", URLEncoder.encode("user.favorite.forumlist", "UTF-8"));
             map.put("page_index", String.valueOf(mPageIndex));
-            map.put("page_size", String.valueOf(CURRENT_PAGESIZE));
+            // The reply replaces the cache, so the page is sized for every favourite (5000, as
+            // BBSDetailActivity asks for favourite topics).
+            map.put("page_size", "5000");
 
             String auth = PreferenceTool.get("uid_value_ac", "");
             // auth_ticket is added only when the stored value passes the Judge check; otherwise
