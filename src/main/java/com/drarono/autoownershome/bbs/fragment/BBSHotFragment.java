@@ -635,7 +635,9 @@ public class BBSHotFragment extends BaseFragment implements
 			// unauthenticated.
 			map.put("method", URLEncoder.encode("user.favorite.forumlist", "UTF-8"));
 			map.put("page_index", String.valueOf(mPageIndex));
-			map.put("page_size", String.valueOf(CURRENT_PAGESIZE));
+			// The reply replaces the cache, so the page is sized for every favourite (5000, as
+			// BBSDetailActivity asks for favourite topics).
+			map.put("page_size", "5000");
 			String auth = PreferenceTool.get("uid_value_ac", "");
 
 			if (Judge.IsEffectiveCollection(auth)) {
