@@ -37,7 +37,7 @@ import standin.server.StubServer;
 
 /**
  * Posting in a forum as a logged-in user: a new topic with a photo picked from the phone's albums,
- * and a reply kept as a draft when the user leaves and saves it.
+ * and a reply kept as a draft when the user leaves and saves it (and kept when sending it fails).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
@@ -136,8 +136,19 @@ public class PostTest {
 		StubServerRule.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bbs_save));
 		assertTrue(reply.isFinishing());
 
-		BBSPostBaseActivity again = Robolectric.buildActivity(BBSPostBaseActivity.class, intent).setup().get();
+		final BBSPostBaseActivity again = Robolectric.buildActivity(BBSPostBaseActivity.class, intent).setup().get();
 		assertEquals("跑高速能到五个多", ((EditText) again.findViewById(R.id.content)).getText().toString());
+
+		// sent while the server has no answer: it says the network failed, and the reply stays
+		server.server().stop();
+		StubServer empty = StubServer.start(phone.newFolder());
+		try {
+			StubServerRule.tap(again.findViewById(R.id.right_txt_btn));
+			StubServerRule.waitFor(() -> again.getString(R.string.dataexception).equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue(!again.isFinishing());
+		} finally {
+			empty.stop();
+		}
 	}
 
 	@Test
