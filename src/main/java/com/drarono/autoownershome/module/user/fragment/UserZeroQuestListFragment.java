@@ -54,6 +54,10 @@ public class UserZeroQuestListFragment extends BaseFragment implements AdapterVi
     private final int CURRENT_PAGESIZE = 10;
     private int Count = 0;
 
+    public UserZeroQuestListFragment() {
+        super();
+    }
+
     public UserZeroQuestListFragment(int status, int masterid) {
         super();
         this.Status = status;
@@ -62,6 +66,10 @@ public class UserZeroQuestListFragment extends BaseFragment implements AdapterVi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            Status = savedInstanceState.getInt("status", Status);
+            Masterid = savedInstanceState.getInt("masterid", Masterid);
+        }
         // The view is inflated, wired and given its first load only while
         // Judge.IsEffectiveCollection rejects mView; afterwards the same view, with its loaded
         // rows and page index, is reused.
@@ -78,6 +86,13 @@ public class UserZeroQuestListFragment extends BaseFragment implements AdapterVi
             parent.removeView(mView);
         }
         return mView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("status", Status);
+        outState.putInt("masterid", Masterid);
     }
 
     @Override
