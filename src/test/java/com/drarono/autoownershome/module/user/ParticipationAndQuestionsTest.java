@@ -5,6 +5,7 @@ import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static com.drarono.autoownershome.module.user.FavouriteFragmentActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.AdapterView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.module.user.fragment.UserQuestListFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,6 +70,12 @@ public class ParticipationAndQuestionsTest {
 		ActivityController<UserQuestionActivity> questions = Robolectric.buildActivity(UserQuestionActivity.class, next).setup();
 		final View screen = questions.get().getWindow().getDecorView();
 		waitFor(() -> texts(screen).contains("自动挡下坡能挂N挡滑行吗？"));
+		// the next page is empty: the loaded question stays shown
+		UserQuestListFragment newest = (UserQuestListFragment) questions.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+				.getChildFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("lastupdate");
+		newest.onPullUpToRefresh(null);
+		waitFor(() -> "2".equals(server.last("/api/3001").params.get("page_index")));
+		assertTrue(texts(screen).contains("自动挡下坡能挂N挡滑行吗？"));
 
 		// the third choice is "my questions"
 		AdapterView<?> choices = (AdapterView<?>) questions.get().findViewById(R.id.masterid_list);

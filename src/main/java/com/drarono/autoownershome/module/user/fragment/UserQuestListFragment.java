@@ -188,14 +188,16 @@ public class UserQuestListFragment extends BaseFragment implements AdapterView.O
                             // logged by the catch below.
                             list = (List<MyQuestionListModel>) msg.obj;
                             Count = list.size();
-                            // An empty result hides the list and shows the zero-result text on any
-                            // page, not only the first.
+                            // An empty first page hides the list and shows the zero-result text;
+                            // an empty later page only ends pull-up loading.
                             if (Judge.IsEffectiveCollection(list)) {
                                 refreshList(list);
-                            } else {
+                            } else if (isFirstPage()) {
                                 mZeroResultLayout.setVisibility(View.VISIBLE);
                                 NoAskOrAnswerText.setText(R.string.my_zero_reply_str);
                                 mPTRListView.setVisibility(View.GONE);
+                            } else {
+                                mPTRListView.setPullLoadEnable(false);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
