@@ -144,6 +144,7 @@ public class UserZeroQuestListFragment extends BaseFragment implements AdapterVi
         // The API code 3001 is also the msg.what the handler expects for a reply, so both must
         // change together.
         m.setmApi(3001);
+        m.setErrorDeal(error);
         // The state is fixed at 3 here instead of coming from the constructor.
         m.setState(3);
         // A master id of -1 leaves the master id out of the request.
@@ -198,9 +199,12 @@ public class UserZeroQuestListFragment extends BaseFragment implements AdapterVi
                         }
                     }
                     break;
-                // On error only the indicator is stopped; the shown rows and mPageIndex stay as
-                // they are.
+                // On error the indicator is stopped and a pull-up's page step is taken back; the
+                // shown rows stay as they are.
                 case error:
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
                     mPTRListView.onRefreshComplete();
                     break;
                 default:
