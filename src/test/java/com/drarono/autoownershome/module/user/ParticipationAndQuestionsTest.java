@@ -76,6 +76,12 @@ public class ParticipationAndQuestionsTest {
 		newest.onPullUpToRefresh(null);
 		waitFor(() -> "2".equals(server.last("/api/3001").params.get("page_index")));
 		assertTrue(texts(screen).contains("自动挡下坡能挂N挡滑行吗？"));
+		// page 3 fails: the next pull-up asks for page 3 again
+		newest.onPullUpToRefresh(null);
+		waitFor(() -> "3".equals(server.last("/api/3001").params.get("page_index")));
+		newest.onPullUpToRefresh(null);
+		StubServerRule.settle();
+		assertEquals("3", server.last("/api/3001").params.get("page_index"));
 
 		// the third choice is "my questions"
 		AdapterView<?> choices = (AdapterView<?>) questions.get().findViewById(R.id.masterid_list);

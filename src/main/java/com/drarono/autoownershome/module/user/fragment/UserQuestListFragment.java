@@ -151,6 +151,7 @@ public class UserQuestListFragment extends BaseFragment implements AdapterView.O
         // The API code 3001 is also the msg.what the handler expects for a reply, so both must
         // change together.
         m.setmApi(3001);
+        m.setErrorDeal(error);
         m.setState(State);
         // A master id of -1 leaves the master id out of the request.
         if (Masterid != -1) {
@@ -204,9 +205,12 @@ public class UserQuestListFragment extends BaseFragment implements AdapterView.O
                         }
                     }
                     break;
-                // On error only the indicator is stopped; the shown rows and mPageIndex stay as
-                // they are.
+                // On error the indicator is stopped and a pull-up's page step is taken back; the
+                // shown rows stay as they are.
                 case error:
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
                     mPTRListView.onRefreshComplete();
                     break;
                 default:
