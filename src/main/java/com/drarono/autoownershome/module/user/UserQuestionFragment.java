@@ -89,8 +89,13 @@ public class UserQuestionFragment extends BaseFragment {
 				"beresolved");
 		Fragment fragment_third = getChildFragmentManager().findFragmentByTag(
 				"myask");
-		// A refresh ignores children found by tag and adds new ones under the same tags.
+		// A refresh removes the children found by tag and adds new ones under the same tags.
 		if (isrefresh) {
+			for (Fragment old : new Fragment[] { fragment_first, fragment_second, fragment_third }) {
+				if (null != old) {
+					trans.remove(old);
+				}
+			}
 			fragment_first = null;
 			fragment_second = null;
 			fragment_third = null;

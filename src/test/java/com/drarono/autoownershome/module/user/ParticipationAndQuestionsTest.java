@@ -88,6 +88,7 @@ public class ParticipationAndQuestionsTest {
 		assertEquals("我的提问", ((com.drarono.autoownershome.db.model.SelectCarName) choices.getAdapter().getItem(2)).getName());
 		choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
 		waitFor(() -> texts(screen).contains("朗逸一万公里保养要换哪些东西？"));
+		assertFalse(texts(screen).contains("自动挡下坡能挂N挡滑行吗？"));
 
 		// a rotation re-creates the screen and its question lists
 		questions.recreate();
