@@ -635,9 +635,9 @@ public class EditExpenseActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onReceive(List<SyncUserExpense> result, int state) {
-            // 更新同步标志，统一置为已同步
+            // 更新同步标志，只把本次上传的这条置为已同步
             if (result != null && !ListUtils.isEmpty(result) && result.get(0).getStatus() == 2) {
-                eDao.setAllSyncFlagSyncd();
+                eDao.setSyncFlagByUUID(uuid, 1);
             }
         }
 

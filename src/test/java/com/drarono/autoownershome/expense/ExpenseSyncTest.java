@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.dao1.UserExpenseDao;
+import com.drarono.autoownershome.model.UserExpense;
 import com.drarono.autoownershome.module.carhousekeeper.KeeperRule;
 import com.drarono.autoownershome.module.user.MeTab;
 
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import standin.server.StubServer;
 
@@ -49,8 +52,13 @@ public class ExpenseSyncTest {
         tap(form.findViewById(R.id.expense_ok_btn));
 
         final UserExpenseDao expenses = new UserExpenseDao(RuntimeEnvironment.getApplication());
+        // one kept offline earlier, not in this upload, stays unsynced
+        UserExpense offline = new UserExpense();
+        offline.feeid = "offline-1";
+        expenses.insert(Collections.singletonList(offline));
         waitFor(() -> sent("user.carfee.add") != null && expenses.queryAll().get(0).syncFlag == 1
                 && sent("user.carinfo.add") != null);
+        assertEquals(0, expenses.queryByUUID("offline-1").syncFlag);
         assertEquals("/sync/Api.ashx", sent("user.carfee.add").path);
         assertEquals("ticket-1001", sent("user.carfee.add").params.get("token"));
         assertTrue(sent("user.carfee.add").params.get("data").contains("\"carno\":\"京A12345\""));
