@@ -659,15 +659,14 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 				break;
 
 			case R.id.title_right_close_tv: {
-				// finish() here only clears the statics and marks the activity as finishing; the
-				// code below still runs. trafficCity is re-read from the form because finish() has
-				// just nulled it.
-				finish();
+				// An incomplete form stays open with its tip; only a saved car closes it.
+				// trafficCity is re-read from the form before the save uses it.
 				if (infosComplete()) {
 					trafficCity = settingCarTraff.getText().toString();
 					PreferenceTool.put("launched_from_carsetting_activity", CarHouseKeeperFragment.LAUNCHED_FROM_CARSETTING_ACTIVITY);
 					PreferenceTool.commit();
 					addCarFinish(1);
+					finish();
 				}
 				break;
 			}

@@ -194,9 +194,15 @@ public class CarSettingActivityTest {
         assertEquals("爱车信息", text(page, R.id.title_name));
         assertEquals(java.util.Arrays.asList("爱车信息", "完成", "京", "A12345", "速腾", "小型车", "北京", "123456", "654321"),
                 KeeperTests.texts(page));
+        // an empty plate is asked for and the form stays open with its edits
+        ((EditText) form.findViewById(R.id.car_number)).setText("");
+        tap(form.findViewById(R.id.title_right_close_tv));
+        assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
         ((EditText) form.findViewById(R.id.car_number)).setText("B54321");
         tap(form.findViewById(R.id.title_right_close_tv));
         assertEquals("更新信息成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
         UserCarInfoDao cars = new UserCarInfoDao(RuntimeEnvironment.getApplication());
         assertNull(cars.queryCarByNumber("京", "A12345"));
         UserCarInfo car = cars.queryCarByNumber("京", "B54321");
