@@ -80,6 +80,7 @@ public class QuestSubSeriesModel extends CachedModel {
         CoverPhoto = c.getString(c.getColumnIndex(COVERPHOTO));
         FullSpelling = c.getString(c.getColumnIndex(FULLSPELLING));
         QuestionCount = c.getInt(c.getColumnIndex(QUESTCOUNT));
+        SaleStatus = c.getInt(c.getColumnIndex(SALESTATUS));
         SerialID = c.getString(c.getColumnIndex(SERIALID));
         MasterId = c.getString(c.getColumnIndex(MASTERID));
         Picture = c.getString(c.getColumnIndex(PICTURE));
@@ -95,6 +96,7 @@ public class QuestSubSeriesModel extends CachedModel {
         cv.put(COVERPHOTO, CoverPhoto);
         cv.put(FULLSPELLING, FullSpelling);
         cv.put(QUESTCOUNT, QuestionCount);
+        cv.put(SALESTATUS, SaleStatus);
         cv.put(SERIALID, SerialID);
         cv.put(PICTURE, Picture);
 
