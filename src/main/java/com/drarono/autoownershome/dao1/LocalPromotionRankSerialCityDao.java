@@ -59,14 +59,14 @@ public class LocalPromotionRankSerialCityDao extends BaseDao {
 	}
 	
 	/**
-	 * 根据carid删除
-	 * @param carid
+	 * 根据serialid删除
+	 * @param serialid
 	 */
-	public void delete(String carid){
+	public void delete(String serialid){
 		init();
 		dbHandler.beginTransaction();
-		String whereClause = " carid=?";
-		dbHandler.delete(TABLE_NAME, whereClause, new String[]{String.valueOf(carid)});
+		String whereClause = " serialid=?";
+		dbHandler.delete(TABLE_NAME, whereClause, new String[]{String.valueOf(serialid)});
 		dbHandler.commitTransaction();
 		dbHandler.endTransaction();
 	}
