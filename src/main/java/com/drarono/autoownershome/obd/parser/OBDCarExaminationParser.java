@@ -50,6 +50,7 @@ public class OBDCarExaminationParser implements
 					faultInfomap.put("fault", fault);
 					faultInfolist.add(faultInfomap);
 				}
+				model.setFaultInfolist(faultInfolist);
 				
 			}
 		}
