@@ -436,8 +436,7 @@ public class UserCarInfo extends CachedModel
 	}
 
 	/**
-	 * Hashes only the two insurance fields, matching equals. With both fields null: result = 31 +
-	 * 0 = 31, then 31 * 31 + 0 = 961.
+	 * Hashes the plate (location and number) and the two insurance fields, matching equals.
 	 */
 	@Override
 	public int hashCode()
@@ -447,13 +446,14 @@ public class UserCarInfo extends CachedModel
 				.hashCode());
 		result = prime * result
 				+ (mCarInsuranceTxt == null ? 0 : mCarInsuranceTxt.hashCode());
+		result = prime * result + (mCarLoc == null ? 0 : mCarLoc.hashCode());
+		result = prime * result + (mCarNumber == null ? 0 : mCarNumber.hashCode());
 		return result;
 	}
 
 	/**
-	 * Equality depends only on mCarInsuranceTel and mCarInsuranceTxt. Two cars with different
-	 * numbers but the same insurance phone and text are equal, so a HashSet keeps just one of
-	 * them.
+	 * Equal cars have the same plate (location and number, the key CarSettingActivity checks) and the
+	 * same insurance phone and text, so cars with different plates never compare equal.
 	 */
 	@Override
 	public boolean equals(Object obj)
@@ -480,6 +480,10 @@ public class UserCarInfo extends CachedModel
 				return false;
 		}
 		else if (!mCarInsuranceTxt.equals(other.mCarInsuranceTxt))
+			return false;
+		if (mCarLoc == null ? other.mCarLoc != null : !mCarLoc.equals(other.mCarLoc))
+			return false;
+		if (mCarNumber == null ? other.mCarNumber != null : !mCarNumber.equals(other.mCarNumber))
 			return false;
 		return true;
 	}
