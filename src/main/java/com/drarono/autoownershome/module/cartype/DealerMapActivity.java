@@ -233,6 +233,14 @@ public class DealerMapActivity extends BaseFragmentActivity {
 			Logger.v(TAG, "list++1111111111111++");
 			DealerController.getNewDealer(this, new DataListCallBack(), carid,
 					mCityId);
+		} else {
+			// The local dealers are marked, split as query4s, query4sNow, queryzh and queryzhnow split.
+			list = dealerList;
+			for (Dealer dealer : dealerList) {
+				boolean zh = "综合店".equals(dealer.getVendorBizMode());
+				(dealer.getSmsprice() == null ? (zh ? listzh : list4s) : (zh ? listzhnow : list4snow)).add(dealer);
+			}
+			refreshView();
 		}
 	}
 	public void refreshView(){

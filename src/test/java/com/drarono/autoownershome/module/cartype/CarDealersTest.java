@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.drarono.autoownershome.R;
 import com.drarono.autoownershome.StubServerRule;
+import com.drarono.autoownershome.tool.PreferenceTool;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -110,6 +111,14 @@ public class CarDealersTest {
         Intent site = shadowOf(detail).getNextStartedActivity();
         DealerWebsiteActivity web = Robolectric.buildActivity(DealerWebsiteActivity.class, site).setup().get();
         assertEquals("http://m.carsite.example/dealer/20001/", shadowOf((WebView) web.findViewById(R.id.contentView)).getLastLoadedUrl());
+
+        // A city with no dealers of its own: the map marks the province's the quotes list shows.
+        PreferenceTool.put("cityid", "202");
+        PreferenceTool.commit();
+        DealerActivity near = Robolectric.buildActivity(DealerActivity.class, quotes).setup().get();
+        waitFor(() -> texts(near.findViewById(R.id.dealer_list)).contains("安驰北京通州店"));
+        com.baidu.mapapi.map.MapView provinceMap = (com.baidu.mapapi.map.MapView) Robolectric.buildActivity(DealerMapActivity.class, quotes).setup().get().findViewById(R.id.bmapView);
+        waitFor(() -> provinceMap.getOverlays().size() == 2);
     }
 
     @Test
