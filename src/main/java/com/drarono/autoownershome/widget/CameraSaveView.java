@@ -74,6 +74,7 @@ public class CameraSaveView extends Dialog implements View.OnClickListener{
 
         mCancel = (TextView)findViewById(R.id.camera_album_cancel);
         mCancel.setOnClickListener(this);
+        mNumberPicker = new NumberPicker(context);
 
     }
 
