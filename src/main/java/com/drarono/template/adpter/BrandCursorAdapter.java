@@ -52,12 +52,12 @@ public class BrandCursorAdapter extends CursorAdapter {
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View resultView = null;
 		// The parent is null, so layout params in the root of the row layout are not applied.
-		resultView = mInflater.inflate(R.layout.abc_action_bar_decor_include, null);
+		resultView = mInflater.inflate(R.layout.adapter_brand, null);
 		ViewHolder holder = new ViewHolder();
 		holder.brandImageView = (ImageView) resultView
-				.findViewById(R.color.abc_search_url_text_normal);
+				.findViewById(R.id.carbrandimage);
 		holder.brandName = (TextView) resultView
-				.findViewById(R.color.abc_search_url_text_pressed);
+				.findViewById(R.id.brandname);
 		resultView.setTag(holder);
 		return resultView;
 	}
