@@ -179,9 +179,8 @@ public class VideoEditActivity extends BaseVideoFragmentActivity implements
 
             @Override
             public void run() {
-                // 超出选取结束时间后回到开始时间
-                if (player.getCurrentPosition() > editEndTime)
-                    player.seekTo((int) editStartTime);
+                // 超出选取结束时间后回到开始时间: on the UI thread, which releases the player
+                mHandler.sendEmptyMessage(103);
 
             }
         };
@@ -385,6 +384,10 @@ public class VideoEditActivity extends BaseVideoFragmentActivity implements
                 case 102:
                     video_btn_play.setVisibility(View.GONE);
                     btn_play_show = false;
+                    break;
+                case 103:
+                    if (player != null && player.getCurrentPosition() > editEndTime)
+                        player.seekTo((int) editStartTime);
                     break;
 
             }
