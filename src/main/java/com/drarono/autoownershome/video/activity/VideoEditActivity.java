@@ -647,7 +647,8 @@ public class VideoEditActivity extends BaseVideoFragmentActivity implements
             String imgPath = "";
 
             // Only the first non-empty path among output, clip and source is considered. If that
-            // file does not exist, imgPath stays empty and the next path is not tried.
+            // file does not exist, imgPath stays empty, the next path is not tried and no frame is
+            // taken.
             if (!TextUtils.isEmpty(mOut)) {
                 File file = new File(mOut);
                 if (file.exists())
@@ -665,7 +666,7 @@ public class VideoEditActivity extends BaseVideoFragmentActivity implements
                 return null;
             }
 
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < 7 && !TextUtils.isEmpty(imgPath); i++) {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(imgPath);
                 mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
