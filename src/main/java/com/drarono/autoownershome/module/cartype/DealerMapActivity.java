@@ -234,7 +234,7 @@ public class DealerMapActivity extends BaseFragmentActivity {
 			DealerController.getNewDealer(this, new DataListCallBack(), carid,
 					mCityId);
 		} else {
-			// The local dealers are marked, split as query4s, query4sNow, queryzh and queryzhnow split.
+			// The local dealers are marked, split as query4s, query4sNow, queryzh and queryzhnow split them.
 			list = dealerList;
 			for (Dealer dealer : dealerList) {
 				boolean zh = "综合店".equals(dealer.getVendorBizMode());
