@@ -132,13 +132,24 @@ public class ChatWithFriends extends BaseFragmentActivity implements View.OnClic
 		EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
 			@Override
 			public void onSuccess() {
-				editText.setText("");
-				refresh();
+				// 环信在它自己的线程上回调，界面回到主线程改
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						editText.setText("");
+						refresh();
+					}
+				});
 			}
 
 			@Override
 			public void onError(int code, String error) {
-				Tool.Toast(ChatWithFriends.this, "发送失败，请稍后再试", true);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Tool.Toast(ChatWithFriends.this, "发送失败，请稍后再试", true);
+					}
+				});
 			}
 
 			@Override
