@@ -1,5 +1,6 @@
 package com.drarono.template.commonlib.utils;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 
 /**
@@ -25,7 +26,9 @@ public class JavaCalls {
 			return false;
 		}
 		for (int i = 0; i < types.length; i++) {
-			if (args[i] != null && !types[i].isInstance(args[i])) {
+			// a primitive parameter (int, boolean...) takes its boxed value: compare with the box class
+			Class<?> type = types[i].isPrimitive() ? Array.get(Array.newInstance(types[i], 1), 0).getClass() : types[i];
+			if (args[i] != null && !type.isInstance(args[i])) {
 				return false;
 			}
 		}
