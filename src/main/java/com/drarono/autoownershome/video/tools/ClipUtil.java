@@ -35,7 +35,7 @@ public class ClipUtil {
     public static void syncClipVideo(final String path, final double begin, final double end,
                                      final VideoClipHandler handler){
         // Runs on a worker thread, and all results reach the caller as handler messages. An
-        // IOException is reported as MSG_CLIP_ERROR with {path, exception}.
+        // exception is reported as MSG_CLIP_ERROR with {path, exception}.
         new Thread(){
             @Override
             public void run() {
@@ -43,7 +43,7 @@ public class ClipUtil {
                 handler.obtainMessage(VideoClipHandler.MSG_CLIP_START,path).sendToTarget();
                 try {
                     clipVideo(path,begin,end,handler);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     Object[] obj = {path,e};
                     handler.obtainMessage(VideoClipHandler.MSG_CLIP_ERROR,obj).sendToTarget();
                 }
