@@ -191,6 +191,9 @@ public class VideoEditActivity extends BaseVideoFragmentActivity implements
     public void clipError(String videoPath, Exception exception) {
         // 视频剪切出错回调!
         Log.v("MIKO-PRINT", "剪切出错 ！");
+        hideProgress();
+        isRunning = false;
+        Tool.Toast(this, "视频剪切失败", true);
     }
 
     @Override

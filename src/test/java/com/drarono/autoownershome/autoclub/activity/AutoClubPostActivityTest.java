@@ -3,6 +3,8 @@ package com.drarono.autoownershome.autoclub.activity;
 import static com.drarono.autoownershome.StubServerRule.tap;
 import static com.drarono.autoownershome.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +30,11 @@ import com.drarono.autoownershome.video.activity.VideoConfirmActivity;
 import com.drarono.autoownershome.video.activity.VideoEditActivity;
 import com.drarono.autoownershome.video.activity.VideoListActivity;
 import com.drarono.autoownershome.video.data.VideoInfo;
+import com.drarono.autoownershome.video.tools.VideoTools;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 import com.drarono.autoownershome.module.news.NewsTestRule;
+
+import cn.trinea.android.common.entity.CacheObject;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -186,6 +191,34 @@ public class AutoClubPostActivityTest {
         JSONObject topic = new JSONObject(server.last("/api/1103").params.get("topic"));
         assertEquals("http://video.autoclub.example/vplay/7001.html",
                 topic.getJSONArray("Videos").getJSONObject(0).getString("VideoUrl"));
+    }
+
+    /** A part of a video that cannot be cut (no MP4 inside): the trimming screen says so and is free again. */
+    @Test
+    public void clipVideoThatWillNotCut() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trip.mp4");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[] {0, 0, 0, 24});
+        out.close();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        VideoInfo picked = new VideoInfo();
+        picked.setPath(file.getPath());
+        picked.setDuration(20000);
+        for (int i = 0; i < 7; i++) {
+            VideoTools.IMAGE_CACHE.put(file.getPath() + "_" + i, new CacheObject<Bitmap>(null));
+        }
+        final VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, new Intent()
+                .putExtra("video-info", picked)).setup().get();
+        // The first ten seconds or so: the end handle dragged to the strip's middle.
+        View strip = edit.findViewById(R.id.seek);
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, strip.getWidth() / 2, 1, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, strip.getWidth() / 2, 1, 0));
+        tap(edit.findViewById(R.id.video_edit_activity_btn_ok));
+        waitFor(() -> "视频剪切失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(edit).peekNextStartedActivity());
     }
 
     /** A forward from a topic's page, opened from the club tab: the topic shows in the post, which goes to the club chosen. */
