@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import cn.trinea.android.common.entity.CacheObject;
 
 import com.drarono.autoownershome.R;
+import com.drarono.autoownershome.autoclub.tools.Tool;
 import com.drarono.autoownershome.video.data.VideoInfo;
 import com.drarono.autoownershome.video.tools.Utils;
 import com.drarono.autoownershome.video.tools.VideoTools;
@@ -196,6 +197,8 @@ public class VideoConfirmActivity extends BaseVideoFragmentActivity implements V
 			player.seekTo(seek);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Tool.Toast(this, "视频无法播放", true);
+			finish();
 		}
 	}
 

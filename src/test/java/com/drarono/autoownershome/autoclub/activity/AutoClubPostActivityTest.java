@@ -16,6 +16,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import standin.server.StubServer;
@@ -191,6 +194,25 @@ public class AutoClubPostActivityTest {
         JSONObject topic = new JSONObject(server.last("/api/1103").params.get("topic"));
         assertEquals("http://video.autoclub.example/vplay/7001.html",
                 topic.getJSONArray("Videos").getJSONObject(0).getString("VideoUrl"));
+    }
+
+    /** A picked video that the player cannot open: the confirm screen says so and closes. */
+    @Test
+    public void confirmVideoThatWillNotOpen() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.mp4");
+        new FileOutputStream(file).close();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException("setDataSource failed."));
+        VideoInfo picked = new VideoInfo();
+        picked.setPath(file.getPath());
+        picked.setDuration(20000);
+        final VideoConfirmActivity confirm = Robolectric.buildActivity(VideoConfirmActivity.class, new Intent()
+                .putExtra("videoInfo", picked)).setup().get();
+        SurfaceView surface = (SurfaceView) confirm.findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        waitFor(confirm::isFinishing);
+        assertEquals("视频无法播放", ShadowToast.getTextOfLatestToast());
     }
 
     /** A part of a video that cannot be cut (no MP4 inside): the trimming screen says so and is free again. */
