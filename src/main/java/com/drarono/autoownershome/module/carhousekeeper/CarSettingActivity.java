@@ -922,9 +922,8 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 
 		HistoryCity historyCity = new HistoryCity();
 
-		WeiZhangCity.CityItem myCity;
-		if (!TextUtils.isEmpty(mCarInfo.mCarTraff)) {
-			myCity = mWeizhangCityDao.getWeizhangCityByCityName(mCarInfo.mCarTraff);
+		WeiZhangCity.CityItem myCity = mWeizhangCityDao.getWeizhangCityByCityName(mCarInfo.mCarTraff);
+		if (myCity != null) {
 			historyCity.CityID = myCity.CityID;
 			historyCity.CityName = myCity.CityName;
 			historyCity.apikey = myCity.apikey;

@@ -208,4 +208,16 @@ public class CarSettingActivityTest {
         UserCarInfo car = cars.queryCarByNumber("京", "B54321");
         assertEquals("北京 123456 654321 速腾", car.mCarTraff + " " + car.ecode + " " + car.vcode + " " + car.mCarName);
     }
+
+    @Test
+    public void storedCarOfAnOfficeNotListedIsSaved() throws Exception {
+        // The car's office is not among the offices the server lists; the car list's plus edits the car.
+        KeeperTests.storeCar("天津");
+        tap(server.start(com.drarono.autoownershome.autoclub.activity.AutoClubWeiZhangActivity.class, null).findViewById(R.id.title_right_plus_iv));
+        CarSettingActivity form = KeeperTests.follow(server, CarSettingActivity.class);
+        assertEquals("天津", text(form.getWindow().getDecorView(), R.id.setting_car_traff_info));
+        tap(form.findViewById(R.id.title_right_close_tv));
+        assertEquals("更新信息成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("天津", new UserCarInfoDao(RuntimeEnvironment.getApplication()).queryCarByNumber("京", "A12345").mCarTraff);
+    }
 }
