@@ -492,8 +492,8 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 					engine_length = ownerLengths[0];
 					body_length = ownerLengths[1];
 
-					setEditView(settingCarEngineNum, body_length, "车主名");
-					setEditView(settingCarChejiaNum, engine_length, "密码");
+					setEditView(settingCarEngineNum, engine_length, "车主名");
+					setEditView(settingCarChejiaNum, body_length, "密码");
 
 					if (mInitCar != null) {
 						settingCarEngineNum.setText(mInitCar.uname);
@@ -508,8 +508,8 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 					engine_length = tianjinLengths[0];
 					body_length = tianjinLengths[1];
 
-					setEditView(settingCarEngineNum, body_length, "天津官网用户名");
-					setEditView(settingCarChejiaNum, engine_length, "天津官网密码");
+					setEditView(settingCarEngineNum, engine_length, "天津官网用户名");
+					setEditView(settingCarChejiaNum, body_length, "天津官网密码");
 					if (mInitCar != null) {
 						settingCarEngineNum.setText(mInitCar.tianjinguname);
 						settingCarChejiaNum.setText(mInitCar.tianjingpwd);
@@ -522,8 +522,8 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 					int[] jinanLengths = getLength(mCity.jinanuname, mCity.jinanpwd);
 					engine_length = jinanLengths[0];
 					body_length = jinanLengths[1];
-					setEditView(settingCarEngineNum, body_length, "济南官网用户名");
-					setEditView(settingCarChejiaNum, engine_length, "济南官网密码");
+					setEditView(settingCarEngineNum, engine_length, "济南官网用户名");
+					setEditView(settingCarChejiaNum, body_length, "济南官网密码");
 					if (mInitCar != null) {
 						settingCarEngineNum.setText(mInitCar.jinanuname);
 						settingCarChejiaNum.setText(mInitCar.jinanpwd);

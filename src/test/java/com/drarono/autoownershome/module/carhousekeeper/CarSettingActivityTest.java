@@ -147,6 +147,24 @@ public class CarSettingActivityTest {
     }
 
     @Test
+    public void officeAskingForTheOwnersNameShowsItsField() throws Exception {
+        CarSettingActivity form = openForm();
+        // An office that asks for the owner's whole name and no password.
+        com.drarono.autoownershome.model.WeiZhangCity.CityItem office = new com.drarono.autoownershome.model.WeiZhangCity.CityItem();
+        office.CityID = "1901";
+        office.CityName = "广州";
+        office.owner = "0";
+        office.pwd = "";
+        new com.drarono.autoownershome.dao1.WeizhangCityDao(RuntimeEnvironment.getApplication()).insertWeizhang(java.util.Arrays.asList(office));
+        tap(form.findViewById(R.id.setting_car_traff_info));
+        shadowOf(form).receiveResult(KeeperTests.started(SelectWeizhangProvinceActivity.class), Activity.RESULT_OK, new Intent().putExtra("city_name", "广州"));
+        EditText owner = (EditText) form.findViewById(R.id.setting_car_engine_info_num);
+        assertTrue(owner.isShown());
+        assertEquals("全部车主名号码", owner.getHint().toString());
+        assertFalse(form.findViewById(R.id.setting_car_chajia_info).isShown());
+    }
+
+    @Test
     public void missingNumbersAreAskedForAndNothingIsStored() throws Exception {
         CarSettingActivity form = openForm();
         tap(form.findViewById(R.id.car_setting_add));
