@@ -496,7 +496,7 @@ public class CarSettingActivity extends BaseActivity implements View.OnClickList
 					setEditView(settingCarChejiaNum, body_length, "密码");
 
 					if (mInitCar != null) {
-						settingCarEngineNum.setText(mInitCar.uname);
+						settingCarEngineNum.setText(mInitCar.owner);
 						settingCarChejiaNum.setText(mInitCar.pwd);
 					}
 					break;

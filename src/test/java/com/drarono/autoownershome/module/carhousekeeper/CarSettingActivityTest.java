@@ -165,6 +165,24 @@ public class CarSettingActivityTest {
     }
 
     @Test
+    public void ownersNameStaysWhenItsOfficeIsPickedAgain() throws Exception {
+        UserCarInfo car = KeeperTests.storeCar("广州");
+        car.owner = "王五";
+        new UserCarInfoDao(RuntimeEnvironment.getApplication()).updateById(car.mCarNumber, car.getContentValues());
+        com.drarono.autoownershome.model.WeiZhangCity.CityItem office = new com.drarono.autoownershome.model.WeiZhangCity.CityItem();
+        office.CityName = "广州";
+        office.owner = "0";
+        new com.drarono.autoownershome.dao1.WeizhangCityDao(RuntimeEnvironment.getApplication()).insertWeizhang(java.util.Arrays.asList(office));
+        tap(server.start(com.drarono.autoownershome.autoclub.activity.AutoClubWeiZhangActivity.class, null).findViewById(R.id.title_right_plus_iv));
+        CarSettingActivity form = KeeperTests.follow(server, CarSettingActivity.class);
+        tap(form.findViewById(R.id.setting_car_traff_info));
+        shadowOf(form).receiveResult(KeeperTests.started(SelectWeizhangProvinceActivity.class), Activity.RESULT_OK, new Intent().putExtra("city_name", "广州"));
+        assertEquals("王五", text(form.getWindow().getDecorView(), R.id.setting_car_engine_info_num));
+        // Left, the form clears the car it was given.
+        tap(form.findViewById(R.id.title_back));
+    }
+
+    @Test
     public void missingNumbersAreAskedForAndNothingIsStored() throws Exception {
         CarSettingActivity form = openForm();
         tap(form.findViewById(R.id.car_setting_add));
