@@ -59,7 +59,7 @@ public class ConcreDealerMapActivity extends BaseFragmentActivity implements
 
     /**
      * The "mydealer" bundle extra is required; without it bundle.get throws. Coordinates and the
-     * address come only from its dealer, not from the controller or local lookup.
+     * address come from its dealer, or without one from the local lookup, not from the controller.
      */
     private void initView() {
         AutoOwnersHomeApplication app = AutoOwnersHomeApplication.getInstance();
@@ -90,6 +90,11 @@ public class ConcreDealerMapActivity extends BaseFragmentActivity implements
             controller.getRefreshList(new ShowDealerSingleCallback(), venderid);
             dealer = localDealerDao.queryVendor(venderid, flag);
             Logger.v(TAG, "Dealer" + dealer);
+            if (dealer != null) {
+                latitude = dealer.getLatitude();
+                longitude = dealer.getLongitude();
+                mapName = dealer.getVendorSaleAddr();
+            }
         }
         if (myDealer != null) {
             latitude = myDealer.getBaiduMapLat();
@@ -178,9 +183,8 @@ public class ConcreDealerMapActivity extends BaseFragmentActivity implements
             item.setMarker(mark);    
             mMapController.setCenter(gpsPoint);  
             
-            // myDealer is non-null here because coordinates are only set from it. Addresses over
-            // 15 chars keep the first 15 plus "...".
-            String name = myDealer.getDealerSaleAddr();
+            // Addresses over 15 chars keep the first 15 plus "...".
+            String name = mapName;
             if (name != null && name.length() > 15) {
                 name = name.substring(0, 15) + "...";
             }

@@ -179,6 +179,24 @@ public class PriceCutsTest {
         for (standin.server.StubServer.Request r : server.server().requests()) assertFalse("op=list".equals("op=" + r.params.get("op")));
     }
 
+    @Test
+    public void aPriceCutsDealerMapOpenedBeforeItsDealerCameMarksTheStoredDealer() throws Exception {
+        // The dealer as a car's dealer list stored it.
+        com.drarono.autoownershome.db.model.Dealer stored = new com.drarono.autoownershome.db.model.Dealer();
+        stored.setVendorID("20001");
+        stored.setLatitude("39.925");
+        stored.setLongitude("116.461");
+        stored.setVendorSaleAddr("北京市朝阳区东三环北路1号");
+        com.drarono.autoownershome.dao1.DealerDao.getInstance().insertAndDelete(new java.util.ArrayList<>(java.util.Arrays.asList(stored)));
+        // The price cut's page sends no dealer while its own has not come.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConcreDealerMapActivity.class);
+        open.putExtra("venderid", "20001");
+        open.putExtra("flag", 1);
+        open.putExtra("mydealer", new android.os.Bundle());
+        ConcreDealerMapActivity map = server.start(ConcreDealerMapActivity.class, open);
+        assertEquals(1, ((com.baidu.mapapi.map.MapView) map.findViewById(R.id.bmapView)).getOverlays().size());
+    }
+
     private static View rowOf(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         throw new AssertionError("no row " + text);
