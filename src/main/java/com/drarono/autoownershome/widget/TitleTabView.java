@@ -37,7 +37,7 @@ public class TitleTabView extends LinearLayout implements OnClickListener {
 	 * 
 	 * @param l
 	 */
-	private void setOnChangeListener(onChangeListener l) {
+	public void setOnChangeListener(onChangeListener l) {
 		this.mChangeListener = l;
 	}
 
