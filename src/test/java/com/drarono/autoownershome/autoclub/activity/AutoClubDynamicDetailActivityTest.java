@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -60,6 +62,9 @@ public class AutoClubDynamicDetailActivityTest {
         waitFor(() -> content.getText().toString().contains("周末去怀柔自驾")
                 && replies.getAdapter().getCount() > replies.getHeaderViewsCount() + replies.getFooterViewsCount());
         assertEquals("5101", server.last("/api/1101").params.get("topic_id"));
+        // The topic is pinned: its text starts with the pinned icon.
+        ImageSpan[] pin = ((Spanned) content.getText()).getSpans(0, 1, ImageSpan.class);
+        assertEquals(R.drawable.ac_details_model_uptop, shadowOf(pin[0].getDrawable()).getCreatedFromResId());
 
         // Like.
         final TextView likes = (TextView) topic.findViewById(R.id.bottom_agree_tv);
