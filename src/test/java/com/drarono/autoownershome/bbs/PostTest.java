@@ -36,8 +36,9 @@ import javax.imageio.ImageIO;
 import standin.server.StubServer;
 
 /**
- * Posting in a forum as a logged-in user: a new topic with a photo picked from the phone's albums,
- * and a reply kept as a draft when the user leaves and saves it (and kept when sending it fails).
+ * Posting in a forum as a logged-in user: a new topic with a photo picked from the phone's albums
+ * (one tried without network is not sent, and send works again), and a reply kept as a draft when the
+ * user leaves and saves it (and kept when sending it fails).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
@@ -105,6 +106,29 @@ public class PostTest {
 		Intent opened = shadowOf(post).getNextStartedActivity();
 		assertEquals(BBSDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("880101", opened.getStringExtra("tid"));
+	}
+
+	@Test
+	public void aTopicWithAPhotoTriedWithoutNetworkIsNotSentAndSendWorksAgain() throws Exception {
+		final BBSPostBaseActivity post = newTopic();
+		File photo = phone.newFile("IMG_0002.png");
+		ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", photo);
+		java.util.ArrayList<String> picked = new java.util.ArrayList<String>();
+		picked.add(photo.getPath());
+		StubServerRule.tap(post.findViewById(R.id.album));
+		Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
+		shadowOf(post).receiveResult(pick, android.app.Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(BBSPostBaseActivity.EXTRA_SYSTEM_PHOTO, picked));
+		((EditText) post.findViewById(R.id.topic)).setText("新车到手");
+		((EditText) post.findViewById(R.id.content)).setText("朗逸提车，晒一张照片");
+		final android.view.View send = post.findViewById(R.id.right_txt_btn);
+		shadowOf((android.net.ConnectivityManager) post.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		StubServerRule.tap(send);
+		StubServerRule.waitFor(() -> send.isEnabled());
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("发送失败!", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, request("user.forum.addtopic"));
 	}
 
 	@Test

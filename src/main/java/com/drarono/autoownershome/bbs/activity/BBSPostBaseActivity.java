@@ -756,6 +756,7 @@ public class BBSPostBaseActivity extends BaseFragmentActivity implements
 					}
 					// 判断网络
 					if (!NetUtil.isCheckNet(getBaseContext())) {
+						flag = false;
 						break;
 					}
 
@@ -844,6 +845,24 @@ public class BBSPostBaseActivity extends BaseFragmentActivity implements
 			}
 
 			return flag;
+		}
+
+		/**
+		 * A photo left unsent (no network, a photo that cannot be decoded, or the user cancelled)
+		 * means no upload will post, so the dialog closes and send can be tapped again.
+		 */
+		@Override
+		protected void onPostExecute(Boolean result) {
+			super.onPostExecute(result);
+			if (postPhotoList != null && postPhotoList.size() > 0 && (!result || canceled)) {
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
+				if (!canceled) {
+					ToastUtil.showMessageShort(context, "发送失败!");
+				}
+				handRightBtn(true);
+			}
 		}
 
 		/**
