@@ -37,8 +37,8 @@ import standin.server.StubServer;
 
 /**
  * Posting in a forum as a logged-in user: a new topic with a photo picked from the phone's albums
- * (one tried without network is not sent, and send works again), and a reply kept as a draft when the
- * user leaves and saves it (and kept when sending it fails).
+ * (one tried without network, or whose photo the server refuses, is not sent, and send works again),
+ * and a reply kept as a draft when the user leaves and saves it (and kept when sending it fails).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
@@ -129,6 +129,37 @@ public class PostTest {
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("发送失败!", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, request("user.forum.addtopic"));
+	}
+
+	@Test
+	public void aTopicWhosePhotoTheServerRefusesIsNotSentAndSendWorksAgain() throws Exception {
+		final BBSPostBaseActivity post = newTopic();
+		File photo = phone.newFile("IMG_0003.png");
+		ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", photo);
+		java.util.ArrayList<String> picked = new java.util.ArrayList<String>();
+		picked.add(photo.getPath());
+		StubServerRule.tap(post.findViewById(R.id.album));
+		Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
+		shadowOf(post).receiveResult(pick, android.app.Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(BBSPostBaseActivity.EXTRA_SYSTEM_PHOTO, picked));
+		((EditText) post.findViewById(R.id.topic)).setText("新车到手");
+		((EditText) post.findViewById(R.id.content)).setText("朗逸提车，晒一张照片");
+		final android.view.View send = post.findViewById(R.id.right_txt_btn);
+		// the upload server answers with an error and no result
+		File replies = phone.newFolder();
+		File refusal = new File(replies, "forum.carapp.example/transit/forum/upload_file.post");
+		refusal.getParentFile().mkdirs();
+		java.nio.file.Files.write(refusal.toPath(), "{\"status\":1,\"Message\":\"图片太大\"}".getBytes("UTF-8"));
+		server.server().stop();
+		StubServer refusing = StubServer.start(replies);
+		try {
+			StubServerRule.tap(send);
+			StubServerRule.waitFor(() -> send.isEnabled());
+			assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+			assertTrue(refusing.requests().stream().noneMatch(r -> "user.forum.addtopic".equals(r.params.get("method"))));
+		} finally {
+			refusing.stop();
+		}
 	}
 
 	@Test

@@ -807,6 +807,7 @@ public class BBSPostBaseActivity extends BaseFragmentActivity implements
 									} catch (Exception e) {
 										flag = false;
 										e.printStackTrace();
+										sendBbs();
 									}
 								}
 
@@ -977,10 +978,10 @@ public class BBSPostBaseActivity extends BaseFragmentActivity implements
 		}
 
 		/**
-		 * This is called once for each upload that succeeds. Because uploads run asynchronously,
-		 * the post is only submitted when buildRemoteUrl sees a remote URL on every photo. In
-		 * practice that is after the last upload returns. If any earlier failure cleared flag, it
-		 * returns early and re-enables the send button instead.
+		 * This is called once for each upload that succeeds or whose reply cannot be read. Because
+		 * uploads run asynchronously, the post is only submitted when buildRemoteUrl sees a remote
+		 * URL on every photo. In practice that is after the last upload returns. If any earlier
+		 * failure cleared flag, it returns early and re-enables the send button instead.
 		 */
 		private void sendBbs() {
 			if (progressDialog != null && progressDialog.isShowing()) {
