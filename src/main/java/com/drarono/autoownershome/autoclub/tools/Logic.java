@@ -1495,7 +1495,7 @@ public class Logic {
         if (isUp) {
             // The src here is not a URL. The ImageGetter below parses it with Integer.parseInt and
             // loads it as a drawable resource id, so it must stay a plain integer.
-            StringBuffer sb = new StringBuffer("<img src='" + R.drawable.ac_details_model_uptop + "'/>");
+            StringBuffer sb = new StringBuffer("<img src='2130837670'/>");
             sb.append(t);
             Spanned temp = Html.fromHtml(sb.toString(), Logic.getImageGetterInstance(c), null);
             Content.setText(temp);
