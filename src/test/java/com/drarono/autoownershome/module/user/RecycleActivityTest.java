@@ -34,6 +34,12 @@ public class RecycleActivityTest {
 	@Rule
 	public MeTab me = new MeTab();
 
+	/** Each test starts from an empty database (the DAOs share one static handler). */
+	@org.junit.Before
+	public void freshData() {
+		com.drarono.autoownershome.db.DBHandler.dbHandler = null;
+	}
+
 	@Test
 	public void aForumDraftIsListedAndReopened() {
 		me.logIn(server.server());
