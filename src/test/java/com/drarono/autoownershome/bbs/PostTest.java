@@ -109,32 +109,9 @@ public class PostTest {
 	}
 
 	@Test
-	public void aTopicWithAPhotoTriedWithoutNetworkIsNotSentAndSendWorksAgain() throws Exception {
+	public void aTopicWhosePhotoIsNotSentIsNotPostedAndSendWorksAgain() throws Exception {
 		final BBSPostBaseActivity post = newTopic();
 		File photo = phone.newFile("IMG_0002.png");
-		ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", photo);
-		java.util.ArrayList<String> picked = new java.util.ArrayList<String>();
-		picked.add(photo.getPath());
-		StubServerRule.tap(post.findViewById(R.id.album));
-		Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
-		shadowOf(post).receiveResult(pick, android.app.Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra(BBSPostBaseActivity.EXTRA_SYSTEM_PHOTO, picked));
-		((EditText) post.findViewById(R.id.topic)).setText("新车到手");
-		((EditText) post.findViewById(R.id.content)).setText("朗逸提车，晒一张照片");
-		final android.view.View send = post.findViewById(R.id.right_txt_btn);
-		shadowOf((android.net.ConnectivityManager) post.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(null);
-		StubServerRule.tap(send);
-		StubServerRule.waitFor(() -> send.isEnabled());
-		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("发送失败!", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, request("user.forum.addtopic"));
-	}
-
-	@Test
-	public void aTopicWhosePhotoTheServerRefusesIsNotSentAndSendWorksAgain() throws Exception {
-		final BBSPostBaseActivity post = newTopic();
-		File photo = phone.newFile("IMG_0003.png");
 		ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", photo);
 		java.util.ArrayList<String> picked = new java.util.ArrayList<String>();
 		picked.add(photo.getPath());
@@ -157,6 +134,17 @@ public class PostTest {
 			StubServerRule.waitFor(() -> send.isEnabled());
 			assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 			assertTrue(refusing.requests().stream().noneMatch(r -> "user.forum.addtopic".equals(r.params.get("method"))));
+
+			// no network: the photo is not even tried
+			int asked = refusing.requests().size();
+			shadowOf((android.net.ConnectivityManager) post.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+					.setActiveNetworkInfo(null);
+			ShadowToast.reset();
+			StubServerRule.tap(send);
+			StubServerRule.waitFor(() -> send.isEnabled());
+			assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("发送失败!", ShadowToast.getTextOfLatestToast());
+			assertEquals(asked, refusing.requests().size());
 		} finally {
 			refusing.stop();
 		}
