@@ -32,11 +32,8 @@ import com.drarono.autoownershome.video.activity.VideoConfirmActivity;
 import com.drarono.autoownershome.video.activity.VideoEditActivity;
 import com.drarono.autoownershome.video.activity.VideoListActivity;
 import com.drarono.autoownershome.video.data.VideoInfo;
-import com.drarono.autoownershome.video.tools.VideoTools;
 import com.drarono.autoownershome.widget.pull.PullToRefreshListViewNew;
 import com.drarono.autoownershome.module.news.NewsTestRule;
-
-import cn.trinea.android.common.entity.CacheObject;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -169,8 +166,16 @@ public class AutoClubPostActivityTest {
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         final VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class,
                 shadowOf(confirm).getNextStartedActivity()).setup().get();
-        // The whole video: the end handle dragged to the strip's right end.
+        // The first ten seconds or so first: a part that cannot be cut (no MP4 inside), which the screen
+        // says, and is free again.
         View strip = edit.findViewById(R.id.seek);
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, strip.getWidth() / 2, 1, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, strip.getWidth() / 2, 1, 0));
+        tap(edit.findViewById(R.id.video_edit_activity_btn_ok));
+        waitFor(() -> "视频剪切失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(edit).peekNextStartedActivity());
+        // The whole video: the end handle dragged to the strip's right end.
         strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, strip.getWidth(), 1, 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, strip.getWidth(), 1, 0));
         tap(edit.findViewById(R.id.video_edit_activity_btn_ok));
@@ -213,34 +218,6 @@ public class AutoClubPostActivityTest {
         }
         waitFor(confirm::isFinishing);
         assertEquals("视频无法播放", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A part of a video that cannot be cut (no MP4 inside): the trimming screen says so and is free again. */
-    @Test
-    public void clipVideoThatWillNotCut() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trip.mp4");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[] {0, 0, 0, 24});
-        out.close();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(20000, 0));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        VideoInfo picked = new VideoInfo();
-        picked.setPath(file.getPath());
-        picked.setDuration(20000);
-        for (int i = 0; i < 7; i++) {
-            VideoTools.IMAGE_CACHE.put(file.getPath() + "_" + i, new CacheObject<Bitmap>(null));
-        }
-        final VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, new Intent()
-                .putExtra("video-info", picked)).setup().get();
-        // The first ten seconds or so: the end handle dragged to the strip's middle.
-        View strip = edit.findViewById(R.id.seek);
-        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, strip.getWidth() / 2, 1, 0));
-        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, strip.getWidth() / 2, 1, 0));
-        tap(edit.findViewById(R.id.video_edit_activity_btn_ok));
-        waitFor(() -> "视频剪切失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(edit).peekNextStartedActivity());
     }
 
     /** A forward from a topic's page, opened from the club tab: the topic shows in the post, which goes to the club chosen. */
