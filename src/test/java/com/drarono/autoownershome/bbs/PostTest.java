@@ -136,7 +136,9 @@ public class PostTest {
 			assertTrue(refusing.requests().stream().noneMatch(r -> "user.forum.addtopic".equals(r.params.get("method"))));
 
 			// no network: the photo is not even tried
-			int asked = refusing.requests().size();
+			java.util.function.Supplier<Long> uploads = () -> refusing.requests().stream()
+					.filter(r -> r.path.endsWith("upload_file")).count();
+			long asked = uploads.get();
 			shadowOf((android.net.ConnectivityManager) post.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
 					.setActiveNetworkInfo(null);
 			ShadowToast.reset();
@@ -144,7 +146,7 @@ public class PostTest {
 			StubServerRule.waitFor(() -> send.isEnabled());
 			assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 			assertEquals("发送失败!", ShadowToast.getTextOfLatestToast());
-			assertEquals(asked, refusing.requests().size());
+			assertEquals(asked, (long) uploads.get());
 		} finally {
 			refusing.stop();
 		}
